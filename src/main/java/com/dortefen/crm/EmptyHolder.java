@@ -1,0 +1,8 @@
+package com.dortefen.crm;
+
+/**
+ * Declares no members and holds no state.
+ */
+public final class EmptyHolder
+{
+}

@@ -1,0 +1,219 @@
+package com.dortefen.crm;
+
+import android.app.Activity;
+import android.app.Application;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.baidu.mapapi.SDKInitializer;
+import com.welbefen.kit.MXDataPlugin;
+import com.welbefen.kit.MXKit;
+import com.welbefen.kit.MXKitConfiguration;
+import com.mx.nostra13.universalimageloader.a.a.b.c;
+import com.mx.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.mx.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.mx.nostra13.universalimageloader.core.d_2;
+import com.mx.nostra13.universalimageloader.core.e_2;
+import com.dortefen.crm.util.ChannelUtil;
+import com.dortefen.crm.util.LocationHelper;
+import com.dortefen.crm.util.AppLogger;
+import com.dortefen.crm.http.HttpClientHolder;
+import com.dortefen.crm.http.CrmApiRequests;
+import com.dortefen.crm.mx.util.ImageLoaderInitializer;
+import com.dortefen.crm.mx.util.NotificationHelper;
+import com.dortefen.crm.mx.util.AppInfoUtils;
+import com.dortefen.crm.mx.util.AppUtils;
+import com.dortefen.crm.perference.MisPrefSettings;
+import com.dortefen.crm.perference.PrefStore;
+
+import java.io.File;
+import java.io.InvalidClassException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps a static reference to itself and sets up every SDK once, in onCreate.
+ */
+public class MisApplication
+        extends Application
+{
+    private String appKey = "YOUR_APP_KEY";
+    private List<Activity> activities;
+    private static MisApplication instance;
+    private int selectedIndex;
+    private d_2 displayOptions;
+    private boolean loggedIn;
+    private TelephonyManager telephonyManager;
+    private String deviceId;
+
+    /**
+     * Null until onCreate has run.
+     */
+    public static MisApplication getInstance()
+    {
+        return instance;
+    }
+
+    private void initServices()
+    {
+        SDKInitializer.initialize(this);
+        HttpClientHolder.init(this);
+        LocationHelper.init(this);
+        ChannelUtil.init(this);
+        CrmApiRequests.initEndpoints();
+        // Until this runs, getActivities returns null and addActivity throws.
+        this.activities = new ArrayList();
+        initDisplayOptions();
+        initImageLoader();
+        initMxKit();
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        // Set before initServices, so code that runs during setup can reach the application.
+        instance = this;
+        this.telephonyManager = ((TelephonyManager)getSystemService("phone"));
+        initServices();
+    }
+
+    private void initImageLoader()
+    {
+        // 20971520 is 20 × 1024 × 1024. LIFO serves the newest queued request first.
+        ImageLoaderConfiguration localImageLoaderConfiguration = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .b(3)
+                .a()
+                .a(new c())
+                .c(20971520)
+
+                .a(QueueProcessingType.LIFO)
+
+
+                .b()
+                .c();
+        com.mx.nostra13.universalimageloader.core.f.a().a(localImageLoaderConfiguration);
+    }
+
+    private void initDisplayOptions()
+    {
+        // The same default avatar drawable goes to all four drawable setters.
+        e_2 localBuilder = new e_2()
+                .a(true)
+                .b(false)
+                .c(true)
+                .c(R.drawable.wuba_oa_avator_default_big)
+                .d(R.drawable.wuba_oa_avator_default_big)
+                .b(R.drawable.wuba_oa_avator_default_big)
+                .a(R.drawable.wuba_oa_avator_default_big)
+                .a(new com.mx.nostra13.universalimageloader.core.b.c(20));
+        this.displayOptions = localBuilder.a();
+    }
+
+    private void initMxKit()
+    {
+        // Clears all notifications on every start, before the kit is initialised.
+        NotificationHelper.cancelAllNotifications(getApplicationContext());
+        MXKitConfiguration localMXKitConfiguration = new MXKitConfiguration.Builder(getApplicationContext())
+                .hostOptions(AppInfoUtils.getConfigString(getApplicationContext(), R.string.client_conf_http_host),
+                        AppInfoUtils.getConfigString(getApplicationContext(), R.string.client_conf_push_host))
+                .sdCardCacheFolder("/welbefen")
+                .contactOcu(AppInfoUtils.getConfigBoolean(getApplicationContext(), R.string.client_show_contact_ocu))
+                .mxMail(AppInfoUtils.getConfigBoolean(getApplicationContext(), R.string.client_show_mail))
+                .debug(AppInfoUtils.getConfigBoolean(getApplicationContext(), R.string.client_debug))
+                .build();
+        // True only until the save below stores false.
+        boolean bool = PrefStore.getPreferences()
+                .getBoolean(MisPrefSettings.APP_FIRST_START_UP.getId(),
+                        ((Boolean)MisPrefSettings.APP_FIRST_START_UP.getDefaultValue()).booleanValue());
+        AppLogger.logErrorTag("startup", new StringBuilder(String.valueOf(bool)).toString());
+        if (bool)
+        {
+            // If saving fails, init still gets true and the flag stays set, so the next start also
+            // counts as the first.
+            try
+            {
+                PrefStore.saveSetting(MisPrefSettings.APP_FIRST_START_UP,
+                        Boolean.valueOf(false), true);
+            }
+            catch (InvalidClassException localInvalidClassException)
+            {
+                localInvalidClassException.printStackTrace();
+            }
+            MXKit.getInstance().init(getApplicationContext(), localMXKitConfiguration, true);
+        }
+        else
+        {
+            MXKit.getInstance().init(getApplicationContext(), localMXKitConfiguration, false);
+        }
+        // Built from the kit's cache path, so it must come after init. The check only logs
+        // writability.
+        File localFile = new File(MXKit.getInstance().getKitConfiguration().getAppRomCache() + "/databases/", "CONVERSATION.db");
+        if (localFile.exists())
+        {
+            boolean bool2 = localFile.canWrite();
+            AppLogger.logErrorTag("isCanWrite", new StringBuilder(String.valueOf(bool2)).toString());
+        }
+        ImageLoaderInitializer.init(getApplicationContext());
+        // Listeners are registered after init, and each keeps this application.
+        MXKit.getInstance().setConflictListener(new UserConflictHandler(this));
+        MXKit.getInstance().setupNotification(new ChatNotificationHandler(this));
+        MXKit.getInstance().setMXUIListener(new MainScreenSwitcher(this));
+        MXKit.getInstance().setViewSwitchListener(new CircleViewSwitcher(this));
+        MXKit.getInstance().setLifecycleCallbacks(new MxLifecycleCallbacks(this));
+        MXDataPlugin.getInstance().setMXShareLinkListener(new ShareLinkHandler(this));
+    }
+
+    public List<Activity> getActivities()
+    {
+        return this.activities;
+    }
+
+    public void setSelectedIndex(int paramInt)
+    {
+        this.selectedIndex = paramInt;
+    }
+
+    public void addActivity(Activity paramActivity)
+    {
+        this.activities.add(paramActivity);
+    }
+
+    public void setLoggedIn(boolean flag)
+    {
+        this.loggedIn = flag;
+    }
+
+    public boolean isLoggedIn()
+    {
+        return this.loggedIn;
+    }
+
+    public String getAppKey()
+    {
+        return this.appKey;
+    }
+
+    public d_2 getDisplayOptions()
+    {
+        return this.displayOptions;
+    }
+
+    public String getVersionCode()
+    {
+        int i = AppUtils.getVersionCode(getApplicationContext());
+        return String.valueOf(i);
+    }
+
+    /**
+     * Caches the first non-empty id, so an empty or null result is read again next call. Throws if
+     * called before onCreate.
+     */
+    public String getDeviceId()
+    {
+        if (TextUtils.isEmpty(this.deviceId)) {
+            this.deviceId = this.telephonyManager.getDeviceId();
+        }
+        return this.deviceId;
+    }
+}

@@ -1,0 +1,65 @@
+package com.dortefen.crm;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.welbefen.kit.MXDataPlugin;
+import com.welbefen.kit.api.bean.ShareLink;
+import com.dortefen.crm.util.StringUtils;
+import com.dortefen.crm.util.AppLogger;
+import com.dortefen.crm.radar.activity.RadarMain4ClientActivity;
+import com.dortefen.crm.radar.activity.RadarMain4InChargeActivity;
+import com.dortefen.crm.so.SoMainActivity;
+
+/**
+ * Routes clicked share links by app URL. A null or empty app URL opens nothing.
+ */
+class ShareLinkHandler
+        implements MXDataPlugin.MXShareLinkListener
+{
+    final MisApplication application;
+
+    ShareLinkHandler(MisApplication application)
+    {
+        this.application = application;
+    }
+
+    @Override
+    public boolean onLinkClicked(Context paramContext, ShareLink paramShareLink)
+    {
+        Intent localIntent;
+        if (!TextUtils.isEmpty(paramShareLink.getAppUrl())) {
+            // Only an exact match opens SoMainActivity with type "6"; every other non-empty URL
+            // opens a radar screen.
+            if ("sdyj-circle-native".equals(paramShareLink.getAppUrl()))
+            {
+                AppLogger.logErrorTag("ShareLink", paramShareLink.getAppUrl());
+                localIntent = new Intent(this.application.getApplicationContext(), SoMainActivity.class);
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which the application context requires.
+                localIntent.setFlags(268435456);
+                localIntent.putExtra("type", "6");
+                this.application.startActivity(localIntent);
+            }
+            else
+            {
+                AppLogger.logErrorTag("ShareLink", paramShareLink.getAppUrl());
+                localIntent = new Intent();
+                // "e" takes priority over "d". Holding "d", or neither, both lead to
+                // RadarMain4ClientActivity.
+                if (StringUtils.hasPermission("e")) {
+                    localIntent.setClass(this.application.getApplicationContext(), RadarMain4InChargeActivity.class);
+                } else if (StringUtils.hasPermission("d")) {
+                    localIntent.setClass(this.application.getApplicationContext(), RadarMain4ClientActivity.class);
+                } else {
+                    localIntent.setClass(this.application.getApplicationContext(), RadarMain4ClientActivity.class);
+                }
+                localIntent.setFlags(268435456);
+
+                this.application.startActivity(localIntent);
+            }
+        }
+        // Returns false even when an activity was started.
+        return false;
+    }
+}

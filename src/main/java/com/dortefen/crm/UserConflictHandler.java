@@ -1,0 +1,50 @@
+package com.dortefen.crm;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.welbefen.kit.MXKit;
+import com.welbefen.kit.api.bean.MXError;
+import com.dortefen.crm.mx.ClientTabActivity;
+import com.dortefen.crm.mx.util.AppUtils;
+import com.dortefen.crm.perference.MisPrefSettings;
+import com.dortefen.crm.perference.PrefStore;
+
+/**
+ * On a kit user conflict, drops the login data and returns to ClientTabActivity with the action
+ * "finish".
+ */
+class UserConflictHandler
+        implements MXKit.MXKitUserConflictListener
+{
+    final MisApplication application;
+
+    UserConflictHandler(MisApplication application)
+    {
+        this.application = application;
+    }
+
+    @Override
+    public void onUserConflict(MXError paramMXError)
+    {
+        // Only these six keys are removed, and in a single commit, which writes them before the
+        // activity starts.
+        SharedPreferences.Editor localEditor = PrefStore.getEditor();
+        localEditor.remove(MisPrefSettings.TOKEN.getId());
+        localEditor.remove(MisPrefSettings.BSP_ID.getId());
+        localEditor.remove(MisPrefSettings.CRM_OWNERID.getId());
+        localEditor.remove(MisPrefSettings.LOGIN_CODE.getId());
+        localEditor.remove(MisPrefSettings.PRODUCT_LINES.getId());
+        localEditor.remove(MisPrefSettings.USER_CITIES.getId());
+        localEditor.commit();
+        AppUtils.showToast(this.application.getApplicationContext(),
+                String.valueOf(paramMXError.getMessage()), 0);
+        Intent localIntent = new Intent(this.application.getApplicationContext(), ClientTabActivity.class);
+        localIntent.setAction("finish");
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. 268435456 is FLAG_ACTIVITY_NEW_TASK, which the
+        // application context requires.
+        localIntent.setFlags(67108864);
+        localIntent.addFlags(268435456);
+        this.application.startActivity(localIntent);
+    }
+}

@@ -1,0 +1,29 @@
+package com.dortefen.crm.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dortefen.crm.pinyin.SortModel;
+
+class CityListItemClickListener implements AdapterView.OnItemClickListener
+{
+    final CityListActivity activity;
+
+    CityListItemClickListener(CityListActivity some)
+    {
+        this.activity = some;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        Intent intent = new Intent();
+        // Takes the item from the adapter so the row and the data line up.
+        String areaName = ((SortModel)this.activity.sortAdapter.getItem(position)).getValue();
+        intent.putExtra("action_to_city_baseinfo", this.activity.getCityBaseInfo(areaName));
+        // -1 is Activity.RESULT_OK.
+        this.activity.setResult(-1, intent);
+        this.activity.finish();
+    }
+}

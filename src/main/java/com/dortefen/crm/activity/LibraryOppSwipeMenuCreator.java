@@ -1,0 +1,59 @@
+package com.dortefen.crm.activity;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import com.dortefen.crm.external.swipelistview.SwipeMenu;
+import com.dortefen.crm.external.swipelistview.SwipeMenuCreator;
+import com.dortefen.crm.external.swipelistview.SwipeMenuItem;
+
+/**
+ * Builds the swipe actions for each row. Users with permission get call and assign, and other
+ * users get call only.
+ */
+class LibraryOppSwipeMenuCreator implements SwipeMenuCreator {
+    final LibraryOppActivity activity;
+
+    LibraryOppSwipeMenuCreator(LibraryOppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void create(SwipeMenu menu) {
+        if (activity.hasPermission) {
+            SwipeMenuItem callItem = new SwipeMenuItem(
+                    activity);
+            // The red call button appears only alongside assign. Without permission, the call
+            // button takes the orange color instead.
+            callItem.a(new ColorDrawable(Color.rgb(0xFA,
+                    0x60, 0x58)));
+            // Every button is 75dp wide, so the swipe distance depends on how many buttons there
+            // are.
+            callItem.d(activity.dpToPx(75)); // set item width
+            callItem.setTitle("拨打");
+            callItem.a(20); // set item title fontsize
+            callItem.b(Color.WHITE); // set item title font color
+            menu.a(callItem); // add to menu
+
+            SwipeMenuItem openItem = new SwipeMenuItem(
+                    activity);
+            openItem.a(new ColorDrawable(Color.rgb(0xFF,
+                    0xA0, 0x56)));
+            openItem.d(activity.dpToPx(75)); // set item width
+            openItem.setTitle("分派");
+            openItem.a(20); // set item title fontsize
+            openItem.b(Color.WHITE); // set item title font color
+            menu.a(openItem);
+        } else {
+            SwipeMenuItem callItem = new SwipeMenuItem(
+                    activity);
+            callItem.a(new ColorDrawable(Color.rgb(0xFF,
+                    0xA0, 0x56)));
+            callItem.d(activity.dpToPx(75)); // set item width
+            callItem.setTitle("拨打");
+            callItem.a(20); // set item title fontsize
+            callItem.b(Color.WHITE); // set item title font color
+            menu.a(callItem); // add to menu
+        }
+    }
+}

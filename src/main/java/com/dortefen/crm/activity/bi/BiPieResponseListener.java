@@ -1,0 +1,50 @@
+package com.dortefen.crm.activity.bi;
+
+import com.alibaba.fastjson.JSON;
+import com.dortefen.crm.http.volley.ParseError;
+import com.dortefen.crm.http.volley.ResponseListener;
+import com.dortefen.crm.model.bi.BiBaseInfo;
+
+import java.util.List;
+
+/**
+ * Handles the pie-screen response and hands the parsed "data" list to refreshChart.
+ */
+class BiPieResponseListener implements ResponseListener {
+    final BIPieActivity activity;
+
+     BiPieResponseListener(BIPieActivity bIPieActivity) {
+        this.activity = bIPieActivity;
+    }
+
+    public void handleResponse(String str) {
+        try {
+            List parseArray = JSON.parseArray(JSON.parseObject(str).getString("data"), BiBaseInfo.class);
+            if (this.activity.bookingTimeoutLayout.getVisibility() == 0) {
+                this.activity.bookingTimeoutLayout.setVisibility(8);
+                this.activity.loadTimeoutLayout.setVisibility(0);
+            }
+            if (parseArray != null) {
+                // Hides the empty-data view and shows the bottom layout only when the parse yields
+                // a list.
+                this.activity.statisticsView.getEmptyDataLayout().setVisibility(8);
+                this.activity.statisticsView.getBottomLayout().setVisibility(0);
+                this.activity.refreshChart(parseArray);
+            }
+        } catch (Exception e) {
+            // On failure the bottom layout becomes INVISIBLE (4) and keeps its space, and the
+            // empty-data view is shown.
+            this.activity.statisticsView.getBottomLayout().setVisibility(4);
+            this.activity.statisticsView.getEmptyDataLayout().setVisibility(0);
+            e.printStackTrace();
+            this.activity.callback.onErrorResponse(new ParseError());
+        }
+        // Runs on every path so the loading dialog never stays on screen.
+        this.activity.dismissLoadingDialog();
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((String) response);
+    }
+}

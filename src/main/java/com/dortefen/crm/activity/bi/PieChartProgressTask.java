@@ -1,0 +1,39 @@
+package com.dortefen.crm.activity.bi;
+
+import java.util.TimerTask;
+
+/**
+ * Timer tick that advances the four line progress bars. The work is posted to the UI thread
+ * because views must not be touched from the timer thread.
+ */
+class PieChartProgressTask extends TimerTask {
+    final PieChartActivity activity;
+    /**
+     * Set by the runnable once every bar reaches its target. Runnables already queued then do
+     * nothing.
+     */
+    boolean finished = false;
+    private final int step;
+    private final int targetProgress1;
+    private final int targetProgress2;
+    private final int targetProgress3;
+    private final int targetProgress4;
+
+
+    /**
+     * i is the increment per tick. i2 to i5 are the targets for the huangye, car, fangchan and
+     * zhaopin bars, in that order.
+     */
+    PieChartProgressTask(PieChartActivity pieChartActivity, int i, int i2, int i3, int i4, int i5) {
+        this.activity = pieChartActivity;
+        this.step = i;
+        this.targetProgress1 = i2;
+        this.targetProgress2 = i3;
+        this.targetProgress3 = i4;
+        this.targetProgress4 = i5;
+    }
+
+    public void run() {
+        this.activity.runOnUiThread(new PieChartProgressRunnable(this, this.step, this.targetProgress1, this.targetProgress2, this.targetProgress3, this.targetProgress4));
+    }
+}

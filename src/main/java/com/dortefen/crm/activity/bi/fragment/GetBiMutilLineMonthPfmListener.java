@@ -1,0 +1,56 @@
+package com.dortefen.crm.activity.bi.fragment;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dortefen.crm.activity.bi.BIViewPagerActivity;
+import com.dortefen.crm.http.volley.Listener;
+import com.dortefen.crm.http.volley.ParseError;
+import com.dortefen.crm.model.bi.BiBaseInfo;
+
+import java.util.List;
+
+/**
+ * 更新月业绩数据曲线图列表监听
+ *
+ */
+class GetBiMutilLineMonthPfmListener implements Listener<String> {
+	
+	final MutilLineFrament fragment;
+
+	GetBiMutilLineMonthPfmListener(MutilLineFrament frament) {
+		this.fragment = frament;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onResponse(String result) {
+		try {
+			JSONObject jsonObject = JSON.parseObject(result);
+			List<BiBaseInfo> mMonthInfos = (List<BiBaseInfo>) JSON.parseArray(jsonObject.getString("data"), BiBaseInfo.class);
+			
+			if (fragment.mBiLoadTimeout.getVisibility() == View.VISIBLE) {
+				fragment.mBiLoadTimeout.setVisibility(View.GONE);
+				fragment.mBiLoadTimeoutLy.setVisibility(View.VISIBLE);
+			}
+			
+			if(mMonthInfos != null){
+				//取第一条数据的更新时间作为截止日期
+				if(mMonthInfos.get(0).getDateUpdateTime()!=null){
+					fragment.mDateTxt.setText("\u622a\u6b62\u65e5\u671f "+mMonthInfos.get(0).getDateUpdateTime());
+				}else{
+					fragment.mDateTxt.setText("\u622a\u6b62\u65e5\u671f ");
+				}
+				fragment.mMonthInfoList.addAll(mMonthInfos);
+				fragment.initData(1, fragment.mMonthInfoList);
+				fragment.isMonthDataLoaded = true;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			((BIViewPagerActivity) fragment.getActivity()).callback.handleError(new ParseError());
+		}
+		((BIViewPagerActivity) fragment.getActivity()).dismissLoadingDialog();
+	}
+	
+}

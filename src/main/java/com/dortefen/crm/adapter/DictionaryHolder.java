@@ -1,0 +1,10 @@
+package com.dortefen.crm.adapter;
+
+import android.widget.TextView;
+
+/**
+ * View holder for one drop-down row, stored in the row tag.
+ */
+class DictionaryHolder {
+	TextView optionText;
+}

@@ -1,0 +1,71 @@
+package com.dortefen.crm.base.task;
+
+/**
+ * Each request kind has its own value, telling a listener which call a result belongs to.
+ */
+public enum BaseTaskType {
+    /**实名认证提交*/
+    QC_REALNAME_AUTH,
+    /**实名认证详情*/
+    QC_GET_REALNAME_AUTH_DETAIL,
+    /**营业许可证提交*/
+    QC_LICENSE_PERMIT_AUTH,
+    /**营业许可证详情*/
+    QC_GET_LICENSE_AUTH_DETAIL,
+    /**获取认证城市*/
+    QC_GET_CITIES,
+    /**房源登记初始化接口*/
+    HOUSE_INIT,
+    /**搜索*/
+    HOUSE_SEARCH,
+    /**签到*/
+    HOUSE_SIGNIN,
+    /**类型*/
+    HOUSE_DIC_TYPE,
+    /**类型新*/
+    HOUSE_CATEGORY_TYPE,
+    /**商圈*/
+    HOUSE_AREA_CIRCLE,
+    /**任务列表*/
+    HOUSE_TASK_LIST,
+    /**门店搜索结果*/
+    HOUSE_STORE_RESULT,
+    /**门店详情*/
+    HOUSE_STORE_DETAIL,
+    /**更新门店*/
+    HOUSE_STORE_UPDATE,
+    HOUSE_CONTACT_UPDATE,
+    /**获取公司详情*/
+    HOUSE_COMPANY_DETAIL,
+    /**更新公司详情*/
+    HOUSE_COMPANY_UPDATE,
+    /**经纪人新增和修改*/
+     HOUSE_AGENT_ADDORUPDATE,
+    /**经纪人列表*/
+     HOUSE_AGENT_LIST,
+    /**根据根据id获取经纪人*/
+    HOUSE_AGENT_BY_ID,
+    /**根据经纪人手机号获取经纪人*/
+     HOUSE_AGENT_BY_PHONE,
+     /**根据门店id和手机号判断是否可以添加*/
+    HOUSE_CHECK_PHONE,
+    /**根据房源类型*/
+    HOUSE_PRODUCT_TYPE,
+    /**跟进店铺*/
+    HOUSE_FOLLOW_SHOP,
+    /**跟进列表*/
+    HOUSE_FOLLOW_LIST,
+    /**获取跟进状态*/
+    HOUSE_FOLLOW_DEST,
+    /**跟进员工*/
+    HOUSE_FOLLOW_STAFF,
+    /**足迹主界面*/
+    TRACKOF_MAIN,
+    /**足迹新增*/
+    TRACKOF_ADD,
+    /**足迹月份*/
+    TRACKOF_MONTH,
+    /**获取客户信息*/
+    CSC_CLIENT_INFO
+
+}

@@ -1,0 +1,47 @@
+package com.dortefen.crm.bi.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dortefen.crm.bi.adapter.ItemSelectListener;
+import com.dortefen.crm.util.DateUtil;
+
+class YearItemListener implements ItemSelectListener {
+	
+	final FilterDateViewNew dateView;
+
+	YearItemListener(FilterDateViewNew fdvn) {
+		this.dateView = fdvn;
+	}
+
+	@Override
+	public void onItemSelected(View paramView, int index,boolean isEnabled) {
+		// The radio is checked before the text is parsed. Text that is not an integer makes
+		// Integer.valueOf throw.
+		this.dateView.yearRadio.setChecked(true);
+        Integer year = Integer.valueOf(((TextView)paramView).getText().toString());
+        this.dateView.selectedYear = year;
+        this.dateView.startYear = year;
+        // Only years before the current one enable everything. The current or a later year caps
+        // quarters and months at the initial ones, e.g. initialMonth 5 allows positions 0 to 4.
+        if(year<DateUtil.getCurrentYear()){
+        	this.dateView.quarterAdapter.setMaxEnabledPosition(4);
+        	this.dateView.dayAdapter.setMaxEnabledPosition(31);
+        	this.dateView.monthAdapter.setMaxEnabledPosition(12);
+        }else{
+        	this.dateView.quarterAdapter.setMaxEnabledPosition(this.dateView.initialQuarter - 1);
+        	this.dateView.monthAdapter.setMaxEnabledPosition(this.dateView.initialMonth - 1);
+        	this.dateView.dayAdapter.setMaxEnabledPosition(31);
+        }
+
+    	
+    	// A new year clears month, quarter and day choices and scrolls both lists to the top, so
+    	// no stale choice remains.
+    	this.dateView.monthAdapter.setSelectedPosition(-1);
+    	this.dateView.quarterAdapter.setSelectedPosition(-1);
+    	this.dateView.dayAdapter.setSelectedPosition(-1);
+    	this.dateView.monthListView.setSelection(0);
+    	this.dateView.dayListView.setSelection(0);
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.dortefen.crm.model.bi;
+
+/**
+ * Year subtype; the sample data leaves its yearOnYear unset.
+ */
+public class YearPerformance extends Performance {
+
+}

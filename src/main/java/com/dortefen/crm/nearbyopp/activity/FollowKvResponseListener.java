@@ -1,0 +1,44 @@
+package com.dortefen.crm.nearbyopp.activity;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dortefen.crm.activity.Follow4Crm25Activity;
+import com.dortefen.crm.http.volley.ResponseListener;
+import com.dortefen.crm.model.crm.FollowKV;
+import com.dortefen.crm.util.AppLogger;
+
+import java.io.Serializable;
+import java.util.List;
+
+class FollowKvResponseListener implements ResponseListener
+{
+
+    final OppCRMDetailAcrivity activity;
+
+    FollowKvResponseListener(OppCRMDetailAcrivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void handleResponse(String s1)
+    {
+        AppLogger.logErrorTag("GetRecordInfoListener", s1);
+        // Not wrapped in try, so a malformed body throws and the loading dialog stays open.
+        s1 = JSON.parseObject(s1).getString("data");
+        List<FollowKV> list = JSONObject.parseArray(s1, FollowKV.class);
+        Intent intent2 = new Intent(activity, Follow4Crm25Activity.class);
+		intent2.putExtra("80_kv_list", (Serializable)list);
+		intent2.putExtra("opp_baseinfo", activity.baseInfo);
+        // Request code 17 identifies this result in the activity's onActivityResult.
+        activity.startActivityForResult(intent2, 17);
+        activity.dismissLoadingDialog();
+    }
+
+    @Override
+    public void onResponse(Object obj)
+    {
+        handleResponse((String)obj);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dortefen.crm.nearbyopp.activity;
+
+import com.dortefen.crm.http.volley.ResponseListener;
+import com.dortefen.crm.util.AppUtil;
+
+class ReleaseOppResponseListener implements ResponseListener
+{
+
+    final OppCRMDetailAcrivity activity;
+
+    ReleaseOppResponseListener(OppCRMDetailAcrivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void handleResponse(String s1)
+    {
+        // Any successful response counts as released; the body is not checked.
+        activity.dismissLoadingDialog();
+        AppUtil.showToast(activity.getApplicationContext(), "\u91CA\u653E\u5546\u673A\u6210\u529F", false);
+        // RESULT_OK lets the caller reload its list.
+        activity.setResult(-1);
+        activity.finish();
+    }
+
+    @Override
+    public void onResponse(Object obj)
+    {
+        handleResponse((String)obj);
+    }
+}

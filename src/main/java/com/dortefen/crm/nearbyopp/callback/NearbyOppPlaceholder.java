@@ -1,0 +1,7 @@
+package com.dortefen.crm.nearbyopp.callback;
+
+/**
+ * An empty class with no members.
+ */
+public class NearbyOppPlaceholder {
+}

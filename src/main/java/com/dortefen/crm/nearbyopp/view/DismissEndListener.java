@@ -1,0 +1,39 @@
+package com.dortefen.crm.nearbyopp.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nineoldandroids.b.a_2;
+
+/**
+ * After the collapse, reports the position and then resets alpha, offset and height so the
+ * recycled row looks normal again.
+ */
+class DismissEndListener extends com.nineoldandroids.a.c {
+    final SwipeDismissListView owner;
+    private final int position;
+    private final View itemView;
+    private final int originalHeight;
+
+    DismissEndListener(SwipeDismissListView swipeDismissListView, int position,
+                       View itemView, int originalHeight) {
+        this.owner = swipeDismissListView;
+        this.position = position;
+        this.itemView = itemView;
+        this.originalHeight = originalHeight;
+    }
+
+    @Override
+    public void onAnimationEnd(com.nineoldandroids.a.a animation) {
+        if (owner.dismissCallback != null) {
+            // The callback runs while the row still has zero height; restoring it afterwards keeps
+            // the collapsed row from flashing back first.
+            owner.dismissCallback.onDismiss(position);
+        }
+        a_2.a(itemView, 1f);
+        a_2.i(itemView, 0);
+        final ViewGroup.LayoutParams lp1 = itemView.getLayoutParams();
+        lp1.height = originalHeight;
+        itemView.setLayoutParams(lp1);
+    }
+}

@@ -1,0 +1,51 @@
+package com.dortefen.crm.news.remind.fragment;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dortefen.crm.activity.BaseActivity;
+import com.dortefen.crm.http.volley.ResponseListener;
+import com.dortefen.crm.model.crm.CallCenter;
+import com.dortefen.crm.model.crm.ReleaseOpportunitiy;
+
+/**
+ * Takes the contact returned for the selected release row and either prompts for the call or warns
+ * that there is no phone number.
+ */
+class ReleaseCallCallback implements ResponseListener {
+    final Client4ReleaseFragment fragment;
+
+    @Override
+    public void onResponse(Object obj) {
+        handleReleaseCallInfo((String) obj);
+    }
+
+    void handleReleaseCallInfo(String response) {
+        ((BaseActivity) fragment.getActivity()).dismissLoadingDialog();
+
+        // selectedPosition must still index the same row as when the request was sent. This cast
+        // assumes the release list holds ReleaseOpportunitiy items.
+        ReleaseOpportunitiy bean = (ReleaseOpportunitiy) fragment.opportunities.get(fragment.selectedPosition);
+
+        fragment.callCenter = new CallCenter();
+        fragment.callCenter.setCompanyName(bean.getCustomerName());
+        // There is no try here, so a malformed reply or a missing "data" throws straight out of
+        // onResponse.
+        JSONObject jsonObject = JSON.parseObject(response);
+        JSONObject data = jsonObject.getJSONObject("data");
+        fragment.callCenter.setCellPhoneNum(data.getString("phoneNo"));
+        fragment.callCenter.setCustomerName(data.getString("contactName"));
+        // A null or empty phoneNo shows a toast instead of the call confirmation.
+        if (TextUtils.isEmpty(fragment.callCenter.getCellPhoneNum())) {
+            Toast.makeText(fragment.getActivity(), "商机无联系电话！", Toast.LENGTH_LONG).show();
+        } else {
+            fragment.showFreeCallConfirm();
+        }
+    }
+
+    ReleaseCallCallback(Client4ReleaseFragment client4ReleaseFragment) {
+        fragment = client4ReleaseFragment;
+    }
+}

@@ -1,0 +1,78 @@
+package com.dortefen.crm.news.remind.fragment;
+
+import android.view.View;
+
+import com.dortefen.crm.model.crm.FilterLabel;
+import com.dortefen.crm.model.crm.FilterModel;
+import com.dortefen.crm.widget.dialog.FilterSelectListener;
+
+class ReleaseLabelTwoFilterListener implements FilterSelectListener {
+
+    final Client4ReleaseFragment owner;
+
+    ReleaseLabelTwoFilterListener(Client4ReleaseFragment owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFilterSelected(View view, FilterModel filterModel, int position) {
+
+        // The popup state is reset before the filter is applied, whichever item was chosen.
+        owner.resetFilterArrows();
+        owner.clearFilter();
+
+        /**
+         当出现错误状态的时候再次选中按钮则不会刷新状态，将错误状态变成正常状态
+         */
+        if(owner.timeoutLayout.getVisibility() == View.VISIBLE) {
+            owner.timeoutLayout.setVisibility(View.GONE);
+            owner.loadTimeoutLayout.setVisibility(View.VISIBLE);
+        }
+
+        for(int i = 0; i < owner.filterLabels.size(); i++) {
+
+            FilterLabel filterLabel = owner.filterLabels.get(i);
+
+            // Only the filter label "2" is changed; position indexes libraryFilters, so both lists
+            // must line up.
+            if(filterLabel.getLabel().equals("2")) {
+
+                FilterModel param = owner.libraryFilters.get(position);
+                owner.libraryTypeTextView.setText(param.getValue());
+
+                if(filterLabel.getSelectedIdList().size() > 0) {
+
+                    // Choosing the entry that is already selected keeps the selection as it is but
+                    // still reloads page 1.
+                    if(position != filterLabel.getSelectedIdList().get(0)) {
+
+                        // Only the first model is deselected, which assumes the previous choice is
+                        // at index 0.
+                        filterLabel.getFilterModel().get(0).setSelected(false);
+
+                        filterLabel.resetFilterTerm();
+                        filterLabel.resetSelectedId();
+
+                        param.setSelected(true);
+
+                        filterLabel.addFilterTerm(param);
+                        filterLabel.addSelectedId(position);
+
+                    }
+
+                } else {
+
+                    param.setSelected(true);
+                    filterLabel.addFilterTerm(param);
+                    filterLabel.addSelectedId(position);
+                }
+            }
+        }
+
+        // Any change of filter restarts paging at page 1.
+        owner.pageIndex = 1;
+
+        owner.requestOpportunities(owner.pageIndex, owner.pageSize);
+
+    }
+}

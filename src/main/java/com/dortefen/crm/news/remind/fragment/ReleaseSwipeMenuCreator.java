@@ -1,0 +1,32 @@
+package com.dortefen.crm.news.remind.fragment;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import com.dortefen.crm.external.swipelistview.SwipeMenu;
+import com.dortefen.crm.external.swipelistview.SwipeMenuCreator;
+import com.dortefen.crm.external.swipelistview.SwipeMenuItem;
+
+/**
+ * Builds the single call action shown when a release-list row is swiped.
+ */
+class ReleaseSwipeMenuCreator implements SwipeMenuCreator {
+    final Client4ReleaseFragment fragment;
+
+    @Override
+    public void create(SwipeMenu swipeMenu) {
+        SwipeMenuItem menuItem = new SwipeMenuItem(fragment.getActivity());
+        menuItem.a(new ColorDrawable(Color.rgb(0xFF, 0xA0, 0x56)));
+        // The menu item width is 75dp, converted to pixels for the current screen density.
+        menuItem.d(fragment.DpToPx(75));
+        menuItem.a("拨打");
+        menuItem.a(20);
+        menuItem.b(Color.WHITE);
+        swipeMenu.a(menuItem);
+
+    }
+
+    ReleaseSwipeMenuCreator(Client4ReleaseFragment client4ReleaseFragment) {
+        fragment = client4ReleaseFragment;
+    }
+}

@@ -1,0 +1,40 @@
+package com.dortefen.crm.projectRegister;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+/**
+ * Writes every edit back into adapter.hours at the row's current position.
+ */
+class HoursTextWatcher implements TextWatcher {
+    final ProjectAdapter adapter;
+    private final ProjectViewHolder holder;
+
+    HoursTextWatcher(ProjectAdapter adapter, ProjectViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        String hs = s.toString();
+        adapter.hours[holder.position] = s.toString();
+        // Only checks entries of two or more characters. A non-numeric entry would make parseInt
+        // throw.
+        if (hs.length() > 1 && Integer.parseInt(hs) > 12) {
+            Toast.makeText(adapter.getContext(), "时间不可以大于12", Toast.LENGTH_SHORT).show();
+            holder.timeEdit.selectAll();
+        }
+    }
+}

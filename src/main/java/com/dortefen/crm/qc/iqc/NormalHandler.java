@@ -1,0 +1,30 @@
+package com.dortefen.crm.qc.iqc;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handles the 30 s timeout message (65280) that IQCNormalActivity posts, closing its loading
+ * dialog.
+ */
+class NormalHandler extends Handler {
+	
+	final IQCNormalActivity activity;
+
+	NormalHandler(IQCNormalActivity iqcnormalactivity) {
+	    activity = iqcnormalactivity;
+		super();
+	}
+	
+	@Override
+	public void handleMessage(Message message) {
+		super.handleMessage(message);
+		switch (message.what) {
+		case 65280:
+			activity.dismissLoadingDialog();
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.dortefen.crm.radar.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+class ExecutivesFilterConfirmListener implements View.OnClickListener {
+    final ExecutivesFilterActivity executivesFilterActivity;
+
+    ExecutivesFilterConfirmListener(ExecutivesFilterActivity executivesfilteractivity) {
+        this.executivesFilterActivity = executivesfilteractivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Collect each group of boxes into filterInfo first, so the result sent back holds the
+        // current choices.
+        executivesFilterActivity.collectCompanyType();
+        executivesFilterActivity.collectCompletion();
+        executivesFilterActivity.collectBelong();
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("filter", executivesFilterActivity.filterInfo);
+        intent.putExtras(bundle);
+        // A value of -1 is Activity.RESULT_OK; the caller reads the "filter" extra from this
+        // intent.
+        executivesFilterActivity.setResult(-1, intent);
+        executivesFilterActivity.saveFilter();
+        // Finish last, so the result and the saved filter are already in place when control
+        // returns.
+        executivesFilterActivity.finish();
+    }
+}

@@ -1,0 +1,45 @@
+package com.dortefen.crm.radar.activity;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.dortefen.crm.activity.OppDetailAcrivityNew;
+import com.dortefen.crm.http.volley.ParseError;
+import com.dortefen.crm.model.crm.BaseInfo;
+
+/**
+ * Opens the opportunity detail screen from the "data" field of the reply.
+ */
+class OppDetailResponseListener implements com.dortefen.crm.http.volley.p {
+    final MyTraceActivity myTraceActivity;
+
+    OppDetailResponseListener(MyTraceActivity mytraceactivity) {
+        this.myTraceActivity = mytraceactivity;
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        openOppDetail((String)obj);
+    }
+
+    public void openOppDetail(String s) {
+        // Close the dialog first so it is closed even if parsing fails.
+        myTraceActivity.dismissLoadingDialog();
+        try {
+            BaseInfo baseInfo = JSON.parseObject(JSON.parseObject(s).getString("data"), BaseInfo.class);
+            // A null "data" field opens nothing.
+            if (baseInfo != null) {
+                Intent intent = new Intent(myTraceActivity, OppDetailAcrivityNew.class);
+                intent.putExtra("action_opp_base_info", baseInfo);
+                intent.putExtra("action_to_detail_lib_type", baseInfo.getLibraryType());
+                intent.putExtra("action_to_detail_address_able", true);
+                myTraceActivity.startActivity(intent);
+            }
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            // Any parse failure is passed on as a ParseError.
+            myTraceActivity.callback.handleError(new ParseError());
+        }
+    }
+}

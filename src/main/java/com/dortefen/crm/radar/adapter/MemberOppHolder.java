@@ -1,0 +1,15 @@
+package com.dortefen.crm.radar.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Per-row view cache stored as the row view's tag.
+ */
+class MemberOppHolder {
+    TextView customerNameText;
+    TextView releaseText;
+    TextView salerNameText;
+    TextView typeText;
+    TextView progressText;
+    TextView justTimeText;
+}

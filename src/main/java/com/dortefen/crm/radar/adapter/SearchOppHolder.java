@@ -1,0 +1,10 @@
+package com.dortefen.crm.radar.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Per-row view cache stored as the row view's tag.
+ */
+class SearchOppHolder {
+    TextView textView;
+}

@@ -1,0 +1,54 @@
+package com.dortefen.crm.radar.fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dortefen.crm.R;
+import com.dortefen.crm.exception.BusinessError;
+import com.dortefen.crm.http.volley.ErrorListener;
+import com.dortefen.crm.http.volley.ResponseListener;
+import com.dortefen.crm.http.volley.TimeoutError;
+import com.dortefen.crm.http.volley.VolleyError;
+import com.dortefen.crm.model.crm.LibCount;
+import com.dortefen.crm.util.AppUtil;
+
+import org.apache.http.conn.ConnectTimeoutException;
+
+/**
+ * Fetches the capacity counts that are passed to the detail screen from the refresh fragment.
+ */
+class MemberRefreshLibCountListener implements ErrorListener, ResponseListener {
+    final MemberRefreshFragment fragment;
+
+    MemberRefreshLibCountListener(MemberRefreshFragment memberRefreshFragment) {
+        this.fragment = memberRefreshFragment;
+    }
+
+    public void handleLibCount(String str) {
+        JSONObject parseObject = JSONObject.parseObject(str);
+        // Replaces libCount. Before this arrives, the previous or unset value is used.
+        this.fragment.libCount = JSONObject.parseObject(parseObject.getString("data"), LibCount.class);
+    }
+
+    @Override // com.dortefen.crm.http.volley.ErrorListener
+    public void onErrorResponse(VolleyError volleyError) {
+        boolean z = volleyError instanceof TimeoutError;
+        boolean z2 = (Object) volleyError instanceof ConnectTimeoutException;
+        // Only business errors show feedback. The computed timeout flags are not used.
+        if (volleyError instanceof BusinessError) {
+            JSONObject parseObject = JSON.parseObject(volleyError.getMessage());
+            String string = parseObject.getString("res_code");
+            String string2 = parseObject.getString("res_message");
+            // Code -1008002 shows the local capacity-failure string instead of res_message.
+            if (string.equals("-1008002")) {
+                AppUtil.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.radar_capcity_fail), false);
+            } else {
+                AppUtil.showToast(this.fragment.getActivity(), string2, false);
+            }
+        }
+    }
+
+    @Override // com.dortefen.crm.http.volley.ResponseListener
+    public void onResponse(Object obj) {
+        handleLibCount((String) obj);
+    }
+}

@@ -1,0 +1,57 @@
+package com.dortefen.crm.radar.fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dortefen.crm.exception.BusinessError;
+import com.dortefen.crm.http.volley.ErrorListener;
+import com.dortefen.crm.http.volley.ResponseListener;
+import com.dortefen.crm.http.volley.TimeoutError;
+import com.dortefen.crm.http.volley.VolleyError;
+import com.dortefen.crm.model.crm.LibCount;
+import com.dortefen.crm.util.AppUtil;
+
+import org.apache.http.conn.ConnectTimeoutException;
+
+/**
+ * Loads the library capacity counts that are later passed to the detail screen as
+ * "action_to_detail_lib_count".
+ */
+class RemindProtectLibCountListener implements ErrorListener, ResponseListener {
+    final RemindProtectFragment fragment;
+
+    RemindProtectLibCountListener(RemindProtectFragment remindProtectFragment) {
+        this.fragment = remindProtectFragment;
+    }
+
+    public void handleLibCount(String str) {
+        JSONObject parseObject = JSONObject.parseObject(str);
+        // Overwrites the fragment's libCount. Until this response arrives, the detail screen
+        // receives whatever value was there before.
+        this.fragment.libCount = JSONObject.parseObject(parseObject.getString("data"), LibCount.class);
+    }
+
+    @Override // com.dortefen.crm.http.volley.ErrorListener
+    public void onErrorResponse(VolleyError volleyError) {
+        boolean z = volleyError instanceof TimeoutError;
+        boolean z2 = (Object) volleyError instanceof ConnectTimeoutException;
+        // Only business errors give feedback here. Timeout results are computed but unused, so
+        // network failures stay silent.
+        if (volleyError instanceof BusinessError) {
+            JSONObject parseObject = JSON.parseObject(volleyError.getMessage());
+            String string = parseObject.getString("res_code");
+            String string2 = parseObject.getString("res_message");
+            // Code -1008002 gets a fixed capacity-failure message instead of the server's
+            // res_message.
+            if (string.equals("-1008002")) {
+                AppUtil.showToast(this.fragment.getActivity(), "获取容量失败", false);
+            } else {
+                AppUtil.showToast(this.fragment.getActivity(), string2, false);
+            }
+        }
+    }
+
+    @Override // com.dortefen.crm.http.volley.ResponseListener
+    public void onResponse(Object obj) {
+        handleLibCount((String) obj);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dortefen.crm.receiver;
+
+public interface CallStateCallback {
+
+	public abstract void onCallStateChanged(int state, String incomingNumber);
+
+}

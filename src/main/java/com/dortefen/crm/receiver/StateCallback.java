@@ -1,0 +1,5 @@
+package com.dortefen.crm.receiver;
+
+public interface StateCallback {
+	public abstract void onStateChanged(int type);
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.service;
+
+public interface ProgressListener {
+	public abstract void onProgress(Object object);
+}

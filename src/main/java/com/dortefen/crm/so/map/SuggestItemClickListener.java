@@ -1,0 +1,42 @@
+package com.dortefen.crm.so.map;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+
+class SuggestItemClickListener implements AdapterView.OnItemClickListener {
+    final SoMapPoiListActivity a;
+
+    SuggestItemClickListener(SoMapPoiListActivity pA) {
+        a = pA;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+
+
+        // Returns the chosen suggestion to the caller in the same form as
+        // PoiListItemClickListener, with coordinates sent only when the point has a location.
+        if (a.suggestResults != null && position < a.suggestResults.size()) {
+            // Marks the position on detailAdapter, not on suggestAdapter.
+            a.detailAdapter.setSelectedIndex(position);
+
+            Intent intent = new Intent();
+
+            PoiInfo info = a.suggestResults.get(position);
+            intent.putExtra("name", a.suggestResults.get(position).name);
+            if (info.location != null) {
+                intent.putExtra("latitude", (float) info.location.latitude);
+                intent.putExtra("longitude", (float) info.location.longitude);
+
+            }
+            a.setResult(Activity.RESULT_OK, intent);
+            a.finish();
+
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.dortefen.crm.so.view;
+
+/**
+ * Marker interface with no members.
+ */
+interface PagerMarker {
+}

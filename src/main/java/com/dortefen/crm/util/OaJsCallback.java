@@ -1,0 +1,4 @@
+package com.dortefen.crm.util;
+
+public interface OaJsCallback {
+}

@@ -1,0 +1,7 @@
+package com.dortefen.crm.view;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FilterHeadViewNew {
+}

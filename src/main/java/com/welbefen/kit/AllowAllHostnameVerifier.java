@@ -1,0 +1,14 @@
+package com.welbefen.kit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+final class AllowAllHostnameVerifier implements HostnameVerifier {
+
+    @Override
+    public boolean verify(String hostname, SSLSession session) {
+
+        return true;
+    }
+
+}

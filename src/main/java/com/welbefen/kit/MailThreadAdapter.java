@@ -1,0 +1,140 @@
+package com.welbefen.kit;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welbefen.kit.internal.common.bean.WBPersonPO;
+import com.welbefen.kit.internal.mail.entity.MailThread;
+import com.mx.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lists mail threads, drawing sender, unread badge, time and preview from each MailThread.
+ */
+public class MailThreadAdapter extends BaseAdapter {
+
+    public MailThreadAdapter(Context context, List<MailThread> list) {
+        imageLoader = null;
+        mContext = context;
+        threads = list;
+        // The loader is set up before getInstance so image requests made in getView have a
+        // configured instance.
+        MxKitUtils.initImageLoader(mContext);
+        imageLoader = ImageLoader.getInstance();
+    }
+
+    public int getCount() {
+        return threads.size();
+    }
+
+    public Object getItem(int i) {
+        return threads.get(i);
+    }
+
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        HashMap<String, WBPersonPO> hashmap = UserCache.getInstance().getPersons();
+        MailThread mailthread = threads.get(i);
+        MailThreadViewHolder holder;
+        String avatarUrl;
+        if (view == null) {
+            holder = new MailThreadViewHolder();
+            view = LayoutInflater.from(mContext).inflate(R.layout.mx_mail_thread_list_item, null);
+            holder.avatarView = (ImageView) view.findViewById(R.id.mail_thread_avatar);
+            holder.unreadCountView = (TextView) view.findViewById(R.id.sms_num);
+            holder.senderNameView = (TextView) view.findViewById(R.id.sender_name);
+            holder.attachmentIcon = (ImageView) view.findViewById(R.id.mail_att_flag);
+            holder.timeView = (TextView) view.findViewById(R.id.last_mail_time);
+            holder.subjectView = (TextView) view.findViewById(R.id.mail_thread_subject);
+            holder.contentLayout = (LinearLayout) view.findViewById(R.id.mail_thread_content_layout);
+            holder.contentView = (TextView) view.findViewById(R.id.mail_thread_content);
+            holder.failIcon = (ImageView) view.findViewById(R.id.mail_fail_icon);
+            view.setTag(holder);
+        } else {
+            holder = (MailThreadViewHolder) view.getTag();
+        }
+        if ("user".equals(mailthread.getLast_sender_type())) {
+            // The cached person's avatar takes priority. Without a cache entry, the thread's
+            // stored avatar URL is used.
+            WBPersonPO wbpersonpo = hashmap.get(String.valueOf(mailthread.getLast_sender_id()));
+            if (wbpersonpo != null)
+                avatarUrl = wbpersonpo.getAvatar_urlForDB();
+            else
+                avatarUrl = mailthread.getAvatar_url();
+        } else {
+            avatarUrl = mailthread.getAvatar_url();
+        }
+        // Avatar paths are relative, so the server host is put in front. With an empty or null
+        // path nothing is loaded, and a recycled view may keep the previous image.
+        if (avatarUrl != null && !"".equals(avatarUrl))
+            imageLoader.displayImage((new StringBuilder()).append(MXKit.getInstance().getKitConfiguration().getServerHost()).append(avatarUrl).toString(), holder.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+        // State 2 shows the failure icon. Visibility 0 and 8 are VISIBLE and GONE.
+        if (mailthread.getThread_state() == 2)
+            holder.failIcon.setVisibility(0);
+        else
+            holder.failIcon.setVisibility(8);
+        if ("user".equals(mailthread.getLast_sender_type())) {
+            WBPersonPO wbpersonpo1 = hashmap.get(String.valueOf(mailthread.getLast_sender_id()));
+            if (wbpersonpo1 != null) {
+                // The sender is shown as "我" when the person is the account's main identity.
+                if (wbpersonpo1.getId() == UserCache.getInstance().getUserAccount().getMainIdentityID())
+                    holder.senderNameView.setText("我");
+                else
+                    holder.senderNameView.setText(wbpersonpo1.getName());
+            } else {
+                holder.senderNameView.setText(mailthread.getLast_sender_name());
+            }
+        } else {
+            holder.senderNameView.setText(mailthread.getLast_sender_name());
+        }
+        int unread_mail_count = mailthread.getUnread_mail_count();
+        if (unread_mail_count > 0) {
+            holder.unreadCountView.setVisibility(0);
+            String s;
+            // Counts up to 99 show as numbers and larger ones as "..." (100 becomes "...").
+            if (unread_mail_count <= 99)
+                s = String.valueOf(unread_mail_count);
+            else
+                s = "...";
+            holder.unreadCountView.setText(s);
+        } else {
+            holder.unreadCountView.setVisibility(8);
+        }
+        if (mailthread.getLast_atts_size() > 0)
+            holder.attachmentIcon.setVisibility(0);
+        else
+            holder.attachmentIcon.setVisibility(8);
+        // State 1 shows "正在发送" in place of a time. Otherwise update_at must be epoch-millisecond
+        // digits, or parseLong throws.
+        if (mailthread.getThread_state() == 1)
+            holder.timeView.setText("正在发送");
+        else if (mailthread.getUpdate_at() != null && !"".equals(mailthread.getUpdate_at()))
+            holder.timeView.setText(DateUtils.formatTodayOrDate(Long.parseLong(mailthread.getUpdate_at())));
+        else
+            holder.timeView.setText("");
+        holder.subjectView.setText(mailthread.getSubject());
+        // A preview made only of whitespace hides the whole content layout.
+        if (mailthread.getLast_content() != null && !"".equals(mailthread.getLast_content().trim())) {
+            holder.contentView.setText(mailthread.getLast_content().trim());
+            holder.contentLayout.setVisibility(0);
+        } else {
+            holder.contentLayout.setVisibility(8);
+        }
+        return view;
+    }
+
+    private Context mContext;
+    private ImageLoader imageLoader;
+    private List<MailThread> threads;
+}

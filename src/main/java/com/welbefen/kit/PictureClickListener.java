@@ -1,0 +1,21 @@
+package com.welbefen.kit;
+
+import android.view.View;
+
+/**
+ * Sends the picture drawable id to the handler as the message code.
+ */
+class PictureClickListener implements View.OnClickListener {
+
+    final AppGridAdapter adapter;
+
+    public void onClick(View view) {
+        // Does nothing if no handler is set.
+        if (adapter.handler != null)
+            adapter.handler.sendEmptyMessage(R.drawable.mx_icon_panel_image_normal);
+    }
+
+    PictureClickListener(AppGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

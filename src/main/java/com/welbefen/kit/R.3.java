@@ -1,0 +1,3 @@
+package com.welbefen.kit;
+
+public final class R {}

@@ -1,0 +1,17 @@
+package com.welbefen.kit;
+
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.View;
+
+class ShortCopyMenuListener implements View.OnCreateContextMenuListener {
+	private final TextMessageItem owner;
+
+	ShortCopyMenuListener(TextMessageItem textMessageItem) {
+		this.owner = textMessageItem;
+	}
+
+	public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+		contextMenu.add(Menu.NONE, 0, 0, "复制");
+	}
+}

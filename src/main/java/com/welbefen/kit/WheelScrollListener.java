@@ -1,0 +1,20 @@
+package com.welbefen.kit;
+
+import com.welbefen.kit.internal.common.view.cal.WheelView;
+
+/**
+ * Wheel changed listener interface
+ */
+public interface WheelScrollListener {
+    /**
+     * Callback method to be invoked when current item changed
+     * 
+     * @param wheel
+     *            the wheel view whose state has changed
+     * @param oldValue
+     *            the old value of current item
+     * @param newValue
+     *            the new value of current item
+     */
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,28 @@
+package com.welbefen.kit.internal.circle;
+
+import android.view.View;
+
+import com.welbefen.kit.MessageService;
+
+/**
+ * Loads earlier replies; the refreshing flag blocks a second request while one is running.
+ */
+class MessageReplyLoadClickListener implements View.OnClickListener {
+
+    final MessageDetailActivity activity;
+
+    MessageReplyLoadClickListener(MessageDetailActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (!activity.refreshing) {
+
+            activity.refreshing = true;
+            new MessageService().loadReplies(activity.threadId, activity.firstReplyId, new MessageRepliesLoadCallback(MessageReplyLoadClickListener.this, activity));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.welbefen.kit.internal.circle;
+
+import android.view.View;
+
+/**
+ * Shares the current message, then dismisses the popup when one was created.
+ */
+class MessageShareClickListener implements View.OnClickListener {
+
+    final MessageMorePopupClickListener parent;
+
+    MessageShareClickListener(MessageMorePopupClickListener parent) {
+
+        this.parent = parent;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        parent.activity.messageShare(parent.activity.message);
+
+        if (parent.activity.messageHelper != null) {
+            parent.activity.messageHelper.dismiss();
+        }
+
+    }
+}

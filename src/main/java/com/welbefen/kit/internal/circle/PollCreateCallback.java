@@ -1,0 +1,47 @@
+package com.welbefen.kit.internal.circle;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.welbefen.kit.MxKitUtils;
+import com.welbefen.kit.R.string;
+import com.welbefen.kit.ToastCallBack;
+import com.welbefen.kit.api.bean.MXError;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * On success, returns the created poll message to the caller and clears the saved draft.
+ */
+class PollCreateCallback extends ToastCallBack {
+	final NewMessagePollActivity activity;
+
+	PollCreateCallback(NewMessagePollActivity activity, Context context,
+			boolean enabledbackgroundThread, String title, String msg) {
+		super(context, enabledbackgroundThread, title, msg);
+		this.activity = activity;
+	}
+
+	@Override
+	public void failure(MXError error) {
+		super.failure(error);
+	}
+
+	@Override
+	public void success(Object data) {
+		MxKitUtils.showToast(activity,
+				string.mx_message_create_complete_toast_poll,
+				Toast.LENGTH_SHORT);
+		activity.dismissProgressDialog();
+		Intent intent = new Intent();
+		intent.putExtra("messagePO",
+				(Serializable) ((ArrayList) data).get(0));
+		// -1 is the standard success result code for the activity.
+		activity.setResult(-1, intent);
+		activity.finish();
+		// Draft is cleared after finish; finish only schedules teardown, so the call still runs.
+		activity.clearDraft();
+	}
+}

@@ -1,0 +1,50 @@
+package com.welbefen.kit.internal.circle;
+
+import android.content.Context;
+import android.view.View;
+
+import com.welbefen.kit.ToastCallBack;
+import com.welbefen.kit.api.bean.MXError;
+
+import java.util.List;
+
+class SearchLoadCallback extends ToastCallBack {
+  final SearchLoadRunnable runnable;
+
+  SearchLoadCallback(SearchLoadRunnable runnable, Context context) {
+    super(context);
+    this.runnable = runnable;
+  }
+
+  @Override
+  public void failure(MXError error) {
+    super.failure(error);
+    // Failure also lowers the count, so a failed request does not leave the bar showing forever.
+    CircleTopicsListActivity.loadingCount--;
+
+    if (CircleTopicsListActivity.loadingCount == 0) {
+      runnable.task.handler.activity.loadingBar.setVisibility(View.GONE);
+    }
+  }
+
+  @Override
+  public void success(Object o) {
+    // Results still in flight from an older search can add to the list after a newer search has
+    // cleared it.
+    CircleTopicsListActivity.loadingCount--;
+
+    if (CircleTopicsListActivity.loadingCount == 0) {
+      runnable.task.handler.activity.loadingBar.setVisibility(View.GONE);
+    }
+
+    if (o != null) {
+      List topics = (List) o;
+      if (topics != null && !topics.isEmpty()) {
+        runnable.task.handler.activity.fetchedTopics.addAll(topics);
+      }
+    }
+    // loading is reset and the list is re-applied even when no topics came back.
+    runnable.task.handler.activity.loading = false;
+    runnable.task.handler.activity.applyFetchedTopics();
+  }
+}

@@ -1,0 +1,24 @@
+package com.welbefen.kit.internal.circle;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * 弹出输入框
+ * */
+class ShowKeyboardTask implements Runnable {
+
+	final NewMessageTextActivity activity;
+
+	ShowKeyboardTask(NewMessageTextActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		InputMethodManager inputManager = (InputMethodManager) activity
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		// Flag 2 is InputMethodManager.SHOW_FORCED.
+		inputManager.showSoftInput(activity.messageInput, 2);
+	}
+}

@@ -1,0 +1,19 @@
+package com.welbefen.kit.internal.circle.plugin;
+
+import android.view.View;
+
+class PollSubmitClickListener implements View.OnClickListener {
+
+	final PluginPoll poll;
+
+	PollSubmitClickListener(PluginPoll poll) {
+		this.poll = poll;
+	}
+
+	/**
+	 * Passes whatever is currently selected, possibly null; submitVote handles that.
+	 */
+	public void onClick(View arg0) {
+		poll.submitVote(poll.selectedOption);
+	}
+}

@@ -1,0 +1,27 @@
+package com.welbefen.kit.internal.common;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Closes the image viewer.
+ */
+class ImageDetailsCloseClickListener implements View.OnClickListener {
+    final ImageDetailsActivity activity;
+    ImageDetailsCloseClickListener(ImageDetailsActivity activity)
+    {
+        this.activity= activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(activity.cancelable) {
+            Intent intent2 = new Intent();
+            // In cancelable mode, position -1 in an OK result means no image is removed.
+            intent2.putExtra("IMAGE_REMOVE_POSITION", -1);
+            activity.setResult(-1, intent2);
+        }
+        activity.finish();
+
+    }
+}

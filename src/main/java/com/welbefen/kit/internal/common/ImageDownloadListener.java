@@ -1,0 +1,55 @@
+package com.welbefen.kit.internal.common;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.welbefen.kit.DownloadListener2;
+import com.welbefen.kit.DownloadTask;
+
+/**
+ * Downloads the normal image into the cache, then shows it.
+ */
+class ImageDownloadListener implements DownloadListener2
+{
+    final ImageDetailsPagerAdapter pagerAdapter;
+    final String url;
+    final ImageView imageView;
+    ImageDownloadListener(ImageDetailsPagerAdapter pagerAdapter,String url1,ImageView imageView1)
+    {
+        this.pagerAdapter= pagerAdapter;
+        this.url= url1;
+        this.imageView= imageView1;
+    }
+    @Override
+    public void onWaiting(DownloadTask task) {
+
+    }
+
+    @Override
+    public void onFailure(DownloadTask task, Throwable e) {
+        // Every end state removes the task from the running set; onStart added it.
+        this.pagerAdapter.activity.kitSettings.removeRunningTask(task);
+
+    }
+
+    @Override
+    public void onStart(DownloadTask task) {
+        this.pagerAdapter.activity.progressBar.setVisibility(View.VISIBLE);
+        this.pagerAdapter.activity.kitSettings.addRunningTask(task);
+    }
+
+    @Override
+    public void onSuccess(DownloadTask task) {
+        // By now the cache file exists, so this load reads from the downloaded copy.
+        this.pagerAdapter.activity.imageLoader.a(this.url, this.imageView, this.pagerAdapter.activity.imageLoaderConfig,
+                new OriginalImageLoadListener(this));
+        this.pagerAdapter.activity.kitSettings.removeRunningTask(task);
+
+    }
+
+    @Override
+    public void onCancel(DownloadTask task) {
+        pagerAdapter.activity.kitSettings.removeRunningTask(task);
+
+    }
+}

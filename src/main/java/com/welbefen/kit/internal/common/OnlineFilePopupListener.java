@@ -1,0 +1,24 @@
+package com.welbefen.kit.internal.common;
+
+import android.view.View;
+
+import com.welbefen.kit.internal.common.view.pop.VioletPopupLayoutGravity;
+
+/**
+ * Shows the centred popup unless it is already on screen.
+ */
+class OnlineFilePopupListener implements View.OnClickListener {
+    final OnlineFileActivity activity;
+
+    OnlineFilePopupListener(OnlineFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!activity.popCenter.isShowing()) {
+            activity.popCenter.show(view, VioletPopupLayoutGravity.CENTER);
+        }
+    }
+
+}

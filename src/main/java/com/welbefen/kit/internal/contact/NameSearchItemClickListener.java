@@ -1,0 +1,24 @@
+package com.welbefen.kit.internal.contact;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welbefen.kit.internal.common.bean.contact.ContactPeople;
+
+/**
+ * Opens the detail for the tapped search result; position indexes the contacts list directly.
+ */
+class NameSearchItemClickListener implements AdapterView.OnItemClickListener {
+
+	final ContactQueryByNameActivity activity;
+
+	NameSearchItemClickListener(ContactQueryByNameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		ContactQueryByNameActivity.openDetail(activity, (ContactPeople) activity.contacts.get(position));
+	}
+
+}

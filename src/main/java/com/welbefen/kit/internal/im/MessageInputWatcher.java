@@ -1,0 +1,50 @@
+package com.welbefen.kit.internal.im;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.welbefen.kit.TextHelper;
+
+import java.io.Serializable;
+
+class MessageInputWatcher implements TextWatcher {
+    final ConversationActivity activity;
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    MessageInputWatcher(ConversationActivity conversationActivity) {
+        this.activity = conversationActivity;
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Reacts only in multi-user conversations, and only to one inserted character with nothing
+        // replaced (i2 == 0, i3 == 1) in non-blank text.
+        if (this.activity.conversation == null || !this.activity.conversation.isMultiUser() || i2 > 0 || charSequence.toString().trim().length() == 0 || i3 != 1) {
+            return;
+        }
+        // Trimmed text of just "@" opens the picker with request code 9991. Longer text opens it
+        // only if it ends with "@" and startsWithInvalidChar accepts the character before the last
+        // "@", e.g. "hi @" checks " ".
+        String trim = charSequence.toString().trim();
+        if (trim.length() == 1) {
+            if ("@".equals(trim)) {
+                Intent intent = new Intent(this.activity, ConversationAtPersonActivity.class);
+                intent.putExtra("contact_peoples", (Serializable) this.activity.interlocutors);
+                this.activity.startActivityForResult(intent, 9991);
+            }
+        } else if (!trim.endsWith("@") || !TextHelper.startsWithInvalidChar(trim.substring(trim.lastIndexOf("@") - 1, trim.lastIndexOf("@")))) {
+        } else {
+            Intent intent2 = new Intent(this.activity, ConversationAtPersonActivity.class);
+            intent2.putExtra("contact_peoples", (Serializable) this.activity.interlocutors);
+            this.activity.startActivityForResult(intent2, 9991);
+        }
+    }
+}

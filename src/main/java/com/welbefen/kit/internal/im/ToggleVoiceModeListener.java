@@ -1,0 +1,43 @@
+package com.welbefen.kit.internal.im;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.welbefen.kit.R;
+
+class ToggleVoiceModeListener implements View.OnClickListener {
+    final ConversationActivity activity;
+
+    ToggleVoiceModeListener(ConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        if(this.activity.bottomPanel.getVisibility() == View.VISIBLE) {
+            this.activity.bottomPanel.setVisibility(View.GONE);
+            this.activity.appPanel.setVisibility(View.VISIBLE);
+            this.activity.smileyPanel.setVisibility(View.GONE);
+        }
+
+        this.activity.isVoiceMode = !this.activity.isVoiceMode;
+        if(this.activity.isVoiceMode) {
+            this.activity.messageModeSwitchButton.setImageResource(R.drawable.mx_chatting_setmode_voice_btn);
+            this.activity.textPanel.setVisibility(View.VISIBLE);
+            this.activity.voiceRecordButton.setVisibility(View.GONE);
+        } else {
+            this.activity.messageModeSwitchButton.setImageResource(R.drawable.mx_chatting_setmode_keyboard_btn);
+            this.activity.textPanel.setVisibility(View.GONE);
+            this.activity.voiceRecordButton.setVisibility(View.VISIBLE);
+            InputMethodManager inputMethodManager = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(this.activity.messageEditText.getWindowToken(), 0);
+        }
+
+        if(this.activity.isDescOrder) {
+            this.activity.scrollToTop(300L);
+        } else {
+            this.activity.scrollToBottom(300L);
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.welbefen.kit.internal.mail;
+
+import android.content.Intent;
+
+import com.welbefen.kit.internal.common.view.OnAddContactListener;
+import com.welbefen.kit.ui.contacts.MXContactsActivity;
+
+/**
+ * Picks contacts for the Bcc field.
+ */
+class BccContactPickListener implements OnAddContactListener {
+    final MailDraftActivity activity;
+
+    BccContactPickListener(MailDraftActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAddContact() {
+        Intent intent = new Intent(this.activity, MXContactsActivity.class);
+        intent.putExtra("contactType", 5);
+        // Request code 1011 routes the picked contacts to the Bcc field.
+        this.activity.startActivityForResult(intent, 1011);
+    }
+}

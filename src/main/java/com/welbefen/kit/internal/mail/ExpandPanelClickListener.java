@@ -1,0 +1,34 @@
+package com.welbefen.kit.internal.mail;
+
+import android.view.View;
+
+import com.welbefen.kit.R;
+
+/**
+ * Toggles the Cc and Bcc rows together and flips the arrow icon.
+ */
+class ExpandPanelClickListener implements View.OnClickListener {
+    final MailDraftActivity activity;
+
+    ExpandPanelClickListener(MailDraftActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 8 is GONE and 0 is VISIBLE; both rows always share one state.
+        if (this.activity.ccVisible) {
+            this.activity.ccBox.setVisibility(8);
+            this.activity.bccBox.setVisibility(8);
+            this.activity.arrowIcon.setImageResource(R.drawable.mx_arrow_left_black);
+        } else {
+            this.activity.ccBox.setVisibility(0);
+            this.activity.bccBox.setVisibility(0);
+            this.activity.arrowIcon.setImageResource(R.drawable.mx_submenu_down_normal);
+        }
+        MailDraftActivity mailDraftActivity = this.activity;
+        boolean z = !this.activity.ccVisible;
+        // The flag is flipped after the views so it records the newly shown state.
+        mailDraftActivity.ccVisible = z;
+    }
+}

@@ -1,0 +1,11 @@
+package com.welbefen.kit.internal.third.grid;
+
+public abstract interface DragListener
+{
+  /**
+   * Called with two positions whenever the dragged item's position changes.
+   */
+  public abstract void onDragPositionsChanged(int paramInt1, int paramInt2);
+
+  public abstract void onDragStarted(int paramInt);
+}

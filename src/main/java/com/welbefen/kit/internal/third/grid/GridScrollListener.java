@@ -1,0 +1,115 @@
+package com.welbefen.kit.internal.third.grid;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.welbefen.kit.R;
+
+/**
+ * Tracks the visible window while scrolling, re-checks swaps during a drag, and starts or clears
+ * the wobble on children as they scroll into view.
+ */
+class GridScrollListener
+  implements AbsListView.OnScrollListener
+{
+  final DynamicGridView gridView;
+  private int firstVisible;
+  private int previousFirst;
+  private int previousCount;
+  private int scrollState;
+  private int visibleCount;
+
+  GridScrollListener(DynamicGridView paramDynamicGridView)
+  {
+    this.gridView = paramDynamicGridView;
+    // -1 means no scroll has been seen yet. The first onScroll adopts the current values, so that
+    // call never counts as a change.
+    this.previousFirst = -1;
+    this.previousCount = -1;
+  }
+
+  private void wobbleVisibleItems(int paramInt)
+  {
+    for (int i = 0; i < paramInt; i++)
+    {
+      View localView = this.gridView.getChildAt(i);
+      if (localView == null)
+        continue;
+      // The tag marks children that are already wobbling, so each child starts its wobble only
+      // once while an item is held (mobileItemId is not -1).
+      if ((this.gridView.mobileItemId != -1L) && (Boolean.TRUE != localView.getTag(R.id.mx_dgv_wobble_tag)))
+      {
+        // neighbouring items wobble in opposite directions
+        if (i % 2 == 0)
+          this.gridView.wobbleClockwise(localView);
+        else
+          this.gridView.wobbleCounterClockwise(localView);
+        localView.setTag(R.id.mx_dgv_wobble_tag, Boolean.valueOf(true));
+        continue;
+      }
+      // When no item is held, a rotated child is reset to 0 and its tag is cleared.
+      if ((this.gridView.mobileItemId != -1L) || (localView.getRotation() == 0.0F))
+        continue;
+      localView.setRotation(0.0F);
+      localView.setTag(R.id.mx_dgv_wobble_tag, Boolean.valueOf(false));
+    }
+  }
+
+  private void handleScrollEnd()
+  {
+    // Scroll state 0 is idle, so edge scrolling only starts once the list has stopped.
+    if ((this.visibleCount > 0) && (this.scrollState == 0))
+    {
+      // While dragging, being at the bottom takes priority over being at the top.
+      if ((false != this.gridView.dragging) && (true == this.gridView.atBottom))
+        this.gridView.smoothScrollToBottom();
+      else if (true == this.gridView.atTop)
+        this.gridView.smoothScrollToTop();
+    }
+  }
+
+  public void onFirstVisibleChanged()
+  {
+    if ((this.firstVisible != this.previousFirst) && (this.gridView.dragging) && (this.gridView.mobileItemId != -1L))
+    {
+      this.gridView.updateReorderPosition(this.gridView.mobileItemId);
+      this.gridView.checkForSwap();
+    }
+  }
+
+  public void onLastVisibleChanged()
+  {
+    // Compares the end of the visible window (first + count). For example, first 4 with 8 visible
+    // ends at 12.
+    if ((this.firstVisible + this.visibleCount != this.previousFirst + this.previousCount) && (this.gridView.dragging) && (this.gridView.mobileItemId != -1L))
+    {
+      this.gridView.updateReorderPosition(this.gridView.mobileItemId);
+      this.gridView.checkForSwap();
+    }
+  }
+
+  @Override
+  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  {
+    this.firstVisible = paramInt1;
+    this.visibleCount = paramInt2;
+    // The two change checks below compare against these values before they are overwritten, so the
+    // order of these lines matters.
+    this.previousFirst = (this.previousFirst == -1 ? this.firstVisible : this.previousFirst);
+    this.previousCount = (this.previousCount == -1 ? this.visibleCount : this.previousCount);
+    onFirstVisibleChanged();
+    onLastVisibleChanged();
+    this.previousFirst = this.firstVisible;
+    this.previousCount = this.visibleCount;
+    if ((this.gridView.isEditMode()) && (this.gridView.wobbleEnabled))
+      wobbleVisibleItems(paramInt2);
+  }
+
+  @Override
+  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  {
+    this.scrollState = paramInt;
+    this.gridView.scrollState = paramInt;
+    handleScrollEnd();
+  }
+}

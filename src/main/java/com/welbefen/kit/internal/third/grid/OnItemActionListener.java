@@ -1,0 +1,13 @@
+package com.welbefen.kit.internal.third.grid;
+
+import android.view.View;
+
+/**
+ * Click and long click both pass the view, its position and its item id.
+ */
+public abstract interface OnItemActionListener
+{
+  public abstract void onItemClick(View paramView, int paramInt, long paramLong);
+
+  public abstract void onItemLongClick(View paramView, int paramInt, long paramLong);
+}

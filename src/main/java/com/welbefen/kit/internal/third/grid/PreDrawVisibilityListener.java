@@ -1,0 +1,37 @@
+package com.welbefen.kit.internal.third.grid;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+class PreDrawVisibilityListener
+  implements ViewTreeObserver.OnPreDrawListener
+{
+  final ReorderCallback owner;
+  private final View view;
+  private final int x;
+  private final int y;
+
+  PreDrawVisibilityListener(ReorderCallback paramReorderCallback, View paramView, int paramInt1, int paramInt2)
+  {
+    this.owner = paramReorderCallback;
+    this.view = paramView;
+    this.x = paramInt1;
+    this.y = paramInt2;
+  }
+
+  @Override
+  public boolean onPreDraw()
+  {
+    // Removes itself at once, so it runs for exactly one frame after the reorder.
+    this.owner.gridView.getViewTreeObserver().removeOnPreDrawListener(this);
+    this.owner.gridView.totalOffsetY += this.owner.deltaY;
+    this.owner.gridView.totalOffsetX += this.owner.deltaX;
+    this.owner.gridView.moveMobileView(this.x, this.y);
+    // 0 is VISIBLE and 4 is INVISIBLE. The current mobile view may be null here, hence the check.
+    this.view.setVisibility(0);
+    if (this.owner.gridView.mobileView != null)
+      this.owner.gridView.mobileView.setVisibility(4);
+    // Returning true lets this frame draw.
+    return true;
+  }
+}

@@ -1,0 +1,45 @@
+package com.welbefen.kit.internal.unuse;
+
+import android.content.Context;
+
+import com.welbefen.kit.ToastCallBack;
+import com.welbefen.kit.api.bean.MXError;
+import com.welbefen.kit.internal.circle.MessageQueryType;
+
+import java.util.ArrayList;
+
+class RefreshCallback extends ToastCallBack
+{
+  final TaskListActivity activity;
+
+  RefreshCallback(TaskListActivity paramTaskListActivity, Context paramContext)
+  {
+    super(paramContext);
+    this.activity = paramTaskListActivity;
+  }
+
+  @Override
+  public void failure(MXError paramMXError)
+  {
+    super.failure(paramMXError);
+    this.activity.listView.stopRefresh();
+  }
+
+  @Override
+  public void success(Object paramObject)
+  {
+    ArrayList localArrayList = (ArrayList)paramObject;
+    // Replaces the whole list with the first page.
+    this.activity.adapter.setMessages(localArrayList);
+    this.activity.adapter.notifyDataSetChanged();
+    // Group message lists are titled with the group's name, which requires group to be set; other
+    // query types use their description.
+    if (this.activity.queryType != MessageQueryType.MESSAGE_QUERY_TYPE_GROUP_MESSAGE_LIST)
+      this.activity.titleView.setText(this.activity.queryType.getDesc());
+    else
+      this.activity.titleView.setText(this.activity.group.getName());
+    // After page 1 has loaded, the next load asks for page 2.
+    this.activity.pageNo = (1 + this.activity.pageNo);
+    this.activity.refreshView();
+  }
+}

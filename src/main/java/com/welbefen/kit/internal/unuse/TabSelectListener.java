@@ -1,0 +1,27 @@
+package com.welbefen.kit.internal.unuse;
+
+import android.view.View;
+
+import com.welbefen.kit.internal.circle.plugin.TASKCOMPLETYPE;
+import com.welbefen.kit.internal.common.view.OnTabSelectedListener;
+
+class TabSelectListener
+  implements OnTabSelectedListener
+{
+  final TaskListActivity activity;
+
+  TabSelectListener(TaskListActivity paramTaskListActivity)
+  {
+    this.activity = paramTaskListActivity;
+  }
+
+  @Override
+  public void onTabSelected(View paramView, int paramInt)
+  {
+    // The tab index picks the TASKCOMPLETYPE constant in declaration order, so the tabs must
+    // follow that order.
+    this.activity.completeType = TASKCOMPLETYPE.values()[paramInt];
+    this.activity.progressBar.setVisibility(0);
+    this.activity.onRefresh();
+  }
+}

@@ -1,0 +1,154 @@
+package com.welbefen.kit.internal.unuse;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.welbefen.kit.MessageActionListener;
+import com.welbefen.kit.MessageListAdapter;
+import com.welbefen.kit.MessageService;
+import com.welbefen.kit.MxKitUtils;
+import com.welbefen.kit.R;
+import com.welbefen.kit.internal.BaseActivity;
+import com.welbefen.kit.internal.circle.MessageQueryType;
+import com.welbefen.kit.internal.circle.plugin.TASKCOMPLETYPE;
+import com.welbefen.kit.internal.common.bean.GroupPO;
+import com.welbefen.kit.internal.common.bean.circle.MessagePO;
+import com.welbefen.kit.internal.common.view.OnTabSelectedListener;
+import com.welbefen.kit.internal.common.view.RefreshLoadListener;
+import com.welbefen.kit.internal.common.view.TabSwitcher;
+import com.welbefen.kit.internal.common.view.XListView;
+
+/**
+ * Lists tasks filtered by the completion tab, reloading from page 1 on refresh and appending
+ * further pages on load more.
+ */
+public class TaskListActivity extends BaseActivity
+  implements RefreshLoadListener, MessageActionListener
+{
+  MessageListAdapter adapter;
+  private ImageButton backButton;
+  TASKCOMPLETYPE completeType = TASKCOMPLETYPE.TASK_COMPLETION_ALL;
+  GroupPO group;
+  int loadedCount = 0;
+  XListView listView;
+  private MessageService messageService;
+  private ImageView noDataView;
+  /**
+   * The next page to request. It is reset to 1 on refresh and advanced after each successful load.
+   */
+  int pageNo = 1;
+  ProgressBar progressBar;
+  private int queryId = -1;
+  MessageQueryType queryType = MessageQueryType.MESSAGE_QUERY_ALL_TASK;
+  OnTabSelectedListener tabListener;
+  private TabSwitcher tabSwitcher;
+  TextView titleView;
+
+  public TaskListActivity()
+  {
+    this.tabListener = new TabSelectListener(this);
+  }
+
+  final void refreshView()
+  {
+    // 8 is GONE and 0 is VISIBLE.
+    this.progressBar.setVisibility(8);
+    this.listView.stopRefresh();
+    this.listView.stopLoadMore();
+    String str = MxKitUtils.formatNow("yy-M-d HH:mm:ss");
+    this.listView.setRefreshTime(str);
+    // Load more is offered only when something is listed; an empty result shows the no-data image
+    // instead.
+    if (this.adapter.getCount() > 0)
+    {
+      this.listView.setPullLoadEnable(true);
+      this.noDataView.setVisibility(8);
+    }
+    else
+    {
+      this.listView.setPullLoadEnable(false);
+      this.noDataView.setVisibility(0);
+    }
+  }
+
+  @Override
+  public void messageDataChange(Object paramObject)
+  {
+    this.adapter.notifyDataSetChanged();
+  }
+
+  @Override
+  public void messageMoreOption(MessagePO paramMessagePO)
+  {
+  }
+
+  @Override
+  public void messageRemoved(MessagePO paramMessagePO)
+  {
+  }
+
+  @Override
+  public void messageReplyRemoved(MessagePO paramMessagePO1, MessagePO paramMessagePO2)
+  {
+  }
+
+  @Override
+  public void messageShare(MessagePO paramMessagePO)
+  {
+  }
+
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    // Request code 3 is left out of the shared result handling.
+    if (3 != paramInt1)
+      MxKitUtils.handleActivityResult(this, this.adapter.getMessages(), this.adapter, paramInt1, paramInt2, paramIntent, this.queryId);
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.mx_tasklist);
+    this.messageService = new MessageService();
+    this.backButton = ((ImageButton)findViewById(R.id.title_left_button));
+    this.titleView = ((TextView)findViewById(R.id.title_name));
+    this.backButton.setVisibility(0);
+    this.backButton.setOnClickListener(new FinishClickListener(this));
+    this.titleView.setText(R.string.mx_all_task);
+    this.tabSwitcher = ((TabSwitcher)findViewById(R.id.task_list_switcher));
+    this.tabSwitcher.setTabSelectionListener(this.tabListener);
+    this.progressBar = ((ProgressBar)findViewById(R.id.firstloading));
+    this.noDataView = ((ImageView)findViewById(R.id.nodata));
+    this.listView = ((XListView)findViewById(R.id.xlist));
+    // Load more stays off until the first page arrives and refreshView decides.
+    this.listView.setPullLoadEnable(false);
+    this.adapter = new MessageListAdapter(this, this);
+    this.listView.setAdapter(this.adapter);
+    this.listView.setRefreshLoadListener(this);
+    this.progressBar = ((ProgressBar)findViewById(R.id.firstloading));
+    // The first page loads on creation, and the progress bar stays up until refreshView hides it.
+    onRefresh();
+  }
+
+  @Override
+  public void onLoadMore()
+  {
+    // Saves the current count so the next page is inserted after the items already shown.
+    this.loadedCount = this.adapter.getCount();
+    this.messageService.queryTasks(this.queryType, this.queryId, this.completeType, this.pageNo, new LoadMoreCallback(this, this));
+  }
+
+  @Override
+  public void onRefresh()
+  {
+    // A refresh always restarts at page 1, and its callback replaces the whole list.
+    this.pageNo = 1;
+    this.messageService.queryTasks(this.queryType, this.queryId, this.completeType, this.pageNo, new RefreshCallback(this, this));
+  }
+}
