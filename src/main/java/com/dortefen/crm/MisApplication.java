@@ -2,6 +2,8 @@ package com.dortefen.crm;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -45,11 +47,21 @@ public class MisApplication
     private boolean loggedIn;
     private TelephonyManager telephonyManager;
     private String deviceId;
+    private int mainGroupId;
+    private boolean downloading;
 
     /**
      * Null until onCreate has run.
      */
     public static MisApplication getInstance()
+    {
+        return instance;
+    }
+
+    /**
+     * The application as a Context; null until onCreate has run.
+     */
+    public static Context getAppContext()
     {
         return instance;
     }
@@ -194,9 +206,38 @@ public class MisApplication
         return this.appKey;
     }
 
-    public d_2 getDisplayOptions()
+    public d_2 getDisplayImageOptions()
     {
         return this.displayOptions;
+    }
+
+    /**
+     * The circle the user joined as main, stored at login and at start.
+     */
+    public void setMainGroupId(int mainGroupId)
+    {
+        this.mainGroupId = mainGroupId;
+    }
+
+    /**
+     * True while the upgrade download that UpgradeManager started is running.
+     */
+    public boolean isDownloading()
+    {
+        return this.downloading;
+    }
+
+    public void setDownloading(boolean downloading)
+    {
+        this.downloading = downloading;
+    }
+
+    /**
+     * The Android release of this phone, e.g. "14".
+     */
+    public String getPhoneVersion()
+    {
+        return Build.VERSION.RELEASE;
     }
 
     public String getVersionCode()
@@ -209,7 +250,7 @@ public class MisApplication
      * Caches the first non-empty id, so an empty or null result is read again next call. Throws if
      * called before onCreate.
      */
-    public String getDeviceId()
+    public String getImei()
     {
         if (TextUtils.isEmpty(this.deviceId)) {
             this.deviceId = this.telephonyManager.getDeviceId();

@@ -82,4 +82,12 @@ public class ConfirmPopMenu extends PopupWindow {
         deleteButton.setText(resId);
     }
 
+    /**
+     * ConfirmPopMenu calls this when its action button is tapped, before dismissing.
+     */
+    public interface ConfirmListener
+    {
+
+        public abstract void updateDataAfterChange();
+    }
 }

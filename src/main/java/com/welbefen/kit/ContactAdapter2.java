@@ -26,7 +26,7 @@ public class ContactAdapter2 extends BaseAdapter {
 
 	private List<String> selectedIDs;
 
-	private ContactViewHolder holder;
+	private ContactOptionViewHolder holder;
 
 	public ContactAdapter2(Context context, List<IContact> contacts, List<String> selectedIDs) {
 		super();
@@ -81,7 +81,7 @@ public class ContactAdapter2 extends BaseAdapter {
 			// For a type other than PEOPLE or OPTION_AT, convertView stays null and setTag throws;
 			// the catch below swallows it.
 			if (convertView == null) {
-				holder = new ContactViewHolder(this);
+				holder = new ContactOptionViewHolder(this);
 				switch (contact.getContactType()) {
 				case PEOPLE:
 					convertView = LayoutInflater.from(context).inflate(R.layout.mx_cmcontact_person_item, null);
@@ -109,7 +109,7 @@ public class ContactAdapter2 extends BaseAdapter {
 				convertView.setTag(holder);
 
 			} else {
-				holder = (ContactViewHolder) convertView.getTag();
+				holder = (ContactOptionViewHolder) convertView.getTag();
 			}
 
 			ImageLoader imageLoader = ImageLoader.getInstance();

@@ -82,14 +82,14 @@ public class ContactGridAdapter extends BaseAdapter {
     /**
      * Shared field, rewritten on every getView call; it is only valid inside the call that set it.
      */
-    private ContactViewHolder viewHolder;
+    private ContactGridViewHolder viewHolder;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         try {
             ContactPeople people = this.contacts.get(position);
             if (convertView == null) {
-                viewHolder = new ContactViewHolder(this);
+                viewHolder = new ContactGridViewHolder(this);
                 // A null parent means the item layout's root layout params are not applied.
                 convertView = LayoutInflater.from(context).inflate(R.layout.mx_conversation_message_setting_people_grid_item, null);
                 viewHolder.avatarView = (ImageView) convertView.findViewById(R.id.person_avatar);
@@ -97,7 +97,7 @@ public class ContactGridAdapter extends BaseAdapter {
                 viewHolder.nameView = (TextView) convertView.findViewById(R.id.person_name);
                 convertView.setTag(viewHolder);
             } else {
-                viewHolder = (ContactViewHolder) convertView.getTag();
+                viewHolder = (ContactGridViewHolder) convertView.getTag();
             }
             int personId = people.getPerson_id();
             // Read on every row so the current identity never gets a delete badge on itself.
@@ -114,7 +114,7 @@ public class ContactGridAdapter extends BaseAdapter {
                 viewHolder.avatarView.setImageResource(R.drawable.mx_btn_bg_grid_remove_selector);
                 viewHolder.deleteView.setVisibility(View.GONE);
                 viewHolder.nameView.setVisibility(View.GONE);
-                viewHolder.avatarView.setOnClickListener(new ToggleDeleteClickListener(this));
+                viewHolder.avatarView.setOnClickListener(new GridDeleteToggleListener(this));
             } else {
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 if (people.getAvatar_url() != null) {

@@ -290,13 +290,13 @@ public class ConversationAdapter4 extends BaseAdapter {
         String avatarURL = null;
         String senderName = null;
 
-        ConversationViewHolder holder = null;
+        MessageRowViewHolder holder = null;
 
         // Holder fields are filled only for views that exist in the chosen layout. Every other
         // field stays null, and the shared code after the switch checks for null before using
         // avatar, voiceLength, systemTime and senderName.
         if (convertView == null) {
-            holder = new ConversationViewHolder(this);
+            holder = new MessageRowViewHolder(this);
 
             switch (getItemViewType(position)) {
                 case 0:
@@ -464,7 +464,7 @@ public class ConversationAdapter4 extends BaseAdapter {
             view.setTag(holder);
         } else {
             view = convertView;
-            holder = (ConversationViewHolder) view.getTag();
+            holder = (MessageRowViewHolder) view.getTag();
         }
 
         // Resets the recycled avatar before the asynchronous load. Without this, the previous

@@ -2,6 +2,7 @@ package com.welbefen.kit;
 
 import android.content.Context;
 
+import com.welbefen.kit.api.bean.MXError;
 import com.welbefen.kit.internal.common.bean.UploadFile;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
 import com.welbefen.kit.internal.common.bean.im.ConversationMessage;
@@ -171,5 +172,25 @@ public class ConversationMessageSender {
 
     public void removeMessage(ConversationMessage message) {
         service.syncUploadState(message);
+    }
+
+    /**
+     * Each send ends with exactly one of these calls on every callback path.
+     */
+    public interface SendResultListener {
+
+        public void onNewConversationSuccess(Conversation conversation);
+
+        public void onMessageReplySuccess();
+
+        public void onMessageSendFail(MXError error);
+    }
+
+    /**
+     * The send result listener plus progress reports, used as the sender's shared listener.
+     */
+    public interface FileProgressListener extends SendResultListener {
+
+        public void onFileProgressUpdate(ConversationMessage conversationMessage, FileUploadState fus);
     }
 }

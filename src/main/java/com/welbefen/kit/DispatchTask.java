@@ -2,6 +2,7 @@ package com.welbefen.kit;
 
 import android.content.Context;
 
+import com.welbefen.kit.ConversationMessageSender.SendResultListener;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
 import com.welbefen.kit.internal.common.bean.im.ConversationMessage;
 

@@ -45,7 +45,7 @@ public class MXUIEngine {
      */
     private AppCenterManager appCenterManager;
 
-    private MXUIEngine$ViewSwitchListener viewSwitchListener;
+    private ViewSwitchListener viewSwitchListener;
 
     private MXUIEngine(){
     }
@@ -126,7 +126,7 @@ public class MXUIEngine {
     /**
      * <p>Sets the listener that is asked to switch to the circle view.</p>
      */
-    public void setViewSwitchListener(MXUIEngine$ViewSwitchListener listener){
+    public void setViewSwitchListener(ViewSwitchListener listener){
         viewSwitchListener=listener;
     }
 
@@ -172,5 +172,19 @@ public class MXUIEngine {
         if(viewSwitchListener != null){
             viewSwitchListener.switchToCircle(context,group_id);
         }
+    }
+
+    /**
+     * Implemented by the host to open the circle view for the given group.
+     */
+    public interface ViewSwitchListener{
+        void switchToCircle( Context context, int group_id );
+    }
+
+    /**
+     * Callback receiving the id of the network being switched to.
+     */
+    public interface NetworkSwitchListener{
+        void switchNetwork( int network_id );
     }
 }

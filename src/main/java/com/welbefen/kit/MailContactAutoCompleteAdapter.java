@@ -72,14 +72,14 @@ public class MailContactAutoCompleteAdapter extends BaseAdapter implements
 
 	@Override
 	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		ContactViewHolder localContactViewHolder;
+		MailContactViewHolder localContactViewHolder;
 		HashMap<String, WBPersonPO> localHashMap = UserCache.getInstance()
 				.getPersons();
 		MailContact localMailContact = this.contacts.get(paramInt);
 		// A recycled view always matches this row's type, so the holder from its tag fits the
 		// layout.
 		if (paramView == null) {
-			localContactViewHolder = new ContactViewHolder();
+			localContactViewHolder = new MailContactViewHolder();
 			// The -1001 entry is the trailing "select contact" row
 			if (localMailContact.getId() == -1001) {
 				paramView = View.inflate(this.context,
@@ -102,7 +102,7 @@ public class MailContactAutoCompleteAdapter extends BaseAdapter implements
 			paramView.setOnTouchListener(new HideKeyboardOnTouchListener(
 					this));
 		} else {
-			localContactViewHolder = (ContactViewHolder) paramView.getTag();
+			localContactViewHolder = (MailContactViewHolder) paramView.getTag();
 		}
 		if (localContactViewHolder.nameView != null) {
 			// For "user" contacts the cached person wins over the stored name. The contact's own

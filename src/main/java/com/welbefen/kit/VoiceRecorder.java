@@ -129,4 +129,12 @@ public class VoiceRecorder {
             }
         }
     }
+
+    /**
+     * Receives the path of a clip that met the minimum length.
+     */
+    public interface RecordListener {
+
+        public void onRecordFinished(String filePath);
+    }
 }

@@ -28,7 +28,7 @@ class BusinessErrorRunnable implements Runnable {
 		// in its result handling.
 		if (resCode.equals("-1008039")) {
 			SimpleDialogFragment
-					.a(errorHandler.activity,
+					.createBuilder(errorHandler.activity,
 							errorHandler.activity.getSupportFragmentManager())
 					.setTitle("温馨提示")
 					.setMessage(jsonObj.getString("res_message"))
@@ -37,7 +37,7 @@ class BusinessErrorRunnable implements Runnable {
 			// This dialog cannot be dismissed by back or by touching outside it, so the user has
 			// to respond to it.
 			SimpleDialogFragment
-					.a(errorHandler.activity,
+					.createBuilder(errorHandler.activity,
 							errorHandler.activity.getSupportFragmentManager())
 					.setTitle("温馨提示")
 					.setMessage(jsonObj.getString("res_message"))

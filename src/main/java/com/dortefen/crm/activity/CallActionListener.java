@@ -16,7 +16,7 @@ class CallActionListener implements AddUserListener {
 	}
 
 	@Override
-	public void onContactClick(Contact contact, String customerId) {
+	public void onCallContact(Contact contact, String customerId) {
 		// Library types 5 and 6 go through the call center unless in watch mode
 		if (((activity.libType == 6) || (activity.libType == 5)) && !activity.memberWatchMode) {
 			// Call center request built from the contact's mobile and the opportunity's city and

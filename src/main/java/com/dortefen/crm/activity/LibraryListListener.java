@@ -43,7 +43,7 @@ class LibraryListListener implements ResponseListener {
                     // 取消headerviews
                     if (activity.headerVisible && activity.oppList.size() == 0) {
                         activity.headerVisible = false;
-                        activity.swipeListView.a(false);
+                        activity.swipeListView.setSwipeEnabled(false);
                         activity.headerView.setVisibility(View.GONE);
                     }
                 } else if (newOpps.size() > 0) {
@@ -72,7 +72,7 @@ class LibraryListListener implements ResponseListener {
                 // Library types 5 and 6 use the swipeable adapter with menus enabled, and other
                 // types use the plain adapter.
                 if (activity.libType == 6 || activity.libType == 5) {
-                    activity.swipeListView.a(true);
+                    activity.swipeListView.setSwipeEnabled(true);
                     activity.libraryAdapter.a(activity.oppList);
                     activity.libraryAdapter.a(activity);
                     activity.swipeListView.setAdapter(activity.libraryAdapter);

@@ -25,35 +25,35 @@ class LibraryOppSwipeMenuCreator implements SwipeMenuCreator {
                     activity);
             // The red call button appears only alongside assign. Without permission, the call
             // button takes the orange color instead.
-            callItem.a(new ColorDrawable(Color.rgb(0xFA,
+            callItem.setBackground(new ColorDrawable(Color.rgb(0xFA,
                     0x60, 0x58)));
             // Every button is 75dp wide, so the swipe distance depends on how many buttons there
             // are.
-            callItem.d(activity.dpToPx(75)); // set item width
+            callItem.setWidth(activity.dpToPx(75)); // set item width
             callItem.setTitle("拨打");
-            callItem.a(20); // set item title fontsize
-            callItem.b(Color.WHITE); // set item title font color
-            menu.a(callItem); // add to menu
+            callItem.setTitleSize(20); // set item title fontsize
+            callItem.setTitleColor(Color.WHITE); // set item title font color
+            menu.addMenuItem(callItem); // add to menu
 
             SwipeMenuItem openItem = new SwipeMenuItem(
                     activity);
-            openItem.a(new ColorDrawable(Color.rgb(0xFF,
+            openItem.setBackground(new ColorDrawable(Color.rgb(0xFF,
                     0xA0, 0x56)));
-            openItem.d(activity.dpToPx(75)); // set item width
+            openItem.setWidth(activity.dpToPx(75)); // set item width
             openItem.setTitle("分派");
-            openItem.a(20); // set item title fontsize
-            openItem.b(Color.WHITE); // set item title font color
-            menu.a(openItem);
+            openItem.setTitleSize(20); // set item title fontsize
+            openItem.setTitleColor(Color.WHITE); // set item title font color
+            menu.addMenuItem(openItem);
         } else {
             SwipeMenuItem callItem = new SwipeMenuItem(
                     activity);
-            callItem.a(new ColorDrawable(Color.rgb(0xFF,
+            callItem.setBackground(new ColorDrawable(Color.rgb(0xFF,
                     0xA0, 0x56)));
-            callItem.d(activity.dpToPx(75)); // set item width
+            callItem.setWidth(activity.dpToPx(75)); // set item width
             callItem.setTitle("拨打");
-            callItem.a(20); // set item title fontsize
-            callItem.b(Color.WHITE); // set item title font color
-            menu.a(callItem); // add to menu
+            callItem.setTitleSize(20); // set item title fontsize
+            callItem.setTitleColor(Color.WHITE); // set item title font color
+            menu.addMenuItem(callItem); // add to menu
         }
     }
 }

@@ -28,7 +28,7 @@ import com.dortefen.crm.model.crm.OppDbModle;
 import com.dortefen.crm.oa.adapter.ErrorAdapter;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
-import com.dortefen.crm.so.db.CrmSQLite;
+import com.dortefen.crm.so.db.DbHelper;
 import com.dortefen.crm.util.BoundingBoxUtil;
 import com.dortefen.crm.util.FilterLabelJson;
 import com.dortefen.crm.util.LocationHelper;
@@ -495,7 +495,7 @@ public class NearbyOppActivity extends BaseActivity implements View.OnClickListe
 		// A matching OppDbModle row records that this opportunity has been opened, and is saved
 		// once per opportunity ID; the adapter is refreshed so the row can show that state.
 		NearbyOpportunitiy item = opportunities.get(position);
-		List<OppDbModle> smacthols = CrmSQLite.query.where("oppId = ?",
+		List<OppDbModle> smacthols = DbHelper.query.where("oppId = ?",
 				item.getOpportunityId()).find(OppDbModle.class);
 		if (smacthols == null || smacthols.size() == 0) {
 			OppDbModle model = new OppDbModle();

@@ -29,7 +29,7 @@ import com.dortefen.crm.http.volley.VolleyError;
 import com.dortefen.crm.model.crm.ProductLine;
 import com.dortefen.crm.model.crm.UserCity;
 import com.dortefen.crm.perference.MisPrefSettings;
-import com.dortefen.crm.perference.MisPreferences;
+import com.dortefen.crm.perference.PrefStore;
 import com.dortefen.crm.so.SoPhotoActivity;
 import com.dortefen.crm.so.SoPhotoFromSelectActivity;
 import com.dortefen.crm.so.bean.OpportunityBean;
@@ -183,10 +183,10 @@ public class OpportunityInputActivity extends BaseActivity implements
 	}
 
 	private void loadPreferences() {
-		String strProductLines = MisPreferences.getPreferences()
+		String strProductLines = PrefStore.getPreferences()
 				.getString(MisPrefSettings.PRODUCT_LINES.getId(),
 						(String) MisPrefSettings.PRODUCT_LINES.getDefaultValue());
-		String strUserCities = MisPreferences.getPreferences().getString(
+		String strUserCities = PrefStore.getPreferences().getString(
 				MisPrefSettings.USER_CITIES.getId(),
 				(String) MisPrefSettings.USER_CITIES.getDefaultValue());
 		if (!TextUtils.isEmpty(strProductLines))
@@ -296,11 +296,11 @@ public class OpportunityInputActivity extends BaseActivity implements
 		if (companyTypeGroup.getCheckedRadioButtonId() == R.id.company_rb) {
 
 			if (TextUtils.isEmpty(companyNameEdit.getText().toString())) {//利用TextUtils校验字符串是否为空
-				SimpleDialogFragment.a(this, getSupportFragmentManager())
+				SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
 						.a("温馨提示").a((CharSequence) "公司名称不能为空").c();
 				return false;
 			}if (companyNameEdit.getText().toString().contains(" ")) {
-				SimpleDialogFragment.a(this, getSupportFragmentManager())
+				SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
 						.a("温馨提示").a((CharSequence) "公司名称不能包含空格，请核对后输入!").c();
 				return false;
 			}
@@ -309,19 +309,19 @@ public class OpportunityInputActivity extends BaseActivity implements
 
 		if (TextUtils.isEmpty(cityText.getText().toString())) {
 			isValid = false;
-			SimpleDialogFragment.a(this, getSupportFragmentManager())
+			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
 					.a("温馨提示").a((CharSequence) "城市名称不能为空").c();
 		} else if (TextUtils.isEmpty(productLineText.getText().toString())) {
 			isValid = false;
-			SimpleDialogFragment.a(this, getSupportFragmentManager())
+			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
 					.a("温馨提示").a((CharSequence) "产品线名称不能为空").c();
 		} else if (TextUtils.isEmpty(contactEdit.getText().toString())) {
 			isValid = false;
-			SimpleDialogFragment.a(this, getSupportFragmentManager())
+			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
 					.a("温馨提示").a((CharSequence) "联系人不能为空").c();
 		} else if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
 			isValid = false;
-			SimpleDialogFragment.a(this, getSupportFragmentManager())
+			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
 					.a("温馨提示").a((CharSequence) "客户电话不能为空").c();
 		} else {
 
@@ -332,7 +332,7 @@ public class OpportunityInputActivity extends BaseActivity implements
 					.getPhoneNo() : phoneEdit.getText().toString();
 			if (!com.dortefen.crm.util.StringUtils.isPhoneNumber(phone)) {
 				isValid = false;
-				SimpleDialogFragment.a(this, getSupportFragmentManager())
+				SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
 						.a("温馨提示")
 						.a((CharSequence) "请输入正确的电话号码。例如：手机号、区号-座机").c();
 			}
@@ -408,16 +408,16 @@ public class OpportunityInputActivity extends BaseActivity implements
 					"application/octet-stream");
 		}
 
-		request.addParameter("ownerId", MisPreferences
+		request.addParameter("ownerId", PrefStore
                 .getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(),
 						(String) MisPrefSettings.CRM_OWNERID.getDefaultValue()));
 
-		request.addParameter("userName", MisPreferences.getPreferences().getString(
+		request.addParameter("userName", PrefStore.getPreferences().getString(
                 MisPrefSettings.USER_NAME.getId(),
 						(String) MisPrefSettings.USER_NAME.getDefaultValue()));
-		request.addParameter("token", MisPreferences.getPreferences().getString(MisPrefSettings.TOKEN.getId(),
+		request.addParameter("token", PrefStore.getPreferences().getString(MisPrefSettings.TOKEN.getId(),
 						(String) MisPrefSettings.TOKEN.getDefaultValue()));
-		request.addParameter("bspId", MisPreferences.getPreferences().getString(MisPrefSettings.BSP_ID.getId(),//bspId
+		request.addParameter("bspId", PrefStore.getPreferences().getString(MisPrefSettings.BSP_ID.getId(),//bspId
 						(String) MisPrefSettings.BSP_ID.getDefaultValue()));
 		// For a personal customer the contact name is stored as the company name, so customerName
 		// is never blank. The personal branch of validateForm does not check the company field.

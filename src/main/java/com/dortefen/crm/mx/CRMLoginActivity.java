@@ -199,16 +199,16 @@ public class CRMLoginActivity extends RootActivity implements View.OnClickListen
 	private boolean validateInput() {
 		boolean isValid = false;
 		if (TextUtils.isEmpty(usernameEdit.getText().toString()))
-			SimpleDialogFragment.a(this, getSupportFragmentManager()).a("温馨提示").a((CharSequence) "请输入用户名").c();
+			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).a("温馨提示").a((CharSequence) "请输入用户名").c();
 		else if (TextUtils.isEmpty(passwordEdit.getText().toString()))
-			SimpleDialogFragment.a(this, getSupportFragmentManager()).a("温馨提示").a((CharSequence) "请输入密码").c();
+			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).a("温馨提示").a((CharSequence) "请输入密码").c();
 		else if (failedLoginCount < 3) {
 			isValid = true;
 		} else if (TextUtils.isEmpty(verifyCodeEdit.getText().toString())) {
-			SimpleDialogFragment.a(this, getSupportFragmentManager()).a("温馨提示").a((CharSequence) "请输入验证码").c();
+			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).a("温馨提示").a((CharSequence) "请输入验证码").c();
 		} else if (!verifyCodeEdit.getText().toString().toLowerCase()
 				.equals(CaptchaUtil.getInstance().getCode().toLowerCase())) {
-			SimpleDialogFragment.a(this, getSupportFragmentManager()).a("温馨提示").a((CharSequence) "请输入正确的验证码").c();
+			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).a("温馨提示").a((CharSequence) "请输入正确的验证码").c();
 		} else {
 			isValid = true;
 		}

@@ -114,7 +114,7 @@ class UserInfoResponseListener implements p {
         // An empty loginCode stops the Welbefen login, shows a notice and dismisses the loading
         // dialog.
         if (TextUtils.isEmpty(loginCode)) {
-          SimpleDialogFragment.a(activity, activity.getSupportFragmentManager()).a("温馨提示")
+          SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager()).a("温馨提示")
               .a((CharSequence) "loginCode为空").d();
           activity.dismissLoadingDialog();
         } else {

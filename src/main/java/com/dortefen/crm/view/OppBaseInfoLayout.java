@@ -11,15 +11,16 @@ import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dortefen.crm.R;
 import com.dortefen.crm.activity.PhoneControlActivity;
-import com.dortefen.crm.listener.OnCloudCallListener;
-import com.dortefen.crm.listener.OnEditComNameListener;
-import com.dortefen.crm.listener.OnEditTelListener;
+import com.dortefen.crm.listener.AddUserListener;
+import com.dortefen.crm.listener.EditComNameListener;
+import com.dortefen.crm.listener.EditTelListener;
 import com.dortefen.crm.model.crm.BaseInfo;
 import com.dortefen.crm.model.crm.Contact;
 import com.dortefen.crm.util.AppUtil;
@@ -305,21 +306,21 @@ public class OppBaseInfoLayout extends LinearLayout implements OnClickListener {
 		}
 	}
 
-	private OnEditComNameListener mEditComNameListener;
+	private EditComNameListener mEditComNameListener;
 
-	public void setOnEditComNameListener(OnEditComNameListener editListener) {
+	public void setOnEditComNameListener(EditComNameListener editListener) {
 		this.mEditComNameListener = editListener;
 	}
 
-	private OnEditTelListener mEditTelListener;
+	private EditTelListener mEditTelListener;
 
-	public void setOnEditTelListener(OnEditTelListener editListener) {
+	public void setOnEditTelListener(EditTelListener editListener) {
 		this.mEditTelListener = editListener;
 	}
 
-	private OnCloudCallListener mCloudCallListener;
+	private AddUserListener mCloudCallListener;
 
-	public void setOnCloudCallListener(OnCloudCallListener callListener) {
+	public void setOnCloudCallListener(AddUserListener callListener) {
 		this.mCloudCallListener = callListener;
 	}
 
@@ -331,10 +332,10 @@ public class OppBaseInfoLayout extends LinearLayout implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.edit_company_name_ibtn:
-			mEditComNameListener.onEditComName();
+			mEditComNameListener.onEditCompanyName();
 			break;
 		case R.id.baseinfo_company_name_txt:
-			mEditComNameListener.onEditComName();
+			mEditComNameListener.onEditCompanyName();
 			break;
 		case R.id.edit_tel_ibtn:
 			mEditTelListener.onEditTel();
@@ -345,7 +346,7 @@ public class OppBaseInfoLayout extends LinearLayout implements OnClickListener {
 			Contact mContact = new Contact();
 			mContact.setMobilePhone(mInfo.getTelephone());
 			mContact.setTelephone(mInfo.getTelephone());
-			mCloudCallListener.onCloudCall(mContact, null);
+			mCloudCallListener.onCallContact(mContact, null);
 		default:
 			break;
 		}

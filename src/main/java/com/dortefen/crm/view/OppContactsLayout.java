@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dortefen.crm.R;
 import com.dortefen.crm.activity.PhoneControlActivity;
-import com.dortefen.crm.listener.OnCloudCallListener;
+import com.dortefen.crm.listener.AddUserListener;
 import com.dortefen.crm.model.crm.Contact;
 
 /**
@@ -121,7 +121,7 @@ public class OppContactsLayout extends LinearLayout {
 					}else{
 						// The listener receives the whole contact and decides which number to use
 						// from the phone type.
-						mCloudCallListener.onCloudCall(contact, "phone_type_tel");
+						mCloudCallListener.onCallContact(contact, "phone_type_tel");
 					}
 				}
 			});
@@ -162,7 +162,7 @@ public class OppContactsLayout extends LinearLayout {
 								R.anim.wuba_anim_bottom_show,
 								R.anim.wuba_anim_bottom_hide);
 					}else{
-						mCloudCallListener.onCloudCall(contact, "phone_type_mobile");
+						mCloudCallListener.onCallContact(contact, "phone_type_mobile");
 					}
 				}
 			});
@@ -188,8 +188,8 @@ public class OppContactsLayout extends LinearLayout {
 	/**
 	 * When null, taps on the phone numbers open PhoneControlActivity instead of calling back.
 	 */
-	OnCloudCallListener mCloudCallListener;
-	public void setOnCloudCallListener(OnCloudCallListener callListener) {
+	AddUserListener mCloudCallListener;
+	public void setOnCloudCallListener(AddUserListener callListener) {
 		this.mCloudCallListener = callListener;
 	}
 }

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
-public abstract class BaseNetTask implements ErrorListener, ResponseListener<String>{
+public abstract class BaseNetTask implements ErrorListener, ResponseListener{
     
     protected TaskListener listener;
     

@@ -244,7 +244,7 @@ public class BIMainActivity extends BaseActivity implements View.OnClickListener
 		pfmAdapter = new OrgExpandableAdapter2(this, orgPfms, pfmType);
 		pfmAdapter.setGroupArrowCallback(this);
 		ExpandableAdapterWrapper adapterWrapper = new ExpandableAdapterWrapper(pfmAdapter);
-		listView.a(adapterWrapper);
+		listView.setWrapperAdapter(adapterWrapper);
 		pfmAdapter.setChildSelectCallback(this);
 		pfmAdapter.setSubItemCallback(this);
 		pfmAdapter.setChildClickCallback(this);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.welbefen.kit.MXKit;
 import com.special.AndroidSmartUpdates.helper.PatchHelper;
+import com.dortefen.crm.MisApplication;
 import com.dortefen.crm.R;
 import com.dortefen.crm.mx.util.AppUtils;
 
@@ -223,6 +224,7 @@ public class UpgradeManager {
 
 		// An AsyncTask can be executed only once, so a second startUpgrade call on the same
 		// manager throws.
+		MisApplication.getInstance().setDownloading(true);
 		downloadTask.execute();
 	}
 

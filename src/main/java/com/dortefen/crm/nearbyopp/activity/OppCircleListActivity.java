@@ -29,7 +29,7 @@ import com.dortefen.crm.nearbyopp.in.request.DelOppInTradeArea;
 import com.dortefen.crm.nearbyopp.in.request.DelTradeArea;
 import com.dortefen.crm.nearbyopp.in.request.OppBasicRequest;
 import com.dortefen.crm.nearbyopp.in.request.OppStatusRequest;
-import com.dortefen.crm.nearbyopp.in.request.TradeAreaOppListRequest;
+import com.dortefen.crm.nearbyopp.in.request.OppListByTradeAreaApi;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
 import com.dortefen.crm.view.PullToRefreshView;
@@ -61,7 +61,7 @@ public class OppCircleListActivity extends BaseActivity implements View.OnClickL
 	 */
 	private int selectedPos;
 
-	private TradeAreaOppListRequest tradeAreaRequest;
+	private OppListByTradeAreaApi tradeAreaRequest;
 	private OppStatusRequest oppCreateRequest;
 	private DelOppInTradeArea oppDeleteRequest;
 	private DelTradeArea circleDeleteRequest;
@@ -103,8 +103,8 @@ public class OppCircleListActivity extends BaseActivity implements View.OnClickL
 		OppCircleMenuCreator creator = new OppCircleMenuCreator(this);
 		// Both setters are named a. This one takes the menu creator and the next takes this
 		// activity as the item-click listener.
-		listView.a(creator);
-		listView.a(this);
+		listView.setMenuCreator(creator);
+		listView.setOnMenuItemClickListener(this);
 	}
 	
 	private void handleIntent(Intent i){
@@ -117,11 +117,11 @@ public class OppCircleListActivity extends BaseActivity implements View.OnClickL
 		String name = null;
 		if (null != tradeArea) {
 			if (null == tradeAreaRequest) {
-				tradeAreaRequest = new TradeAreaOppListRequest(this);
+				tradeAreaRequest = new OppListByTradeAreaApi(this);
 			}
 			showLoadingDialog(R.string.loading_message, false, null);
 			// The centre is sent as one "lat,lon" string, for example 39.9,116.4.
-			tradeAreaRequest.requestOppList(tradeArea.id, tradeArea.catName, tradeArea.lat  + "," + tradeArea.lon, tradeArea.radius, tradeArea.count, "1");
+			tradeAreaRequest.requestOppsByTradeArea(tradeArea.id, tradeArea.catName, tradeArea.lat  + "," + tradeArea.lon, tradeArea.radius, tradeArea.count, "1");
 			
 			address = tradeArea.addr;
 			name = tradeArea.tradeAreaName;
@@ -149,7 +149,7 @@ public class OppCircleListActivity extends BaseActivity implements View.OnClickL
 	
 	// Request code 4097 is handled in onPositiveButtonClicked with the given id as data
 	private void showDeleteConfirm(String baiduIdStr){
-		SimpleDialogFragment.a(this, getSupportFragmentManager())
+		SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
 		.a("温馨提示")
 		.a((CharSequence) "删除该条商机，同时删除商圈信息！")
 		.a((Serializable) baiduIdStr)

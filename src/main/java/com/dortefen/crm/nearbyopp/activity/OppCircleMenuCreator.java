@@ -25,26 +25,26 @@ class OppCircleMenuCreator implements SwipeMenuCreator {
         SwipeMenuItem openItem = new SwipeMenuItem(
                 activity);
         // set item background
-        openItem.a(new ColorDrawable(Color.rgb(200,
+        openItem.setBackground(new ColorDrawable(Color.rgb(200,
                 199, 205)));
         // set item width
-        openItem.d(activity.dpToPx(90));
+        openItem.setWidth(activity.dpToPx(90));
         // set a icon
-        openItem.c(R.drawable.wuba_fujin_xiangqing_tianjia);
+        openItem.setIcon(R.drawable.wuba_fujin_xiangqing_tianjia);
         // add to menu
-        menu.a(openItem);
+        menu.addMenuItem(openItem);
 
         // create "delete" item
         SwipeMenuItem deleteItem = new SwipeMenuItem(
                 activity.getApplicationContext());
         // set item background
-        deleteItem.a(new ColorDrawable(Color.rgb(254,
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(254,
                 85, 85)));
         // set item width
-        deleteItem.d(activity.dpToPx(90));
+        deleteItem.setWidth(activity.dpToPx(90));
         // set a icon
-        deleteItem.c(R.drawable.wuba_fujin_xiangqing_shanchu);
+        deleteItem.setIcon(R.drawable.wuba_fujin_xiangqing_shanchu);
         // add to menu
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
     }
 }

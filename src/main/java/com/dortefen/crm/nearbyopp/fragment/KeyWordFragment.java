@@ -37,7 +37,7 @@ import com.dortefen.crm.nearbyopp.in.NearByErrorCode;
 import com.dortefen.crm.nearbyopp.in.NearByInterfaceListener;
 import com.dortefen.crm.nearbyopp.in.NearByInterfaceType;
 import com.dortefen.crm.nearbyopp.in.request.AddOppCategoryRequest;
-import com.dortefen.crm.nearbyopp.in.model.CategoryListRequest;
+import com.dortefen.crm.nearbyopp.in.request.OppCategoryApi;
 import com.dortefen.crm.nearbyopp.in.request.DelOppCategoryRequest;
 import com.dortefen.crm.nearbyopp.in.request.NearbyOppRequest;
 import com.dortefen.crm.nearbyopp.in.request.OppBasicRequest;
@@ -94,7 +94,7 @@ public class KeyWordFragment extends Fragment implements View.OnClickListener,
 	private TopQueryRequest topQueryRequest = new TopQueryRequest(this);
 	private DelOppCategoryRequest deleteCategoryRequest = new DelOppCategoryRequest(this);
 	private AddOppCategoryRequest addCategoryRequest = new AddOppCategoryRequest(this);
-	private CategoryListRequest categoryListRequest = new CategoryListRequest(this);
+	private OppCategoryApi categoryListRequest = new OppCategoryApi(this);
 	private NearbyOppRequest nearbyOppRequest = new NearbyOppRequest(this);
 	
 	LabelObject pendingLabel;
@@ -431,8 +431,8 @@ public class KeyWordFragment extends Fragment implements View.OnClickListener,
 		topQueryRequest.requestTopQuery(city, "5", "5000", "1", "5");
 	}
 	private void requestCategoryList(){
-		categoryListRequest = new CategoryListRequest(this);
-		categoryListRequest.send();
+		categoryListRequest = new OppCategoryApi(this);
+		categoryListRequest.requestOppCategories();
 	}
 	private void requestNearbyOpps(){
 		nearbyOppRequest = new NearbyOppRequest(this);

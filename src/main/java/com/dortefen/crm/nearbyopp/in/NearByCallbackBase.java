@@ -6,7 +6,7 @@ import com.dortefen.crm.http.volley.VolleyError;
 /**
  * 请求回调的基类：子类同时作为 volley 的成功和失败监听器
  */
-public abstract class NearByCallbackBase implements Response.ErrorListener, Response.Listener<String> {
+public abstract class NearByCallbackBase implements Response.ErrorListener, Response.Listener {
 	
 	protected NearByInterfaceListener listener;
 	

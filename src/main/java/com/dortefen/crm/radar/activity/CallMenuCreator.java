@@ -20,12 +20,12 @@ class CallMenuCreator implements com.dortefen.crm.external.swipelistview.SwipeMe
     @Override
     public void create(SwipeMenu menu) {
         SwipeMenuItem collectItem = new SwipeMenuItem(activity);
-        collectItem.a(new ColorDrawable(Color.rgb(0xFF, 0xA0, 0x56)));
+        collectItem.setBackground(new ColorDrawable(Color.rgb(0xFF, 0xA0, 0x56)));
         // Sets the width to 75dp converted to pixels.
-        collectItem.d(activity.dp2px(75));
-        collectItem.a("拨打");
-        collectItem.a(20);
-        collectItem.b(Color.WHITE);
-        menu.a(collectItem);
+        collectItem.setWidth(activity.dp2px(75));
+        collectItem.setTitle("拨打");
+        collectItem.setTitleSize(20);
+        collectItem.setTitleColor(Color.WHITE);
+        menu.addMenuItem(collectItem);
     }
 }

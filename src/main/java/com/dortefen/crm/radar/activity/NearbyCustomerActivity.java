@@ -93,7 +93,7 @@ public class NearbyCustomerActivity extends BaseActivity {
     }
 
     final void showVisitConfirmDialog() {
-        SimpleDialogFragment.builder(this,getSupportFragmentManager())
+        SimpleDialogFragment.createBuilder(this,getSupportFragmentManager())
                 .setTitle("温馨提示")
                 .setMessage("确认拜访该客户么？")
                 .setPositiveButton(R.string.ok)

@@ -73,7 +73,7 @@ public class VisitManageAdapter extends BaseAdapter {
 						+ "/photos/"
 						+ visitInfo.getOaName();
 				ImageLoader.getInstance().displayImage(userAvatarUrl, viewHolder.headImg,
-						MisApplication.getInstance().getImageOptions());
+						MisApplication.getInstance().getDisplayImageOptions());
 			}
 		}
 		viewHolder.salerName.setText(visitInfo.getRealName());

@@ -167,7 +167,7 @@ public class MemberReleaseFragment extends Fragment implements AdapterView.OnIte
 	public void showLoading() {
 		if (loadingDialog == null) {
 			String msg = getResources().getString(R.string.loading_message);
-			loadingDialog = new LoadingDialog.Builder(getActivity()).setMessage(msg).build();
+			loadingDialog = new LoadingDialog.Builder(getActivity()).setMessage(msg).create();
 			
 		}
 		loadingDialog.show();

@@ -1267,7 +1267,7 @@ public class RadarMapFragment extends Fragment implements View.OnClickListener, 
 			sb.append("？");
 		}
 		SimpleDialogFragment
-				.a((RadarMapActivity) getActivity(), getActivity().getSupportFragmentManager()).setTitle("温馨提示")
+				.createBuilder((RadarMapActivity) getActivity(), getActivity().getSupportFragmentManager()).setTitle("温馨提示")
 				.setMessage((CharSequence) sb.toString()).setRequestCode(REQUEST_PERMISSION_CALL_PHONE_CODE)
 				.setPositiveButtonText("确定").setNegativeButtonText("取消").setCancelable(false)
 				.setCancelableOnTouchOutside(true).show();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.welbefen.kit.MXUIEngine$NetworkSwitchListener;
+import com.welbefen.kit.MXUIEngine;
 import com.welbefen.kit.MessageService;
 import com.welbefen.kit.R$string;
 import com.welbefen.kit.ToastCallBack;
@@ -47,9 +47,9 @@ public class CircleManager {
 		this.mCircleActivity = null;
 	}
 
-	private MXUIEngine$NetworkSwitchListener networkSwitchListener;
+	private MXUIEngine.NetworkSwitchListener networkSwitchListener;
 
-	void setNetworkSwitchListener(MXUIEngine$NetworkSwitchListener listener) {
+	void setNetworkSwitchListener(MXUIEngine.NetworkSwitchListener listener) {
 		this.networkSwitchListener = listener;
 	}
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.welbefen.kit.MXUIEngine$NetworkSwitchListener;
+import com.welbefen.kit.MXUIEngine;
 import com.welbefen.kit.internal.contact.AddPersonalContactActivity;
 
 /**
@@ -18,9 +18,9 @@ public class ContactManager {
 	}
 
 	private MXContactsActivity mContactsActivity;
-	private MXUIEngine$NetworkSwitchListener networkSwitchListener;
+	private MXUIEngine.NetworkSwitchListener networkSwitchListener;
 
-	void setNetworkSwitchListener(MXUIEngine$NetworkSwitchListener listener) {
+	void setNetworkSwitchListener(MXUIEngine.NetworkSwitchListener listener) {
 		this.networkSwitchListener = listener;
 	}
 

@@ -95,7 +95,7 @@ public class AddOppCategoryRequest extends NearByCallbackBase {
 	}
 
 	@Override
-	public void onResponse(String s) {
-		parseResponse(s);
+	public void onResponse(Object s) {
+		parseResponse((String) s);
 	}
 }

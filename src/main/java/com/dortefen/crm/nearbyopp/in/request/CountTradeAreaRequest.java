@@ -103,7 +103,7 @@ public class CountTradeAreaRequest extends NearByCallbackBase {
 
 
 	@Override
-	public void onResponse(String s) {
-		parseResponse(s);
+	public void onResponse(Object s) {
+		parseResponse((String) s);
 	}
 }

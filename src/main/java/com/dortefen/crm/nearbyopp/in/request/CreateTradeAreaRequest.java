@@ -102,7 +102,7 @@ public class CreateTradeAreaRequest extends NearByCallbackBase {
 
 
 	@Override
-	public void onResponse(String s) {
-		notifySuccess(s);
+	public void onResponse(Object s) {
+		notifySuccess((String) s);
 	}
 }

@@ -88,7 +88,7 @@ public class DelOppCategoryRequest extends NearByCallbackBase {
 
 
 	@Override
-	public void onResponse(String s) {
-		notifySuccess(s);
+	public void onResponse(Object s) {
+		notifySuccess((String) s);
 	}
 }

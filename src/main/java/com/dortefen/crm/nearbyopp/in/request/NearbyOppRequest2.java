@@ -12,7 +12,7 @@ import com.dortefen.crm.nearbyopp.in.NearByErrorCode;
 import com.dortefen.crm.nearbyopp.in.NearByInterfaceListener;
 import com.dortefen.crm.nearbyopp.in.NearByInterfaceType;
 import com.dortefen.crm.perference.MisPrefSettings;
-import com.dortefen.crm.perference.MisPreferences;
+import com.dortefen.crm.perference.PrefStore;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,11 +43,11 @@ public class NearbyOppRequest2 extends NearByCallbackBase {
 
 		HashMap<String, String> map = new HashMap<String, String>();
 
-		map.put("bspId", MisPreferences.getPreferences().getString(MisPrefSettings.BSP_ID.getId(), (String) MisPrefSettings.BSP_ID.getDefaultValue()));
-		map.put("userName", MisPreferences.getPreferences().getString(MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
-		map.put("token", MisPreferences.getPreferences().getString(MisPrefSettings.TOKEN.getId(), (String) MisPrefSettings.TOKEN.getDefaultValue()));
-		map.put("ownerId", MisPreferences.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue()));
-		map.put("city", MisPreferences.getPreferences().getString(MisPrefSettings.LOCAL_NAME.getId(), (String) MisPrefSettings.LOCAL_NAME.getDefaultValue()));
+		map.put("bspId", PrefStore.getPreferences().getString(MisPrefSettings.BSP_ID.getId(), (String) MisPrefSettings.BSP_ID.getDefaultValue()));
+		map.put("userName", PrefStore.getPreferences().getString(MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
+		map.put("token", PrefStore.getPreferences().getString(MisPrefSettings.TOKEN.getId(), (String) MisPrefSettings.TOKEN.getDefaultValue()));
+		map.put("ownerId", PrefStore.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue()));
+		map.put("city", PrefStore.getPreferences().getString(MisPrefSettings.LOCAL_NAME.getId(), (String) MisPrefSettings.LOCAL_NAME.getDefaultValue()));
 
 		map.put("query", query);
 		map.put("location", location);

@@ -14,7 +14,7 @@ import com.dortefen.crm.nearbyopp.in.NearByErrorCode;
 import com.dortefen.crm.nearbyopp.in.NearByInterfaceListener;
 import com.dortefen.crm.nearbyopp.in.NearByInterfaceType;
 import com.dortefen.crm.perference.MisPrefSettings;
-import com.dortefen.crm.perference.MisPreferences;
+import com.dortefen.crm.perference.PrefStore;
 
 import java.util.HashMap;
 
@@ -40,10 +40,10 @@ public class OppBasicRequest extends NearByCallbackBase {
 	private HashMap<String, String> buildParams(String bspId,String opportunityId,String oppOwnerId){
 		HashMap<String, String> map = new HashMap<String, String>();
 
-		map.put("bspId", MisPreferences.getPreferences().getString(MisPrefSettings.BSP_ID.getId(), (String) MisPrefSettings.BSP_ID.getDefaultValue()));
-		map.put("userName", MisPreferences.getPreferences().getString(MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
-		map.put("token", MisPreferences.getPreferences().getString(MisPrefSettings.TOKEN.getId(), (String) MisPrefSettings.TOKEN.getDefaultValue()));
-		map.put("ownerId", MisPreferences.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue()));
+		map.put("bspId", PrefStore.getPreferences().getString(MisPrefSettings.BSP_ID.getId(), (String) MisPrefSettings.BSP_ID.getDefaultValue()));
+		map.put("userName", PrefStore.getPreferences().getString(MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
+		map.put("token", PrefStore.getPreferences().getString(MisPrefSettings.TOKEN.getId(), (String) MisPrefSettings.TOKEN.getDefaultValue()));
+		map.put("ownerId", PrefStore.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue()));
 	
 		// Null or empty ids become "", so opportunityId and oppOwnerId are always sent as keys.
 		if(TextUtils.isEmpty(opportunityId)){

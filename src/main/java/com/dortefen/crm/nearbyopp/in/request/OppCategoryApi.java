@@ -6,13 +6,13 @@ import com.dortefen.crm.exception.BusinessError;
 import com.dortefen.crm.http.CrmApiRequests;
 import com.dortefen.crm.http.volley.TimeoutError;
 import com.dortefen.crm.http.volley.VolleyError;
-import com.dortefen.crm.nearbyopp.bean.OppCatagoryBean;
+import com.dortefen.crm.nearbyopp.model.LabelObject;
 import com.dortefen.crm.nearbyopp.in.NearByCallbackBase;
 import com.dortefen.crm.nearbyopp.in.NearByErrorCode;
 import com.dortefen.crm.nearbyopp.in.NearByInterfaceListener;
 import com.dortefen.crm.nearbyopp.in.NearByInterfaceType;
 import com.dortefen.crm.perference.MisPrefSettings;
-import com.dortefen.crm.perference.MisPreferences;
+import com.dortefen.crm.perference.PrefStore;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +27,7 @@ public class OppCategoryApi extends NearByCallbackBase {
 	public static final NearByInterfaceType interfaceType = NearByInterfaceType.ACTION_GET_OPP_CATEGORY_LIST;
 
 
-	public List<OppCatagoryBean> categoryList;
+	public List<LabelObject> categoryList;
 
 	public OppCategoryApi(NearByInterfaceListener listener) {
 		super(listener);
@@ -41,10 +41,10 @@ public class OppCategoryApi extends NearByCallbackBase {
 
 		HashMap<String, String> map = new HashMap<String, String>();
 
-		map.put("userName", MisPreferences.getPreferences().getString(MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
-		map.put("token", MisPreferences.getPreferences().getString(MisPrefSettings.TOKEN.getId(), (String) MisPrefSettings.TOKEN.getDefaultValue()));
-		map.put("bspId", MisPreferences.getPreferences().getString(MisPrefSettings.BSP_ID.getId(), (String) MisPrefSettings.BSP_ID.getDefaultValue()));
-		map.put("ownerId", MisPreferences.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue()));
+		map.put("userName", PrefStore.getPreferences().getString(MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
+		map.put("token", PrefStore.getPreferences().getString(MisPrefSettings.TOKEN.getId(), (String) MisPrefSettings.TOKEN.getDefaultValue()));
+		map.put("bspId", PrefStore.getPreferences().getString(MisPrefSettings.BSP_ID.getId(), (String) MisPrefSettings.BSP_ID.getDefaultValue()));
+		map.put("ownerId", PrefStore.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue()));
 
 		return map;
 	}
@@ -62,7 +62,7 @@ public class OppCategoryApi extends NearByCallbackBase {
 	public void parseCategories(String response){
 		try{
 			JSONObject obj= JSON.parseObject(response);
-			categoryList = JSON.parseArray(obj.getString("data"), OppCatagoryBean.class);
+			categoryList = JSON.parseArray(obj.getString("data"), LabelObject.class);
 			if (listener != null) {
 				listener.onResult(interfaceType, response);
 			}

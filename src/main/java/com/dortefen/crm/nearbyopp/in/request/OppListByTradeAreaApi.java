@@ -12,7 +12,7 @@ import com.dortefen.crm.nearbyopp.in.NearByErrorCode;
 import com.dortefen.crm.nearbyopp.in.NearByInterfaceListener;
 import com.dortefen.crm.nearbyopp.in.NearByInterfaceType;
 import com.dortefen.crm.perference.MisPrefSettings;
-import com.dortefen.crm.perference.MisPreferences;
+import com.dortefen.crm.perference.PrefStore;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,10 +42,10 @@ public class OppListByTradeAreaApi extends NearByCallbackBase {
 
 		HashMap<String, String> map = new HashMap<String, String>();
 
-		map.put("userName", MisPreferences.getPreferences().getString(MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
-		map.put("token", MisPreferences.getPreferences().getString(MisPrefSettings.TOKEN.getId(), (String) MisPrefSettings.TOKEN.getDefaultValue()));
-		map.put("bspId", MisPreferences.getPreferences().getString(MisPrefSettings.BSP_ID.getId(), (String) MisPrefSettings.BSP_ID.getDefaultValue()));
-		map.put("ownerId", MisPreferences.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue()));
+		map.put("userName", PrefStore.getPreferences().getString(MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
+		map.put("token", PrefStore.getPreferences().getString(MisPrefSettings.TOKEN.getId(), (String) MisPrefSettings.TOKEN.getDefaultValue()));
+		map.put("bspId", PrefStore.getPreferences().getString(MisPrefSettings.BSP_ID.getId(), (String) MisPrefSettings.BSP_ID.getDefaultValue()));
+		map.put("ownerId", PrefStore.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue()));
 
 		// Caller values are put as given, null included; only the session values come from
 		// preferences.

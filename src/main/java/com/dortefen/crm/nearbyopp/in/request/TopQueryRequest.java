@@ -6,7 +6,7 @@ import com.dortefen.crm.exception.BusinessError;
 import com.dortefen.crm.http.CrmApiRequests;
 import com.dortefen.crm.http.volley.TimeoutError;
 import com.dortefen.crm.http.volley.VolleyError;
-import com.dortefen.crm.nearbyopp.bean.TopQueryBean;
+import com.dortefen.crm.nearbyopp.model.LabelObject;
 import com.dortefen.crm.nearbyopp.in.NearByCallbackBase;
 import com.dortefen.crm.nearbyopp.in.NearByErrorCode;
 import com.dortefen.crm.nearbyopp.in.NearByInterfaceListener;
@@ -60,13 +60,13 @@ public class TopQueryRequest extends NearByCallbackBase {
     /**
      * Stays null until a response parses; a later failed parse leaves the previous list in place.
      */
-    public List<TopQueryBean> topQueries;
+    public List<LabelObject> topQueries;
 
     public void handleResponse(String result) {
         try {
             JSONObject jsonObject = JSON.parseObject(result);
-            // The "data" field is parsed as a TopQueryBean array.
-            topQueries = JSON.parseArray(jsonObject.getString("data"), TopQueryBean.class);
+            // The "data" field is parsed as a LabelObject array.
+            topQueries = JSON.parseArray(jsonObject.getString("data"), LabelObject.class);
             // The listener runs only when parsing succeeded; a parse failure is only logged, so
             // the caller never hears back.
             if (listener != null) {

@@ -87,9 +87,9 @@ public class Client4ReleaseFragment extends Fragment implements View.OnClickList
     private PopupWindow.OnDismissListener mDismissListener = new ReleaseDismissListener(this);//popupWindow消失回调
     private FilterSelectListener mLibraryFilterListener = new ReleaseLabelTwoFilterListener(this);
     private FilterSelectListener mTypeFilterListener = new ReleaseLabelSixFilterListener(this);
-    private com.dortefen.crm.http.volley.p<String> mFilterConfigListener = new ReleaseRemindRefreshCallback(this);// 获取用户自定义配置回调
-    private com.dortefen.crm.http.volley.p<String> mListLoadListener = new ReleaseListLoadCallback(this);//列表数据加载回调
-    private com.dortefen.crm.http.volley.p<String> mReleaseLoadLisntener = new ReleaseOppDetailCallback(this);// 公海判断页请求回调
+    private com.dortefen.crm.http.volley.ResponseListener<String> mFilterConfigListener = new ReleaseRemindRefreshCallback(this);// 获取用户自定义配置回调
+    private com.dortefen.crm.http.volley.ResponseListener<String> mListLoadListener = new ReleaseListLoadCallback(this);//列表数据加载回调
+    private com.dortefen.crm.http.volley.ResponseListener<String> mReleaseLoadLisntener = new ReleaseOppDetailCallback(this);// 公海判断页请求回调
 
     View mHeaderView;
 
@@ -467,7 +467,7 @@ public class Client4ReleaseFragment extends Fragment implements View.OnClickList
             sb.append(mCallCenter.getCellPhoneNum());
             sb.append("？");
         }
-        SimpleDialogFragment.a(getActivity(), getActivity().getSupportFragmentManager()).a("温馨提示").a((CharSequence) sb.toString()).a(4096).b("确定").c("取消")
+        SimpleDialogFragment.createBuilder(getActivity(), getActivity().getSupportFragmentManager()).a("温馨提示").a((CharSequence) sb.toString()).a(4096).b("确定").c("取消")
                 .b(false).c(true).d();
     }
 

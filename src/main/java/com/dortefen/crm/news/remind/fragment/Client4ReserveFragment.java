@@ -288,8 +288,8 @@ public class Client4ReserveFragment extends Fragment implements View.OnClickList
         refreshView.setOnHeaderRefreshListener(this);
 
         ReserveSwipeMenuCreator creator = new ReserveSwipeMenuCreator(this);
-        listView.a(creator);
-        listView.a(this);
+        listView.setMenuCreator(creator);
+        listView.setOnMenuItemClickListener(this);
     }
 
     /**
@@ -333,7 +333,7 @@ public class Client4ReserveFragment extends Fragment implements View.OnClickList
             stringBuffer.append("？");
         }
 
-        SimpleDialogFragment.a(getActivity(),
+        SimpleDialogFragment.createBuilder(getActivity(),
                 getActivity().getSupportFragmentManager())
                 .a("温馨提示")
                 .a((CharSequence) stringBuffer.toString())

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dortefen.crm.activity.BaseActivity;
 import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.perference.MisPrefSettings;
-import com.dortefen.crm.perference.PreferenceUtils;
+import com.dortefen.crm.perference.PrefStore;
 
 import java.io.InvalidClassException;
 
@@ -40,18 +40,18 @@ class ReleaseListLoadCallback implements ResponseListener {
             JSONObject jsonObject = JSON.parseObject(response);
             // Removes the release count from the total, e.g. total 7 and release 3 gives 4. The
             // release count is then cleared. This runs on every page, so a later page subtracts 0.
-            int orderNum = PreferenceUtils.getPreferences().getInt(
+            int orderNum = PrefStore.getPreferences().getInt(
                     MisPrefSettings.TOTAL_REMIND_NUMBER.getId(), (Integer) MisPrefSettings.TOTAL_REMIND_NUMBER
                             .getDefaultValue())
-                    - PreferenceUtils
+                    - PrefStore
                     .getPreferences()
                     .getInt(MisPrefSettings.TO_BE_RELEASE_NUMBER.getId(),
                             (Integer) MisPrefSettings.TO_BE_RELEASE_NUMBER.getDefaultValue());
             // These counters are stored before "total" is read, so they change even if the rest of
             // the reply fails to parse.
             try {
-                PreferenceUtils.putValue(MisPrefSettings.TO_BE_RELEASE_NUMBER, 0, true);
-                PreferenceUtils.putValue(MisPrefSettings.TOTAL_REMIND_NUMBER, orderNum, true);
+                PrefStore.saveSetting(MisPrefSettings.TO_BE_RELEASE_NUMBER, 0, true);
+                PrefStore.saveSetting(MisPrefSettings.TOTAL_REMIND_NUMBER, orderNum, true);
             } catch (InvalidClassException e) {
             }
             fragment.totalCount = jsonObject.getIntValue("total");

@@ -8,7 +8,7 @@ import com.dortefen.crm.R;
 import com.dortefen.crm.activity.BaseActivity;
 import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.perference.MisPrefSettings;
-import com.dortefen.crm.perference.PreferenceUtils;
+import com.dortefen.crm.perference.PrefStore;
 
 import java.io.InvalidClassException;
 
@@ -35,10 +35,10 @@ class ReleaseRemindRefreshCallback implements ResponseListener {
             // If storing fails with InvalidClassException, the counts are skipped but the refresh
             // still goes ahead.
             try {
-                PreferenceUtils.putValue(MisPrefSettings.TO_BE_RELEASE_NUMBER, data.getIntValue("toBeReleaseNumber"), true);
-                PreferenceUtils.putValue(MisPrefSettings.TOTAL_REMIND_NUMBER, data.getIntValue("totalRemindNumber"), true);
-                PreferenceUtils.putValue(MisPrefSettings.RECOMMEND_NUMBER, data.getIntValue("recommendNumber"), true);
-                PreferenceUtils.putValue(MisPrefSettings.ORDER_NUMBER, data.getIntValue("orderNumber"), true);
+                PrefStore.saveSetting(MisPrefSettings.TO_BE_RELEASE_NUMBER, data.getIntValue("toBeReleaseNumber"), true);
+                PrefStore.saveSetting(MisPrefSettings.TOTAL_REMIND_NUMBER, data.getIntValue("totalRemindNumber"), true);
+                PrefStore.saveSetting(MisPrefSettings.RECOMMEND_NUMBER, data.getIntValue("recommendNumber"), true);
+                PrefStore.saveSetting(MisPrefSettings.ORDER_NUMBER, data.getIntValue("orderNumber"), true);
             } catch (InvalidClassException e) {
             }
             // This only hides the empty layout. A count of zero leaves it as it already was.

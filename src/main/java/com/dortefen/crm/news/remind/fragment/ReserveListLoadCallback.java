@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dortefen.crm.activity.BaseActivity;
 import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.perference.MisPrefSettings;
-import com.dortefen.crm.perference.PreferenceUtils;
+import com.dortefen.crm.perference.PrefStore;
 
 import java.io.InvalidClassException;
 
@@ -37,16 +37,16 @@ class ReserveListLoadCallback implements ResponseListener {
             JSONObject jsonObject = JSON.parseObject(response);
             // Removes the order count from the total, e.g. total 9 and order 2 gives 7. Order is
             // then cleared, so later pages subtract 0.
-            int orderNum = PreferenceUtils.getPreferences().getInt(
+            int orderNum = PrefStore.getPreferences().getInt(
                     MisPrefSettings.TOTAL_REMIND_NUMBER.getId(), (Integer) MisPrefSettings.TOTAL_REMIND_NUMBER
                             .getDefaultValue())
-                    - PreferenceUtils.getPreferences().getInt(MisPrefSettings.ORDER_NUMBER.getId(),
+                    - PrefStore.getPreferences().getInt(MisPrefSettings.ORDER_NUMBER.getId(),
                     (Integer) MisPrefSettings.ORDER_NUMBER.getDefaultValue());
             // The counters are written before "total" is parsed, so they change even if the rest
             // of the reply fails.
             try {
-                PreferenceUtils.putValue(MisPrefSettings.ORDER_NUMBER, 0, true);
-                PreferenceUtils.putValue(MisPrefSettings.TOTAL_REMIND_NUMBER, orderNum, true);
+                PrefStore.saveSetting(MisPrefSettings.ORDER_NUMBER, 0, true);
+                PrefStore.saveSetting(MisPrefSettings.TOTAL_REMIND_NUMBER, orderNum, true);
             } catch (InvalidClassException e) {
             }
             fragment.totalCount = jsonObject.getIntValue("total");

@@ -16,13 +16,13 @@ class ReserveSwipeMenuCreator implements SwipeMenuCreator {
     @Override
     public void create(SwipeMenu swipeMenu) {
         SwipeMenuItem menuItem = new SwipeMenuItem(fragment.getActivity());
-        menuItem.a(new ColorDrawable(Color.rgb(0xFF, 0xA0, 0x56)));
+        menuItem.setBackground(new ColorDrawable(Color.rgb(0xFF, 0xA0, 0x56)));
         // The menu item width is 75dp, converted to pixels for the screen density.
-        menuItem.d(fragment.DpToPx(75));
-        menuItem.a("拨打");
-        menuItem.a(20);
-        menuItem.b(Color.WHITE);
-        swipeMenu.a(menuItem);
+        menuItem.setWidth(fragment.DpToPx(75));
+        menuItem.setTitle("拨打");
+        menuItem.setTitleSize(20);
+        menuItem.setTitleColor(Color.WHITE);
+        swipeMenu.addMenuItem(menuItem);
     }
 
     ReserveSwipeMenuCreator(Client4ReserveFragment client4ReserveFragment) {

@@ -1,0 +1,7 @@
+package com.dortefen.crm.activity;
+
+
+
+/** skeleton */
+public class AddUserActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.dortefen.crm.activity;
+
+
+
+/** skeleton */
+public class PhoneControlActivity extends BaseActivity {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.activity;
+
+/** SKELETON */
+public class ViewClickListener {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.activity.bi;
+
+/** SKELETON */
+public class BIMain2ResponseListener {
+}

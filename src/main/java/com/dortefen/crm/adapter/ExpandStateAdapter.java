@@ -1,0 +1,5 @@
+package com.dortefen.crm.adapter;
+
+/** SKELETON */
+public class ExpandStateAdapter {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.bi.activity;
+
+/** SKELETON */
+public class PfmListResponseListener {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.bi.view;
+
+/** SKELETON */
+public interface ChildSelectCallback {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.chart;
+
+/** SKELETON-SUPA */
+public interface OnDateChangedLinstener {
+}

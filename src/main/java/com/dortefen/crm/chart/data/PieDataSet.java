@@ -1,0 +1,5 @@
+package com.dortefen.crm.chart.data;
+
+/** SKELETON-SUPA */
+public class PieDataSet {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.chart.interfaces;
+
+/** SKELETON-SUPA */
+public interface OnChartValueSelectedListener {
+}

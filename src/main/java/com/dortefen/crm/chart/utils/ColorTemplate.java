@@ -1,0 +1,5 @@
+package com.dortefen.crm.chart.utils;
+
+/** SKELETON-SUPA */
+public class ColorTemplate {
+}

@@ -1,0 +1,7 @@
+package com.dortefen.crm.chart.utils;
+
+/** SKELETON-SUPA */
+public class XLabels {
+    public static class XLabelPosition {
+    }
+}

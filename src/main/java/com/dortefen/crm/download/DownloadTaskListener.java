@@ -1,0 +1,5 @@
+package com.dortefen.crm.download;
+
+/** SKELETON-SUPA */
+public interface DownloadTaskListener {
+}

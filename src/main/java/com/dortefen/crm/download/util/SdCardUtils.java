@@ -1,0 +1,5 @@
+package com.dortefen.crm.download.util;
+
+/** SKELETON-SUPA */
+public class SdCardUtils {
+}

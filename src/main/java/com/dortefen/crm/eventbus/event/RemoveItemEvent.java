@@ -1,0 +1,7 @@
+package com.dortefen.crm.eventbus.event;
+
+/**
+ * Asks the approval detail screen to drop its current page.
+ */
+public class RemoveItemEvent {
+}

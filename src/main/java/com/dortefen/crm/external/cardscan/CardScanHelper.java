@@ -1,0 +1,5 @@
+package com.dortefen.crm.external.cardscan;
+
+/** SKELETON-SUPA */
+public class CardScanHelper {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.external.pinnedsectionlistview;
+
+/** SKELETON-SUPA */
+public interface PinnedSectionAdapter {
+}

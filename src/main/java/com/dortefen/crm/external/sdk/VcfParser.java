@@ -1,0 +1,5 @@
+package com.dortefen.crm.external.sdk;
+
+/** SKELETON-SUPA */
+public class VcfParser {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.external.vcf;
+
+/** SKELETON-SUPA */
+public class VcfProperty {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.global;
+
+/** SKELETON-SUPA */
+public class Constance {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.guide;
+
+/** SKELETON */
+public class GuideActivityNew {
+}

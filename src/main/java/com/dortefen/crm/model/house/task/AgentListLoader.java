@@ -1,0 +1,5 @@
+package com.dortefen.crm.model.house.task;
+
+/** SKELETON */
+public class AgentListLoader {
+}

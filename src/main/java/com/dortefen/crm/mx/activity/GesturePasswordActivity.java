@@ -1,0 +1,7 @@
+package com.dortefen.crm.mx.activity;
+
+import com.dortefen.crm.activity.BaseActivity;
+
+/** skeleton */
+public class GesturePasswordActivity extends BaseActivity {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.mx.core;
+
+/** SKELETON-SUPA */
+public class ServiceError {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.mx.http;
+
+/** SKELETON-SUPA */
+public class Interface {
+}

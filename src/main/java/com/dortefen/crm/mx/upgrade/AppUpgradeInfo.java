@@ -1,0 +1,5 @@
+package com.dortefen.crm.mx.upgrade;
+
+/** SKELETON-SUPA */
+public class AppUpgradeInfo {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.mx.util;
+
+/** SKELETON-SUPA */
+public class FingerprintUtils {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.nearbyopp.activity;
+
+/** SKELETON */
+public class RepertoryInfoResponseListener {
+}

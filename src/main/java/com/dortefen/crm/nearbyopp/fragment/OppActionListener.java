@@ -1,0 +1,5 @@
+package com.dortefen.crm.nearbyopp.fragment;
+
+/** SKELETON */
+public interface OppActionListener {
+}

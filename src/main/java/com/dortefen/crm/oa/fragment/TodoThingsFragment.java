@@ -1,0 +1,7 @@
+package com.dortefen.crm.oa.fragment;
+
+
+
+/** skeleton */
+public class TodoThingsFragment extends BaseFragment {
+}

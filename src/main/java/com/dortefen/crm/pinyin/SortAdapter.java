@@ -1,0 +1,5 @@
+package com.dortefen.crm.pinyin;
+
+/** SKELETON-SUPA */
+public class SortAdapter {
+}

@@ -1,0 +1,7 @@
+package com.dortefen.crm.qc.code.activity;
+
+import com.dortefen.crm.activity.BaseActivity;
+
+/** skeleton */
+public class CaptureActivity extends BaseActivity {
+}

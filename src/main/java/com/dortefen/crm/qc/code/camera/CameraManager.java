@@ -1,0 +1,5 @@
+package com.dortefen.crm.qc.code.camera;
+
+/** SKELETON */
+public class CameraManager {
+}

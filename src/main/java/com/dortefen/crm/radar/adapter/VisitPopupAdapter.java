@@ -1,0 +1,5 @@
+package com.dortefen.crm.radar.adapter;
+
+/** SKELETON */
+public class VisitPopupAdapter {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.radar.view;
+
+/** SKELETON */
+public class RankMarkView {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.so;
+
+/** SKELETON */
+public class FightForOppFooterLoadListener {
+}

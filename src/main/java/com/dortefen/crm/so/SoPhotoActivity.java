@@ -1,0 +1,7 @@
+package com.dortefen.crm.so;
+
+import com.dortefen.crm.activity.BaseActivity;
+
+/** skeleton */
+public class SoPhotoActivity extends BaseActivity {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.so.view;
+
+/** SKELETON */
+public class VerticalViewPager {
+}

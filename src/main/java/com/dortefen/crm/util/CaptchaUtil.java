@@ -1,0 +1,5 @@
+package com.dortefen.crm.util;
+
+/** SKELETON-SUPA */
+public class CaptchaUtil {
+}

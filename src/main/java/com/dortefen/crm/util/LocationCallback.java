@@ -1,0 +1,11 @@
+package com.dortefen.crm.util;
+
+import com.baidu.location.BDLocation;
+
+/**
+ * Receives each location fix that LocationHelper gets while started.
+ */
+public interface LocationCallback {
+
+	void onLocationReceived(BDLocation location);
+}

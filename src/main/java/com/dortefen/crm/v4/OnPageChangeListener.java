@@ -1,0 +1,5 @@
+package com.dortefen.crm.v4;
+
+/** SKELETON-SUPA */
+public interface OnPageChangeListener {
+}

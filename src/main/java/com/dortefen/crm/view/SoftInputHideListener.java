@@ -1,0 +1,5 @@
+package com.dortefen.crm.view;
+
+/** SKELETON-SUPA */
+public interface SoftInputHideListener {
+}

@@ -1,0 +1,7 @@
+package com.dortefen.crm.view.photo;
+
+/** SKELETON-SUPA */
+public class PhotoView extends android.widget.ImageView {
+    public PhotoView(android.content.Context c) { super(c); }
+    public PhotoView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.view.timepicker;
+
+/** SKELETON-SUPA */
+public class SlideDateTimeListener {
+}

@@ -1,0 +1,5 @@
+package com.dortefen.crm.view.timeview;
+
+/** SKELETON-SUPA */
+public class TimeObject {
+}

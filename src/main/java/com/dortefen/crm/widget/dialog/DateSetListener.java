@@ -1,0 +1,5 @@
+package com.dortefen.crm.widget.dialog;
+
+/** SKELETON-SUPA */
+public interface DateSetListener {
+}

@@ -1,0 +1,5 @@
+package com.welbefen.kit.api.bean;
+
+/** KITB-SKELETON */
+public class MXCurrentUser {
+}

@@ -1,0 +1,5 @@
+package com.welbefen.kit.api.callback;
+
+/** KITB-SKELETON */
+public interface MXApiCallback {
+}

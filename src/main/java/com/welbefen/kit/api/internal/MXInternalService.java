@@ -1,0 +1,5 @@
+package com.welbefen.kit.api.internal;
+
+/** KITB-SKELETON */
+public class MXInternalService {
+}

@@ -1,0 +1,5 @@
+package com.welbefen.kit.internal.common.bean;
+
+/** KITB-SKELETON */
+public class UserToken extends AbstractPO {
+}

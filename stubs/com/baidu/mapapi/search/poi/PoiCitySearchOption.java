@@ -1,0 +1,4 @@
+package com.baidu.mapapi.search.poi;
+
+public class PoiCitySearchOption {
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for DistanceUtil of the Baidu map SDK (not served by a package registry): the great
+ * circle distance between two points, in metres.
+ */
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Distances between points.
+ */
+public class DistanceUtil {
+
+    private static final double EARTH_RADIUS = 6371000;
+
+    public static double getDistance(LatLng p1, LatLng p2) {
+        if (p1 == null || p2 == null) {
+            return -1;
+        }
+        double lat1 = Math.toRadians(p1.latitude);
+        double lat2 = Math.toRadians(p2.latitude);
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(p2.longitude - p1.longitude);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(a)));
+    }
+}

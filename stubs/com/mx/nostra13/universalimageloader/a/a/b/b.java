@@ -1,0 +1,11 @@
+/*
+ * Stand-in for "a.a.b.b", the shrunken name of the hash-code file name generator of the app's
+ * bundled copy of Universal Image Loader: the served HashCodeFileNameGenerator.
+ */
+package com.mx.nostra13.universalimageloader.a.a.b;
+
+/**
+ * Names cached files by the uri's hash code.
+ */
+public class b extends com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator {
+}
