@@ -1,6 +1,6 @@
 /*
- * Stand-in for SDKInitializer of the Baidu map SDK (not served by a package registry). The real
- * one checks the app's key with Baidu's server; this one only marks the map stand-in as ready.
+ * Stand-in for SDKInitializer of the Baidu map SDK (not served by a package registry; the real SDK
+ * is a map renderer). The map stand-ins need no set-up, so initialize does nothing.
  */
 package com.baidu.mapapi;
 
@@ -11,13 +11,6 @@ import android.content.Context;
  */
 public class SDKInitializer {
 
-    private static boolean initialized;
-
     public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -57,10 +57,6 @@ public class BaiduMap {
         return uiSettings;
     }
 
-    public MapStatus getMapStatus() {
-        return mapStatus;
-    }
-
     public void setMapStatus(MapStatusUpdate update) {
         final MapStatus status = update.apply(mapStatus);
         mapStatus = status;

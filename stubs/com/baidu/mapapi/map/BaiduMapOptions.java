@@ -1,6 +1,6 @@
 /*
- * Stand-in for BaiduMapOptions of the Baidu map SDK (not served by a package registry; the real SDK is a map
- * renderer). It keeps whether a new map view shows its scale and zoom controls.
+ * Stand-in for BaiduMapOptions of the Baidu map SDK (not served by a package registry; the real SDK
+ * is a map renderer). It keeps whether a new map view shows its scale and zoom controls.
  */
 package com.baidu.mapapi.map;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for BitmapDescriptor of the Baidu map SDK (not served by a package registry; the real SDK is a map
- * renderer). It keeps the image a marker is drawn with: a drawable resource id or a
+ * Stand-in for BitmapDescriptor of the Baidu map SDK (not served by a package registry; the real
+ * SDK is a map renderer). It keeps the image a marker is drawn with: a drawable resource id or a
  * view, as given to BitmapDescriptorFactory.
  */
 package com.baidu.mapapi.map;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for BitmapDescriptorFactory of the Baidu map SDK (not served by a package registry; the real SDK is a map
- * renderer). It makes marker images from a drawable resource or a view.
+ * Stand-in for BitmapDescriptorFactory of the Baidu map SDK (not served by a package registry; the
+ * real SDK is a map renderer). It makes marker images from a drawable resource or a view.
  */
 package com.baidu.mapapi.map;
 

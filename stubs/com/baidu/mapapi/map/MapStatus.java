@@ -1,6 +1,6 @@
 /*
- * Stand-in for MapStatus of the Baidu map SDK (not served by a package registry; the real SDK is a map
- * renderer). The map's view: its centre (target) and zoom level.
+ * Stand-in for MapStatus of the Baidu map SDK (not served by a package registry; the real SDK is a
+ * map renderer). The map's view: its centre (target) and zoom level.
  */
 package com.baidu.mapapi.map;
 

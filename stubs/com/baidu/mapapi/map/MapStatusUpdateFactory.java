@@ -1,7 +1,7 @@
 /*
- * Stand-in for MapStatusUpdateFactory of the Baidu map SDK (not served by a package registry; the real SDK is a map
- * renderer). It makes changes of the map's view: a new centre, a new status, a box
- * to show, one zoom level in or out.
+ * Stand-in for MapStatusUpdateFactory of the Baidu map SDK (not served by a package registry; the
+ * real SDK is a map renderer). It makes changes of the map's view: a new centre, a new status, a
+ * box to show, one zoom level in or out.
  */
 package com.baidu.mapapi.map;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MarkerOptions of the Baidu map SDK (not served by a package registry; the real SDK is a map
- * renderer). The position, image, z-index and draggability of a marker to add.
+ * Stand-in for MarkerOptions of the Baidu map SDK (not served by a package registry; the real SDK
+ * is a map renderer). The position, image, z-index and draggability of a marker to add.
  */
 package com.baidu.mapapi.map;
 

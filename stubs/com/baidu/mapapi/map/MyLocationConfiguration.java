@@ -1,6 +1,6 @@
 /*
- * Stand-in for MyLocationConfiguration of the Baidu map SDK (not served by a package registry; the real SDK is a map
- * renderer). How the map shows the user's own location: mode, direction arrow,
+ * Stand-in for MyLocationConfiguration of the Baidu map SDK (not served by a package registry; the
+ * real SDK is a map renderer). How the map shows the user's own location: mode, direction arrow,
  * custom image.
  */
 package com.baidu.mapapi.map;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MyLocationData of the Baidu map SDK (not served by a package registry; the real SDK is a map
- * renderer). The user's location as the map shows it: position, accuracy, direction.
+ * Stand-in for MyLocationData of the Baidu map SDK (not served by a package registry; the real SDK
+ * is a map renderer). The user's location as the map shows it: position, accuracy, direction.
  */
 package com.baidu.mapapi.map;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Overlay of the Baidu map SDK (not served by a package registry; the real SDK is a map
- * renderer). Something added to a map: it keeps its z-index and extra data, and can be
- * taken off its map again.
+ * Stand-in for Overlay of the Baidu map SDK (not served by a package registry; the real SDK is a
+ * map renderer). Something added to a map: it keeps its z-index and extra data, and can be taken
+ * off its map again.
  */
 package com.baidu.mapapi.map;
 

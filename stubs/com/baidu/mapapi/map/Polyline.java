@@ -1,6 +1,6 @@
 /*
- * Stand-in for Polyline of the Baidu map SDK (not served by a package registry; the real SDK is a map
- * renderer). A line kept by the map: its points, width, colour and style.
+ * Stand-in for Polyline of the Baidu map SDK (not served by a package registry; the real SDK is a
+ * map renderer). A line kept by the map: its points, width, colour and style.
  */
 package com.baidu.mapapi.map;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for PolylineOptions of the Baidu map SDK (not served by a package registry; the real SDK is a map
- * renderer). The points, width, colour and style of a line to add.
+ * Stand-in for PolylineOptions of the Baidu map SDK (not served by a package registry; the real SDK
+ * is a map renderer). The points, width, colour and style of a line to add.
  */
 package com.baidu.mapapi.map;
 

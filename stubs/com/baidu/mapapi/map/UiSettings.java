@@ -1,6 +1,6 @@
 /*
- * Stand-in for UiSettings of the Baidu map SDK (not served by a package registry; the real SDK is a map
- * renderer). It keeps which gestures and controls the map allows.
+ * Stand-in for UiSettings of the Baidu map SDK (not served by a package registry; the real SDK is a
+ * map renderer). It keeps which gestures and controls the map allows.
  */
 package com.baidu.mapapi.map;
 

@@ -30,8 +30,8 @@ class DownloaderRequestHandler extends d {
         // attempt made at zero is flagged to the downloader as the last.
         retryCount = 2;
         // The failure is posted rather than thrown here, so the constructor still completes.
-        if (!Utils.b(picasso.c, "android.permission.INTERNET")) {
-            Picasso.a.post(new PermissionCheckRunnable(this));
+        if (!Utils.hasPermission(picasso.context, "android.permission.INTERNET")) {
+            Picasso.HANDLER.post(new PermissionCheckRunnable(this));
         }
     }
 
@@ -48,14 +48,14 @@ class DownloaderRequestHandler extends d {
         BitmapFactory.Options options = c(requestData);
 
         boolean requiresInSampleSize = a(options);
-        boolean isWebPFile = Utils.c(resettableInputStream);
+        boolean isWebPFile = Utils.isWebPFile(resettableInputStream);
 
         // rewind to the marked start after peeking at the header
         resettableInputStream.a(mark);
 
         Bitmap returnBitmap;
         if (isWebPFile) {
-            byte[] byteArray = Utils.b(resettableInputStream);
+            byte[] byteArray = Utils.toByteArray(resettableInputStream);
 
             // The first decode uses the options from c(requestData); a(requestData.f,
             // requestData.g, options) then changes them before the second decode builds the
@@ -91,7 +91,7 @@ class DownloaderRequestHandler extends d {
     {
         // Zero means no retries are left.
         boolean lastAttempt = retryCount == 0;
-        u_2 downloadResponse = downloader.a(requestData.c, lastAttempt);
+        u_2 downloadResponse = u_2.a(downloader, requestData.c, lastAttempt);
 
         // Stays null when there is no response, or neither a bitmap nor a stream.
         Bitmap returnBitmap = null;
@@ -107,7 +107,7 @@ class DownloaderRequestHandler extends d {
                     // The stream is closed here because the finally below has not been entered
                     // yet.
                     if (downloadResponse.c() == 0L) {
-                        Utils.a(inputStream);
+                        Utils.closeQuietly(inputStream);
                         throw new IOException("Received response with 0 content-length header.");
                     }
 
@@ -121,7 +121,7 @@ class DownloaderRequestHandler extends d {
                     try {
                         returnBitmap = decodeStream(inputStream, requestData);
                     } finally {
-                        Utils.a(inputStream);
+                        Utils.closeQuietly(inputStream);
                     }
                 }
             }

@@ -15,7 +15,7 @@ public class AppConstants {
      * Built once when the class first loads, so every user shares these option objects. The avatar
      * and placeholder sets also reference drawable ids.
      */
-    public static d_2 AVATAR_DISPLAY_OPTIONS = new e_2().a(true).b(true).c(R$drawable.mx_default_icon_avatar).d(R$drawable.mx_default_icon_avatar).a();
+    public static d_2 AVATAR_DISPLAY_OPTIONS = new e_2().a(true).b(true).c(R.drawable.mx_default_icon_avatar).d(R.drawable.mx_default_icon_avatar).a();
     public static final String ACTION_CONVERSATION_LIST_REFRESH = "com.welbefen.action.conversationList.refresh";
     public static final String ACTION_CONVERSATION_UPDATE = "com.welbefen.action.conversation.update";
     public static final String ACTION_MAIL_THREAD_LIST_REFRESH = "com.welbefen.action.mailthread.list.refresh";
@@ -113,7 +113,7 @@ public class AppConstants {
 
     public static final String ONLINE_STATUS = "online";
 
-    public static d_2 PLACEHOLDER_IMAGE_OPTIONS = new e_2().a(false).b(true).c(R$drawable.mx_image_placeholder).d(R$drawable.mx_image_placeholder).a();
+    public static d_2 PLACEHOLDER_IMAGE_OPTIONS = new e_2().a(false).b(true).c(R.drawable.mx_image_placeholder).d(R.drawable.mx_image_placeholder).a();
 
     /**
      * Items requested per page.

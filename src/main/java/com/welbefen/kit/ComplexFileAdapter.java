@@ -41,7 +41,7 @@ public class ComplexFileAdapter extends BaseAdapter {
 	public ComplexFileAdapter(Context context, ArrayList<FilePO> files) {
 		this.mContext = context;
 		this.files = files;
-		personMap = AccountSession.getInstance().getPersons();
+		personMap = UserCache.getInstance().getPersons();
 	}
 
 	public void setHandler(Handler handler) {
@@ -147,7 +147,7 @@ public class ComplexFileAdapter extends BaseAdapter {
 		holder.name.setText(file.getName());
 		holder.size.setText(MxKitUtils.formatFileSize(file.getSize()));
 
-		AccountSession appSession = AccountSession.getInstance();
+		UserCache appSession = UserCache.getInstance();
 		// Files created by the current identity hide the creator line. Any other creator must be
 		// in the person map, otherwise this throws.
 		if (file.getCreator_id() == appSession.getUserAccount().getCurrentIdentity().getId()) {

@@ -41,7 +41,7 @@ public class ContactApi  {
 
 	public List<ContactPeople> getDeptPeople(Context context, int dept_id) {
 		LocalDataManager manager = LocalDataManager.getInstance(context);
-		List<ContactPeople> people = manager.searchRolePeople(dept_id);
+		List<ContactPeople> people = manager.searchRolePeople(dept_id, "");
 		return people;
 	}
 

@@ -46,7 +46,7 @@ public class ConversationAdapter3 extends BaseAdapter {
 		this.conversationList = conversationList;
 		// Account and person map are read once; persons are refreshed in notifyDataSetChanged, the
 		// account is not.
-		account = AccountSession.getInstance().getUserAccount();
+		account = UserCache.getInstance().getUserAccount();
 		typeKeys = mContext.getResources().getStringArray(R.array.mx_conversation_message_type_key);
 		typeValues = mContext.getResources().getStringArray(R.array.mx_conversation_message_type_value);
 		// The key and value arrays are paired by index, so both resources must have the same
@@ -54,7 +54,7 @@ public class ConversationAdapter3 extends BaseAdapter {
 		for (int i = 0; i < typeKeys.length; i++) {
 			typeLabels.put(typeKeys[i], typeValues[i]);
 		}
-		personMap = AccountSession.getInstance().getPersons();
+		personMap = UserCache.getInstance().getPersons();
 		MxKitUtils.initImageLoader(mContext);
 	    imageLoader = ImageLoader.getInstance();
 	}
@@ -232,7 +232,7 @@ public class ConversationAdapter3 extends BaseAdapter {
 
 		// Reloads persons so names and senders reflect the latest session data before rows are
 		// rebound.
-		personMap = AccountSession.getInstance().getPersons();
+		personMap = UserCache.getInstance().getPersons();
 		super.notifyDataSetChanged();
 	}
 }

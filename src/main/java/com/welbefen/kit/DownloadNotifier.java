@@ -77,7 +77,7 @@ public class DownloadNotifier {
 			// Stores the size as it is on disk, in bytes, after the download has finished.
 			filePO.setSize(file.length());
 			FileDao fileDao = new FileDao(mContext);
-			List<FilePO> filePOs = new ArrayList<>();
+			ArrayList<FilePO> filePOs = new ArrayList<>();
 			filePOs.add(DownloadNotifier.this.file);
 			fileDao.saveAll(filePOs);
 		}
@@ -159,14 +159,14 @@ public class DownloadNotifier {
 			humanReadable = mContext.getString(R.string.mx_notification_downloading_progress) + progress + "%";
 			rv.setProgressBar(R.id.pb_download, 100, (int) progress, false);
 		} else {
-			humanReadable = mContext.getString(R.string.mx_notification_downloading_progress) + KitUtils.formatFileSize(progress);
+			humanReadable = mContext.getString(R.string.mx_notification_downloading_progress) + MxKitUtils.formatFileSize(progress);
 		}
 		rv.setTextViewText(R.id.tv_process, humanReadable);
 		notification.contentView = rv;
 	}
 
 	final void showErrorAndCancel(int errorMsgResId) {
-		KitUtils.showToast(mContext, errorMsgResId, Toast.LENGTH_SHORT);
+		MxKitUtils.showToast(mContext, errorMsgResId, Toast.LENGTH_SHORT);
 		if (notificationManager != null)
 			notificationManager.cancel(998876);
 	}
@@ -197,7 +197,7 @@ public class DownloadNotifier {
 			// notification is tapped, not here.
 			contentIntent = PendingIntent.getActivity(mContext, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
 		} catch (ActivityNotFoundException e) {
-			KitUtils.showTextToast(mContext, "没找到应用打开该类型的文件", Toast.LENGTH_SHORT);
+			MxKitUtils.showToastText(mContext, "没找到应用打开该类型的文件", Toast.LENGTH_SHORT);
 		}
 		notification.setLatestEventInfo(mContext, null, null, contentIntent);
 

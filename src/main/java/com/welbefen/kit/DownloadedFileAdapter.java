@@ -34,7 +34,7 @@ public class DownloadedFileAdapter extends BaseAdapter {
 	public DownloadedFileAdapter(Context context, ArrayList<FilePO> files) {
 		this.context = context;
 		this.files = files;
-		personMap = AccountSession.getInstance().getPersons();
+		personMap = UserCache.getInstance().getPersons();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ class DraftCallback extends ToastCallBack {
     public void success(Object o) {
         if (o != null) {
             Conversation tempConversation = (Conversation) o;
-            ConversationManager cm = ConversationManager.getInstance(context);
+            LocalDataManager cm = LocalDataManager.getInstance(context);
 
             // -999 means there is no local row, so the result is upserted. Otherwise the local id
             // is kept and the messages under the old conversation id move to the returned

@@ -151,7 +151,7 @@ public class FileDao{
 								file.getUpdate_count(),
 								file.getOpen_preview_url(),
 								file.getContent_type(),
-								String.valueOf(AccountSession.getInstance().getUserAccount().getCurrentIdentity().getId()),
+								String.valueOf(UserCache.getInstance().getUserAccount().getCurrentIdentity().getId()),
 								String.valueOf(file.getDownload_at())
 							});
 		}

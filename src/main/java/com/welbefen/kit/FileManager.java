@@ -33,10 +33,10 @@ public class FileManager {
 		} else {
 			conf.setMethod(MXMethod.GET);
 		}
-		conf.setInterface(MXInterface.FOLLOW_FILE.insertParam(fileId));
-		conf.setHeaders((TreeMap<String, String>) null);
+		conf.setApiInterface(MXInterface.FOLLOW_FILE.insertParam(fileId));
+		conf.setParams((TreeMap<String, String>) null);
 		conf.setUploadFiles(null);
-		conf.setParams(params);
+		conf.setNameValuePairs(params);
 		ApiCallback callback = new ApiCallback() {
 			@Override
 			public void success(Object data) {
@@ -66,21 +66,21 @@ public class FileManager {
 		// group or topic. The others are ignored. An unlisted type leaves the interface unset.
 		switch (fileType) {
 		case FILE_FOLLOW_BY_ME:
-			conf.setInterface(MXInterface.GET_FOLLOWED_FILE_LIST);
+			conf.setApiInterface(MXInterface.GET_FOLLOWED_FILE_LIST);
 			break;
 		case FILE_UPLOAD_BY_ME:
-			conf.setInterface(MXInterface.GET_UPLOADED_FILE_LIST);
+			conf.setApiInterface(MXInterface.GET_UPLOADED_FILE_LIST);
 			break;
 		case FILE_OWN_BY_USERS: {
-			conf.setInterface(MXInterface.GET_USER_FILE_LIST.insertParam(userId));
+			conf.setApiInterface(MXInterface.GET_USER_FILE_LIST.insertParam(userId));
 			break;
 		}
 		case FILE_GROUP: {
-			conf.setInterface(MXInterface.GET_GROUP_FILE_LIST.insertParam(groupId));
+			conf.setApiInterface(MXInterface.GET_GROUP_FILE_LIST.insertParam(groupId));
 			break;
 		}
 		case FILE_ABOUT_TOPIC: {
-			conf.setInterface(MXInterface.GET_TOPIC_FILE_LIST.insertParam(topicId));
+			conf.setApiInterface(MXInterface.GET_TOPIC_FILE_LIST.insertParam(topicId));
 			break;
 		}
 		default:
@@ -94,9 +94,9 @@ public class FileManager {
 						.getCurrentIdentity().getId())));
 
 		params.add(new BasicNameValuePair("page", String.valueOf(page)));
-		conf.setHeaders((TreeMap<String, String>) null);
+		conf.setParams((TreeMap<String, String>) null);
 		conf.setUploadFiles(null);
-		conf.setParams(params);
+		conf.setNameValuePairs(params);
 		ApiCallback callback = new ApiCallback() {
 			@Override
 			public void success(Object data) {
@@ -171,10 +171,10 @@ public class FileManager {
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		RequestConfig conf = new RequestConfig();
 		conf.setMethod(MXMethod.DELETE);
-		conf.setInterface(MXInterface.DELETE_UPLOAD_FILE.insertParam(fileId));
-		conf.setHeaders((TreeMap<String, String>) null);
+		conf.setApiInterface(MXInterface.DELETE_UPLOAD_FILE.insertParam(fileId));
+		conf.setParams((TreeMap<String, String>) null);
 		conf.setUploadFiles(null);
-		conf.setParams(params);
+		conf.setNameValuePairs(params);
 		ApiCallback callback = new ApiCallback() {
 
 			@Override
@@ -203,9 +203,9 @@ public class FileManager {
 			final ToastCallBack toastCallBack) {
 
 		RequestConfig conf = new RequestConfig();
-		conf.setHeaders((TreeMap<String, String>) null);
+		conf.setParams((TreeMap<String, String>) null);
 		conf.setMethod(MXMethod.POST);
-		conf.setInterface(MXInterface.UPLOAD_FILE);
+		conf.setApiInterface(MXInterface.UPLOAD_FILE);
 		List<UploadFile> files = new ArrayList<UploadFile>();
 		// Uploads a single file with no explicit part name, unlike the named parts in
 		// uploadAttachments.

@@ -38,7 +38,7 @@ public class FileOpener {
 		try {
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			KitUtils.showTextToast(context, "没找到应用打开该类型的文件", Toast.LENGTH_SHORT);
+			MxKitUtils.showToastText(context, "没找到应用打开该类型的文件", Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -72,6 +72,13 @@ public final class FileUtils {
 	}
 
 	/**
+	 * Deletes the file if it exists; false when it could not be deleted.
+	 */
+	public static boolean deleteFile(final File file) {
+		return file == null || !file.exists() || file.delete();
+	}
+
+	/**
 	 * Closes quietly. Null is allowed and an IOException is ignored.
 	 */
 	public static void close(final Closeable cls) {

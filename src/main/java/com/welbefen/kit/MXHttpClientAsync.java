@@ -123,7 +123,7 @@ public class MXHttpClientAsync extends AsyncTask<RequestConfig, Integer, Object>
      * GET and DELETE carry the pairs in the query; POST and PUT send them as a form, or as parts
      * of a multipart body when files are attached. The config's params are request headers.
      */
-    private Object request(RequestConfig conf) throws IOException {
+    Object request(RequestConfig conf) throws IOException {
         MXKitConfiguration kitConfig = MXKit.getInstance().getKitConfiguration();
         MXMethod method = conf.getMethod();
         MXInterface mxi = conf.getApiInterface();

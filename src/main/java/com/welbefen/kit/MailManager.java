@@ -96,10 +96,10 @@ public class MailManager {
         // A GET with empty params; the mail id travels only in the interface path.
         RequestConfig conf = new RequestConfig();
         conf.setMethod(MXMethod.GET);
-        conf.setHeaders((TreeMap<String, String>) null);
+        conf.setParams((TreeMap<String, String>) null);
         conf.setUploadFiles(null);
-        conf.setParams(new ArrayList<NameValuePair>());
-        conf.setInterface(MXInterface.MAIL_DETAIL.insertParam(mail.getMail_id()));
+        conf.setNameValuePairs(new ArrayList<NameValuePair>());
+        conf.setApiInterface(MXInterface.MAIL_DETAIL.insertParam(mail.getMail_id()));
         ApiCallback callback = new ApiCallback() {
 
             @Override
@@ -213,10 +213,10 @@ public class MailManager {
             }
         }
 
-        conf.setHeaders((TreeMap<String, String>) null);
+        conf.setParams((TreeMap<String, String>) null);
         conf.setUploadFiles(null);
-        conf.setParams(params);
-        conf.setInterface(MXInterface.SEND_MAIL);
+        conf.setNameValuePairs(params);
+        conf.setApiInterface(MXInterface.SEND_MAIL);
         ApiCallback callback = new ApiCallback() {
 
             @Override
@@ -320,9 +320,9 @@ public class MailManager {
     public synchronized void uploadAttachments(final MailEntity mail, ToastCallBack toastCallBack) {
 
         RequestConfig conf = new RequestConfig();
-        conf.setHeaders((TreeMap<String, String>) null);
+        conf.setParams((TreeMap<String, String>) null);
         conf.setMethod(MXMethod.POST);
-        conf.setInterface(MXInterface.UPLOAD_FILE);
+        conf.setApiInterface(MXInterface.UPLOAD_FILE);
         List<MailAttachment> attachments = mail.getAttachments();
         // With no attachments nothing is sent and no callback fires, so callers must handle the
         // empty list themselves.

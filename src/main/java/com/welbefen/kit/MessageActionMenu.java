@@ -126,4 +126,13 @@ public class MessageActionMenu extends PopupWindow {
 	public void setDataChangeListener(DataChangeListener listener) {
 		this.listener = listener;
 	}
+
+	/**
+	 * Callback fired after a menu changes local data, so the caller can reload.
+	 */
+	public interface DataChangeListener {
+
+		public void updateDataAfterChange();
+
+	}
 }

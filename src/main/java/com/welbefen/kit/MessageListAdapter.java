@@ -36,7 +36,7 @@ public class MessageListAdapter extends BaseAdapter
 	{
 		mContext = c;
 		listener = ls;
-		userCache = AccountSession.getInstance().getPersons();
+		userCache = UserCache.getInstance().getPersons();
 	}
 
 	private ArrayList<MessagePO> messages = new ArrayList<MessagePO>();
@@ -265,7 +265,7 @@ public class MessageListAdapter extends BaseAdapter
 	@Override
 	public void notifyDataSetChanged()
 	{
-		userCache = AccountSession.getInstance().getPersons();
+		userCache = UserCache.getInstance().getPersons();
 		super.notifyDataSetChanged();
 	}
 

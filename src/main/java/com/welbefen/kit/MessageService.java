@@ -6,6 +6,8 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.welbefen.kit.FileUploader.UploadListener;
+import com.welbefen.kit.FileUploader.UploadResultListener;
 import com.welbefen.kit.api.bean.MXError;
 import com.welbefen.kit.api.bean.ShareLink;
 import com.welbefen.kit.internal.circle.MessageQueryType;
@@ -683,7 +685,7 @@ public class MessageService {
 			public void success(Object data) {
 				MessageBuilder builder = new MessageBuilder();
 
-                ArrayList<HashMap<String, Object>> taskList = builder.parseTaskMessages((HashMap<String, Object>) data);
+                ArrayList<MessagePO> taskList = builder.parseTaskMessages((HashMap<String, Object>) data);
 
 				mCallBack.success(taskList);
 			}

@@ -175,7 +175,7 @@ public class MessageShareLauncher implements ShareAction {
     }
 
     @Override
-    public void shareToConversation() {
+    public void onShareToChat() {
 
         // With a null message, or a type that builds no link, this does nothing, so the caller
         // gets no feedback.
@@ -196,7 +196,7 @@ public class MessageShareLauncher implements ShareAction {
     }
 
     @Override
-    public void shareViaGraph() {
+    public void onShareToCircle() {
 
         if (message != null) {
 

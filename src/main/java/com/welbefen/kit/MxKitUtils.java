@@ -242,6 +242,13 @@ public class MxKitUtils {
     }
 
     /**
+     * The same as saveSerializable.
+     */
+    public static void writeSerializable(String name, Serializable serializable) {
+        saveSerializable(name, serializable);
+    }
+
+    /**
      * Copies in 5 KB chunks. Both streams are closed in finally even when the copy fails halfway,
      * which can leave dest partly written.
      */
@@ -1088,6 +1095,26 @@ public class MxKitUtils {
     }
 
     /**
+     * Records that the account's messages were fully synced on this install, so later logins sync
+     * only what is new; see installApk(Context, int).
+     */
+    public static void saveConversationPicPath(Context context, int accountId) {
+        SharedPreferences sp = context.getSharedPreferences(
+                "com.welbefen.kit.conversation.preference", Context.MODE_PRIVATE);
+        sp.edit().putBoolean("conversation_synced_" + accountId, true).commit();
+    }
+
+    /**
+     * True while the account has not been fully synced on this install, so the first sync after
+     * an install reloads every message.
+     */
+    public static boolean installApk(Context context, int accountId) {
+        SharedPreferences sp = context.getSharedPreferences(
+                "com.welbefen.kit.conversation.preference", Context.MODE_PRIVATE);
+        return !sp.getBoolean("conversation_synced_" + accountId, false);
+    }
+
+    /**
      * 获取存放拍照照片文件夹
      * 
      * @param context
@@ -1258,6 +1285,20 @@ public class MxKitUtils {
 
         // With nothing stored, the comparison is against an empty string. A null mailId throws.
         return mailId.equals(sp.getString("currentDraftConversationID", ""));
+    }
+
+    /**
+     * Deletes the files left in the app's cache folder, such as upload chunks from an earlier run.
+     */
+    public static void clearAppCaches(Context context) {
+        File[] files = context.getCacheDir().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile()) {
+                    file.delete();
+                }
+            }
+        }
     }
 
     /**
@@ -1485,6 +1526,13 @@ public class MxKitUtils {
         if (isAppForeground(context)) {
             Toast.makeText(context, text, duration).show();
         }
+    }
+
+    /**
+     * The same as showToast with a text.
+     */
+    public static void showToastText(Context context, String text, int duration) {
+        showToast(context, text, duration);
     }
 
     /**
@@ -2113,7 +2161,7 @@ public class MxKitUtils {
      */
     public static void displayImage(String uri, ImageView view) {
 
-        f.a().a(uri, view, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.IMAGE_LOADING_LISTENER);
+        f.a().a(uri, view, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
 
     }
 

@@ -30,7 +30,7 @@ public class NetFileAdapter extends BaseAdapter {
 		this.context = context;
 		this.files = files;
 		this.checkedFiles = checkedFiles;
-		personMap = AccountSession.getInstance().getPersons();
+		personMap = UserCache.getInstance().getPersons();
 	}
 
 	@Override

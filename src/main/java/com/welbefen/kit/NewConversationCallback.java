@@ -29,7 +29,7 @@ class NewConversationCallback extends ToastCallBack {
     public void success(Object o) {
         if (o != null) {
             Conversation conversation = (Conversation) o;
-            ConversationManager cm = ConversationManager.getInstance(context);
+            LocalDataManager cm = LocalDataManager.getInstance(context);
             // -999 means no local row exists. Any other id is copied onto the server copy, and the
             // messages stored under the old conversation id are moved to it.
             if(this.task.conversation.getId() != -999){

@@ -78,7 +78,7 @@ public class ReplyListAdapter extends BaseAdapter
 		}
 		// Prefer the cached person for the sender's id so the name is current; fall back to the
 		// sender object on the reply.
-		HashMap<String, WBPersonPO> cache = AccountSession.getInstance().getPersons();
+		HashMap<String, WBPersonPO> cache = UserCache.getInstance().getPersons();
 		WBPersonPO person = cache.get(String.valueOf(reply.getSenderPO().getId()));
 		if (person == null)
 		{

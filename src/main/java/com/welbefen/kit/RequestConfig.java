@@ -80,8 +80,9 @@ public class RequestConfig {
 		this.cancelled = cancelled;
 	}
 
-	public void setNameValuePairs(List<NameValuePair> nameValuePairs) {
-		this.nameValuePairs = nameValuePairs;
+	@SuppressWarnings("unchecked")
+	public void setNameValuePairs(List<? extends NameValuePair> nameValuePairs) {
+		this.nameValuePairs = (List<NameValuePair>) nameValuePairs;
 	}
 
 	public void setUploadFiles(List<UploadFile> uploadFiles) {

@@ -28,7 +28,7 @@ class SendNewConversationCallback extends ToastCallBack {
     public void success(Object o) {
         if (o != null) {
             Conversation conversation = (Conversation) o;
-            ConversationManager cm = ConversationManager.getInstance(context);
+            LocalDataManager cm = LocalDataManager.getInstance(context);
             // -999 means no local row. Otherwise the local id is kept and the messages are moved
             // under the server copy; in that case the server copy is not upserted.
             if (this.task.conversation.getId() != -999) {

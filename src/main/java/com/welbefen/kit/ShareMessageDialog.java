@@ -98,7 +98,7 @@ public class ShareMessageDialog extends PopupWindow
         });
     }
 
-    public void setListener(ShareAction shareaction)
+    public void setShareAction(ShareAction shareaction)
     {
         listener = shareaction;
     }

@@ -1,15 +1,17 @@
 /*
  * Stand-in for "b.a", the shrunken name of the disk cache helpers of the app's bundled copy of
- * Universal Image Loader; a(uri, cache) hands on to the served DiskCacheUtils.removeFromCache.
+ * Universal Image Loader: a(uri, cache) drops the image's file from the disk cache.
  */
 package com.mx.nostra13.universalimageloader.b;
+
+import com.mx.nostra13.universalimageloader.cache.disc.DiskCache;
 
 /**
  * Removes an image from the disk cache.
  */
 public class a {
 
-    public static boolean a(String imageUri, com.nostra13.universalimageloader.cache.disc.DiskCache diskCache) {
-        return com.nostra13.universalimageloader.utils.DiskCacheUtils.removeFromCache(imageUri, diskCache);
+    public static boolean a(String imageUri, DiskCache diskCache) {
+        return diskCache.remove(imageUri);
     }
 }

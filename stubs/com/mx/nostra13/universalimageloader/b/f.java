@@ -4,12 +4,15 @@
  */
 package com.mx.nostra13.universalimageloader.b;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
 /**
  * Removes an image from the memory cache.
  */
 public class f {
 
-    public static void a(String imageUri, com.nostra13.universalimageloader.cache.memory.MemoryCache memoryCache) {
-        com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(imageUri, memoryCache);
+    public static void a(String imageUri, MemoryCache memoryCache) {
+        MemoryCacheUtils.removeFromCache(imageUri, memoryCache);
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the display options of the app's bundled copy of Universal Image Loader. It holds
- * the served library's options (com.nostra13.universalimageloader.core.DisplayImageOptions), which the image loader hands on.
+ * the served library's options (com.nostra13.universalimageloader.core.DisplayImageOptions), which
+ * the image loader hands on.
  */
 package com.mx.nostra13.universalimageloader.core;
 

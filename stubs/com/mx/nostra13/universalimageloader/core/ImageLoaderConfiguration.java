@@ -1,12 +1,16 @@
 /*
  * Stand-in for the configuration of the app's bundled copy of Universal Image Loader. It holds the
- * served library's configuration (com.nostra13.universalimageloader.core.ImageLoaderConfiguration); its Builder's short-named
- * members hand on to the served builder: a(int) thread pool size, b(int) thread priority, a() one
- * cached size per image, c(int) disk cache size, b() debug logs, a(...) the cache, file naming,
- * queue order, default options and downloader given; c() builds.
+ * served library's configuration (com.nostra13.universalimageloader.core.ImageLoaderConfiguration);
+ * its Builder's short-named members hand on to the served builder: a(int) thread pool size, b(int)
+ * thread priority, a() one cached size per image, c(int) disk cache size, b() debug logs, a(...)
+ * the cache, file naming, queue order, default options and downloader given; c() builds.
  */
 package com.mx.nostra13.universalimageloader.core;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import android.content.Context;
 
 import com.mx.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -18,7 +22,8 @@ public class ImageLoaderConfiguration {
 
     final com.nostra13.universalimageloader.core.ImageLoaderConfiguration configuration;
 
-    ImageLoaderConfiguration(com.nostra13.universalimageloader.core.ImageLoaderConfiguration configuration) {
+    ImageLoaderConfiguration(
+            com.nostra13.universalimageloader.core.ImageLoaderConfiguration configuration) {
         this.configuration = configuration;
     }
 
@@ -27,10 +32,12 @@ public class ImageLoaderConfiguration {
      */
     public static class Builder {
 
-        private final com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder builder;
+        private final com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder
+                builder;
 
         public Builder(Context context) {
-            builder = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context);
+            builder = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+                    .Builder(context);
         }
 
         public Builder a(int threadPoolSize) {
@@ -59,21 +66,23 @@ public class ImageLoaderConfiguration {
         }
 
         public Builder a(QueueProcessingType type) {
-            builder.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.valueOf(type.name()));
+            String name = type.name();
+            builder.tasksProcessingOrder(
+                    com.nostra13.universalimageloader.core.assist.QueueProcessingType.valueOf(name));
             return this;
         }
 
-        public Builder a(com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator generator) {
+        public Builder a(FileNameGenerator generator) {
             builder.diskCacheFileNameGenerator(generator);
             return this;
         }
 
-        public Builder a(com.nostra13.universalimageloader.cache.memory.MemoryCache memoryCache) {
+        public Builder a(MemoryCache memoryCache) {
             builder.memoryCache(memoryCache);
             return this;
         }
 
-        public Builder a(com.nostra13.universalimageloader.cache.disc.DiskCache diskCache) {
+        public Builder a(DiskCache diskCache) {
             builder.diskCache(diskCache);
             return this;
         }
@@ -83,7 +92,7 @@ public class ImageLoaderConfiguration {
             return this;
         }
 
-        public Builder a(com.nostra13.universalimageloader.core.download.ImageDownloader downloader) {
+        public Builder a(ImageDownloader downloader) {
             builder.imageDownloader(downloader);
             return this;
         }

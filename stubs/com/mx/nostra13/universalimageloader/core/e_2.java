@@ -60,7 +60,9 @@ public class e_2 {
     }
 
     public e_2 a(ImageScaleType scaleType) {
-        builder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.valueOf(scaleType.name()));
+        String name = scaleType.name();
+        builder.imageScaleType(
+                com.nostra13.universalimageloader.core.assist.ImageScaleType.valueOf(name));
         return this;
     }
 

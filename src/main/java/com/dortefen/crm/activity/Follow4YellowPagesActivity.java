@@ -23,8 +23,8 @@ import com.dortefen.crm.perference.PrefStore;
 import com.dortefen.crm.util.AppUtil;
 import com.dortefen.crm.view.MisTitleBar;
 import com.dortefen.crm.view.PSSwitch;
-import com.dortefen.crm.view.YellowPagesExpandableLayoutItem;
-import com.dortefen.crm.view.YellowPagesExpandableLayoutListView;
+import com.dortefen.crm.view.ExpandableLayoutItem;
+import com.dortefen.crm.view.ExpandableLayoutListView;
 import com.dortefen.crm.view.timepicker.SlideDateTimeListener;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.List;
 
 public class Follow4YellowPagesActivity extends BaseActivity implements AdapterView.OnItemClickListener, ErrorListener {
 
-    YellowPagesExpandableLayoutListView listView;
+    ExpandableLayoutListView listView;
     private MisTitleBar titleBar;
     SlideDateTimeListener dateListener = new Follow4YellowPagesDateListener(this);
     int stageId = 0;
@@ -75,7 +75,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
     /**
      * The blocking loading dialog stays up until the listener or onErrorResponse dismisses it.
      */
-    private void requestStage(int stage, YellowPagesExpandableLayoutItem item) {
+    private void requestStage(int stage, ExpandableLayoutItem item) {
         showLoadingDialog(R.string.loading_message, false, null);
         CrmApiRequests.getLastStageDetailByStageId(buildParams(stage), new RecordInfoListener(this, item, stage), this);
     }
@@ -84,7 +84,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
      * Marks the stage as loaded before filling it, so a later tap on the same row only toggles it;
      * stages outside 1 to 4 are ignored.
      */
-    private void applyStageKvs(List<FollowKV> followKvList, int stage) {
+    void applyStageKvs(List<FollowKV> followKvList, int stage) {
         switch (stage) {
             case 1:
                 stage1Loaded = true;
@@ -133,7 +133,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
         // Stages sit at adapter positions 1 to 4, and getChildAt counts only attached rows, so
         // subtracting the first visible position maps stage 1 to its on-screen child; if that row
         // is scrolled out of view, getChildAt returns null and the lookup throws.
-        YellowPagesExpandableLayoutItem layoutItem = (YellowPagesExpandableLayoutItem) listView.getChildAt(1 - listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName());
+        ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) listView.getChildAt(1 - listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
         PSSwitch companySwitch = (PSSwitch) layoutItem.findViewById(R.id.company_switch_btn);
         PSSwitch phoneSwitch = (PSSwitch) layoutItem.findViewById(R.id.phone_switch_btn);
         PSSwitch linkSwitch = (PSSwitch) layoutItem.findViewById(R.id.purpose_switch_btn);
@@ -160,7 +160,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
      */
     final String buildStage2Json() {
         List<FollowKV> kvs = new ArrayList<>();
-        YellowPagesExpandableLayoutItem layoutItem = (YellowPagesExpandableLayoutItem) listView.getChildAt(2 - listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName());
+        ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) listView.getChildAt(2 - listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
         TextView cooperationTv = (TextView) layoutItem.findViewById(R.id.cooperative_purpose_txt);
         TextView timeEdit = (TextView) layoutItem.findViewById(R.id.promote_time_txt);
         FollowKV purposeKv = new FollowKV();
@@ -191,7 +191,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
      */
     final String buildStage3Json() {
         List<FollowKV> kvs = new ArrayList<>();
-        YellowPagesExpandableLayoutItem layoutItem = (YellowPagesExpandableLayoutItem) listView.getChildAt(3 - listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName());
+        ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) listView.getChildAt(3 - listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
         EditText countEdit = (EditText) layoutItem.findViewById(R.id.visit_count_edit);
         EditText versionEdit = (EditText) layoutItem.findViewById(R.id.version_edit);
         EditText moneyEdit = (EditText) layoutItem.findViewById(R.id.money_edit);
@@ -223,7 +223,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
      */
     final String buildStage4Json() {
         List<FollowKV> kvs = new ArrayList<>();
-        YellowPagesExpandableLayoutItem layoutItem = (YellowPagesExpandableLayoutItem) listView.getChildAt(4 - listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName());
+        ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) listView.getChildAt(4 - listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
         PSSwitch contractSwitch = (PSSwitch) layoutItem.findViewById(R.id.contract_btn);
         TextView timeEdit = (TextView) layoutItem.findViewById(R.id.expect_time_edit);
 
@@ -243,7 +243,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
      * user sees one message at a time.
      */
     private boolean validateStage1() {
-        YellowPagesExpandableLayoutItem layoutItem = (YellowPagesExpandableLayoutItem) listView.getChildAt(1 - listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName());
+        ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) listView.getChildAt(1 - listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
         PSSwitch companySwitch = (PSSwitch) layoutItem.findViewById(R.id.company_switch_btn);
         PSSwitch phoneSwitch = (PSSwitch) layoutItem.findViewById(R.id.phone_switch_btn);
         PSSwitch linkSwitch = (PSSwitch) layoutItem.findViewById(R.id.purpose_switch_btn);
@@ -265,7 +265,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
      * when industryFilter is null.
      */
     private boolean validateStage2() {
-        YellowPagesExpandableLayoutItem layoutItem = (YellowPagesExpandableLayoutItem) listView.getChildAt(2 - listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName());
+        ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) listView.getChildAt(2 - listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
         TextView cooperationTv = (TextView) layoutItem.findViewById(R.id.cooperative_purpose_txt);
         TextView industryTv = (TextView) layoutItem.findViewById(R.id.industry_txt);
         TextView timeTv = (TextView) layoutItem.findViewById(R.id.promote_time_txt);
@@ -289,7 +289,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
      * as numbers.
      */
     private boolean validateStage3() {
-        YellowPagesExpandableLayoutItem layoutItem = (YellowPagesExpandableLayoutItem) listView.getChildAt(3 - listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName());
+        ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) listView.getChildAt(3 - listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
         EditText countEdit = (EditText) layoutItem.findViewById(R.id.visit_count_edit);
         EditText versionEdit = (EditText) layoutItem.findViewById(R.id.version_edit);
         EditText moneyEdit = (EditText) layoutItem.findViewById(R.id.money_edit);
@@ -316,7 +316,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
      * The contract switch must be on and the expected repayment date set.
      */
     private boolean validateStage4() {
-        YellowPagesExpandableLayoutItem layoutItem = (YellowPagesExpandableLayoutItem) listView.getChildAt(4 - listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName());
+        ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) listView.getChildAt(4 - listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
         PSSwitch contractSwitch = (PSSwitch) layoutItem.findViewById(R.id.contract_btn);
         TextView timeEdit = (TextView) layoutItem.findViewById(R.id.expect_time_edit);
         if (!contractSwitch.getStatus()) {
@@ -334,7 +334,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
      * entry; any value other than "1", including empty, turns it off.
      */
     public void fillStage1(List<FollowKV> followKvList) {
-        YellowPagesExpandableLayoutItem layoutItem = (YellowPagesExpandableLayoutItem) listView.getChildAt(1 - listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName());
+        ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) listView.getChildAt(1 - listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
         PSSwitch companySwitch = (PSSwitch) layoutItem.findViewById(R.id.company_switch_btn);
         PSSwitch phoneSwitch = (PSSwitch) layoutItem.findViewById(R.id.phone_switch_btn);
         PSSwitch linkSwitch = (PSSwitch) layoutItem.findViewById(R.id.purpose_switch_btn);
@@ -392,7 +392,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
     }
 
     public void fillStage2(List<FollowKV> followKvList) {
-        YellowPagesExpandableLayoutItem layoutItem = (YellowPagesExpandableLayoutItem) listView.getChildAt(2 - listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName());
+        ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) listView.getChildAt(2 - listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
         TextView cooperationTv = (TextView) layoutItem.findViewById(R.id.cooperative_purpose_txt);
         TextView industryTv = (TextView) layoutItem.findViewById(R.id.industry_txt);
         TextView timeTv = (TextView) layoutItem.findViewById(R.id.promote_time_txt);
@@ -422,7 +422,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
 
 
     public void fillStage3(List<FollowKV> followKvList) {
-        YellowPagesExpandableLayoutItem layoutItem = (YellowPagesExpandableLayoutItem) listView.getChildAt(3 - listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName());
+        ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) listView.getChildAt(3 - listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
         EditText countEdit = (EditText) layoutItem.findViewById(R.id.visit_count_edit);
         EditText versionEdit = (EditText) layoutItem.findViewById(R.id.version_edit);
         EditText moneyEdit = (EditText) layoutItem.findViewById(R.id.money_edit);
@@ -448,7 +448,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
      * The contract switch follows the same "1" means on rule as the stage 1 switches.
      */
     public void fillStage4(List<FollowKV> followKvList) {
-        YellowPagesExpandableLayoutItem layoutItem = (YellowPagesExpandableLayoutItem) listView.getChildAt(4 - listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName());
+        ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) listView.getChildAt(4 - listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
         PSSwitch contractSwitch = (PSSwitch) layoutItem.findViewById(R.id.contract_btn);
         TextView timeEdit = (TextView) layoutItem.findViewById(R.id.expect_time_edit);
 
@@ -472,7 +472,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
         // results that are not RESULT_OK change nothing.
         if (requestCode == 77) {
             if (resultCode == RESULT_OK) {
-                YellowPagesExpandableLayoutItem layoutItem = (YellowPagesExpandableLayoutItem) listView.getChildAt(2 - listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName());
+                ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) listView.getChildAt(2 - listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
                 TextView industryTv = (TextView) layoutItem.findViewById(R.id.industry_txt);
                 // The chosen model is kept so buildStage2Json can send its key while the row shows
                 // its value.
@@ -482,13 +482,13 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
             }
         } else if (requestCode == 88) {
             if (resultCode == RESULT_OK) {
-                YellowPagesExpandableLayoutItem layoutItem = (YellowPagesExpandableLayoutItem) listView.getChildAt(2 - listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName());
+                ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) listView.getChildAt(2 - listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
                 TextView purposeTv = (TextView) layoutItem.findViewById(R.id.cooperative_purpose_txt);
                 purposeTv.setText(data.getStringExtra("platform"));
             }
         } else if (requestCode == 99) {
             if (resultCode == RESULT_OK) {
-                YellowPagesExpandableLayoutItem layoutItem = (YellowPagesExpandableLayoutItem) listView.getChildAt(3 - listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName());
+                ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) listView.getChildAt(3 - listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
                 TextView timeEdit = (TextView) layoutItem.findViewById(R.id.time_edit);
                 timeEdit.setText(data.getStringExtra("plan_time"));
             }
@@ -500,7 +500,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
         super.onCreate(savedInstanceState);
         setCRMContentView(R.layout.wuba_act_crm_follow_yellow_pages_layout);
         initTitleBar();
-        listView = (YellowPagesExpandableLayoutListView) findViewById(R.id.expand_list_lv);
+        listView = (ExpandableLayoutListView) findViewById(R.id.expand_list_lv);
         Intent data = getIntent();
         stageId = data.getIntExtra("follow_stage_id", 0);
         baseInfo = (BaseInfo) data.getSerializableExtra("baseinfo");
@@ -532,7 +532,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
         // closes the row.
         currentStage = position;
         View v = view;
-        YellowPagesExpandableLayoutItem layoutItem = (YellowPagesExpandableLayoutItem) v.findViewWithTag(YellowPagesExpandableLayoutItem.class.getName());
+        ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) v.findViewWithTag(ExpandableLayoutItem.class.getName());
         switch (position) {
             case 1:
                 // A stage is fetched from the server only when it is not the stage being edited

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.widget.TextView;
 
 import com.dortefen.crm.R;
-import com.dortefen.crm.view.YellowPagesExpandableLayoutItem;
+import com.dortefen.crm.view.ExpandableLayoutItem;
 import com.dortefen.crm.view.timepicker.SlideDateTimeListener;
 
 import java.text.SimpleDateFormat;
@@ -34,11 +34,11 @@ class Follow4YellowPagesDateListener extends SlideDateTimeListener
         default:
             return;
         case 2:
-            ((TextView)((YellowPagesExpandableLayoutItem)this.activity.listView.getChildAt(2 - this.activity.listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName())).findViewById(R.id.promote_time_txt)).setText(str);
+            ((TextView)((ExpandableLayoutItem)this.activity.listView.getChildAt(2 - this.activity.listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName())).findViewById(R.id.promote_time_txt)).setText(str);
             return;
         // Stage 4 falls through to the statement after the switch.
         case 4:
         }
-        ((TextView)((YellowPagesExpandableLayoutItem)this.activity.listView.getChildAt(4 - this.activity.listView.getFirstVisiblePosition()).findViewWithTag(YellowPagesExpandableLayoutItem.class.getName())).findViewById(R.id.expect_time_edit)).setText(str);
+        ((TextView)((ExpandableLayoutItem)this.activity.listView.getChildAt(4 - this.activity.listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName())).findViewById(R.id.expect_time_edit)).setText(str);
     }
 }

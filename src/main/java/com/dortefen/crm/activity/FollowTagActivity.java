@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.dortefen.crm.R;
-import com.dortefen.crm.util.ListViewHeightUtil;
+import com.dortefen.crm.util.ListViewUtils;
 import com.dortefen.crm.view.MisTitleBar;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class FollowTagActivity extends BaseActivity implements AdapterView.OnIte
         tagListView = (ListView) findViewById(R.id.tag_lv);
         tagAdapter = new FollowTagAdapter(this, selectedId);
         tagListView.setAdapter(tagAdapter);
-        ListViewHeightUtil.setListViewHeight(tagListView);
+        ListViewUtils.updateHeight(tagListView);
         tagListView.setOnItemClickListener(this);
     }
 

@@ -71,7 +71,7 @@ import org.apache.http.conn.ConnectTimeoutException;
  */
 public class LibraryOppActivity extends BaseActivity implements
         View.OnClickListener, AdapterView.OnItemClickListener,
-        MenuItemSelectedCallback, PrivateLibraryListener, OnMenuItemClickListener,
+        OnMenuItemSelectedListener, PrivateLibraryListener, OnMenuItemClickListener,
         ErrorListener, OnFilterChangeListener, PullToRefreshView.OnFooterLoadListener,
         PullToRefreshView.OnHeaderRefreshListener, DialogButtonListener {
 
@@ -335,7 +335,7 @@ public class LibraryOppActivity extends BaseActivity implements
      * two include usable/total counts from the server. The title bar is refreshed only for types 5
      * and 6, because only those titles carry counts.
      */
-    private void updateMenu(LibCount count) {
+    void updateMenu(LibCount count) {
         mMenuList = Arrays.asList(new String[] {
                 "私有库" + count.getPrivateUseable() + "/" + count.getPrivateTotal(),
                 "临时库" + count.getTmpUseable() + "/" + count.getTmpTotal(),

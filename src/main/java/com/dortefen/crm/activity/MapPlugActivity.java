@@ -44,7 +44,7 @@ import java.util.List;
  * 地图插件页面：在地图上展示局点，并通过ViewPager切换局点详情
  */
 public class MapPlugActivity extends BaseMapActivity implements
-        OnPageChangeListener, View.OnClickListener, OnMarkerDragListener,MenuItemSelectedCallback,ErrorListener {
+        OnPageChangeListener, View.OnClickListener, OnMarkerDragListener,OnMenuItemSelectedListener,ErrorListener {
 
     /** 定位到当前位置 */
     private ImageButton locationButton;
@@ -521,7 +521,7 @@ public class MapPlugActivity extends BaseMapActivity implements
     /**
      * 网络请求，按负责人获取局点数据
      */
-    private void loadOwnerPois(String ownerIds) {
+    void loadOwnerPois(String ownerIds) {
         showLoadingDialog(R.string.loading_message, false, null);
 
         HashMap<String,String> params = buildOwnerParams(ownerIds);
@@ -532,7 +532,7 @@ public class MapPlugActivity extends BaseMapActivity implements
     }
 
     // 网络请求，获取商机数据
-    private void loadOpportunityPois(String opportunityIds) {
+    void loadOpportunityPois(String opportunityIds) {
         showLoadingDialog(R.string.loading_message, false, null);
 
         HashMap<String,String> params = buildOpportunityParams(opportunityIds);
@@ -559,7 +559,7 @@ public class MapPlugActivity extends BaseMapActivity implements
     }
 
     /** 获取关注局点数据监听 */
-    private ResponseListener<String> mapListener = new MapDataListener(this);
+    private ResponseListener<String> mapListener = new MapPlugDataListener(this);
 
     private ResponseListener<String> opportunityListener = new OpportunityResponseListener(
             this);
@@ -567,7 +567,7 @@ public class MapPlugActivity extends BaseMapActivity implements
     private ResponseListener<String> ownerListener = new OwnerResponseListener(
             this);
 
-    private void onPoisLoaded(JSONArray data) {
+    void onPoisLoaded(JSONArray data) {
         // Only menu choices 0 to 2 replace the points; other values ignore the response.
         switch (mSelectId) {
             case 0:

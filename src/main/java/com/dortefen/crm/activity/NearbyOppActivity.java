@@ -469,7 +469,7 @@ public class NearbyOppActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 	
-	private void loadOpportunities(JSONArray list) {
+	void loadOpportunities(JSONArray list) {
 		// Each response replaces the list with only the newest page; rows from earlier pages are
 		// not kept.
 		opportunities.clear();

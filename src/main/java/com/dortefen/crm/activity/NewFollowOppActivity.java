@@ -57,7 +57,7 @@ public class NewFollowOppActivity extends BaseActivity implements View.OnClickLi
      * Stores the theme label for the checked radio button as the opportunity name. An id not
      * listed leaves the name unchanged.
      */
-    private void setOpportunityNameByRadio(int rid) {
+    void setOpportunityNameByRadio(int rid) {
         switch (rid) {
         case R.id.radio10:
             baseInfo.setOpportunityName("电话未接通");

@@ -136,7 +136,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 				R.anim.wuba_anim_bottom_hide);
 	}
 
-	private void showBaseInfo(BaseInfo baseInfo) {
+	void showBaseInfo(BaseInfo baseInfo) {
 		// 显示基本信息
 		OppDetailCellView cellView = (OppDetailCellView) oppContainer.getChildAt(
 				baseInfoSection - oppContainer.getFirstVisiblePosition())
@@ -162,7 +162,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 		oppContainer.expandByPosition(baseInfoSection);
 	}
 
-	private void confirmFreeCall(CallCenter callCenter) {
+	void confirmFreeCall(CallCenter callCenter) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("确认免费拨打");
 		if (!TextUtils.isEmpty(callCenter.getCellPhoneNum())) {
@@ -174,7 +174,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 		SimpleDialogFragment
 				.createBuilder(this, this.getSupportFragmentManager()).setTitle("温馨提示")
 				.setMessage((CharSequence) sb.toString()).setRequestCode(288)
-				.setPositiveButtonText("确定").setNegativeButtonText("取消").setSerializable(callCenter)
+				.setPositiveButtonText("确定").setNegativeButtonText("取消").setData(callCenter)
 				.setCancelable(false).setCancelableOnTouchOutside(true).show();
 	}
 
@@ -194,7 +194,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 		layout.addView(contactsLayout);
 	}
 
-	private void showOtherInfo(OtherInfo otherInfo, OppDetailCellView cellView) {
+	void showOtherInfo(OtherInfo otherInfo, OppDetailCellView cellView) {
 		LinearLayout layout = (LinearLayout) cellView
 				.findViewById(R.id.item_container);
 		OppOtherInfoLayout otherInfoLayout = new OppOtherInfoLayout(this);
@@ -213,7 +213,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 	 * @param clearData
 	 *            是否先清空已显示的人员
 	 */
-	private void showUser(WubaUser users, boolean clearData) {
+	void showUser(WubaUser users, boolean clearData) {
 		// The product type is compared by its exact display name. Any other value, or null, counts
 		// as not recruitment.
 		boolean isZhaoPin = "招聘".equals(opportunityInfo.getProductTypeName());
@@ -250,14 +250,14 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 		layout.addView(usernameLayout);
 	}
 
-	private void expandSection(OppDetailCellView cellView) {
+	void expandSection(OppDetailCellView cellView) {
 		ImageView expandImg = (ImageView) cellView
 				.findViewById(R.id.toggle_img);
 		expandImg.startAnimation(expandAnim); // 展开动画
 		// This replaces the listener set in loadAnimations, because expandAnim is shared and holds
 		// only one listener. onAnimationEnd therefore no longer sees this animation after the
 		// first expand.
-		expandAnim.setAnimationListener(new ExpandAnimationEndListener(this,
+		expandAnim.setAnimationListener(new ExpandAnimationListener(this,
 				expandImg));
 		cellView.show();
 	}
@@ -273,11 +273,11 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 		SimpleDialogFragment
 				.createBuilder(this, this.getSupportFragmentManager()).setTitle("温馨提示")
 				.setMessage((CharSequence) sb.toString()).setRequestCode(289)
-				.setPositiveButtonText("确定").setSerializable((Serializable) phoneNum).setNegativeButtonText("取消")
+				.setPositiveButtonText("确定").setData((Serializable) phoneNum).setNegativeButtonText("取消")
 				.setCancelable(false).setCancelableOnTouchOutside(true).show();
 	}
 
-	private void showContacts(List<Contact> contactList,
+	void showContacts(List<Contact> contactList,
 			OppDetailCellView cellView) {
 		LinearLayout layout = (LinearLayout) cellView
 				.findViewById(R.id.item_container);
@@ -404,7 +404,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 		this.startActivity(intent);
 	}
 
-	private void dialPhone(String phoneNum) {
+	void dialPhone(String phoneNum) {
 		// ACTION_CALL dials with no further confirmation here. Confirmation happens earlier, in
 		// confirmCall.
 		startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNum)));
@@ -544,7 +544,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 				.findViewById(R.id.toggle_img);
 
 		expandImg.startAnimation(collapseAnim); // 收起动画
-		collapseAnim.setAnimationListener(new CollapseAnimationListener(this,
+		collapseAnim.setAnimationListener(new ExpandAnimationListener(this,
 				expandImg));
 		cellView.hide();
 	}
@@ -1332,7 +1332,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 							this.getSupportFragmentManager())
 					.setTitle("温馨提示").setMessage((CharSequence) "确定要取消预约吗？")
 					.setPositiveButtonText("确定").setNegativeButtonText("取消")
-					.setRequestCode(R.id.cancel_order_btn).showDialog();
+					.setRequestCode(R.id.cancel_order_btn).show();
 			break;
 		}
 		}

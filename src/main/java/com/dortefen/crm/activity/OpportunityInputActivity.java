@@ -169,7 +169,7 @@ public class OpportunityInputActivity extends BaseActivity implements
 	 * @param response
 	 * @return true 表示成功（不含res_code时也视为成功）, 否则为失败
 	 */
-	private boolean isSuccessResponse(String response) {
+	boolean isSuccessResponse(String response) {
 		// A response with no "res_code" key counts as success. Only an explicit "0" passes when
 		// the key is present, and a missing or non-string value fails. A substring match on the
 		// raw text decides whether the response is parsed.

@@ -2,7 +2,7 @@ package com.dortefen.crm.activity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dortefen.crm.adapter.ExpandStateAdapter;
+import com.dortefen.crm.adapter.OppDetailAdapter;
 import com.dortefen.crm.exception.BusinessError;
 import com.dortefen.crm.http.volley.Response;
 import com.dortefen.crm.http.volley.VolleyError;
@@ -42,7 +42,7 @@ class PrivateBindErrorListener implements Response.ErrorListener {
 					activity.usersLoaded = true;
 					activity.expandSection(cellView);
 					// Key 5 records this section's expanded state in the shared adapter map.
-					ExpandStateAdapter.getExpandedStates().put(5, true);
+					OppDetailAdapter.getExpandedStates().put(5, true);
 				}
 			}
 		}

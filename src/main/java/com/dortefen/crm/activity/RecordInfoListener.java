@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.model.crm.FollowKV;
 import com.dortefen.crm.util.AppLogger;
-import com.dortefen.crm.view.YellowPagesExpandableLayoutItem;
+import com.dortefen.crm.view.ExpandableLayoutItem;
 
 import java.util.List;
 
@@ -14,11 +14,11 @@ import java.util.List;
  */
 class RecordInfoListener implements ResponseListener {
 	final Follow4YellowPagesActivity activity;
-	YellowPagesExpandableLayoutItem yellowPagesItem;
+	ExpandableLayoutItem yellowPagesItem;
 	int position;
 
 	public RecordInfoListener(Follow4YellowPagesActivity activity,
-			YellowPagesExpandableLayoutItem recordDetailInfoItem, int position) {
+			ExpandableLayoutItem recordDetailInfoItem, int position) {
 		this.activity = activity;
 		this.yellowPagesItem = recordDetailInfoItem;
 		this.position = position;

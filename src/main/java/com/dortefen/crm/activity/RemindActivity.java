@@ -54,7 +54,7 @@ public class RemindActivity extends BaseActivity
 		implements
 			View.OnClickListener,
 			AdapterView.OnItemClickListener,
-			MenuItemSelectedCallback,
+			OnMenuItemSelectedListener,
 			com.dortefen.crm.http.volley.o,
 			OnFooterLoadListener,
 			OnHeaderRefreshListener {
@@ -321,7 +321,7 @@ public class RemindActivity extends BaseActivity
 		}
 	}
 
-	private void requestList(int index, int pageIndex, int pageSize) {
+	void requestList(int index, int pageIndex, int pageSize) {
 		switch (index) {
 			case 0 :
 				CrmApiRequests.getToBeReleaseListFO(
@@ -341,7 +341,7 @@ public class RemindActivity extends BaseActivity
 		}
 	}
 
-	private void handleListResponse(JSONArray array) {
+	void handleListResponse(JSONArray array) {
 		// 处理数据
 		switch (mSelectId) {
 			case 0 :

@@ -1,5 +1,9 @@
 package com.dortefen.crm.chart;
 
-/** SKELETON-SUPA */
+/**
+ * Told when the statistics month changes, with the new range's two "yyyy-M-d" ends.
+ */
 public interface OnDateChangedLinstener {
+
+    void onDateChanged(String first, String second);
 }

@@ -1,5 +1,44 @@
 package com.dortefen.crm.download;
 
-/** SKELETON-SUPA */
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs download tasks one after another on a worker thread and posts their listener calls to the
+ * given handler.
+ */
 public class DownloadManager {
+
+    private final Context context;
+    private final Handler handler;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public DownloadManager(Context context, Handler handler) {
+        this.context = context.getApplicationContext();
+        this.handler = handler;
+    }
+
+    Context getContext() {
+        return context;
+    }
+
+    Handler getHandler() {
+        return handler;
+    }
+
+    /**
+     * Queues the task; it starts when the tasks before it are done.
+     */
+    public void addTask(final DownloadTask task) {
+        task.notifyQueued();
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        });
+    }
 }

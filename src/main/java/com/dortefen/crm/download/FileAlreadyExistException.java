@@ -1,5 +1,13 @@
 package com.dortefen.crm.download;
 
-/** SKELETON-SUPA */
+/**
+ * A download's file is already on disk, so nothing is fetched.
+ */
 public class FileAlreadyExistException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public FileAlreadyExistException(String message) {
+        super(message);
+    }
 }

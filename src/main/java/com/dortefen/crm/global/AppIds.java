@@ -1,5 +1,11 @@
 package com.dortefen.crm.global;
 
-/** SKELETON-SUPA */
+/**
+ * The app center's ids of the apps whose unread counts this app sets.
+ */
 public class AppIds {
+
+    public static final String REMIND_APP_ID = "crm_remind";
+
+    public static final String OA_APP_ID = "crm_oa";
 }

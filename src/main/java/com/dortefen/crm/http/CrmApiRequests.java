@@ -32,7 +32,7 @@ public final class CrmApiRequests {
 				HttpClientHolder.getHost() + "/" + path, params, listener, errorListener));
 	}
 
-	// Login, session and user look-ups.: user/...
+	// user/...: Login, session and user look-ups
 	public static void login(Map<String, ?> params, ResponseListener<String> listener,
 			ErrorListener errorListener) {
 		send("user/login", params, listener, errorListener);
@@ -83,7 +83,7 @@ public final class CrmApiRequests {
 		send("user/getAllMemberListByDeptId", params, listener, errorListener);
 	}
 
-	// The user's opportunities (client library): lists, details, follow-ups, moves and calls.: opportunity/...
+	// opportunity/...: The user's opportunities (client library): lists, details, follow-ups, moves and calls
 	public static void getOppListFO(Map<String, ?> params, ResponseListener<String> listener,
 			ErrorListener errorListener) {
 		send("opportunity/getOppListFO", params, listener, errorListener);
@@ -229,7 +229,7 @@ public final class CrmApiRequests {
 		send("opportunity/jycall", params, listener, errorListener);
 	}
 
-	// Opportunities around the user: nearby search, trade areas, categories and history.: aroundOpp/...
+	// aroundOpp/...: Opportunities around the user: nearby search, trade areas, categories and history
 	public static void getNearbyOppFromCRM(Map<String, ?> params, ResponseListener<String> listener,
 			ErrorListener errorListener) {
 		send("aroundOpp/getNearbyOppFromCRM", params, listener, errorListener);
@@ -238,6 +238,11 @@ public final class CrmApiRequests {
 	public static void getNearbyOppFromOP(Map<String, ?> params, ResponseListener<String> listener,
 			ErrorListener errorListener) {
 		send("aroundOpp/getNearbyOppFromOP", params, listener, errorListener);
+	}
+
+	public static void topQueryAround(Map<String, ?> params, ResponseListener<String> listener,
+			ErrorListener errorListener) {
+		send("aroundOpp/topQueryAround", params, listener, errorListener);
 	}
 
 	public static void getOppBasic(Map<String, ?> params, ResponseListener<String> listener,
@@ -330,7 +335,7 @@ public final class CrmApiRequests {
 		send("aroundOpp/getBrowingHistoryPage", params, listener, errorListener);
 	}
 
-	// Opportunities of the overall pool.: overallopp/...
+	// overallopp/...: Opportunities of the overall pool
 	public static void getOverallListStatus(Map<String, ?> params, ResponseListener<String> listener,
 			ErrorListener errorListener) {
 		send("overallopp/getOverallListStatus", params, listener, errorListener);
@@ -361,7 +366,7 @@ public final class CrmApiRequests {
 		send("overallopp/getOpportunityTracePage25", params, listener, errorListener);
 	}
 
-	// The sales radar: visits out of office, traces, team members and their libraries.: radar/...
+	// radar/...: The sales radar: visits out of office, traces, team members and their libraries
 	public static void outBegin(Map<String, ?> params, ResponseListener<String> listener,
 			ErrorListener errorListener) {
 		send("radar/outBegin", params, listener, errorListener);
@@ -482,7 +487,7 @@ public final class CrmApiRequests {
 		send("radar/pushMsgForFollowUpRemind", params, listener, errorListener);
 	}
 
-	// BI performance reports.: bi/...
+	// bi/...: BI performance reports
 	public static void getMbiPfmUpdateDate(Map<String, ?> params, ResponseListener<String> listener,
 			ErrorListener errorListener) {
 		send("bi/getMbiPfmUpdateDate", params, listener, errorListener);
@@ -573,7 +578,7 @@ public final class CrmApiRequests {
 		send("bi/getTrendChart", params, listener, errorListener);
 	}
 
-	// OA approvals.: oa/...
+	// oa/...: OA approvals
 	public static void getTodoRNList(Map<String, ?> params, ResponseListener<String> listener,
 			ErrorListener errorListener) {
 		send("oa/getTodoRNList", params, listener, errorListener);
@@ -589,12 +594,17 @@ public final class CrmApiRequests {
 		send("oa/getSendPage", params, listener, errorListener);
 	}
 
+	public static void getSendListByIds(Map<String, ?> params, ResponseListener<String> listener,
+			ErrorListener errorListener) {
+		send("oa/getSendListByIds", params, listener, errorListener);
+	}
+
 	public static void getProcessCodeList(Map<String, ?> params, ResponseListener<String> listener,
 			ErrorListener errorListener) {
 		send("oa/getProcessCodeList", params, listener, errorListener);
 	}
 
-	// Project register.: project/...
+	// project/...: Project register
 	public static void getProjectList(Map<String, ?> params, ResponseListener<String> listener,
 			ErrorListener errorListener) {
 		send("project/getProjectList", params, listener, errorListener);

@@ -70,7 +70,7 @@ public class CRMLoginActivity extends RootActivity implements View.OnClickListen
 		String username = "";
 
 		try {
-			password = CryptoUtil.encrypt(passwordEdit.getText().toString(), publicKey);
+			password = CryptoUtil.encryptByPublicKey(passwordEdit.getText().toString(), publicKey);
 			// Sends the SHA-1 of the public key as hex, so the server can tell which key encrypted
 			// the password.
 			publicKeyValue = HexUtil.toHexString(MessageDigest.getInstance("SHA-1").digest(publicKey.getBytes()));
@@ -199,16 +199,16 @@ public class CRMLoginActivity extends RootActivity implements View.OnClickListen
 	private boolean validateInput() {
 		boolean isValid = false;
 		if (TextUtils.isEmpty(usernameEdit.getText().toString()))
-			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).a("温馨提示").a((CharSequence) "请输入用户名").c();
+			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setTitle("温馨提示").setMessage("请输入用户名").show();
 		else if (TextUtils.isEmpty(passwordEdit.getText().toString()))
-			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).a("温馨提示").a((CharSequence) "请输入密码").c();
+			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setTitle("温馨提示").setMessage("请输入密码").show();
 		else if (failedLoginCount < 3) {
 			isValid = true;
 		} else if (TextUtils.isEmpty(verifyCodeEdit.getText().toString())) {
-			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).a("温馨提示").a((CharSequence) "请输入验证码").c();
+			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setTitle("温馨提示").setMessage("请输入验证码").show();
 		} else if (!verifyCodeEdit.getText().toString().toLowerCase()
 				.equals(CaptchaUtil.getInstance().getCode().toLowerCase())) {
-			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).a("温馨提示").a((CharSequence) "请输入正确的验证码").c();
+			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager()).setTitle("温馨提示").setMessage("请输入正确的验证码").show();
 		} else {
 			isValid = true;
 		}

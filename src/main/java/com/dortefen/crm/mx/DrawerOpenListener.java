@@ -21,7 +21,7 @@ class DrawerOpenListener implements View.OnClickListener
 		// The drawer still opens when slidingMenu is null; only the user info refresh is skipped.
 		if (activity.slidingMenu != null) {
 			MXCurrentUser user = MXAPI.getInstance(activity).currentUser();
-			activity.slidingMenu.refreshUserInfo(user);
+			activity.slidingMenu.updateUser(user);
 		}
 	}
 }

@@ -22,7 +22,7 @@ import com.dortefen.crm.MisApplication;
 import com.dortefen.crm.R;
 import com.dortefen.crm.activity.BaseActivity;
 import com.dortefen.crm.exception.BusinessError;
-import com.dortefen.crm.guide.GuideActivityNew;
+import com.dortefen.crm.activity.GuideActivity;
 import com.dortefen.crm.http.CrmApiRequests;
 import com.dortefen.crm.http.volley.NetworkError;
 import com.dortefen.crm.http.volley.NoConnectionError;
@@ -313,7 +313,7 @@ public class SplashActivity extends BaseActivity implements
 
 		} else {
 
-			Intent intent = new Intent(this, GuideActivityNew.class);
+			Intent intent = new Intent(this, GuideActivity.class);
 
 			startActivity(intent);
 

@@ -25,7 +25,7 @@ class UpgradeReceiver extends BroadcastReceiver {
 			// Unread counts are refreshed for both broadcasts.
 			activity.refreshUnread();
 			if (CheckboxUtil.hasNewVersion(activity)) {
-				activity.slidingMenu.setUpgradeTipVisible(true);
+				activity.slidingMenu.setNewFlagVisible(true);
 				AppUpgradeInfo upgradeInfo = (AppUpgradeInfo) intent
 						.getSerializableExtra("com.welbefen.client.upgrade.info");
 				// Without upgrade info in the intent, only the tip is shown, with no dialog.
@@ -33,7 +33,7 @@ class UpgradeReceiver extends BroadcastReceiver {
 					AppUtils.showUpgradeDialog(activity, upgradeInfo);
 				}
 			} else {
-				activity.slidingMenu.setUpgradeTipVisible(false);
+				activity.slidingMenu.setNewFlagVisible(false);
 			}
 		}
 	}

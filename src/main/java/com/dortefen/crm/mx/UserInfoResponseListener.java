@@ -103,7 +103,7 @@ class UserInfoResponseListener implements p {
 
         // The access list is stored only in decoded form, decoded with the application key.
         if (!TextUtils.isEmpty(lineACL)) {
-          String result = AccessControlUtil.decode(MisApplication.getInstance().getAppKey(), lineACL);
+          String result = AccessControlUtil.decrypt(MisApplication.getInstance().getAppKey(), lineACL);
           PrefStore.saveSetting(MisPrefSettings.ACCESS_CONTROL_LIST, result, true);
         }
 
@@ -114,8 +114,8 @@ class UserInfoResponseListener implements p {
         // An empty loginCode stops the Welbefen login, shows a notice and dismisses the loading
         // dialog.
         if (TextUtils.isEmpty(loginCode)) {
-          SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager()).a("温馨提示")
-              .a((CharSequence) "loginCode为空").d();
+          SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager()).setTitle("温馨提示")
+              .setMessage("loginCode为空").show();
           activity.dismissLoadingDialog();
         } else {
           PrefStore.saveSetting(MisPrefSettings.LOGIN_CODE, loginCode, true);

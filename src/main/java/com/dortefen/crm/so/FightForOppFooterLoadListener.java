@@ -1,5 +1,28 @@
 package com.dortefen.crm.so;
 
-/** SKELETON */
-public class FightForOppFooterLoadListener {
+import android.widget.Toast;
+
+import com.dortefen.crm.view.PullToRefreshView;
+
+/**
+ * Pull-up loads the next page of 10; when the pages so far were not full there is no more.
+ */
+class FightForOppFooterLoadListener implements PullToRefreshView.OnFooterLoadListener {
+
+	final SoFightForOppActivity activity;
+
+	FightForOppFooterLoadListener(SoFightForOppActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFooterLoad(PullToRefreshView view) {
+		if (activity.oppList.size() < activity.pageIndex * 10) {
+			Toast.makeText(activity, "无更多的数据", Toast.LENGTH_SHORT).show();
+			activity.refreshView.onFooterLoadFinish();
+		} else {
+			activity.pageIndex++;
+			activity.requestOpps();
+		}
+	}
 }

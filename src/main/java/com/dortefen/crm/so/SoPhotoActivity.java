@@ -1,7 +1,18 @@
 package com.dortefen.crm.so;
 
-import com.dortefen.crm.activity.BaseActivity;
+/**
+ * The card photo editor: the picture viewer with local files and deletion on by default, so the
+ * caller gets the remaining "paths" back.
+ */
+public class SoPhotoActivity extends SoPicShowerActivity {
 
-/** skeleton */
-public class SoPhotoActivity extends BaseActivity {
+	@Override
+	protected boolean defaultFromNet() {
+		return false;
+	}
+
+	@Override
+	protected boolean defaultEditable() {
+		return true;
+	}
 }

@@ -1,7 +1,33 @@
 package com.dortefen.crm.view;
 
-/** SKELETON-SUPA */
-public class CircleImageView extends android.widget.ImageView {
-    public CircleImageView(android.content.Context c) { super(c); }
-    public CircleImageView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An ImageView that shows its image clipped to the largest circle that fits, as for avatars.
+ */
+public class CircleImageView extends ImageView {
+
+	private final Path clipPath = new Path();
+
+	public CircleImageView(Context context) {
+		super(context);
+	}
+
+	public CircleImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		clipPath.reset();
+		clipPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(clipPath);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
 }

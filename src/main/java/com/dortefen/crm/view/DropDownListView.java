@@ -1,7 +1,16 @@
 package com.dortefen.crm.view;
 
-/** SKELETON-SUPA */
-public class DropDownListView extends android.widget.ListView {
-    public DropDownListView(android.content.Context c) { super(c); }
-    public DropDownListView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+/**
+ * Holds the listener that a drop-down selection screen implements.
+ */
+public class DropDownListView {
+
+	/**
+	 * Told when a selection starts and when it is done.
+	 */
+	public interface OnSelectingListener {
+		void onSelecting();
+
+		void onSelectFinish();
+	}
 }

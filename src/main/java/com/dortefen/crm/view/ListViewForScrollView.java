@@ -1,7 +1,25 @@
 package com.dortefen.crm.view;
 
-/** SKELETON-SUPA */
-public class ListViewForScrollView extends android.widget.ListView {
-    public ListViewForScrollView(android.content.Context c) { super(c); }
-    public ListViewForScrollView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * A ListView inside a ScrollView: it measures all its rows, so it shows in full and the outer
+ * view scrolls.
+ */
+public class ListViewForScrollView extends ListView {
+
+	public ListViewForScrollView(Context context) {
+		super(context);
+	}
+
+	public ListViewForScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
 }

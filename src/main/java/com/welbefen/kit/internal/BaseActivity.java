@@ -53,7 +53,7 @@ public class BaseActivity extends RootActivity {
 					Intent intent = new Intent(this, MailDraftActivity.class);
 					// The uri is handed over through UserCache instead of the intent extras, so
 					// the draft screen reads it back from there.
-					UserCache.getInstance().cacheMailtoUri(uri);
+					UserCache.getInstance().setAttachment(uri);
 					intent.putExtra("is_start_type_app2app", true); 
 					intent.putExtra("app2app_data_type", 3);
 					super.startActivity(intent);

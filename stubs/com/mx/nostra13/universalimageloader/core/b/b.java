@@ -4,6 +4,7 @@
  */
 package com.mx.nostra13.universalimageloader.core.b;
 
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import android.view.View;
 
 /**
@@ -12,6 +13,6 @@ import android.view.View;
 public class b {
 
     public static void a(View view, int durationMillis) {
-        com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(view, durationMillis);
+        FadeInBitmapDisplayer.animate(view, durationMillis);
     }
 }

@@ -4,10 +4,12 @@
  */
 package com.mx.nostra13.universalimageloader.core.b;
 
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
 /**
  * Shows images with rounded corners.
  */
-public class c extends com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer {
+public class c extends RoundedBitmapDisplayer {
 
     public c(int cornerRadiusPixels) {
         super(cornerRadiusPixels);

@@ -9,5 +9,5 @@ import com.mx.nostra13.universalimageloader.core.listener.SimpleImageLoadingList
 /**
  * The empty loading listener under its short name.
  */
-public class c extends SimpleImageLoadingListener implements a {
+public class c extends SimpleImageLoadingListener {
 }

@@ -12,6 +12,7 @@ import android.view.View;
 public class FadeInBitmapDisplayer {
 
     public static void animate(View view, int durationMillis) {
-        com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(view, durationMillis);
+        com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer
+                .animate(view, durationMillis);
     }
 }

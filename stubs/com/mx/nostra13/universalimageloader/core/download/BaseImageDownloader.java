@@ -9,7 +9,8 @@ import android.content.Context;
 /**
  * Fetches images by uri (network, file, content, assets, drawables).
  */
-public class BaseImageDownloader extends com.nostra13.universalimageloader.core.download.BaseImageDownloader {
+public class BaseImageDownloader
+        extends com.nostra13.universalimageloader.core.download.BaseImageDownloader {
 
     public BaseImageDownloader(Context context) {
         super(context);

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the downloader type of the app's bundled copy of Universal Image Loader, holding
- * the uri Scheme; ofUri hands on to the served library's Scheme.
+ * the uri Scheme: ofUri tells an https uri from others.
  */
 package com.mx.nostra13.universalimageloader.core.download;
+
+import java.util.Locale;
 
 /**
  * A source of image streams.
@@ -16,8 +18,8 @@ public interface ImageDownloader {
         HTTPS, OTHER;
 
         public static Scheme ofUri(String uri) {
-            return com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.ofUri(uri)
-                    == com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.HTTPS ? HTTPS : OTHER;
+            return uri != null && uri.toLowerCase(Locale.US).startsWith("https://")
+                    ? HTTPS : OTHER;
         }
     }
 }

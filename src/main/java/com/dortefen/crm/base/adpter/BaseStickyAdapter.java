@@ -1,5 +1,6 @@
 package com.dortefen.crm.base.adpter;
 
+import com.dortefen.crm.external.view.sticky.StickyListHeadersAdapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import java.util.List;
  * from their view classes (public constructor taking a Context), and a header is bound with the
  * first item of its group.
  */
-public class BaseStickyAdapter<T extends Sortable> extends BaseAdapter {
+public class BaseStickyAdapter<T extends Sortable> extends BaseAdapter implements StickyListHeadersAdapter {
 
     private List<T> listData;
     private List<String> sections;

@@ -95,6 +95,8 @@ public class BIMainActivity extends BaseActivity implements View.OnClickListener
 	private ImageView guideImg;
 	BISortView sortView;
 	boolean dataLoaded;
+	/** set once the update-time hint has been hidden, so later loads skip it */
+	boolean sortFlag;
 	private HashMap<String, String> buildPfmParams(int type,int dataType, String date,String orgids) {
 		HashMap<String, String> params = new HashMap<String, String>();
 			
@@ -144,7 +146,7 @@ public class BIMainActivity extends BaseActivity implements View.OnClickListener
 	 * all with the same field and direction. The adapter holds the same list, so
 	 * notifyDataSetChanged must follow a call.
 	 */
-	private void sortOrgPfms(final int fieldId, final boolean reverse) {
+	void sortOrgPfms(final int fieldId, final boolean reverse) {
 		
 		for(OrgPfm one : orgPfms) {
 			if(one.getNextPfm() != null) {
@@ -346,7 +348,7 @@ public class BIMainActivity extends BaseActivity implements View.OnClickListener
 		// again.
 		if (categoryPopup == null) {
 			categoryPopup = new CategoryFilterPopup(getApplicationContext(),pfmType);
-			categoryPopup.setFilterListener(this);
+			categoryPopup.setCallback(this);
 			categoryPopup.setOutsideTouchable(false);
 			categoryPopup.setAnimationStyle(R.style.filterPopupAnimation);
 			categoryPopup.showAsDropDown(topLine,0,0);
@@ -363,7 +365,7 @@ public class BIMainActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 	@Override
-	public void onChildClick(int parentPosition, int childPosition) {
+	public void onChildSelected(int parentPosition, int childPosition) {
 		OrgPfm cOrgPfm = orgPfms.get(parentPosition).getNextPfm().get(childPosition);
 		// Only a child without subPfm opens the pie chart directly; a child that has sub items
 		// does nothing here.
@@ -385,7 +387,7 @@ public class BIMainActivity extends BaseActivity implements View.OnClickListener
 			// Like the category popup, this one is created once, with the first type and date.
 			// Later toggles reuse it and do not pass the current dateType or queryDate.
 			dateFilterPopup = new DateFilterPopup(getApplicationContext(),type,date);
-			dateFilterPopup.setFilterListener(this);
+			dateFilterPopup.setCallback(this);
 			dateFilterPopup.setOutsideTouchable(false);
 			dateFilterPopup.setAnimationStyle(R.style.filterPopupAnimation);
 			dateFilterPopup.showAsDropDown(topLine,0,0);
@@ -411,7 +413,7 @@ public class BIMainActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void openPfmDetail(OrgPfm orgPfm, String title,int index) {
+	public void onPfmSelected(OrgPfm orgPfm, String title,int index) {
 		// getIsEndOrg() == 0 means the org has lower levels to drill into; any other value shows
 		// "无下级数据" instead.
 		if (orgPfm.getIsEndOrg()==0) {
@@ -460,7 +462,7 @@ public class BIMainActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onSubItemClick(int ownPosition,int subPosition) {
+	public void onTrendClick(int ownPosition,int subPosition) {
 		if(orgPfms != null){
 			OrgPfm temp = orgPfms.get(ownPosition).getNextPfm().get(subPosition);
 			String orgIds = null ;
@@ -503,7 +505,7 @@ public class BIMainActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void sortAscending(int id) {
+	public void onSortAsc(int id) {
 		// Ids other than 1 to 4 skip the sort, but the adapter is still refreshed.
 		switch (id) {
 		
@@ -528,7 +530,7 @@ public class BIMainActivity extends BaseActivity implements View.OnClickListener
   
 
 	@Override
-	public void sortDescending(int id) {
+	public void onSortDesc(int id) {
 		switch (id) {
 		
 		case 1:

@@ -105,7 +105,7 @@ public class BiLineMultiActivity extends BaseActivity implements View.OnClickLis
         // pass is negative.
         lineChart.getAxisLeft().setStartAtZero(true);
         legendAdapter = new TrendLegendAdapter(this, trendLines);
-        legendAdapter.setValueListener(this);
+        legendAdapter.setListener(this);
         legendGrid.setAdapter(legendAdapter);
         legendGrid.setVisibility(View.VISIBLE);
         // The legend is shown only when there is more than one line to tell apart.
@@ -196,8 +196,8 @@ public class BiLineMultiActivity extends BaseActivity implements View.OnClickLis
 
             LineDataSet set1 = new LineDataSet(vals, "");
             // The index wraps every 20 entries, so the 21st line reuses the first color. This
-            // assumes COLORS holds at least 20 entries.
-            set1.setColor(Color.parseColor(BIPieView.COLORS[index % 20]));
+            // assumes PIE_COLORS holds at least 20 entries.
+            set1.setColor(Color.parseColor(BIPieView.PIE_COLORS[index % 20]));
             set1.setLineWidth(1f);
             set1.setDrawCircles(false);
             // Only a lone line gets an area fill, always in the first palette color. With several
@@ -205,7 +205,7 @@ public class BiLineMultiActivity extends BaseActivity implements View.OnClickLis
             if (trendLines.size() == 1) {
                 set1.setDrawFilled(true);
                 set1.setFillAlpha(22);
-                set1.setFillColor(Color.parseColor(BIPieView.COLORS[0]));
+                set1.setFillColor(Color.parseColor(BIPieView.PIE_COLORS[0]));
             } else {
                 set1.setDrawFilled(false);
             }
@@ -330,7 +330,7 @@ public class BiLineMultiActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onValueChanged(int position) {
-        legendAdapter.setSelectedPosition(position);
+        legendAdapter.setSelectedIndex(position);
         legendAdapter.notifyDataSetChanged();
 
         // This assumes chart data is already set, so a legend pick can only arrive after

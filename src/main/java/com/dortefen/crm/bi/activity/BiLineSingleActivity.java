@@ -220,11 +220,11 @@ public class BiLineSingleActivity extends BaseActivity implements View.OnClickLi
         // The modulo keeps the index inside the 20-entry palette. For example, colorIndex 23 uses
         // colour 3. The same index picks the legend icon in the title, so the line and the icon
         // match.
-        lineDataSet.setColor(Color.parseColor(BIPieView.COLORS[colorIndex % 20]));
+        lineDataSet.setColor(Color.parseColor(BIPieView.PIE_COLORS[colorIndex % 20]));
         lineDataSet.setLineWidth(1f);
         // 面积阴影部分
         lineDataSet.setFillAlpha(22);
-        lineDataSet.setFillColor(Color.parseColor(BIPieView.COLORS[colorIndex % 20]));
+        lineDataSet.setFillColor(Color.parseColor(BIPieView.PIE_COLORS[colorIndex % 20]));
         // 是否在转折点用小圈圈表示
         if (orgPfms.size() == 1) {
             lineDataSet.setDrawCircles(true);

@@ -253,7 +253,7 @@ public class BiOrgPfmActivity extends BaseActivity implements View.OnClickListen
         listView.setOnGroupClickListener(this);
         adapter = new SalesExpandableAdapter(this, salesList);
         ExpandableAdapterWrapper adapterWrapper = new ExpandableAdapterWrapper(adapter);
-        listView.a(adapterWrapper);
+        listView.setWrapperAdapter(adapterWrapper);
         //默认展开第一组
         listView.expandGroup(0);
         listView.setOnChildClickListener(this);

@@ -54,7 +54,7 @@ public class BiPersonalPfmActivity extends BaseActivity implements View.OnClickL
     LinearLayout rootLayout;
     LinearLayout filterLayout;
     private SalesPfm salesPfm;
-    private View topLine;
+    View topLine;
     private Typeface typeface;
     private AutoTextView amountTxt, lastMonthTxt, lastYearTxt, qoqTxt, yoyTxt;
     private String filterDate;
@@ -173,7 +173,7 @@ public class BiPersonalPfmActivity extends BaseActivity implements View.OnClickL
             // The pfmType argument is only used when the popup is first built, so later category
             // changes are not passed to an existing popup.
             categoryFilterPopup = new CategoryFilterPopup(getApplicationContext(), pfmType);
-            categoryFilterPopup.setOnFilterSelectedListener(this);
+            categoryFilterPopup.setCallback(this);
             categoryFilterPopup.setOutsideTouchable(false);
             categoryFilterPopup.setAnimationStyle(R.style.filterPopupAnimation);
             categoryFilterPopup.showAsDropDown(topLine, 0, 0);
@@ -197,7 +197,7 @@ public class BiPersonalPfmActivity extends BaseActivity implements View.OnClickL
     public void toggleDatePopup(int dateType, String queryDate) {
         if (dateFilterPopup == null) {
             dateFilterPopup = new DateFilterPopup(getApplicationContext(), dateType, queryDate);
-            dateFilterPopup.setOnFilterSelectedListener(this);
+            dateFilterPopup.setCallback(this);
             dateFilterPopup.setOutsideTouchable(false);
             dateFilterPopup.setAnimationStyle(R.style.filterPopupAnimation);
             dateFilterPopup.showAsDropDown(topLine, 0, 0);
@@ -219,7 +219,7 @@ public class BiPersonalPfmActivity extends BaseActivity implements View.OnClickL
      * popup must already exist here, since it is the only source of this callback.
      */
     @Override
-    public void onDateSelected(String str, int dateType) {
+    public void onDateFilterSelected(String str, int dateType) {
         this.dateType = dateType;
         filterDate = str;
         filterBtn.setText(str);
@@ -257,7 +257,7 @@ public class BiPersonalPfmActivity extends BaseActivity implements View.OnClickL
      * month-over-month and year-over-year values are always passed to ValueStyler, even when
      * empty.
      */
-    private void showDetail(SalesPfmDetail data) {
+    void showDetail(SalesPfmDetail data) {
         if (!TextUtils.isEmpty(data.getAmount())) {
             amountTxt.setText(data.getAmount());
         }

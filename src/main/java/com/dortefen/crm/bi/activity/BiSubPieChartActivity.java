@@ -220,9 +220,9 @@ public class BiSubPieChartActivity extends BaseActivity implements View.OnClickL
 		showLoadingDialog(R.string.loading_message,false,null);
 		//首页vp或者从首页打开的中间层来源，调用新的钻取接口
 		if(!TextUtils.isEmpty(biFromSrc) && (biFromSrc.equals("bi_main_vp") || biFromSrc.equals("bi_stub"))) {
-			CrmApiRequests.getDeptPfmDrill(buildPfmParamsWithParent(pType, dType, qDate, orgPfm.getOrgId()),new PfmListResponseListener(BiSubPieChartActivity.this),BiSubPieChartActivity.this);
+			CrmApiRequests.getDeptPfmDrill(buildPfmParamsWithParent(pType, dType, qDate, orgPfm.getOrgId()),new PieChartResponseListener(BiSubPieChartActivity.this),BiSubPieChartActivity.this);
 		} else {
-			CrmApiRequests.getDeptPfmCommon(buildPfmParamsWithParent(pType, dType, qDate, null),new PfmListResponseListener(BiSubPieChartActivity.this),BiSubPieChartActivity.this);
+			CrmApiRequests.getDeptPfmCommon(buildPfmParamsWithParent(pType, dType, qDate, null),new PieChartResponseListener(BiSubPieChartActivity.this),BiSubPieChartActivity.this);
 		}
 	}
 
@@ -421,7 +421,7 @@ public class BiSubPieChartActivity extends BaseActivity implements View.OnClickL
 		// come from the first call.
 		if(datePopup == null){
 			datePopup = new DateFilterPopup(getApplicationContext(), dateType, curDate);
-			datePopup.setListener(BiSubPieChartActivity.this);
+			datePopup.setCallback(BiSubPieChartActivity.this);
 			datePopup.setOutsideTouchable(false);
 			datePopup.setAnimationStyle(R.style.filterPopupAnimation);
 			datePopup.showAsDropDown(topLine, 0, 0);
@@ -565,7 +565,7 @@ private HashMap<String,String> buildPfmParams(int pType,int dType,String qDate,S
 	}
 
 	@Override
-	public void onPfmLineClick(int groupId, int position) {
+	public void onTrendClick(int groupId, int position) {
 		// position indexes childPfms, the unfiltered list behind the expandable adapter.
 		OrgPfm orgPfm = childPfms.get(position);
 		if(orgPfm!=null){
@@ -582,7 +582,7 @@ private HashMap<String,String> buildPfmParams(int pType,int dType,String qDate,S
 	public void toggleCategoryPopup(int pfmType){
 		if(categoryPopup == null){
 			categoryPopup = new CategoryFilterPopup(getApplicationContext(),pfmType);
-			categoryPopup.setListener(BiSubPieChartActivity.this);
+			categoryPopup.setCallback(BiSubPieChartActivity.this);
 			categoryPopup.setOutsideTouchable(false);
 			categoryPopup.setAnimationStyle(R.style.filterPopupAnimation);
 			categoryPopup.showAsDropDown(topLine, 0, 0);
@@ -667,7 +667,7 @@ private HashMap<String,String> buildPfmParams(int pType,int dType,String qDate,S
 			} else {
 				menuLayout.setBackgroundColor(0);
 			}
-			MenuAnimationUtils.toggleMenu(this, menuView, 300);
+			MenuAnimationUtils.expandMenuItems(this, menuView, 300);
 			break;
 		case R.id.loading_cancel:
 			dismissLoadingDialog();
@@ -746,7 +746,7 @@ private HashMap<String,String> buildPfmParams(int pType,int dType,String qDate,S
 		boolean result=false;
 		// State 6 is read as the open menu; a touch anywhere closes it and consumes the event.
 		if(menuView!=null&&menuView.getState()==6){
-			MenuAnimationUtils.toggleMenu(this, menuView, 300);
+			MenuAnimationUtils.expandMenuItems(this, menuView, 300);
 			menuLayout.setBackgroundColor(0);
 			result=true;
 		}

@@ -66,7 +66,7 @@ class MainDataResponseListener implements com.dortefen.crm.http.volley.p {
             // The list is replaced, not appended, so a reload never duplicates rows.
             activity.orgPfms.clear();
             activity.orgPfms.addAll(pfms);
-            activity.pfmAdapter.setPfmType(activity.pfmType);
+            activity.pfmAdapter.setDisplayMode(activity.pfmType);
             // Rows are sorted before notifyDataSetChanged so the first draw is already in order.
             activity.sortOrgPfms(1, true);
             activity.sortView.setSortEnabled(false);

@@ -28,7 +28,7 @@ class PersonalPfmResponseListener implements com.dortefen.crm.http.volley.p {
         if (pfm != null) {
             activity.rootLayout.setVisibility(View.VISIBLE);
             activity.filterLayout.setVisibility(View.VISIBLE);
-            BiPersonalPfmActivity.showDetail(activity, pfm);
+            activity.showDetail(pfm);
         }
         activity.dismissLoadingDialog();
     }

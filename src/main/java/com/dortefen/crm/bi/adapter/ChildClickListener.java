@@ -19,7 +19,7 @@ class ChildClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (adapter.childClickCallback != null) {
-            adapter.childClickCallback.onChildClick(groupPosition, childPosition);
+            adapter.childClickCallback.onTrendClick(groupPosition, childPosition);
         }
     }
 }

@@ -291,7 +291,7 @@ public class OrgExpandableAdapter extends BaseExpandableListAdapter implements S
      * change only sortColumn.
      */
     @Override
-    public void onSortAscend(int type) {
+    public void onSortAsc(int type) {
         sortColumn = type;
 
         switch (type) {
@@ -329,7 +329,7 @@ public class OrgExpandableAdapter extends BaseExpandableListAdapter implements S
     }
 
     @Override
-    public void onSortDescend(int type) {
+    public void onSortDesc(int type) {
         sortColumn = type;
         switch (type) {
             case 1:
@@ -362,7 +362,7 @@ public class OrgExpandableAdapter extends BaseExpandableListAdapter implements S
                 break;
         }
 
-        // Delayed refresh as in onSortAscend.
+        // Delayed refresh as in onSortAsc.
         new Handler().postDelayed(new AscendingRefreshTask(this), 500);
     }
 }

@@ -18,7 +18,7 @@ import com.dortefen.crm.bi.view.ChildClickCallback;
 import com.dortefen.crm.bi.view.ChildSelectCallback;
 import com.dortefen.crm.bi.view.PfmSelectListener;
 import com.dortefen.crm.util.FontLoader;
-import com.dortefen.crm.util.ListViewHeightUtil;
+import com.dortefen.crm.util.ListViewUtils;
 import com.dortefen.crm.view.autotextview.AutoTextView;
 
 import java.util.List;
@@ -171,7 +171,7 @@ public class OrgExpandableAdapter2 extends BaseExpandableListAdapter {
 						context.getResources().getDrawable(R.drawable.wuba_bi_main_item_down_arrow), null);
 				SubOrgAdapter subAdapter = new SubOrgAdapter(this, child.getSubPfm());
 				viewHolder.subList.setAdapter(subAdapter);
-				ListViewHeightUtil.setListViewHeight(viewHolder.subList);
+				ListViewUtils.updateHeight(viewHolder.subList);
 				viewHolder.subList.setOnItemClickListener(new SubItemClickListener(this, groupPosition, childPosition, child));
 				// The holder is stored on the layout so SubListToggleListener can reach the nested
 				// list and name view from the clicked view alone.

@@ -63,7 +63,7 @@ public class SalesExpandableAdapter extends BaseExpandableListAdapter implements
     }
 
     @Override
-    public void onSortAscend(int sortType) {
+    public void onSortAsc(int sortType) {
         // Sort types 1 to 4 are passed straight to the comparator; any other value leaves the list
         // unsorted but still refreshes.
         switch (sortType) {
@@ -87,7 +87,7 @@ public class SalesExpandableAdapter extends BaseExpandableListAdapter implements
     }
 
     @Override
-    public void onSortDescend(int sortType) {
+    public void onSortDesc(int sortType) {
         switch (sortType) {
             case 1:
                 sortBy(1, true);

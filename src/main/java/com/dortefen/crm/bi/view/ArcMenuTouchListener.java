@@ -15,9 +15,9 @@ class ArcMenuTouchListener implements View.OnTouchListener {
         // Only ACTION_DOWN opens the item layout and reports the resulting state. Returning false
         // leaves the touch for the view's own handling, such as clicks.
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
-            arcMenu.itemLayout.setOpen(true);
+            if (!arcMenu.itemLayout.isExpanded()) arcMenu.itemLayout.toggle(true);
             if(arcMenu.menuCallback!=null){
-            	arcMenu.menuCallback.onMenuTouched(arcMenu.itemLayout.isOpen());
+            	arcMenu.menuCallback.onMenuTouched(arcMenu.itemLayout.isExpanded());
             }
         }
         return false;

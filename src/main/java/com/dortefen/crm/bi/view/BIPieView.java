@@ -474,7 +474,7 @@ public class BIPieView extends View implements Runnable {
 
     protected void notifyListeners(int position, String name, float value, float percentage, boolean auxiliary, float angle) {
 	for (PieItemListener r : listeners) {
-	    r.onItemSelected(this, position, name, value, percentage, auxiliary, angle);
+	    r.onPieSelected(this, position, name, value, percentage, auxiliary, angle);
 	}
     }
 

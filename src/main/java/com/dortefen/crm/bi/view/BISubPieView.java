@@ -179,7 +179,7 @@ public class BISubPieView extends ViewGroup implements View.OnClickListener {
     public void onClick(View v) {
         // Reports the selected slice only after updateChart has found the pie.
         if(clickListener != null && pieView != null) {
-            clickListener.onPfmSelected(pieView.getSelectedItem());
+            clickListener.onPfmItemClick(pieView.getSelectedItem());
         }
     }
 

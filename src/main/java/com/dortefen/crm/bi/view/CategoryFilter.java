@@ -1,5 +1,8 @@
 package com.dortefen.crm.bi.view;
 
-/** SKELETON */
+/**
+ * Told which entry of the performance category list was picked (0-based position).
+ */
 public interface CategoryFilter {
+	void onCategorySelected(int position);
 }

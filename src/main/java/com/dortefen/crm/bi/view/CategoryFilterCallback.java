@@ -1,5 +1,8 @@
 package com.dortefen.crm.bi.view;
 
-/** SKELETON */
+/**
+ * Told the date confirmed in the date filter, with its type: 1 day, 2 month, 3 quarter, 4 year.
+ */
 public interface CategoryFilterCallback {
+	void onDateFilterSelected(String date, int dateType);
 }

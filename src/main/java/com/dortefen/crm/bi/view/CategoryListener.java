@@ -1,5 +1,8 @@
 package com.dortefen.crm.bi.view;
 
-/** SKELETON */
+/**
+ * The popup around a filter view: closed when the user taps outside the filter.
+ */
 public interface CategoryListener {
+	void close();
 }

@@ -1,5 +1,8 @@
 package com.dortefen.crm.bi.view;
 
-/** SKELETON */
+/**
+ * Told that a child row without sub orgs was tapped.
+ */
 public interface ChildSelectCallback {
+	void onChildSelected(int groupPosition, int childPosition);
 }

@@ -23,7 +23,7 @@ class DayItemListener implements ItemSelectListener {
         }
         this.dateView.dayRadio.setChecked(true);
         // Choosing a day clears the quarter choice, so only one of them shows as selected.
-        this.dateView.quarterAdapter.setSelectedPosition(-1);
+        this.dateView.quarterAdapter.setSelected(-1);
         // One-based, so index 4 gives day 5.
         this.dateView.selectedDay = (index + 1);
         AppLogger.logErrorTag("DaySelectListener",this.dateView.selectedDay+"");

@@ -66,7 +66,7 @@ public class FilterCategoryView extends LinearLayout implements View.OnClickList
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         if (this.listener != null) {
-            this.listener.onOutsideClick();
+            this.listener.close();
         }
     }
 }

@@ -508,7 +508,7 @@ public class FilterDateViewNew extends LinearLayout implements
 
 			// Without a listener, confirm does nothing beyond validation.
 			if (dateSelectedListener != null) {
-				dateSelectedListener.onDateSelected(builder.toString(), filterType);
+				dateSelectedListener.onDateFilterSelected(builder.toString(), filterType);
 			}
 			break;
 
@@ -516,7 +516,7 @@ public class FilterDateViewNew extends LinearLayout implements
 			// A tap on the outer layout only forwards to the listener. The view does not hide
 			// itself.
 			if (outsideClickListener != null) {
-				outsideClickListener.onOutsideClick();
+				outsideClickListener.close();
 			}
 			break;
 		}

@@ -1,5 +1,8 @@
 package com.dortefen.crm.bi.view;
 
-/** SKELETON */
+/**
+ * Holds the radial menu that a HideRunnable hides.
+ */
 public class ImageDisplayOptions {
+	MenuItemView menuView;
 }

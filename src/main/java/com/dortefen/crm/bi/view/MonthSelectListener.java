@@ -27,26 +27,26 @@ class MonthSelectListener implements ItemSelectListener {
 				// other value leaves the data unchanged.
 				final int n = DateUtil.daysInMonth(owner.selectedYear, index+1);
 				if (n == 31)
-					owner.dayAdapter.setData(owner.DAYS_31);
+					owner.dayAdapter.setItems(owner.DAYS_31);
 				else if (n == 30)
-					owner.dayAdapter.setData(owner.DAYS_30);
+					owner.dayAdapter.setItems(owner.DAYS_30);
 				else if (n == 28)
-					owner.dayAdapter.setData(owner.DAYS_28);
+					owner.dayAdapter.setItems(owner.DAYS_28);
 				else if (n == 29)
-					owner.dayAdapter.setData(owner.DAYS_29);
+					owner.dayAdapter.setItems(owner.DAYS_29);
 				
 				// First enable every day, then narrow the range for the current or a later month
 				// of the current year.
-				owner.dayAdapter.setMaxEnabledPosition(31);
+				owner.dayAdapter.setLimit(31);
 				if(owner.selectedYear==DateUtil.getCurrentYear()&&(index + 1)>=DateUtil.getCurrentMonth()){
 					String updateTime = PrefStore.getPreferences().getString(MisPrefSettings.BI_UPDATE_YMD.getId(), (String) MisPrefSettings.BI_UPDATE_YMD.getDefaultValue());
 					String[] currentDay = updateTime.split("-");
 					// The third dash-separated part of BI_UPDATE_YMD is a one-based day. It
 					// becomes a zero-based limit, so 17 gives 16. Otherwise today's day is used.
 					if(currentDay!=null&&currentDay.length==3)
-						owner.dayAdapter.setMaxEnabledPosition(Integer.parseInt(currentDay[2])-1);
+						owner.dayAdapter.setLimit(Integer.parseInt(currentDay[2])-1);
 					else
-						owner.dayAdapter.setMaxEnabledPosition(DateUtil.getCurrentDay()-1);
+						owner.dayAdapter.setLimit(DateUtil.getCurrentDay()-1);
 				}
 			}
 		} else {

@@ -1,5 +1,8 @@
 package com.dortefen.crm.bi.view;
 
-/** SKELETON */
+/**
+ * Told which slice of the sub-org pie chart was tapped.
+ */
 public interface OnPfmSelectListener {
+	void onPfmItemClick(int position);
 }

@@ -25,21 +25,21 @@ class YearItemListener implements ItemSelectListener {
         // Only years before the current one enable everything. The current or a later year caps
         // quarters and months at the initial ones, e.g. initialMonth 5 allows positions 0 to 4.
         if(year<DateUtil.getCurrentYear()){
-        	this.dateView.quarterAdapter.setMaxEnabledPosition(4);
-        	this.dateView.dayAdapter.setMaxEnabledPosition(31);
-        	this.dateView.monthAdapter.setMaxEnabledPosition(12);
+        	this.dateView.quarterAdapter.setLimit(4);
+        	this.dateView.dayAdapter.setLimit(31);
+        	this.dateView.monthAdapter.setLimit(12);
         }else{
-        	this.dateView.quarterAdapter.setMaxEnabledPosition(this.dateView.initialQuarter - 1);
-        	this.dateView.monthAdapter.setMaxEnabledPosition(this.dateView.initialMonth - 1);
-        	this.dateView.dayAdapter.setMaxEnabledPosition(31);
+        	this.dateView.quarterAdapter.setLimit(this.dateView.initialQuarter - 1);
+        	this.dateView.monthAdapter.setLimit(this.dateView.initialMonth - 1);
+        	this.dateView.dayAdapter.setLimit(31);
         }
 
     	
     	// A new year clears month, quarter and day choices and scrolls both lists to the top, so
     	// no stale choice remains.
-    	this.dateView.monthAdapter.setSelectedPosition(-1);
-    	this.dateView.quarterAdapter.setSelectedPosition(-1);
-    	this.dateView.dayAdapter.setSelectedPosition(-1);
+    	this.dateView.monthAdapter.setSelected(-1);
+    	this.dateView.quarterAdapter.setSelected(-1);
+    	this.dateView.dayAdapter.setSelected(-1);
     	this.dateView.monthListView.setSelection(0);
     	this.dateView.dayListView.setSelection(0);
 	}

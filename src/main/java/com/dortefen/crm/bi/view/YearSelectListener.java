@@ -26,34 +26,34 @@ class YearSelectListener implements ItemSelectListener {
 			if(year<DateUtil.getCurrentYear()){
 				// Past years enable every position, since 4, 12 and 31 lie at or beyond the last
 				// index. Otherwise the limit is the current quarter or month minus one.
-				owner.quarterAdapter.setMaxEnabledPosition(4);
+				owner.quarterAdapter.setLimit(4);
 			}else{
-				owner.quarterAdapter.setMaxEnabledPosition(DateUtil.getCurrentQuarter()-1);
+				owner.quarterAdapter.setLimit(DateUtil.getCurrentQuarter()-1);
 			}
 		}else if(owner.dayLayout.getVisibility()==View.GONE){
 			if(year<DateUtil.getCurrentYear()){
-				owner.dayAdapter.setMaxEnabledPosition(31);
-				owner.monthAdapter.setMaxEnabledPosition(12);
+				owner.dayAdapter.setLimit(31);
+				owner.monthAdapter.setLimit(12);
 			}else{
-				owner.monthAdapter.setMaxEnabledPosition(DateUtil.getCurrentMonth()-1);
+				owner.monthAdapter.setLimit(DateUtil.getCurrentMonth()-1);
 				// Before the current month, all days are enabled. Otherwise the limit is the BI
 				// update day minus one, falling back to today.
-				if(owner.monthAdapter.getSelectedPosition()+1<DateUtil.getCurrentMonth())
-					owner.dayAdapter.setMaxEnabledPosition(31);
+				if(owner.monthAdapter.getSelected()+1<DateUtil.getCurrentMonth())
+					owner.dayAdapter.setLimit(31);
 				else{
 					String updateTime = PrefStore.getPreferences().getString(MisPrefSettings.BI_UPDATE_YMD.getId(), (String) MisPrefSettings.BI_UPDATE_YMD.getDefaultValue());
 					String[] currentDay = updateTime.split("-");
 					if(currentDay!=null&&currentDay.length==3)
-						owner.dayAdapter.setMaxEnabledPosition(Integer.parseInt(currentDay[2])-1);
+						owner.dayAdapter.setLimit(Integer.parseInt(currentDay[2])-1);
 					else
-						owner.dayAdapter.setMaxEnabledPosition(DateUtil.getCurrentDay()-1);
+						owner.dayAdapter.setLimit(DateUtil.getCurrentDay()-1);
 				}
 			}				
 		}else if(owner.quarterLayout.getVisibility()==View.GONE&&owner.dayLayout.getVisibility()==View.VISIBLE){
 			if(year<DateUtil.getCurrentYear())
-				owner.monthAdapter.setMaxEnabledPosition(12);
+				owner.monthAdapter.setLimit(12);
 			else
-				owner.monthAdapter.setMaxEnabledPosition(DateUtil.getCurrentMonth()-1);
+				owner.monthAdapter.setLimit(DateUtil.getCurrentMonth()-1);
 		}
 	}
 }

@@ -1,5 +1,13 @@
 package com.dortefen.crm.chart.data;
 
-/** SKELETON-SUPA */
-public class LineData {
+import java.util.List;
+
+/**
+ * The lines of a line chart.
+ */
+public class LineData extends ChartData<LineDataSet> {
+
+    public LineData(List<String> xVals, List<LineDataSet> dataSets) {
+        super(xVals, dataSets);
+    }
 }

@@ -1,5 +1,11 @@
 package com.dortefen.crm.external.pinnedsectionlistview;
 
-/** SKELETON-SUPA */
-public interface PinnedSectionAdapter {
+import android.widget.ListAdapter;
+
+/**
+ * An adapter whose rows of some view types are section headers that stay pinned at the top.
+ */
+public interface PinnedSectionAdapter extends ListAdapter {
+
+	boolean isPinnedViewType(int viewType);
 }

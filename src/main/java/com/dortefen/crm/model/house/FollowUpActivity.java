@@ -24,7 +24,7 @@ import com.dortefen.crm.base.task.BaseTaskType;
 import com.dortefen.crm.base.task.TaskListener;
 import com.dortefen.crm.model.house.bean.GEOInitBean;
 import com.dortefen.crm.model.house.bean.ObjBean;
-import com.dortefen.crm.model.house.task.FollowUpTask;
+import com.dortefen.crm.model.house.task.FollowShopTask;
 import com.dortefen.crm.view.PickerView;
 
 import java.text.ParsePosition;
@@ -95,7 +95,7 @@ public class FollowUpActivity extends BaseActivity implements View.OnClickListen
 
     private List<String> minuteList = new ArrayList<String>();
 
-    FollowUpTask followUpTask;
+    FollowShopTask followUpTask;
 
     String followType = "2";
 
@@ -170,7 +170,7 @@ public class FollowUpActivity extends BaseActivity implements View.OnClickListen
 
     private void initData() {
         MisApplication.getInstance().addActivity(this);
-        this.followUpTask = new FollowUpTask(this);
+        this.followUpTask = new FollowShopTask(this);
 
         minuteList.clear();
         for (int i = 0; i < 60; i++) {
@@ -508,7 +508,7 @@ public class FollowUpActivity extends BaseActivity implements View.OnClickListen
             endTimeStr = formatDate(parseDate(endTime));
         }
         showLoadingDialog(getResources().getString(R.string.submiting_message));
-        followUpTask.requestFollowUp(premiseNames, premiseID, brokersNames, brokersID,
+        followUpTask.requestFollowShop(premiseNames, premiseID, brokersNames, brokersID,
                 storeInfo.storeId, followType, startTimeStr, endTimeStr, followContent);
     }
 

@@ -341,9 +341,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
 		searchEdit = (BouncyEditText) findViewById(R.id.wuba_house_search_btn);
 		searchEdit.setHintResource(R.string.house_search_hint);
-		searchEdit.setTextColor(Color.rgb(85, 85, 85));
+		searchEdit.setInputTextColor(Color.rgb(85, 85, 85));
 		searchEdit.setIconResource(R.drawable.wuba_shuaidan_liebiao_01);
-		searchEdit.setOnButtonClickListener(this);
+		searchEdit.setSearchClickListener(this);
 		searchEdit.setSearchBarBackground(R.drawable.wuba_nearby_opp_title_search_bar);
 		searchEdit.setSearchListener(new SearchEditListener(this));
 

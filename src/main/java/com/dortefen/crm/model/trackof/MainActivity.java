@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,T
     
 	private String sign = null;
 	UploadRequest uploadRequest = null;
-	private final AbstractUploadServiceReceiver uploadReceiver = new MainUploadReceiver(this);
+	final AbstractUploadServiceReceiver uploadReceiver = new MainUploadReceiver(this);
 	
 	
 	private void initTitleBar() {
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,T
     
 		Picasso.with(this)
                 .load(headImgUrl)
-                .resize(58, 58).c().into(headImg);
+                .resize(58, 58).centerCrop().into(headImg);
 	}
 	
 	private void initAdapter() {

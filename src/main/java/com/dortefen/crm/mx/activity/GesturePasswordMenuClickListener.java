@@ -20,7 +20,7 @@ class GesturePasswordMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.resetPopMenu = new GesturePasswordResetPopMenu(owner);
         if (!owner.resetPopMenu.isShowing()) {
-            owner.resetPopMenu.showAtLocation(owner.findViewById(R.id.operation_layout), Gravity.BOTTOM, 0, 0);
+            owner.resetPopMenu.showAtLocation((View) owner.findViewById(R.id.operation_layout), Gravity.BOTTOM, 0, 0);
         }
     }
 }

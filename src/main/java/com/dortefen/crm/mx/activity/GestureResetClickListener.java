@@ -18,7 +18,7 @@ class GestureResetClickListener implements View.OnClickListener {
         // Start over: clear the first input and ask for the pattern again
         activity.firstPassword = "";
         // Clear the drawn pattern too, so the view and firstPassword stay in step.
-        activity.gestureView.clearPassword();
+        activity.gestureView.reset();
         activity.pwdType = GesturePasswordActivity.GesturePwd_Type.SET_FIRST;
         // Must run after pwdType changes so the screen shows the SET_FIRST state.
         activity.refreshState();

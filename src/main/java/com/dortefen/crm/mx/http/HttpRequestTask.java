@@ -36,9 +36,9 @@ public class HttpRequestTask extends AsyncTask<RequestParams, Void, Object> {
 	}
 
 	@Override
-	public Object doInBackground(Object... args) {
+	public Object doInBackground(RequestParams... args) {
 		// Only the first RequestParams is used.
-		return this.runRequest((RequestParams[]) args);
+		return this.runRequest(args);
 	}
 
 	public Object runRequest(RequestParams... args) {

@@ -9,7 +9,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -45,7 +44,7 @@ public class MXKitPushReceiver extends BroadcastReceiver {
 
     private NotificationManager notificationManager;
 
-    private NotificationCompat.Builder builder;
+    private Notification.Builder builder;
 
     public static final String TAG = MXKitPushReceiver.class.getSimpleName();
 
@@ -56,7 +55,7 @@ public class MXKitPushReceiver extends BroadcastReceiver {
        // Fields are reset on every broadcast, so the helper methods below read the context and
        // builder of the current call only.
        this.context = context;
-       builder =  new NotificationCompat.Builder(context);
+       builder =  new Notification.Builder(context);
        notificationManager = (NotificationManager)context.getSystemService(
                Context.NOTIFICATION_SERVICE);
         //接收到推送数据

@@ -13,6 +13,7 @@ import com.welbefen.kit.api.MXAPI;
 import com.welbefen.kit.api.bean.MXCurrentUser;
 import com.welbefen.kit.api.bean.MXNetwork;
 import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.dortefen.crm.view.CircleImageView;
 import com.dortefen.crm.R;
 import com.dortefen.crm.mx.ImageOptions;
 
@@ -28,7 +29,7 @@ public class SlidingMenu extends ScrollView {
     Context context;
     DrawerLayout drawerLayout;
     private RelativeLayout userLayout;
-    private RoundImageView avatarView;
+    private CircleImageView avatarView;
     private TextView nameView;
 
     private RelativeLayout settingLayout;
@@ -69,7 +70,7 @@ public class SlidingMenu extends ScrollView {
         addView(view);
 
         userLayout = (RelativeLayout) view.findViewById(R.id.slid_user);
-        avatarView = (RoundImageView) view
+        avatarView = (CircleImageView) view
                 .findViewById(R.id.slid_avatar);
         nameView = (TextView) view.findViewById(R.id.slid_name);
 

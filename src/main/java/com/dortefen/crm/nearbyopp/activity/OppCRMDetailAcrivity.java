@@ -187,7 +187,7 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 	 * is found by its list position minus the first visible position, so it must be on screen when
 	 * this runs.
 	 */
-	private void fillBaseInfo(BaseInfo info) {
+	void fillBaseInfo(BaseInfo info) {
 		// List position 1 because the header view added in initViews takes position 0; getChildAt
 		// counts only rows now on screen.
 		OppDetailCellView section = (OppDetailCellView) oppContainer
@@ -228,7 +228,7 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 			text.append("？");
 		}
 		builder.setMessage(text.toString()).setRequestCode(304).setPositiveButtonText("确定").setNegativeButtonText("取消")
-				.setData(callObj).setCancelable(false).setCancelableOnTouchOutside(true).showDialog();
+				.setData(callObj).setCancelable(false).setCancelableOnTouchOutside(true).show();
 	}
 
 	/**
@@ -259,7 +259,7 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 	 * Also marks the section loaded, so the next expand only animates and does not request the
 	 * order info again.
 	 */
-	private void addOtherInfo(OtherInfo otherInfo, OppDetailCellView section) {
+	void addOtherInfo(OtherInfo otherInfo, OppDetailCellView section) {
 		LinearLayout container = (LinearLayout) section.findViewById(R.id.item_container);
 		OppOtherInfoLayout item = new OppOtherInfoLayout(OppCRMDetailAcrivity.this);
 		item.fillData(otherInfo, baseInfo, addressEditable);
@@ -273,7 +273,7 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 	 * Adds a user returned by AddUserActivity (request 24). With replace true the section is
 	 * cleared first; onActivityResult passes true only while pendingUser is set.
 	 */
-	private void addUserLayout(WubaUser user, boolean replace) {
+	void addUserLayout(WubaUser user, boolean replace) {
 		boolean isRecruit = "招聘".equals(baseInfo.getProductTypeName()); // 判断是不是招聘商机
 		boolean hasEditPermission = false;
 		String currentOwnerId = PrefStore.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(),
@@ -319,14 +319,14 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 			text.append("？");
 		}
 		builder.setMessage(text.toString()).setRequestCode(305).setPositiveButtonText("确定").setData((Serializable) phoneNum)
-				.setNegativeButtonText("取消").setCancelable(false).setCancelableOnTouchOutside(true).showDialog();
+				.setNegativeButtonText("取消").setCancelable(false).setCancelableOnTouchOutside(true).show();
 	}
 
 	/**
 	 * Adds contacts without clearing the container, so calling this twice shows duplicates. The
 	 * contactsLoaded flag is what prevents a second load.
 	 */
-	private void addContacts(List<Contact> contactList, OppDetailCellView section) {
+	void addContacts(List<Contact> contactList, OppDetailCellView section) {
 		LinearLayout container = (LinearLayout) section.findViewById(R.id.item_container);
 
 		for (Contact contact : contactList) {
@@ -369,13 +369,13 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 
 	/**
 	 * The listener is set after startAnimation and replaces the activity listener set in
-	 * loadAnimations. Arrow end-handling for expandAnim therefore goes to ArrowRotateListener, not
+	 * loadAnimations. Arrow end-handling for expandAnim therefore goes to ExpandArrowAnimationListener, not
 	 * to onAnimationEnd.
 	 */
 	private void expandView(OppDetailCellView section) {
 		ImageView arrow = (ImageView) section.findViewById(R.id.toggle_img);
 		arrow.startAnimation(expandAnim);
-		expandAnim.setAnimationListener(new ArrowRotateListener(OppCRMDetailAcrivity.this, arrow));
+		expandAnim.setAnimationListener(new ExpandArrowAnimationListener(OppCRMDetailAcrivity.this, arrow));
 		section.show();
 	}
 
@@ -432,7 +432,7 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * State 1 and the opportunity and product-line ids go with the CallCenter object.
 	 */
-	private void startCallCenter(CallCenter callCenter) {
+	void startCallCenter(CallCenter callCenter) {
 
 		Intent tellNumIntent = new Intent();
 		tellNumIntent.setClass(OppCRMDetailAcrivity.this, CallCenterActivity.class);
@@ -459,7 +459,7 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 	 * ACTION_CALL places the call directly, without the dialer confirmation. It is reached only
 	 * after the 305 confirm dialog and the SIM check.
 	 */
-	private void dialPhone(String phoneNum) {
+	void dialPhone(String phoneNum) {
 		Uri telUri = Uri.parse("tel:" + phoneNum);
 		Intent callIntent = new Intent(Intent.ACTION_CALL, telUri);
 		startActivity(callIntent);
@@ -588,9 +588,9 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
         }
         oppContainer.setAdapter(adapter);
         oppContainer.setOnScrollListener(this);
-        // The delay lets the list lay out its rows first; DelayedLoadRunnable works against rows
+        // The delay lets the list lay out its rows first; OppDetailRefreshRunnable works against rows
         // that getChildAt can only return once they exist.
-        new Handler().postDelayed(new DelayedLoadRunnable(this), 50L);
+        new Handler().postDelayed(new OppDetailRefreshRunnable(this), 50L);
 
         loadAnimations();
         bindClickListeners();
@@ -842,7 +842,7 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 	private void loadStageChange() {
 		showLoadingDialog(R.string.loading_message, false, null);
 		CrmApiRequests.getLastStageDetailByStageId(buildStageParams(),
-				new LibCountResponseListener(this), this);
+				new FollowKvResponseListener(this), this);
 	}
 
 	private void loadFollowRecords() {
@@ -972,36 +972,36 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 		switch (pos) {
 		case 0:
 			collapseView(view);
-			OppDetailAdapter.expandStates.put(pos, false);
+			OppDetailAdapter.getExpandedStates().put(pos, false);
 			break;
 		case 1:
 			if (contactsLoaded) {
 				collapseView(view);
-				OppDetailAdapter.expandStates.put(pos, false);
+				OppDetailAdapter.getExpandedStates().put(pos, false);
 			}
 			break;
 		case 2:
 			if (followLoaded) {
 				collapseView(view);
-				OppDetailAdapter.expandStates.put(pos, false);
+				OppDetailAdapter.getExpandedStates().put(pos, false);
 			}
 			break;
 		case 3:
 			if (outSideLoaded) {
 				collapseView(view);
-				OppDetailAdapter.expandStates.put(pos, false);
+				OppDetailAdapter.getExpandedStates().put(pos, false);
 			}
 			break;
 		case 4:
 			if (usersLoaded) {
 				collapseView(view);
-				OppDetailAdapter.expandStates.put(pos, false);
+				OppDetailAdapter.getExpandedStates().put(pos, false);
 			}
 			break;
 		case 5:
 			if (otherInfoLoaded) {
 				collapseView(view);
-				OppDetailAdapter.expandStates.put(pos, false);
+				OppDetailAdapter.getExpandedStates().put(pos, false);
 			}
 			break;
 		default:
@@ -1021,16 +1021,16 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 		switch (pos) {
 		case 0:
 			expandView(view);
-			OppDetailAdapter.expandStates.put(pos, true);
+			OppDetailAdapter.getExpandedStates().put(pos, true);
 			break;
 		case 1:
 			expandView(view);
-            OppDetailAdapter.expandStates.put(pos, true);
+            OppDetailAdapter.getExpandedStates().put(pos, true);
             break;
 		case 2:
 			if (followLoaded) {
 				expandView(view);
-				OppDetailAdapter.expandStates.put(pos, true);
+				OppDetailAdapter.getExpandedStates().put(pos, true);
 			} else {
 				loadFollowRecords();
 			}
@@ -1038,7 +1038,7 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 		case 3:
 			if (outSideLoaded) {
 				expandView(view);
-				OppDetailAdapter.expandStates.put(pos, true);
+				OppDetailAdapter.getExpandedStates().put(pos, true);
 			} else {
 				loadOutSideRecords();
 			}
@@ -1046,7 +1046,7 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 		case 4:
 			if (usersLoaded) {
 				expandView(view);
-				OppDetailAdapter.expandStates.put(pos, true);
+				OppDetailAdapter.getExpandedStates().put(pos, true);
 			} else {
 				loadUsers();
 			}
@@ -1054,7 +1054,7 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 		case 5:
 			if (otherInfoLoaded) {
 				expandView(view);
-				OppDetailAdapter.expandStates.put(pos, true);
+				OppDetailAdapter.getExpandedStates().put(pos, true);
 			} else {
 				loadOrderInfo();
 			}
@@ -1219,7 +1219,7 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 			case R.id.transfer_btn:// 转移
 				showLoadingDialog(R.string.loading_message, false, null);
 				CrmApiRequests.getRepertoryInfo(buildTransferParams(),
-						new RepertoryInfoResponseListener(this), this);
+						new LibCountResponseListener(this), this);
 
 				break;
 			case R.id.follow_btn:
@@ -1282,7 +1282,7 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 		super.onDestroy();
 		// expandStates is static and shared. Clearing it stops the next detail screen from opening
 		// with this screen's expanded sections.
-		OppDetailAdapter.expandStates.clear();
+		OppDetailAdapter.getExpandedStates().clear();
 	}
 	
 	@Override

@@ -78,7 +78,7 @@ public class OppCircleListActivity extends BaseActivity implements View.OnClickL
 	 */
 	private int  pageIndex = 1;
 	
-	private int dpToPx(int dp){
+	int dpToPx(int dp){
 	    return  (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 	}
 	

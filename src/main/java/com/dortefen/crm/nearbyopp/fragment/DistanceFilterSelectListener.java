@@ -18,7 +18,7 @@ class DistanceFilterSelectListener implements FilterSelectListener {
 	}
 
 	@Override
-	public void onFilterSelected(View anchorView, FilterModel model, int position) {
+	public void onFilterItemClick(View anchorView, FilterModel model, int position) {
 		fragment.resetFilterTab();
 		fragment.dismissFilterPopup();
 		if (fragment.timeoutLayout.getVisibility() == View.VISIBLE) {

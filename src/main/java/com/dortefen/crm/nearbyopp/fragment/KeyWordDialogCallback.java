@@ -1,9 +1,9 @@
 package com.dortefen.crm.nearbyopp.fragment;
 
 import com.dortefen.crm.nearbyopp.model.LabelObject;
-import com.dortefen.crm.widget.dialog.DialogCallback;
+import com.dortefen.crm.widget.dialog.KeyWordDialog;
 
-class KeyWordDialogCallback implements DialogCallback {
+class KeyWordDialogCallback implements KeyWordDialog.Callback {
 
     KeyWordDialogCallback(KeyWordFragment fragment) {
         this.fragment = fragment;

@@ -304,9 +304,9 @@ public class KeyWordFragment extends Fragment implements View.OnClickListener,
 			keyWordDialog = new KeyWordDialog.Builder(getActivity())
             .setCancelable(true)
             .setTitle("添加")
-            .setPositiveButton("确定")
-            .setNegativeButton("取消")
-            .setCallback(new KeyWordDialogCallback(this)).build();
+            .setPositiveText("确定")
+            .setNegativeText("取消")
+            .setCallback(new KeyWordDialogCallback(this)).create();
 			keyWordDialog.show();
 		}
 	}

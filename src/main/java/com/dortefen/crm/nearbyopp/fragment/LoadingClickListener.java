@@ -17,8 +17,8 @@ class LoadingClickListener implements View.OnClickListener {
 		// Hides the retry view and shows the loading message before reloading, so a second tap
 		// cannot be made on the same retry view.
 		fragment.loadingView.setVisibility(View.GONE);
-		fragment.showLoadingMessage(fragment.getResources().getString(R.string.loading_message));
-		fragment.loader.load();
+		fragment.showLoading(fragment.getResources().getString(R.string.loading_message));
+		fragment.loader.send();
 	}
 
 }

@@ -33,7 +33,7 @@ class MyCircleDeleteListener implements DismissCallback {
                                         .getId(), false).commit();
             } else {
                 fragment.showLoading(fragment.getResources().getString(R.string.delete_area_message));
-                fragment.circleRequester.deleteTradeArea(temp.id);
+                fragment.circleRequester.delTradeArea(temp.id);
             }
         }
     }

@@ -349,7 +349,7 @@ public class NearbyOppFragment extends Fragment implements OnPageChangeListener,
 	/**
 	 * 请求商机基本信息，结果在onResult中跳转详情页
 	 */
-	private void requestOppBasic(String oppId, String typeId) {
+	void requestOppBasic(String oppId, String typeId) {
 		((BaseActivity) getActivity()).showLoadingDialog(R.string.loading_message, false, null);
 		oppDetailRequest.request("", oppId, typeId);
 	}
@@ -760,7 +760,7 @@ public class NearbyOppFragment extends Fragment implements OnPageChangeListener,
 	/**
 	 * 在地图上标记选择的位置
 	 */
-	private void showMarker(LatLng latLng) {
+	void showMarker(LatLng latLng) {
 		// Only one tapped-location marker exists at a time; any previous one is removed before a
 		// new one is added.
 		if (selectedMarker != null) {

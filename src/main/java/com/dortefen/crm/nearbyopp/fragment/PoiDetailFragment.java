@@ -183,7 +183,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener,
         dialog = SimpleDialogFragment.createBuilder(getActivity(), getActivity().getSupportFragmentManager());
         dialog.setTitle("温馨提示").setMessage("该商机已被" + creator + "绑定，是否联系他？")
                 .setRequestCode(PHONE_ALLOW)
-                .setExtra(creatorUid)
+                .setData(creatorUid)
                         .setPositiveButtonText("确定")
                         .setNegativeButtonText("取消")
                         .setCancelable(false)
@@ -245,7 +245,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener,
         }
 
         dialog = SimpleDialogFragment.createBuilder(getActivity(), getActivity().getSupportFragmentManager());
-        dialog.setTitle("温馨提示").setMessage(sBuffer.toString()).setRequestCode(WAIT_DIAL).setExtra(num)
+        dialog.setTitle("温馨提示").setMessage(sBuffer.toString()).setRequestCode(WAIT_DIAL).setData(num)
                 .setPositiveButtonText("确定").setNegativeButtonText("取消").setCancelable(false)
                 .setCancelableOnTouchOutside(true).show();
     }
@@ -295,7 +295,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener,
         recommendList.setAdapter(nearbyAdapter);
         recommendList.setOnItemClickListener(this);
         nearbyAdapter.notifyDataSetChanged();
-        ListViewUtils.adjustHeight(recommendList);
+        ListViewUtils.updateHeight(recommendList);
     }
 
     /**
@@ -307,7 +307,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener,
         nearbyAdapter.setData(nearbyOpps);
         recommendList.setAdapter(nearbyAdapter);
         nearbyAdapter.notifyDataSetChanged();
-        ListViewUtils.adjustHeight(recommendList);
+        ListViewUtils.updateHeight(recommendList);
 
     }
 

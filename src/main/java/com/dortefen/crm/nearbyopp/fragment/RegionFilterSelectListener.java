@@ -18,7 +18,7 @@ class RegionFilterSelectListener implements FilterSelectListener {
 	}
 
 	@Override
-	public void onFilterSelected(View anchorView, FilterModel model, int position) {
+	public void onFilterItemClick(View anchorView, FilterModel model, int position) {
 		fragment.resetFilterTab();
 		fragment.dismissFilterPopup();
 		// A visible timeout view is swapped for the loading view.

@@ -493,7 +493,7 @@ public class SearchFragment extends Fragment implements OnClickListener,
 	/**
 	 * 创建商圈
 	 */
-	private void createTradeArea(String areaName){
+	void createTradeArea(String areaName){
 		((BaseActivity) getActivity()).showLoadingDialog(R.string.create_trade_area, false, null);
 		tradeAreaRequest.createTradeArea(keyWordObject.getKeyWord(), areaName, location.getLatitude(), location.getLongitude(), radius, location.getAddress());
 	}
@@ -518,7 +518,7 @@ public class SearchFragment extends Fragment implements OnClickListener,
 	 * 获取商机最近的联系人信息
 	 * @param oppId
 	 */
-	private void loadContactPhone(String oppId) {
+	void loadContactPhone(String oppId) {
 		((BaseActivity) getActivity()).showLoadingDialog(R.string.loading_message, false, null);
 		phoneRequest.fetchPhone(oppId);
 	}
@@ -1261,7 +1261,7 @@ public class SearchFragment extends Fragment implements OnClickListener,
 		startActivity(intent);
 	}
 
-	private void showBoundDialog(String userName,String userId) {
+	void showBoundDialog(String userName,String userId) {
 		if(!TextUtils.isEmpty(userId)){
 			SimpleDialogFragment
 				.createBuilder(getActivity(), getActivity().getSupportFragmentManager())

@@ -383,7 +383,7 @@ public class ShowPoiMapFragment extends Fragment implements ViewPager.OnPageChan
 
     }
 
-    private void requestOpps(String uid, String libId) {
+    void requestOpps(String uid, String libId) {
         ((BaseActivity) getActivity()).showLoadingDialog(R.string.loading_message, false, null);
         if (keyWord == null) {
             oppRequester.requestOppBasic("", uid, libId);
@@ -415,7 +415,7 @@ public class ShowPoiMapFragment extends Fragment implements ViewPager.OnPageChan
             opp.setOppName((i + 1) + "." + opp.getOppName());
         }
         MapPoiDetailView view = new MapPoiDetailView(getActivity(), opp);
-        view.setActionListener(new OppActionListener(this));
+        view.setActionListener(new PoiOppActionListener(this));
         detailViews.add(view);
 
     }
@@ -426,7 +426,7 @@ public class ShowPoiMapFragment extends Fragment implements ViewPager.OnPageChan
     }
 
 
-    private void openMapApp(String latitude, String longitude) {
+    void openMapApp(String latitude, String longitude) {
         try {
             // Builds a geo: URI, for example "geo:39.9,116.4", and lets any installed map app
             // handle it. Other exceptions are swallowed silently.

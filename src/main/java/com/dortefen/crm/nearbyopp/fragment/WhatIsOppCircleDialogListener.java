@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.dortefen.crm.R;
 import com.dortefen.crm.nearbyopp.activity.WhatIsOppCircleListActivity;
-import com.dortefen.crm.widget.dialog.DialogCallback;
+import com.dortefen.crm.widget.dialog.KeyWordDialog;
 
 /**
  * Callbacks from the keyword dialog.
  */
-class WhatIsOppCircleDialogListener implements DialogCallback {
+class WhatIsOppCircleDialogListener implements KeyWordDialog.OnConfirmListener {
 
 	final SearchFragment fragment;
 

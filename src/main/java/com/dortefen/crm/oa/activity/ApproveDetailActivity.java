@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Debug;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -32,8 +34,6 @@ import com.dortefen.crm.perference.PrefStore;
 import com.dortefen.crm.util.AppLogger;
 import com.dortefen.crm.util.AppUtil;
 import com.dortefen.crm.util.FileOpener;
-import com.dortefen.crm.v4.OnPageChangeListener;
-import com.dortefen.crm.v4.ViewPager;
 import com.dortefen.crm.view.MisTitleBar;
 
 import java.io.File;
@@ -265,8 +265,8 @@ public class ApproveDetailActivity extends BaseActivity implements View.OnClickL
 		} else {
 			mGuidelayout.setVisibility(View.GONE);
 		}
-		pager.a(this);
-		pager.b(0);
+		pager.setOnPageChangeListener(this);
+		pager.setOffscreenPageLimit(0);
 		// itemids is read here without the null check used above, so the extra must be present.
 		pageCount = itemids.size();
 
@@ -281,9 +281,9 @@ public class ApproveDetailActivity extends BaseActivity implements View.OnClickL
 			fragments.add(fragment);
 		}
 		mAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments);
-		pager.a(mAdapter);
+		pager.setAdapter(mAdapter);
 		// Opens the pager at the form that was tapped in the list.
-		pager.a(currPage);
+		pager.setCurrentItem(currPage);
 		MobclickAgent.onEvent(this, "event_58mis_oa_detail");
 	}
 
@@ -297,15 +297,15 @@ public class ApproveDetailActivity extends BaseActivity implements View.OnClickL
 			if (fragments != null && fragments.size() > 0) {
 				// The current index is read again after removal; the event and map removal use the
 				// index after the list has shifted.
-				fragments.remove(pager.c());
-				EventBus.getDefault().post(new OaListRemoveEvent(pager.c()));
+				fragments.remove(pager.getCurrentItem());
+				EventBus.getDefault().post(new OaListRemoveEvent(pager.getCurrentItem()));
 				if (itemList.size() > 0)
-					itemList.remove(pager.c());
+					itemList.remove(pager.getCurrentItem());
 				mAdapter.notifyDataSetChanged();
 				// Keeps the selection in range after the last page is removed.
 				if (currPage >= fragments.size())
-					pager.a(fragments.size() - 1);
-				pager.a(currPage);
+					pager.setCurrentItem(fragments.size() - 1);
+				pager.setCurrentItem(currPage);
 
 				if (fragments.size() == 0) {
 					finish();
@@ -327,7 +327,7 @@ public class ApproveDetailActivity extends BaseActivity implements View.OnClickL
 			if (fragments != null && fragments.size() != 0) {
 				// Returning false consumes the back key while the current page reports
 				// getSoftState() false.
-				if (!fragments.get(pager.c()).getSoftState()) {
+				if (!fragments.get(pager.getCurrentItem()).getSoftState()) {
 					return false;
 				}
 			}

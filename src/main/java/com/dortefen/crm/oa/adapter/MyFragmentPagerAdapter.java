@@ -2,10 +2,10 @@ package com.dortefen.crm.oa.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import com.dortefen.crm.oa.fragment.ApproveItemFragment;
-import com.dortefen.crm.v4.app.BaseFragmentPagerAdapter;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Pages come from a fixed list that the caller supplies, and the adapter neither creates nor
  * removes them.
  */
-public class MyFragmentPagerAdapter extends BaseFragmentPagerAdapter {
+public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private List<ApproveItemFragment> fragments;
 

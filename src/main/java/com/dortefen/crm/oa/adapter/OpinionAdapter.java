@@ -169,7 +169,7 @@ public class OpinionAdapter extends BaseAdapter {
 		if(!TextUtils.isEmpty(opinion.getUser_login_name())&&holder.mAvatorImg.getDrawable()==null){
 			// The photo URL is the configured host followed by "photos/" and the login name.
 			String url = mContext.getResources().getString(R.string.client_conf_http_host) +"photos/"+ opinion.getUser_login_name();
-			f.a().a(url, holder.mAvatorImg, MisApplication.b().e());
+			f.a().a(url, holder.mAvatorImg, MisApplication.getInstance().getDisplayImageOptions());
 		}
 		holder.mAvatorImg.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -47,7 +47,7 @@ import com.dortefen.crm.util.AppLogger;
 import com.dortefen.crm.util.AppUtil;
 import com.dortefen.crm.util.ChannelUtil;
 import com.dortefen.crm.util.DeviceUtil;
-import com.dortefen.crm.util.ListViewHeightUtil;
+import com.dortefen.crm.util.ListViewUtils;
 import com.dortefen.crm.util.StringUtils;
 import com.dortefen.crm.view.BriefInfoItemView;
 import com.dortefen.crm.view.EditTextPreIme;
@@ -213,7 +213,7 @@ public class ApproveItemFragment extends BaseFragment implements View.OnClickLis
 				}
 				CurOpinionAdapter adapter = new CurOpinionAdapter(mActivity, userNames, ops, oplist, form.getArriveDate());
 				mCurListLv.setAdapter(adapter);
-				ListViewHeightUtil.setListViewHeight(mCurListLv);
+				ListViewUtils.updateHeight(mCurListLv);
 			}
 			// This final check decides the current-handler section. It is shown only for sent
 			// items whose workflow state is 1, overriding the visibility set above.
@@ -614,7 +614,7 @@ public class ApproveItemFragment extends BaseFragment implements View.OnClickLis
 					if (user != null) {
 						mSelectUser = user;
 						SimpleDialogFragment
-								.createBuilder(mActivity, getChildFragmentManager())
+								.createBuilder(mActivity, getFragmentManager())
 								.setTitle("温馨提示")
 								.setMessage("是否要加签 " + user.getName() + "?")
 								.setRequestCode(0)
@@ -658,7 +658,7 @@ public class ApproveItemFragment extends BaseFragment implements View.OnClickLis
 					if (user != null) {
 						mSelectUser = user;
 						SimpleDialogFragment
-								.createBuilder(mActivity, getChildFragmentManager())
+								.createBuilder(mActivity, getFragmentManager())
 								.setTitle("温馨提示")
 								.setMessage("是否要转签 " + user.getName() + "?")
 								.setRequestCode(0)

@@ -150,7 +150,7 @@ public class SendThingsFragment extends Fragment implements OnClickListener,
             
             // The request above reads the text field itself; searchWord only records the keyword
             // afterwards.
-            searchWord = searchText.getText().toString().trim();
+            searchWord = searchText.getInputText().trim();
 
             // 友盟统计量
             MobclickAgent.onEvent(this.getActivity(), "event_58mis_oa_search");
@@ -174,8 +174,7 @@ public class SendThingsFragment extends Fragment implements OnClickListener,
         params.put("bspId", PrefStore.getPreferences().getString(MisPrefSettings.BSP_ID.getId(), 
 				 (String) MisPrefSettings.BSP_ID.getDefaultValue()));
         // 获取搜素关键字
-        params.put("kw", searchText.getText()
-                .toString().trim());
+        params.put("kw", searchText.getInputText().trim());
         params.put("pageNo", String.valueOf(pageno));
         params.put("pageSize", String.valueOf(pagesize));
         params.put("userName", PrefStore.getPreferences().getString(MisPrefSettings.USER_NAME.getId(), 
@@ -324,7 +323,7 @@ public class SendThingsFragment extends Fragment implements OnClickListener,
         pageIndex = 1;
         searchState = 0;
         searchWord = null;
-        searchText.setText("");
+        searchText.setInputText("");
         searchText.clearFocus();
 
         CrmApiRequests.getSendPage(
@@ -381,13 +380,13 @@ public class SendThingsFragment extends Fragment implements OnClickListener,
                 .findViewById(R.id.wuba_oa_search_layout);
 
         searchText = (BouncyEditText) search.findViewById(R.id.oa_search_Editxt);
-        searchText.setSearchListener(this);
+        searchText.setSearchClickListener(this);
         
-        searchText.setHint(this.getResources().getString(R.string.search));
+        searchText.setHintText(this.getResources().getString(R.string.search));
         
-        searchText.setInputBackground(R.drawable.wuba_oa_fillet);
-        searchText.setSearchIcon(R.drawable.wuba_oa_search_icon);
-        searchText.setInputTextColor(R.color.color_555555);
+        searchText.setInputBackgroundResource(R.drawable.wuba_oa_fillet);
+        searchText.setSearchIconResource(R.drawable.wuba_oa_search_icon);
+        searchText.setInputTextColor(getResources().getColor(R.color.color_555555));
         
         // Retry re-requests with the current pageIndex and filter.
         errorView.setReloadListener(new onReloadListener() {

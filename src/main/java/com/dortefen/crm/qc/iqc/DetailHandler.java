@@ -8,8 +8,8 @@ class DetailHandler extends Handler {
 	final IQCDetailActivity activity;
 
 	DetailHandler(IQCDetailActivity iqcdetailactivity) {
-		activity = iqcdetailactivity;
 		super();
+		activity = iqcdetailactivity;
 	}
 
 	@Override

@@ -45,7 +45,7 @@ import java.util.List;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.nodes.j;
+import org.jsoup.nodes.Node;
 import org.jsoup.select.Elements;
 
 /**
@@ -373,9 +373,9 @@ public class IQCNormalActivity extends BaseActivity implements View.OnClickListe
 			
 			if (url.startsWith("https:")) {
 				try {
-					// If an SSL exception is caught here, doc stays null and the doc.b() below
+					// If an SSL exception is caught here, doc stays null and the doc.body() below
 					// throws a NullPointerException.
-					doc = Jsoup.a(httpsHelper.fetchString(url));
+					doc = Jsoup.parse(httpsHelper.fetchString(url));
 				} catch (KeyManagementException e) {
 					e.printStackTrace();
 				} catch (NoSuchAlgorithmException e) {
@@ -383,26 +383,26 @@ public class IQCNormalActivity extends BaseActivity implements View.OnClickListe
 				}
 			} else {
 				// Plain http uses a 30 s timeout.
-				doc = Jsoup.connect(url).a(30*1000).a();
+				doc = Jsoup.connect(url).timeout(30*1000).get();
 			}
-			Element body = doc.b();
+			Element body = doc.body();
 			for (int i = 0; i < tagNames.length; i++) {
-				Elements rootElements = body.a(tagNames[i][0]);
+				Elements rootElements = body.getElementsByTag(tagNames[i][0]);
 				if (null != rootElements && !rootElements.isEmpty()) {
 					for (int rootIndex = 0; rootIndex < rootElements.size(); rootIndex++) {
-						Elements k = rootElements.a(rootIndex).a(tagNames[i][2]);
-						Elements v = rootElements.a(rootIndex).a(tagNames[i][1]);
+						Elements k = rootElements.get(rootIndex).getElementsByTag(tagNames[i][2]);
+						Elements v = rootElements.get(rootIndex).getElementsByTag(tagNames[i][1]);
 						for (int index = 0; index < Math.min(v.size(), k.size()); index++) {
-							List<j> kChilds = v.a(index).z();
+							List<Node> kChilds = v.get(index).childNodes();
 							for (int j = 0; j < kChilds.size(); j++) {
 								if ("注册号".equals(stripWhitespace(kChilds.get(j).toString()))) {
-									registrationNo = stripWhitespace(k.a(index).z().get(j).toString());
+									registrationNo = stripWhitespace(k.get(index).childNodes().get(j).toString());
 								} else if ("名称".equals(stripWhitespace(kChilds.get(j).toString()))) {
-									companyName = stripWhitespace(k.a(index).z().get(j).toString());
+									companyName = stripWhitespace(k.get(index).childNodes().get(j).toString());
 								} else if ("法定代表人".equals(stripWhitespace(kChilds.get(j).toString()))) {
-									legalPerson = stripWhitespace(k.a(index).z().get(j).toString());
+									legalPerson = stripWhitespace(k.get(index).childNodes().get(j).toString());
 								} else if ("负责人".equals(stripWhitespace(kChilds.get(j).toString()))) {
-									responsiblePersons.add(stripWhitespace(k.a(index).z().get(j).toString()));
+									responsiblePersons.add(stripWhitespace(k.get(index).childNodes().get(j).toString()));
 								}
 							}
 						}

@@ -12,8 +12,8 @@ class NormalHandler extends Handler {
 	final IQCNormalActivity activity;
 
 	NormalHandler(IQCNormalActivity iqcnormalactivity) {
-	    activity = iqcnormalactivity;
 		super();
+	    activity = iqcnormalactivity;
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ class CallMenuCreator implements com.dortefen.crm.external.swipelistview.SwipeMe
         SwipeMenuItem collectItem = new SwipeMenuItem(activity);
         collectItem.setBackground(new ColorDrawable(Color.rgb(0xFF, 0xA0, 0x56)));
         // Sets the width to 75dp converted to pixels.
-        collectItem.setWidth(activity.dp2px(75));
+        collectItem.setWidth(activity.dpToPx(75));
         collectItem.setTitle("拨打");
         collectItem.setTitleSize(20);
         collectItem.setTitleColor(Color.WHITE);

@@ -47,7 +47,7 @@ class LibraryOppListener implements com.dortefen.crm.http.volley.p {
                     AppUtil.showToast(activity.getApplicationContext(), "没有更多数据", false);
                     if (activity.hasMore && activity.dataList.size() == 0) {
                         activity.hasMore = false;
-                        activity.listView.setPullEnabled(false);
+                        activity.listView.setSwipeEnabled(false);
                         activity.footerView.setVisibility(View.GONE);
                     }
                 } else if (pars.size() > 0) {
@@ -77,13 +77,13 @@ class LibraryOppListener implements com.dortefen.crm.http.volley.p {
 
                 // lib types 6 and 5 use the temp adapter
                 if (activity.libType == 6 || activity.libType == 5) {
-                    activity.listView.setPullEnabled(true);
-                    activity.tempAdapter.setData(activity.dataList);
-                    activity.tempAdapter.setActivity(activity);
+                    activity.listView.setSwipeEnabled(true);
+                    activity.tempAdapter.setOpportunities(activity.dataList);
+                    activity.tempAdapter.setListener(activity);
                     activity.listView.setAdapter(activity.tempAdapter);
                     activity.tempAdapter.notifyDataSetChanged();
                 } else {
-                    activity.adapter.setData(activity.dataList);
+                    activity.adapter.setOpportunities(activity.dataList);
                     activity.listView.setAdapter(activity.adapter);
                     activity.adapter.notifyDataSetChanged();
                 }

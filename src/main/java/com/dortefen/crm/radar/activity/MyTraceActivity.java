@@ -36,9 +36,9 @@ import java.util.List;
  */
 public class MyTraceActivity extends BaseActivity implements View.OnClickListener, ErrorListener{
     private ImageButton backButton;
-    private ExpandableListView traceList;
+    ExpandableListView traceList;
     private MyTraceAdapter adapter;
-    private PullToRefreshView refreshView;
+    PullToRefreshView refreshView;
     int pageIndex = 1;
     private int pageSize = 10;
     List<MyTracingInfo> tracingInfos;

@@ -74,7 +74,7 @@ public class AddOppMethodFragment extends Fragment implements View.OnClickListen
 	 */
 	public void animateMenu() {
 		if(showAnimator !=null && hideAnimator!=null){
-			showAnimator.a();
+			showAnimator.start();
 		}else{
 			// build the show and hide animations on first use, then reuse them
 			showAnimator = new AnimatorSet();
@@ -92,32 +92,32 @@ public class AddOppMethodFragment extends Fragment implements View.OnClickListen
 					wordBtnY - 30-30);
 			ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(businessCardButton, "TranslationY",
 					businessBtnY - 30-15);
-			objectAnimator1.a(300);
-			objectAnimator3.a(300);
-			objectAnimator2.a(300);
+			objectAnimator1.setDuration(300);
+			objectAnimator3.setDuration(300);
+			objectAnimator2.setDuration(300);
 			objectAnimator1.setInterpolator(new DecelerateInterpolator());
 			objectAnimator3.setInterpolator(new DecelerateInterpolator());
 			objectAnimator2.setInterpolator(new DecelerateInterpolator());
 			
-			showAnimator.a(objectAnimator1,objectAnimator2,objectAnimator3);
+			showAnimator.playTogether(objectAnimator1,objectAnimator2,objectAnimator3);
 			
 			// The hide set returns every button to a translation of 0, which reverses whatever the
 			// show set moved.
 			ObjectAnimator objectAnimator2m = ObjectAnimator.ofFloat(mapButton, "TranslationY",0);
 			ObjectAnimator objectAnimator2w = ObjectAnimator.ofFloat(wordButton,"TranslationY", 0);
 			ObjectAnimator objectAnimator2c = ObjectAnimator.ofFloat(businessCardButton,"TranslationY",0);
-			objectAnimator2m.a(300);
-			objectAnimator2c.a(300);
-			objectAnimator2w.a(300);
+			objectAnimator2m.setDuration(300);
+			objectAnimator2c.setDuration(300);
+			objectAnimator2w.setDuration(300);
 			objectAnimator2m.setInterpolator(new AccelerateInterpolator());
 			objectAnimator2c.setInterpolator(new AccelerateInterpolator());
 			objectAnimator2w.setInterpolator(new AccelerateInterpolator());
-			hideAnimator.a(objectAnimator2m,objectAnimator2w,objectAnimator2c);
+			hideAnimator.playTogether(objectAnimator2m,objectAnimator2w,objectAnimator2c);
 			
 			// The listener is attached to the show set only. The hide set is kept in a
 			// package-visible field so other code can start it.
-			showAnimator.a(new AddOppMethodAnimatorListener(this));
-			showAnimator.a();
+			showAnimator.addListener(new AddOppMethodAnimatorListener(this));
+			showAnimator.start();
 		}
 	}
 

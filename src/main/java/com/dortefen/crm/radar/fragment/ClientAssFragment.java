@@ -36,7 +36,7 @@ public class ClientAssFragment extends Fragment implements View.OnClickListener,
 	{
 		backButton.setOnClickListener(this);
 		listView.setOnItemClickListener(this);
-		searchEdit.setClickListener(this);
+		searchEdit.setSearchClickListener(this);
 	}
 
 	/**

@@ -43,7 +43,7 @@ import com.dortefen.crm.perference.PrefStore;
 import com.dortefen.crm.radar.action.ActionEvent;
 import com.dortefen.crm.radar.activity.RadarMapActivity;
 import com.dortefen.crm.radar.view.RadarPullLayout;
-import com.dortefen.crm.radar.view.RankMarkView;
+import com.dortefen.crm.view.ChartMarkerView;
 import com.dortefen.crm.so.SoFightForOppActivity;
 import com.dortefen.crm.so.bean.PreemptiveOppBean;
 
@@ -277,7 +277,7 @@ public class RadarMain4ClientFragment extends Fragment implements View.OnClickLi
         legend.setEnabled(false);
 
         lineChart.setDrawMarkerViews(true);
-        RankMarkView markerView = new RankMarkView(getActivity(), R.layout.wuba_view_crm_marker_view);
+        ChartMarkerView markerView = new ChartMarkerView(getActivity(), R.layout.wuba_view_crm_marker_view);
 
         lineChart.setMarkerView(markerView);
         lineChart.setHighlightIndicatorEnabled(false);
@@ -320,7 +320,7 @@ public class RadarMain4ClientFragment extends Fragment implements View.OnClickLi
     /**
      * This uses the same mapping as setCityRankIcon but applies it to the country rank text.
      */
-    private void setCountryRankIcon(int type) {
+    void setCountryRankIcon(int type) {
         switch (type) {
             case 1:
                 Drawable cnUpDrawable = getResources()

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dortefen.crm.R;
-import com.dortefen.crm.radar.adapter.VisitPopupAdapter;
+import com.dortefen.crm.radar.adapter.PopupMenuAdapter;
 import com.dortefen.crm.radar.model.MemberInfo;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class VisitManagPopupView {
 	private ImageView personTriangle;
 	private TextView timetxt;
 	private TextView personTxt;
-	private VisitPopupAdapter popupAdapter;
+	private PopupMenuAdapter popupAdapter;
 	ManageSelectListener mSelectListener;
 	PopupWindow popupWindow;
 	private ListView listView;
@@ -91,9 +91,9 @@ public class VisitManagPopupView {
 	 */
 	public void setImteColor(){
 		if(type ==PERSON){
-			popupAdapter.setSelectedPosition(previousPeoplePosition);			
+			popupAdapter.setSelectedIndex(previousPeoplePosition);			
 		}else{
-			popupAdapter.setSelectedPosition(previousTimePosition);
+			popupAdapter.setSelectedIndex(previousTimePosition);
 		}
 	}
 	
@@ -124,7 +124,7 @@ public class VisitManagPopupView {
 	public void showPoppup(){
 		popupView = LayoutInflater.from(mContext).inflate(R.layout.wuba_view_radar_visit_manag_popup, null);
 		listView = (ListView)popupView.findViewById(R.id.radar_popup_lv);
-		popupAdapter = new VisitPopupAdapter(mContext,data);
+		popupAdapter = new PopupMenuAdapter(mContext,data);
 		listView.setAdapter(popupAdapter);
 		popupAdapter.notifyDataSetChanged();
 		popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

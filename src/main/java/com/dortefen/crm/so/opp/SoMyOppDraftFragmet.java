@@ -124,9 +124,9 @@ public class SoMyOppDraftFragmet extends Fragment implements OppPageCallback, Di
         // through onPositiveButtonClicked.
         pageStateHolder.pendingPosition = position;
         ((SimpleDialogBuilder) ((DialogBuilder) SimpleDialogFragment.createBuilder(getActivity(),
-                getActivity().getSupportFragmentManager()).title("温馨提示")
-                .message("是否删除草稿？").positiveButton("删除").negativeButton("取消"))
-                .targetId(R.id.wuba_so_myopp_frag_listview)).show();
+                getActivity().getSupportFragmentManager()).setTitle("温馨提示")
+                .setMessage("是否删除草稿？").setPositiveButtonText("删除").setNegativeButtonText("取消"))
+                .setRequestCode(R.id.wuba_so_myopp_frag_listview)).show();
     }
 
     @Override

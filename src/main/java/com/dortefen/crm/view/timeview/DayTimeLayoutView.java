@@ -1,7 +1,13 @@
 package com.dortefen.crm.view.timeview;
 
-/** SKELETON-SUPA */
-public class DayTimeLayoutView extends android.view.ViewGroup {
-    public DayTimeLayoutView(android.content.Context c) { super(c); }
-    public DayTimeLayoutView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+import android.content.Context;
+
+/**
+ * The two-line time cell of the day strip: the day number on top, the weekday below.
+ */
+public class DayTimeLayoutView extends TimeLayoutView {
+
+	public DayTimeLayoutView(Context context, boolean isFirst, int topTextSize, int bottomTextSize, float lineSpacing) {
+		super(context, isFirst, topTextSize, bottomTextSize, lineSpacing);
+	}
 }

@@ -1,7 +1,21 @@
 package com.dortefen.crm.view.timeview;
 
-/** SKELETON-SUPA */
-public class TimeTextView extends android.widget.TextView {
-    public TimeTextView(android.content.Context c) { super(c); }
-    public TimeTextView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * A time cell of one centred line of text in the given size (sp); the first cell of a strip is
+ * drawn darker.
+ */
+public class TimeTextView extends TextView implements TimeView {
+
+	public TimeTextView(Context context, boolean isFirst, int textSize) {
+		super(context);
+		setGravity(Gravity.CENTER);
+		setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+		setTextColor(isFirst ? Color.rgb(0x33, 0x33, 0x33) : Color.rgb(0x66, 0x66, 0x66));
+	}
 }

@@ -1,7 +1,7 @@
 package com.dortefen.crm.view.timeview;
 
-/** SKELETON-SUPA */
-public class TimeView extends android.widget.LinearLayout {
-    public TimeView(android.content.Context c) { super(c); }
-    public TimeView(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
+/**
+ * A cell of a time strip, made by a timeline strategy for one block of time.
+ */
+public interface TimeView {
 }

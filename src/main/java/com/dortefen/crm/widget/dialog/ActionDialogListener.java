@@ -1,5 +1,11 @@
 package com.dortefen.crm.widget.dialog;
 
-/** SKELETON-SUPA */
+/**
+ * Told which button of a ToSelectClientDialog was tapped.
+ */
 public interface ActionDialogListener {
+
+    void onNearbyClick();
+
+    void onCancelClick();
 }

@@ -1,5 +1,11 @@
 package com.dortefen.crm.widget.dialog;
 
-/** SKELETON-SUPA */
+import java.util.Calendar;
+
+/**
+ * Receives the date and time chosen in a DatePickerFragment.
+ */
 public interface DateSetListener {
+
+    void onDateSet(DatePickerFragment dateFragment, Calendar calendar);
 }

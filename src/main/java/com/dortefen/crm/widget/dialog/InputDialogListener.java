@@ -1,5 +1,11 @@
 package com.dortefen.crm.widget.dialog;
 
-/** SKELETON-SUPA */
+/**
+ * Told of the text sent from a ClientSumUpDialog, or of its cancel.
+ */
 public interface InputDialogListener {
+
+    void onDialogConfirmed(String text);
+
+    void onDialogCancelled();
 }

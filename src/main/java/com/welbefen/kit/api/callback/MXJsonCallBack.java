@@ -1,5 +1,8 @@
 package com.welbefen.kit.api.callback;
 
-/** KITB-SKELETON */
-public interface MXJsonCallBack {
+/**
+ * Callback that receives a result as JSON text.
+ */
+public interface MXJsonCallBack extends MXApiCallback {
+    void onResult(String objectJson);
 }

@@ -213,4 +213,21 @@ public class ActionDialog extends Dialog {
       bindMemberList(uncertaintyMemberView, ActivityStatus.UNCERTAINTY, maybeResponses.getIds(), false);
     }
   }
+
+  /**
+   * Pairs each answer with its count string resource and the status key sent to the server.
+   */
+  enum ActivityStatus {
+    JOIN(R.string.mx_join_count, "yes"), UNJOIN(R.string.mx_unjoin_count, "no"), UNCERTAINTY(
+        R.string.mx_uncertainty_count, "maybe");
+
+    String status;
+
+    int stringId;
+
+    ActivityStatus(int stringId, String status) {
+      this.status = status;
+      this.stringId = stringId;
+    }
+  }
 }

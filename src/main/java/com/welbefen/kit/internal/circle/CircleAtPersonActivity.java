@@ -123,7 +123,7 @@ public class CircleAtPersonActivity extends BaseActivity {
    * Converts the selection into person objects in insertion order, since selectedPeople is a
    * LinkedHashMap, returns them as "multiChoiceResult" and closes the screen.
    */
-  private void returnSelection(Map<String, ContactPeople> selectedPeople) {
+  void returnSelection(Map<String, ContactPeople> selectedPeople) {
     List<WBPersonPO> personList = new ArrayList<WBPersonPO>();
     Set<Entry<String, ContactPeople>> entrySet = selectedPeople.entrySet();
     Iterator<Entry<String, ContactPeople>> items = entrySet.iterator();
@@ -144,7 +144,7 @@ public class CircleAtPersonActivity extends BaseActivity {
    * While searching, only the search results are shown. Otherwise the @ options come first,
    * followed by the loaded members.
    */
-  private void refreshList(boolean searchOn) {
+  void refreshList(boolean searchOn) {
     displayList.clear();
     if (searchOn) {
       displayList.addAll(groupContacts);
@@ -305,7 +305,7 @@ public class CircleAtPersonActivity extends BaseActivity {
   private void loadContacts() {
     loadingBar.setVisibility(View.VISIBLE);
     // Without a group in the intent, groupId stays -1 and is passed as is.
-    contactLoader.loadGroupMembers(groupId, 15, pageCount(), new CircleAtPersonRefreshCallback(this, this));
+    contactLoader.autocompleteContacts(groupId, 15, pageCount(), new CircleAtPersonRefreshCallback(this, this));
   }
 
   /**
@@ -317,7 +317,7 @@ public class CircleAtPersonActivity extends BaseActivity {
       return;
     }
     loadingBar.setVisibility(View.VISIBLE);
-    contactLoader.loadGroupMembers(groupId, 15, pageCount(), new CircleAtPersonLoadMoreCallback(this, this));
+    contactLoader.autocompleteContacts(groupId, 15, pageCount(), new CircleAtPersonLoadMoreCallback(this, this));
   }
 
   /**

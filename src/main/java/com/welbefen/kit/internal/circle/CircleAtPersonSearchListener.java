@@ -26,7 +26,7 @@ class CircleAtPersonSearchListener implements OnClickListener {
 		activity.loading = true;
 		activity.groupContacts.clear();
 		activity.loadingBar.setVisibility(View.VISIBLE);
-		activity.contactLoader.searchContacts(activity.groupId, 30,
+		activity.contactLoader.autocompleteContactsByQuery(activity.groupId, 30,
 				activity.searchInput.getText().toString().trim(),
 				new CircleAtPersonSearchCallback(this, activity));
 

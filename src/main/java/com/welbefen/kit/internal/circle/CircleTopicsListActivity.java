@@ -90,7 +90,7 @@ public class CircleTopicsListActivity extends BaseActivity {
       loadingBar.setVisibility(View.VISIBLE);
     }
 
-    topicApi.loadTopicList(topicId, new CircleTopicsLoadCallback(this, this));
+    topicApi.loadTopics(topicId, new CircleTopicsLoadCallback(this, this));
   }
 
   public void loadTopics() {
@@ -99,7 +99,7 @@ public class CircleTopicsListActivity extends BaseActivity {
 
     emptyView.setVisibility(View.GONE);
 
-    topicApi.loadTopicList(-1, new TopicsLoadCallback(this, this));
+    topicApi.loadTopics(-1, new TopicsLoadCallback(this, this));
   }
 
   @Override

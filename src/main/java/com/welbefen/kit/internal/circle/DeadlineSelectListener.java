@@ -1,12 +1,12 @@
 package com.welbefen.kit.internal.circle;
 
 import com.welbefen.kit.DateUtils;
-import com.welbefen.kit.OnDateTimeSelectedListener;
+import com.welbefen.kit.DateSelectCallback;
 
 /**
  * Stores the picked sign-up deadline, its parsed value and the shortened display text.
  */
-class DeadlineSelectListener implements OnDateTimeSelectedListener {
+class DeadlineSelectListener implements DateSelectCallback {
 
     final ActionItemClickListener owner;
 

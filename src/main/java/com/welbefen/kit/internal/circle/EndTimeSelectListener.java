@@ -1,12 +1,12 @@
 package com.welbefen.kit.internal.circle;
 
 import com.welbefen.kit.DateUtils;
-import com.welbefen.kit.OnDateTimeSelectedListener;
+import com.welbefen.kit.DateSelectCallback;
 
 /**
  * Stores the picked end time, its parsed value and the shortened display text.
  */
-class EndTimeSelectListener implements OnDateTimeSelectedListener {
+class EndTimeSelectListener implements DateSelectCallback {
 
     final ActionItemClickListener owner;
 

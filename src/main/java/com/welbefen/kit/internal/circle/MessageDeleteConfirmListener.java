@@ -1,6 +1,6 @@
 package com.welbefen.kit.internal.circle;
 
-import com.welbefen.kit.ConfirmListener;
+import com.welbefen.kit.ConfirmPopMenu.ConfirmListener;
 import com.welbefen.kit.internal.common.bean.circle.MessagePO;
 
 /**

@@ -454,7 +454,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageAction
     public void messageMoreOption(MessagePO po) {
         optionPopMenu = new MessageOptionPopMenu(this, userAccount.getCurrentIdentity().getId(), po);
 
-        optionPopMenu.setOptionListener(new MessageTopicOptionListener(this, po));
+        optionPopMenu.setListener(new MessageTopicOptionListener(this, po));
 
         if (!optionPopMenu.isShowing()) {
             optionPopMenu.showAtLocation(MessageDetailActivity.this
@@ -466,7 +466,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageAction
     public void messageRemoved(MessagePO po) {
         confirmPopMenu = new ConfirmPopMenu(MessageDetailActivity.this);
 
-        confirmPopMenu.setConfirmListener(new MessageDeleteConfirmListener(this, po));
+        confirmPopMenu.setListener(new MessageDeleteConfirmListener(this, po));
 
         if (!confirmPopMenu.isShowing()) {
             confirmPopMenu.showAtLocation(MessageDetailActivity.this
@@ -481,7 +481,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageAction
 
         confirmPopMenu.setTitle(R.string.mx_work_circle_delete_message_reply);
 
-        confirmPopMenu.setConfirmListener(new MessageRemoveTopicConfirmListener(this, parentMessage,
+        confirmPopMenu.setListener(new MessageRemoveTopicConfirmListener(this, parentMessage,
                 replyMessage));
 
         if (!confirmPopMenu.isShowing()) {

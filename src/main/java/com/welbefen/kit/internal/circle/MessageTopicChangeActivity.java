@@ -135,7 +135,7 @@ public class MessageTopicChangeActivity extends BaseActivity
         leftButton = (ImageButton) findViewById(R.id.title_left_button);
         titleView = (TextView) findViewById(R.id.title_name);
         leftButton.setVisibility(View.VISIBLE);
-        leftButton.setOnClickListener(new TopicChangeBackClickListener(this));
+        leftButton.setOnClickListener(new MessageTopicChangeClickListener(this));
         listView = (ListView) findViewById(R.id.list);
         loadingBar = (ProgressBar) findViewById(R.id.firstloading);
         emptyView = (ImageView) findViewById(R.id.nodata);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welbefen.kit.DialogCallback;
+import com.welbefen.kit.OnPersonsSelectedListener;
 import com.welbefen.kit.MxKitUtils;
 import com.welbefen.kit.R;
 import com.welbefen.kit.internal.common.bean.WBPersonPO;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class NewMessageActionActivity extends NewMessageActivity implements DialogCallback
+public class NewMessageActionActivity extends NewMessageActivity implements OnPersonsSelectedListener
 {
     EditText themeInput;
 
@@ -48,7 +48,7 @@ public class NewMessageActionActivity extends NewMessageActivity implements Dial
 
     private int selectedId = -1;
 
-    View.OnClickListener clickListener = new NewMessageActionItemClickListener(this);
+    View.OnClickListener clickListener = new ActionItemClickListener(this);
 
     private boolean validateTimes()
     {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.welbefen.kit.DialogCallback;
+import com.welbefen.kit.OnPersonsSelectedListener;
 import com.welbefen.kit.FileUploadState;
 import com.welbefen.kit.MessageService;
 import com.welbefen.kit.MxKitUtils;
@@ -65,7 +65,7 @@ public abstract class NewMessageActivity extends NewMessageBottomBarActivity {
      */
     protected GroupPO group;
 
-    DialogCallback personListener;
+    OnPersonsSelectedListener personListener;
 
     /**
      * 所选组展示在该控件中
@@ -192,7 +192,7 @@ public abstract class NewMessageActivity extends NewMessageBottomBarActivity {
         bottomBar.setAttachmentCount(attachmentColumn.getChildCount());
     }
 
-    public void setPersonListener(DialogCallback personListener) {
+    public void setPersonListener(OnPersonsSelectedListener personListener) {
         this.personListener = personListener;
     }
 

@@ -96,7 +96,7 @@ public abstract class NewMessageBottomBarActivity extends BaseActivity implement
             progressDialog.show();
             progressDialog
                     .setOnUploadCancelListener(new BottomBarUploadCancelListener(this));
-            uploader.uploadFile(this, attachments, new BottomBarUploadCallback(this, uploadedUrls));
+            uploader.startUpload(this, attachments, new BottomBarUploadCallback(this, uploadedUrls));
         }
         return uploadedUrls;
     }
@@ -446,7 +446,7 @@ public abstract class NewMessageBottomBarActivity extends BaseActivity implement
      * Returns a new list with only the IMAGE entries, in the same order; the input list is not
      * changed.
      */
-    private List<FileUploadState> filterImages(List<FileUploadState> objs) {
+    List<FileUploadState> filterImages(List<FileUploadState> objs) {
         List<FileUploadState> newList = new ArrayList<FileUploadState>();
         Iterator<FileUploadState> iterator = objs.iterator();
 

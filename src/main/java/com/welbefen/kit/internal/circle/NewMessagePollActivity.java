@@ -120,7 +120,7 @@ public class NewMessagePollActivity extends NewMessageActivity {
             groupId = selectedGroupId;
         }
 
-        helper.createPoll(groupId, user.getCurrentIdentity().getName(), subject, _options, endDate, uploadedIds, topics, new PollCreateCallback(NewMessagePollActivity.this, this, true, "提示", "正在处理"));
+        helper.createPollMessage(groupId, user.getCurrentIdentity().getName(), subject, _options, endDate, uploadedIds, topics, new PollCreateCallback(NewMessagePollActivity.this, this, true, "提示", "正在处理"));
 
     }
 

@@ -116,7 +116,7 @@ public class NewMessageShareActivity extends NewMessageTextActivity {
             return;
         }
 
-        helper.shareMessage(groupId,
+        helper.createTextMessage(groupId,
                 String.valueOf(message.getMessageItemPO().getId()), null, content,
                 uploadedIds, topics, new ShareCallback(NewMessageShareActivity.this, this, true, "提示", "正在处理"));
     }

@@ -102,7 +102,7 @@ public class NewMessageShareGraphActivity extends NewMessageTextActivity {
             return;
         }
 
-        helper.shareMessage(
+        helper.createTextMessage(
                 groupId, null, shareLink, content, uploadedIds, topics,
                 new ShareGraphCallback(NewMessageShareGraphActivity.this, this, true, "提示", "正在处理"));
     }

@@ -53,7 +53,7 @@ public class NewMessageTaskActivity extends NewMessageActivity {
             groupId = selectedGroupId;
         }
 
-        helper.createTask(groupId, subject, tasks, uploadedIds, topics,
+        helper.createTaskMessage(groupId, subject, tasks, uploadedIds, topics,
                 new TaskCreateCallback(NewMessageTaskActivity.this, this, true, "提示", "正在处理"));
 
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.welbefen.kit.DateUtils;
 import com.welbefen.kit.R;
-import com.welbefen.kit.TaskItemSelector;
+import com.welbefen.kit.DateTimePickerDialog;
 import com.welbefen.kit.internal.BaseActivity;
 import com.welbefen.kit.internal.common.bean.WBPersonPO;
 import com.welbefen.kit.internal.common.bean.circle.WBNewTaskItemPO;
@@ -28,7 +28,7 @@ public class NewMessageTaskItemActivity extends BaseActivity {
 
     EditText contentEdit;
 
-    TaskItemSelector selector;
+    DateTimePickerDialog selector;
     WBPersonPO director;
     TextView directorView;
 

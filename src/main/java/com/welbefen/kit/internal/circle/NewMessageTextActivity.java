@@ -94,7 +94,7 @@ public class NewMessageTextActivity extends NewMessageActivity implements OnPers
 	 * @param i
 	 *            小圆圈的编号
 	 */
-	private void highlightDot(int i) {
+	void highlightDot(int i) {
 		// Dot 0 and the last dot are always hidden, so the loop starts at 1; the last index is
 		// still reset to the hollow drawable, which has no visible effect.
 		for (int j = 1; j < dotViews.size(); j++) {

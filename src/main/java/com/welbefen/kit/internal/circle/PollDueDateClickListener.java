@@ -2,7 +2,7 @@ package com.welbefen.kit.internal.circle;
 
 import android.view.View;
 
-import com.welbefen.kit.DateSelectDialog;
+import com.welbefen.kit.DateTimePickerDialog;
 import com.welbefen.kit.R.style;
 
 /**
@@ -18,7 +18,7 @@ class PollDueDateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DateSelectDialog selector = new DateSelectDialog(activity, style.mx_common_dialog,
+		DateTimePickerDialog selector = new DateTimePickerDialog(activity, style.mx_common_dialog,
 				"请选择截止日期", activity.deadline, false, new PollDueDateSelectListener(this));
 		selector.show();
 	}

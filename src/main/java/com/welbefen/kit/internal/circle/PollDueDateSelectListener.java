@@ -1,9 +1,9 @@
 package com.welbefen.kit.internal.circle;
 
 import com.welbefen.kit.DateUtils;
-import com.welbefen.kit.OnDateSelectListener;
+import com.welbefen.kit.DateSelectCallback;
 
-class PollDueDateSelectListener implements OnDateSelectListener {
+class PollDueDateSelectListener implements DateSelectCallback {
 	final PollDueDateClickListener owner;
 
 	PollDueDateSelectListener(PollDueDateClickListener owner) {

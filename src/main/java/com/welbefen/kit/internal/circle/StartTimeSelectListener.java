@@ -1,12 +1,12 @@
 package com.welbefen.kit.internal.circle;
 
 import com.welbefen.kit.DateUtils;
-import com.welbefen.kit.OnDateTimeSelectedListener;
+import com.welbefen.kit.DateSelectCallback;
 
 /**
  * Stores the picked start time and shows it without its first five characters.
  */
-class StartTimeSelectListener implements OnDateTimeSelectedListener {
+class StartTimeSelectListener implements DateSelectCallback {
 
     final ActionItemClickListener owner;
 

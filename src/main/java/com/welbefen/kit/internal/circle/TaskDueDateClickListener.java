@@ -2,7 +2,7 @@ package com.welbefen.kit.internal.circle;
 
 import android.view.View;
 
-import com.welbefen.kit.DateSelectDialog;
+import com.welbefen.kit.DateTimePickerDialog;
 import com.welbefen.kit.R.style;
 
 /**
@@ -18,7 +18,7 @@ class TaskDueDateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The dialog is kept on the activity rather than in a local variable.
-		activity.selector = new DateSelectDialog(activity, style.mx_common_dialog,
+		activity.selector = new DateTimePickerDialog(activity, style.mx_common_dialog,
 				"请选择完成日期", activity.displayDate, false, new TaskDueDateSelectListener(this));
 		activity.selector.show();
 	}

@@ -1,12 +1,12 @@
 package com.welbefen.kit.internal.circle;
 
 import com.welbefen.kit.DateUtils;
-import com.welbefen.kit.OnDateSelectListener;
+import com.welbefen.kit.DateSelectCallback;
 
 /**
  * Stores the picked day both as display text and as a parsed end-of-day time in pendingText.
  */
-class TaskDueDateSelectListener implements OnDateSelectListener {
+class TaskDueDateSelectListener implements DateSelectCallback {
 	final TaskDueDateClickListener owner;
 
 	TaskDueDateSelectListener(TaskDueDateClickListener owner) {

@@ -27,7 +27,7 @@ class TopicChangeHandler extends Handler {
                     // With a message the topic is added on the server for its thread; without one
                     // the topic is simply returned to the caller.
                     if (activity.message != null) {
-                        activity.topicLoader.addTopic(activity.message.getThreadVO().getId(), topic.getName(),
+                        activity.topicLoader.addThreadTopic(activity.message.getThreadVO().getId(), topic.getName(),
                                 new TopicAddCallback(this, activity, true, "提示", "正在处理"));
                     } else {
                         activity.resultCode = Activity.RESULT_OK;
@@ -41,7 +41,7 @@ class TopicChangeHandler extends Handler {
             case 0:
                 topic = (TopicAttachmentPO) msg.obj;
                 if (topic != null) {
-                    activity.topicLoader.removeTopic(activity.message.getThreadVO().getId(), topic.getId(),
+                    activity.topicLoader.deleteThreadTopic(activity.message.getThreadVO().getId(), topic.getId(),
                             new TopicRemoveCallback(this, activity, true, "提示", "正在处理", topic));
                 }
                 break;

@@ -22,7 +22,7 @@ class TopicSearchResultRunnable implements Runnable {
         // Results from earlier searches are dropped before the new request; each callback then
         // appends its results.
         task.handler.activity.sourceTopics.clear();
-        task.handler.activity.topicLoader.searchTopics(task.keyword, new TopicSearchCallback(this, task.handler.activity));
+        task.handler.activity.topicLoader.autocompleteTopics(task.keyword, new TopicSearchCallback(this, task.handler.activity));
 
     }
 

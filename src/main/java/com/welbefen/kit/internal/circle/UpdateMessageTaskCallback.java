@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.welbefen.kit.ToastCallBack;
-import com.welbefen.kit.internal.common.bean.circle.TaskAttachmentPO;
+import com.welbefen.kit.internal.common.bean.circle.WBTaskAttachmentPO;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ class UpdateMessageTaskCallback extends ToastCallBack {
 	@Override
 	public void success(Object result) {
 		// The result is expected to be a non-empty list; only its first task is kept.
-		ArrayList<TaskAttachmentPO> tasks = (ArrayList<TaskAttachmentPO>) result;
+		ArrayList<WBTaskAttachmentPO> tasks = (ArrayList<WBTaskAttachmentPO>) result;
 		activity.message.getMessageItemPO().setTaskVO(tasks.get(0));
 		Intent res = new Intent();
 		res.putExtra("message", activity.message);

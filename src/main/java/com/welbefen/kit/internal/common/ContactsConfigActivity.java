@@ -115,7 +115,7 @@ public class ContactsConfigActivity extends BaseActivity {
     // offered.
     v = MxKitUtils.getContactsDataVersion(ContactsConfigActivity.this,
         UserCache.getInstance().getUserAccount().getAccount_id());
-    downloader.checkUpdate(v, new ContactsConfigUpdateCallback(this, this));
+    downloader.checkContactsUpdate(v, new ContactsConfigUpdateCallback(this, this));
   }
 
   final void checkNetworkAndDownload() {

@@ -100,7 +100,7 @@ public class DownloadedFileActivity extends BaseActivity implements RefreshLoadL
         fileManager = new FileManager();
         titleView.setText(R.string.mx_work_circle_my_file);
         ownAdapter = new ComplexFileAdapter(this, localFiles);
-        ownAdapter.setOwnFileMode(true);
+        ownAdapter.setSelectable(true);
         ownAdapter.setHandler(new DownloadedFileDeleteHandler(this));
         listView.setAdapter(ownAdapter);
         break;

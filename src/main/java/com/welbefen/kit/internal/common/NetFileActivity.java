@@ -133,8 +133,8 @@ public class NetFileActivity extends BaseActivity implements RefreshLoadListener
 
 		}
 
-		popupWindow.setFilterEntries(filterEntries);
-		popupWindow.setGroupEntries(groupEntries);
+		popupWindow.fillFixLayout(filterEntries);
+		popupWindow.fillGroupsLayout(groupEntries);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class NetFileLoadMoreCallback extends ToastCallBack {
             activity.progressBar.setVisibility(View.GONE);
             activity.xListView.stopRefresh();
             activity.xListView.stopLoadMore();
-            activity.xListView.setLoadMoreEnabled(false);
+            activity.xListView.setPullLoadEnable(false);
 
         } else {
             // Inserting at index size is the same as appending at the end.

@@ -170,8 +170,8 @@ public class OnlineFileActivity extends BaseActivity implements
 			filterEntity.setClickListener(new OnlineFileTypeSelectListener(
 					this, name));
 		}
-		popCenter.setFilterItems(filterEntities);
-		popCenter.setCircleItems(myCricles);
+		popCenter.fillFixLayout(filterEntities);
+		popCenter.fillGroupsLayout(myCricles);
 
 	}
 

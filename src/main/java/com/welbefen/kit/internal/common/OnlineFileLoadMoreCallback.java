@@ -39,7 +39,7 @@ class OnlineFileLoadMoreCallback extends ToastCallBack {
             activity.firstLoading.setVisibility(View.GONE);
             activity.listView.stopRefresh();
             activity.listView.stopLoadMore();
-            activity.listView.setLoadMoreEnabled(false);
+            activity.listView.setPullLoadEnable(false);
 
         } else {
             for (FilePO file : result) {

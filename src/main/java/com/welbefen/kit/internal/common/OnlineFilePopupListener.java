@@ -17,7 +17,7 @@ class OnlineFilePopupListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!activity.popCenter.isShowing()) {
-            activity.popCenter.show(view, VioletPopupLayoutGravity.CENTER);
+            activity.popCenter.showAligned(view, VioletPopupLayoutGravity.CENTER);
         }
     }
 

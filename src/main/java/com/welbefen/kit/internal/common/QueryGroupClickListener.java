@@ -16,7 +16,7 @@ class QueryGroupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // groupId is passed as a string here, while the delete and remove calls pass it
         // unconverted.
-        this.callback.activity.api.quitGroup(String.valueOf(this.callback.activity.groupId),
+        this.callback.activity.api.joinOrLeaveGroup(String.valueOf(this.callback.activity.groupId),
                 false, new QueryGroupCallback(this,this.callback.activity, true,"提示","正在处理"));
     }
 }

@@ -42,7 +42,7 @@ public class SystemMeActivity extends BaseActivity {
 				.setText(R.string.mx_more);
 
 		leftButton = (ImageButton) this.findViewById(R.id.title_left_button);
-		leftButton.setOnClickListener(new BaseBackListener(this));
+		leftButton.setOnClickListener(new SystemMeBackListener(this));
 
 
 		this.avatarView = (ImageView) findViewById(R.id.my_avatar);

@@ -62,7 +62,7 @@ public class ContactDetailActivity extends BaseActivity {
     loadingView.setVisibility(View.VISIBLE);
     PersonExtensionCallback callback = new PersonExtensionCallback(this, ContactDetailActivity.this);
     // The callback is expected to fill person and call showDetail, which dereferences person.
-    contactService.loadPersonDetail(personId, currentUserId, callback);
+    contactService.getPersonalInfo(personId, currentUserId, callback);
   }
 
   private TabSwitcher tabSwitcher;

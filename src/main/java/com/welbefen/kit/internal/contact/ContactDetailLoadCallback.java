@@ -23,7 +23,7 @@ class ContactDetailLoadCallback extends ToastCallBack {
 		super.success(data);
 		activity.owner = (ConversationOCUOwner) data;
 		// Subscription state comes from local data, not from the loaded response.
-		activity.isLoaded = activity.publicAccountService.isOcuSubscribedLocal(
+		activity.isLoaded = activity.publicAccountService.isConversationMember(
 			activity,
 			activity.currentUserId,
 			activity.personId

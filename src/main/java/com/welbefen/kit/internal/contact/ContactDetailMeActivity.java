@@ -72,7 +72,7 @@ public class ContactDetailMeActivity extends BaseActivity {
     MeExtensionCallback callback = new MeExtensionCallback(this, ContactDetailMeActivity.this);
     // The same id is passed as both target and viewer because this screen only shows the current
     // user.
-    contactService.loadPersonDetail(currentUserId, currentUserId, callback);
+    contactService.getPersonalInfo(currentUserId, currentUserId, callback);
   }
 
   /**
@@ -264,7 +264,7 @@ public class ContactDetailMeActivity extends BaseActivity {
           pickingFromGallery = false;
           File file = new File(imagePath);
           // Camera output is cropped in place, with the same file as source and destination.
-          PhotoCropper.of(Uri.fromFile(file), Uri.fromFile(file)).configure().start(this);
+          PhotoCropper.of(Uri.fromFile(file), Uri.fromFile(file)).asSquare().start(this);
         }
         if (requestCode == 14) { // calling from gallery
           String imagePathSystemGallery = data.getStringExtra("single_path");
@@ -272,7 +272,7 @@ public class ContactDetailMeActivity extends BaseActivity {
             pickingFromGallery = true;
             // A gallery pick is cropped from the chosen file into the saved temp path; an empty
             // pick starts no crop.
-            PhotoCropper.of(Uri.fromFile(new File(imagePathSystemGallery)), Uri.fromFile(new File(imagePath))).configure().start(this);
+            PhotoCropper.of(Uri.fromFile(new File(imagePathSystemGallery)), Uri.fromFile(new File(imagePath))).asSquare().start(this);
           }
         }
         if (requestCode == 6709) { // crop result

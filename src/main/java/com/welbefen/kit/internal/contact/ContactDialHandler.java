@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 
-import com.welbefen.kit.CallPhonesMenu;
+import com.welbefen.kit.CallMenuPopup;
 import com.welbefen.kit.R;
 import com.welbefen.kit.internal.common.bean.contact.ContactPeople;
 
@@ -41,7 +41,7 @@ class ContactDialHandler extends Handler {
                     } else if (numberArray.length > 1) {
                         // A new menu is built on every request, replacing any earlier one held by
                         // the activity.
-                        activity.queryHelper = new CallPhonesMenu(activity, numberArray);
+                        activity.queryHelper = new CallMenuPopup(activity, numberArray);
                         if (!activity.queryHelper.isShowing()) {
                             activity.queryHelper.showAtLocation(activity.findViewById(R.id.searchbar_and_contact_list), Gravity.BOTTOM, 0, 0);
                         }

@@ -69,7 +69,7 @@ public class ContactPublicGridActivity extends BaseActivity {
       conversation.setUnread_msg_count(0);
     }
     // Posted to run after the current message finishes, not inline.
-    new Handler().post(new ConversationReadRunnable(this));
+    new Handler().post(new PublicGridRefreshTask(this));
   }
 
   /**

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.welbefen.kit.ContactApi;
 import com.welbefen.kit.ContactListAdapter;
-import com.welbefen.kit.ContactQueryHelper;
+import com.welbefen.kit.CallMenuPopup;
 import com.welbefen.kit.R;
 import com.welbefen.kit.TextHelper;
 import com.welbefen.kit.MxKitUtils;
@@ -70,7 +70,7 @@ public class ContactQueryByNameActivity extends BaseActivity
 	/** 联系人LOADER */
 	private ContactApi searchHelper = null;
 
-	ContactQueryHelper queryHelper = null;
+	CallMenuPopup queryHelper = null;
 
 	/**
 	 * init views.

@@ -22,6 +22,6 @@ class GroupContactDeleteClickListener implements DialogInterface.OnClickListener
         ConversationApi api = new ConversationApi();
         // false selects removal; the callback shows a progress hint and closes the dialog on
         // success.
-        api.addOrRemoveMember(false, conversation.getConversation_id(), new DeleteConversationCallback(this, this.listener.activity, true, "提示", "正在处理", dialog));
+        api.setMultiConversation(false, conversation.getConversation_id(), new DeleteConversationCallback(this, this.listener.activity, true, "提示", "正在处理", dialog));
     }
 }

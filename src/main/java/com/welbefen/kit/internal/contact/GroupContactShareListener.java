@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.welbefen.kit.api.bean.MXError;
-import com.welbefen.kit.FileProgressListener;
+import com.welbefen.kit.ConversationMessageSender.FileProgressListener;
 import com.welbefen.kit.FileUploadState;
 import com.welbefen.kit.MxKitUtils;
 import com.welbefen.kit.internal.common.bean.im.Conversation;

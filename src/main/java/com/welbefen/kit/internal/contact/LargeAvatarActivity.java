@@ -18,6 +18,7 @@ import com.welbefen.kit.internal.BaseActivity;
 import com.mx.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mx.nostra13.universalimageloader.core.ImageLoader;
 import com.mx.nostra13.universalimageloader.core.e_2;
+import com.mx.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows the small avatar at once as a placeholder while the large one loads, then fades the large

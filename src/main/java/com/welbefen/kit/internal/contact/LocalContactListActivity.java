@@ -100,7 +100,7 @@ public class LocalContactListActivity extends BaseActivity
 
 				LocalContactPO selectedContact = (LocalContactPO) parent.getItemAtPosition(position);
 
-				adapter.toggleStatus(selectedContact);
+				adapter.toggleSelection(selectedContact);
 
 				toggleContact(selectedContact);
 			}

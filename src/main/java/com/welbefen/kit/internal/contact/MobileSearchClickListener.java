@@ -25,7 +25,7 @@ class MobileSearchClickListener implements View.OnClickListener {
 			// The dialog can be cancelled by the user; the callback still dismisses it.
 			activity.progressDialog = ProgressDialog
 					.show(activity, "提示", "搜索中，请稍候", true, true);
-			activity.contactService.searchByMobile(inputMobile,
+			activity.contactService.searchAllContacts(inputMobile,
 					new MobileSearchCallback(this, activity));
 		} else {
 			MxKitUtils.showToastText(activity, "请输入手机号", Toast.LENGTH_SHORT);

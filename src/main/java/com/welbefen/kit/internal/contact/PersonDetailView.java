@@ -105,7 +105,7 @@ public class PersonDetailView extends LinearLayout {
             conversation.setUnread_msg_count(0);
         }
 
-        new Handler().post(new ConversationOpenRunnable(this));
+        new Handler().post(new RefreshRunnable(this));
     }
 
     private void loadAvatar(String avatar_url, ImageView avatarImageView) {

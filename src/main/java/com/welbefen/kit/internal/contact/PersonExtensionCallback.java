@@ -36,7 +36,7 @@ class PersonExtensionCallback extends ToastCallBack
         super.success(obj);
         activity.person = (WBPersonExtension) obj;
         // The searched person must be set before showDetail, which may read it.
-        activity.searchedPerson = activity.contactService.searchPerson(activity, activity.currentUserId, activity.personId);
+        activity.searchedPerson = activity.contactService.isPeopleInDept(activity, activity.currentUserId, activity.personId);
         activity.showDetail();
         activity.loadingView.setVisibility(View.GONE);
     }

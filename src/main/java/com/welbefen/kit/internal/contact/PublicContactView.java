@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welbefen.kit.AppConstants;
-import com.welbefen.kit.ConversationVerityApi;
+import com.welbefen.kit.ConversationApi;
 import com.welbefen.kit.R;
 import com.welbefen.kit.UserCache;
 import com.welbefen.kit.internal.common.bean.im.ConversationOCUOwner;
@@ -23,7 +23,7 @@ public class PublicContactView extends LinearLayout
 {
     ContactDetailPublicActivity activity;
 
-    ConversationVerityApi verityApi = null;
+    ConversationApi verityApi = null;
 
     ConversationOCUOwner ocuOwner;
 
@@ -51,7 +51,7 @@ public class PublicContactView extends LinearLayout
     {
         super(activity);
         this.activity = activity;
-        verityApi = new ConversationVerityApi();
+        verityApi = new ConversationApi();
         this.ocuOwner = ocuOwner;
         this.inPersonalContacts = inPersonalContacts;
         ConversationOcuInfo conversationOcuInfo = UserCache.getInstance()

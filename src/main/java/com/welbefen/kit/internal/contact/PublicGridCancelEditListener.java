@@ -16,7 +16,7 @@ class PublicGridCancelEditListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.adapter.hideDeleteButtons();
+		activity.adapter.exitDeleteMode();
 		activity.isEditing = false;
 		activity.notifyAdapter();
 		activity.addButton.setVisibility(View.VISIBLE);

@@ -18,11 +18,11 @@ class PublicGridItemLongClickListener implements AdapterView.OnItemLongClickList
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		if (activity.isEditing) {
-			activity.adapter.hideDeleteButtons();
+			activity.adapter.exitDeleteMode();
 			activity.addButton.setVisibility(View.VISIBLE);
 			activity.finishEditButton.setVisibility(View.GONE);
 		} else {
-			activity.adapter.showDeleteButtons();
+			activity.adapter.enterDeleteMode();
 			activity.addButton.setVisibility(View.GONE);
 			activity.finishEditButton.setVisibility(View.VISIBLE);
 		}

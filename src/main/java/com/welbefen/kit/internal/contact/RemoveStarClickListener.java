@@ -20,7 +20,7 @@ class RemoveStarClickListener implements View.OnClickListener
     {
         // The person id is the public account's own id, not the current user's; true lets the user
         // cancel the progress dialog.
-        publicView.verityApi.setStarred(false, publicView.ocuOwner.getPublic_person_id(), new ContactRemoveCallback(this, publicView.activity, true, "提示", "正在处理"));
+        publicView.verityApi.subscribeOcu(false, publicView.ocuOwner.getPublic_person_id(), new PersonalContactSwitchCallback(this, publicView.activity, true, "提示", "正在处理"));
     }
 
 }

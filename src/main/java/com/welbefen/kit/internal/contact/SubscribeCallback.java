@@ -37,7 +37,7 @@ class SubscribeCallback extends ToastCallBack
     {
         List<ContactPeople> contactPeople = new ArrayList<ContactPeople>();
         contactPeople.add(listener.detailView.changeContactPeople(listener.detailView.person));
-        listener.detailView.detailHelper.addPersonalContacts(listener.detailView.activity, listener.detailView.identityId, contactPeople);
+        listener.detailView.detailHelper.saveDeptPeople(listener.detailView.activity, listener.detailView.identityId, contactPeople);
         MxKitUtils.setContactRefresh(listener.detailView.activity, listener.detailView.identityId);
 
         // Finish comes last, after the contact list and refresh flag are updated.

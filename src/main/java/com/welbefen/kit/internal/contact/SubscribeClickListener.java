@@ -19,7 +19,7 @@ class SubscribeClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Passing true lets the user cancel the progress dialog.
-        detailView.detailHelper.setOcuSubscribed(true, detailView.person.getId(), new SubscribeCallback(this, detailView.activity, true, "提示", "正在处理"));
+        detailView.detailHelper.syncPersonalContact(true, detailView.person.getId(), new SubscribeCallback(this, detailView.activity, true, "提示", "正在处理"));
     }
 
 }

@@ -1,7 +1,7 @@
 package com.welbefen.kit.internal.core;
 
 import com.alibaba.fastjson.JSONObject;
-import com.welbefen.kit.AccountSession;
+import com.welbefen.kit.UserCache;
 import com.welbefen.kit.ConversationParser;
 import com.welbefen.kit.UserService;
 import com.welbefen.kit.MessageReceiver;
@@ -25,7 +25,7 @@ class PrivateMessageTask implements Runnable {
    */
   @Override public void run() {
     int network_id = data.getIntValue("network_id");
-    if (!AccountSession.getInstance().getUserAccount().getNetworkIdentifyMap().containsKey(String.valueOf(network_id))) {
+    if (!UserCache.getInstance().getUserAccount().getNetworkIdentifyMap().containsKey(String.valueOf(network_id))) {
       // 未知网络时先拉取身份信息，等待回调完成
       UserService userService = new UserService();
       userService.fetchUserIdentities(new LockNotifyCallback(this, service));

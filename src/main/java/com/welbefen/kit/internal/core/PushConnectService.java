@@ -16,11 +16,11 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.welbefen.kit.MXKit;
-import com.welbefen.kit.PushTrustManager;
+import com.welbefen.kit.DefaultTrustManager;
 import com.welbefen.kit.DateUtils;
-import com.welbefen.kit.KitUtils;
-import com.welbefen.kit.RequestService;
-import com.welbefen.kit.PushBinder;
+import com.welbefen.kit.MxKitUtils;
+import com.welbefen.kit.UserService;
+import com.welbefen.kit.PushConnectBinder;
 import com.welbefen.kit.internal.common.bean.UserAccount;
 import com.welbefen.kit.internal.common.bean.UserToken;
 
@@ -51,11 +51,11 @@ public class PushConnectService extends Service {
 	private BroadcastReceiver actionReceiver = new ConnectReceiver(this);
 	private int retryCount = 0;
 	private String clientId;
-	private PushBinder binder;
+	private PushConnectBinder binder;
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		binder = new PushBinder(this);
+		binder = new PushConnectBinder(this);
 		return binder;
 	}
 
@@ -67,12 +67,12 @@ public class PushConnectService extends Service {
 			this.shutdown();
 			return;
 		}
-		UserAccount account = (UserAccount) KitUtils.getCachedObject("user");
+		UserAccount account = (UserAccount) MxKitUtils.readSerializable("user");
 		if (account == null) {
 			this.shutdown();
 			return;
 		}
-		UserToken token = (UserToken) KitUtils.getCachedObject("user_token");
+		UserToken token = (UserToken) MxKitUtils.readSerializable("user_token");
 		if (token == null) {
 			this.shutdown();
 			return;
@@ -89,7 +89,7 @@ public class PushConnectService extends Service {
 		registerReceiver(actionReceiver, filter);
 	}
 	
-	private void writeLog(String text) {
+	void writeLog(String text) {
 		if(MXKit.getInstance().getKitConfiguration().isDebug()){
     		Calendar calendar = Calendar.getInstance();
     		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-M-d"); 
@@ -147,7 +147,7 @@ public class PushConnectService extends Service {
 
 	private boolean shouldStop() {
 
-		UserAccount account = (UserAccount) KitUtils.getCachedObject("user");
+		UserAccount account = (UserAccount) MxKitUtils.readSerializable("user");
 
 		if (account == null || account.isDirty() || mqttClient == null
 				|| !mqttClient.getClientId().equals(String.valueOf(account.getAccount_id()))) {
@@ -187,7 +187,7 @@ public class PushConnectService extends Service {
 			Log.i("PushConnectService", "check connection state");
 			writeLog("PushConnectService>>>>>>>>>>>>[check connection state]");
 			if (null != mqttClient && !mqttClient.isConnected()) {
-				if (!KitUtils.isNetworkConnected(this)) {
+				if (!MxKitUtils.isNetworkAvailable(this)) {
 					Log.i("PushConnectService",
 							"network not connected, wait next loop in 60 seconds");
 					writeLog("PushConnectService>>>>>>>>>>>>[network not connected, wait next loop in 60 seconds]");
@@ -234,7 +234,7 @@ public class PushConnectService extends Service {
 			} else {
 				Log.i("PushConnectService", "[Ping server]");
 				writeLog("PushConnectService>>>>>>>>>>>>[Ping server]");
-				new RequestService().ping(new PingCallback(this, this));
+				new UserService().ping(new PingCallback(this, this));
 			}
 		}
 	}
@@ -302,7 +302,7 @@ public class PushConnectService extends Service {
 			connectOptions.setCleanSession(false);
 			connectOptions.setUserName("root");
 			connectOptions.setPassword("PUSH_PASSWORD".toCharArray());
-			TrustManager[] tm = { new PushTrustManager() };
+			TrustManager[] tm = { new DefaultTrustManager() };
 			SSLContext context = SSLContext.getInstance("TLS");
 			context.init(null, tm, null);
 			connectOptions.setSocketFactory(context.getSocketFactory());

@@ -9,7 +9,7 @@ import android.os.PowerManager;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.welbefen.kit.api.bean.MXError;
-import com.welbefen.kit.AccountSession;
+import com.welbefen.kit.UserCache;
 import com.welbefen.kit.MailEntityParser;
 import com.welbefen.kit.MxKitUtils;
 import com.welbefen.kit.PushUpdateHandler;
@@ -86,7 +86,7 @@ public class PushDataHandleService extends Service {
     }
 
     @Override public void onCreate() {
-        account = AccountSession.getInstance().getUserAccount();
+        account = UserCache.getInstance().getUserAccount();
         // With no logged-in account nothing here can be processed, so the service stops at once.
         if (account == null) {
             finishService();
@@ -105,7 +105,7 @@ public class PushDataHandleService extends Service {
         acquireWakeLock();
         boolean clearCache = intent.getBooleanExtra("clearCache", false);
         if (clearCache) {
-            AccountSession.getInstance().clearCache(true);
+            UserCache.getInstance().clearCache(true);
             finishService();
         } else {
             String jsonData = intent.getStringExtra("jsonData");
@@ -134,7 +134,7 @@ public class PushDataHandleService extends Service {
                     finishService();
                 } else if ("notification".equals(jsonObject.getString("type"))) {
                     JSONArray dataArray = jsonObject.getJSONArray("data");
-                    UserAccount user = AccountSession.getInstance().getUserAccount();
+                    UserAccount user = UserCache.getInstance().getUserAccount();
                     if (dataArray == null || user == null) {
                         finishService();
                     } else {

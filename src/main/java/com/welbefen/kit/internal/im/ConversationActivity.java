@@ -218,7 +218,7 @@ public class ConversationActivity extends BaseActivity implements
 
 	private AudioManager audioManager;
 
-	private DialogInterface.OnDismissListener recordDialogDismissListener = new RecordDialogDismissListener(
+	private DialogInterface.OnDismissListener recordDialogDismissListener = new SpeechDismissListener(
 			this);
 
 	/**
@@ -468,12 +468,12 @@ public class ConversationActivity extends BaseActivity implements
 		if (message.getMessage_type().equals("text_message")) {
 			ConversationMessageSender.getInstance().sendReplyMessage(
 					(Context) this, conversation, message,
-					(ConversationMessageSender.SendListener) sendListener);
+					(ConversationMessageSender.SendResultListener) sendListener);
 		} else if (message.getMessage_type().equals("share_link")) {
 			ConversationMessageSender.getInstance().dispatchMessage(this,
 					conversation, message, sendListener);
 		} else if (message.getFile_id() > 0) {
-			ConversationMessageSender.getInstance().sendUploadedFileMessage(
+			ConversationMessageSender.getInstance().dispatchMessage(
 					this, conversation, message, sendListener);
 		} else if (message.getMessage_type().equals("voice_file")) {
 			ConversationMessageSender.getInstance().sendFileMessage(this,
@@ -713,7 +713,7 @@ public class ConversationActivity extends BaseActivity implements
 					.getEditableText()
 					.append(SmileyManager
 							.getInstance(ConversationActivity.this)
-							.formatSmileys(ConversationActivity.this,
+							.addSmileySpans(ConversationActivity.this,
 									new SpannableStringBuilder(conversation
 											.getDraftText())));
 		}
@@ -1590,12 +1590,30 @@ public class ConversationActivity extends BaseActivity implements
 
 	private void postDelayedAction(long delayMillis) {
 		Handler handler = new Handler();
-		handler.postDelayed(new ScrollToBottomRunnable(this), delayMillis);
+		handler.postDelayed(new ScrollToTopRunnable(this), delayMillis);
 	}
 
 	private void postDelayedRefresh(long delayMillis) {
 		Handler handler = new Handler();
-		handler.postDelayed(new DelayedRefreshRunnable(this), delayMillis);
+		handler.postDelayed(new ScrollToBottomRunnable(this), delayMillis);
+	}
+
+	static void postDelayedAction(ConversationActivity activity, long delayMillis) {
+		activity.postDelayedAction(delayMillis);
+	}
+
+	static void postDelayedRefresh(ConversationActivity activity, long delayMillis) {
+		activity.postDelayedRefresh(delayMillis);
+	}
+
+	/** Shows the newest message of a descending list (at the top) after the delay. */
+	final void scrollToTop(long delayMillis) {
+		postDelayedAction(delayMillis);
+	}
+
+	/** Shows the newest message of an ascending list (at the bottom) after the delay. */
+	final void scrollToBottom(long delayMillis) {
+		postDelayedRefresh(delayMillis);
 	}
 
 	final List<ConversationMessage> loadRecentMessages() {
@@ -1851,7 +1869,7 @@ public class ConversationActivity extends BaseActivity implements
 	 * Moves the conversation from state 2 to state 3 when the user sends something. Any other
 	 * state is left unchanged.
 	 */
-	private void markConversationRead(LocalDataManager ldManager) {
+	void markConversationRead(LocalDataManager ldManager) {
 		if (conversation.getState() == 2) {
 			conversation.setState(3);
 			ldManager.updateConversationState(conversation);

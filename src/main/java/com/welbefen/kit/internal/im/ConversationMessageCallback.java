@@ -1,6 +1,6 @@
 package com.welbefen.kit.internal.im;
 
-import com.welbefen.kit.FileProgressListener;
+import com.welbefen.kit.ConversationMessageSender.FileProgressListener;
 import com.welbefen.kit.FileUploadState;
 import com.welbefen.kit.MxKitUtils;
 import com.welbefen.kit.api.bean.MXError;
@@ -15,7 +15,7 @@ class ConversationMessageCallback implements FileProgressListener {
     }
 
     public void onFileProgressUpdate(ConversationMessage message, FileUploadState fileUploadState) {
-        this.activity.conversationAdapter.updateFileProgress(message, fileUploadState);
+        this.activity.conversationAdapter.onUploadUpdated(message, fileUploadState);
     }
 
     public void onMessageReplySuccess() {

@@ -120,10 +120,10 @@ public class ConversationSettingActivity extends BaseActivity {
 
 		public void onClick(View v) {
 			LocalDataManager localDataManager = LocalDataManager.getInstance(ConversationSettingActivity.this);
-			localDataManager.exitConversation(conversation);
+			localDataManager.deleteConversation(conversation);
 			// The local record is removed before the server call, so the local exit happens even
 			// if the request fails.
-			conversationService.exitConversation(conversation, new SettingExitCallback(ConversationSettingActivity.this, ConversationSettingActivity.this, true, "提示", "显在退出组群"));
+			conversationService.deleteConversation(conversation, new SettingExitCallback(ConversationSettingActivity.this, ConversationSettingActivity.this, true, "提示", "显在退出组群"));
 		}
 
 	}
@@ -239,7 +239,7 @@ public class ConversationSettingActivity extends BaseActivity {
 	 * 
 	 * @param conversation
 	 */
-	private void finishWithConversation(Conversation conversation) {
+	void finishWithConversation(Conversation conversation) {
 		resultCode = Activity.RESULT_OK;
 		resultIntent.putExtra("conversation_object", conversation);
 		setResult(resultCode, resultIntent);
@@ -278,7 +278,7 @@ public class ConversationSettingActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View arg0) {
-			Conversation uc = LocalDataManager.getInstance(ConversationSettingActivity.this).getConversation(conversation.getConversation_id());
+			Conversation uc = LocalDataManager.getInstance(ConversationSettingActivity.this).getConversation(conversation.getConversation_id(), currentUserId);
 			if (uc != null) {
 				openConversation(uc);
 			}
@@ -337,7 +337,7 @@ public class ConversationSettingActivity extends BaseActivity {
 				localDataManager.updateConversationState(conversation);
 				localDataManager.hideRecordInUI(ids);
 			}
-			MxKitUtils.setNewMessageUpdated(ConversationSettingActivity.this);
+			MxKitUtils.setConversationRefresh(ConversationSettingActivity.this);
 		}
 	}
 
@@ -434,7 +434,7 @@ public class ConversationSettingActivity extends BaseActivity {
 		titleView.setText(sb.toString());
 	}
 
-	private void openConversation(Conversation conversation){
+	void openConversation(Conversation conversation){
 		Intent conversationIntent = new Intent(ConversationSettingActivity.this, ConversationActivity.class);
 		conversationIntent.putExtra("conversation_object", conversation);
 		conversationIntent.putExtra("conversation_back", true);

@@ -46,7 +46,7 @@ class ConversationSettingHandler extends Handler {
 			if (removeId == activity.currentUserId) {
 				MxKitUtils.showToastText(activity, "不能删除自己", Toast.LENGTH_SHORT);
 			} else {
-				activity.conversationService.removeMember(
+				activity.conversationService.deletePeople(
 						activity.conversation.getConversation_id(), removeId,
 						new MemberRemoveCallback(this, activity, true, "提示",
 								"正在处理", removeId));

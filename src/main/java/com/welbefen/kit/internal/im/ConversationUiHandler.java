@@ -42,8 +42,8 @@ public class ConversationUiHandler extends Handler {
                 if (z2) {
                     // Stop comes before release. Clearing the flag makes a repeated 99 skip the
                     // recorder.
-                    this.activity.voiceRecordHelper.stopRecord();
-                    this.activity.voiceRecordHelper.releaseRecorder();
+                    this.activity.voiceRecordHelper.stopRecording();
+                    this.activity.voiceRecordHelper.finishRecording();
                     this.activity.isRecordingDialogShown = false;
                 }
                 if (this.activity.voiceRecordDialog != null) {

@@ -35,14 +35,14 @@ class LoadMessagesTask extends TimerTask {
                         // In descending order the first unread message is at index unreadCount,
                         // e.g. 3 unread gives index 3.
                         if (messages.size() > unreadCount) {
-                            activity.conversationAdapter.setFirstUnreadMessageId(messages.get(unreadCount).getMessage_id());
+                            activity.conversationAdapter.setHighlightedId(messages.get(unreadCount).getMessage_id());
                         }
                     } else {
                         // In ascending order it is size minus unread, e.g. 10 messages and 3
                         // unread gives index 7; if unread exceeds size, nothing is marked.
                         int index = messages.size() - unreadCount;
                         if (index > -1) {
-                            activity.conversationAdapter.setFirstUnreadMessageId(messages.get(index).getMessage_id());
+                            activity.conversationAdapter.setHighlightedId(messages.get(index).getMessage_id());
                         }
                     }
                 }

@@ -47,7 +47,7 @@ class PanelTouchListener implements View.OnTouchListener {
                 if (!inside) {
                     if (activity.isRecordingDialogShown) {
                         activity.voiceRecordHelper.stopRecording();
-                        activity.voiceRecordHelper.discardRecording();
+                        activity.voiceRecordHelper.cancelRecording();
                         activity.isRecordingDialogShown = false;
                     }
                     if (activity.voiceRecordDialog != null) {
@@ -56,7 +56,7 @@ class PanelTouchListener implements View.OnTouchListener {
                 } else {
                     if (activity.isRecordingDialogShown) {
                         activity.voiceRecordHelper.stopRecording();
-                        activity.voiceRecordHelper.sendRecording();
+                        activity.voiceRecordHelper.finishRecording();
                         activity.isRecordingDialogShown = false;
                     }
                     if (activity.voiceRecordDialog != null) {

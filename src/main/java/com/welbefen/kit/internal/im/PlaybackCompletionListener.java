@@ -14,6 +14,6 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
         // Playback state is cleared before the adapter refresh so rows redraw as not playing.
         activity.conversationAdapter.setPlaying(false);
         activity.refreshAdapter();
-        activity.conversationAdapter.onVoicePlaybackFinished();
+        activity.conversationAdapter.autoPlayVoice();
     }
 }

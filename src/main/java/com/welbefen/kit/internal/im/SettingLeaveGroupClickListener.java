@@ -14,6 +14,6 @@ class SettingLeaveGroupClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      this.activity.conversationService.quitConversation(this.activity.conversation, new SettingLeaveGroupCallback(this, this.activity, true, "提示", "正在处理"));
+      this.activity.conversationService.deleteConversation(this.activity.conversation, new SettingLeaveGroupCallback(this, this.activity, true, "提示", "正在处理"));
    }
 }

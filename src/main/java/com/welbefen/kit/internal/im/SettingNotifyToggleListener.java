@@ -40,7 +40,7 @@ class SettingNotifyToggleListener implements View.OnClickListener {
          this.activity.notifyCheck.setChecked(Boolean.parseBoolean(notify));
          this.activity.changedConversation.setNotify(notify);
          // Local state is updated before the server call and is not rolled back on failure.
-         this.activity.conversationService.setConversationNotify(notify, this.activity.changedConversation.getConversation_id(), new ToastCallBack(this.activity));
+         this.activity.conversationService.updateConversationRemind(notify, this.activity.changedConversation.getConversation_id(), new ToastCallBack(this.activity));
       }
    }
 }

@@ -32,11 +32,11 @@ class SettingStateToggleListener implements View.OnClickListener {
          if(this.activity.addContactCheck.isChecked()) {
             this.activity.addContactCheck.setChecked(!this.activity.addContactCheck.isChecked());
             this.activity.changedConversation.setState(1);
-            this.activity.conversationService.setConversationState(false, this.activity.changedConversation.getConversation_id(), new ToastCallBack(this.activity));
+            this.activity.conversationService.setMultiConversation(false, this.activity.changedConversation.getConversation_id(), new ToastCallBack(this.activity));
          } else {
             this.activity.addContactCheck.setChecked(!this.activity.addContactCheck.isChecked());
             this.activity.changedConversation.setState(3);
-            this.activity.conversationService.setConversationState(true, this.activity.changedConversation.getConversation_id(), new ToastCallBack(this.activity));
+            this.activity.conversationService.setMultiConversation(true, this.activity.changedConversation.getConversation_id(), new ToastCallBack(this.activity));
          }
 
          // The local state is saved right after the server call starts, without waiting for its

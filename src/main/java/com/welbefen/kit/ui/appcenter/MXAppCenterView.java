@@ -1,27 +1,39 @@
 package com.welbefen.kit.ui.appcenter;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Message;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.welbefen.kit.ConversationApi;
+import com.welbefen.kit.ConversationLauncher;
 import com.welbefen.kit.LocalDataManager;
 import com.welbefen.kit.MXUIEngine;
 import com.welbefen.kit.MxKitUtils;
 import com.welbefen.kit.PublicGridAdapter;
 import com.welbefen.kit.R;
+import com.welbefen.kit.ToastCallBack;
 import com.welbefen.kit.UserCache;
+import com.welbefen.kit.api.bean.MXError;
 import com.welbefen.kit.internal.common.bean.UserAccount;
 import com.welbefen.kit.internal.common.bean.im.ConversationOCUOwner;
 import com.welbefen.kit.internal.common.bean.im.ConversationOcuInfo;
 import com.welbefen.kit.internal.third.grid.DynamicGridView;
+import com.welbefen.kit.internal.third.grid.DragListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,13 +128,52 @@ public class MXAppCenterView extends LinearLayout {
 		loading = (ProgressBar) content.findViewById(R.id.firstloading);
 		service = new ConversationApi();
 		adapter = new PublicGridAdapter(mContext, ocuList, 3);
-		adapter.setHandler(new MXAppCenterView$PublicGridHandler(this));
+		adapter.setHandler(new PublicGridHandler(this));
 		gridView.setAdapter(adapter);
 
-		gridView.setOnItemClickListener(new MXAppCenterView$1(this));
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// The position indexes ocuList directly, which relies on ocuList matching the adapter
+				// order after filtering and reordering.
+				ConversationOCUOwner owner = ocuList.get(position);
+				ConversationOcuInfo ocu = UserCache.getInstance().getOcuInfo(
+						String.valueOf(owner.getCurrent_user_id()), owner.getOcuID());
+				AppCenterManager.OnAppClickListener l = appCenterManager.getAppListener();
+				boolean handler = true;
+				// An app listener returning false takes over the click and stops the default
+				// conversation from opening.
+				if (l != null) {
+					handler = l.onClick(mContext, ocu.getOcu_id());
+				}
+				if (handler) {
+					ConversationLauncher.openConversation(
+							(Activity) mContext, owner, ocu, -1, false);
+				}
+			}
+		});
 
-		gridView.setOnItemLongClickListener(new MXAppCenterView$2(this));
-		gridView.setOnDragListener(new MXAppCenterView$3(this));
+		gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				// Returning false leaves the long press unconsumed so the grid can still handle it.
+				switchViewStateToEdit(position);
+				return false;
+			}
+		});
+		// Drag events are only logged; the new order is read from the adapter when editing ends.
+		gridView.setOnDragListener(new DragListener() {
+			@Override
+			public void onDragStarted(int position) {
+				Log.d(TAG, "drag started at position " + position);
+			}
+
+			@Override
+			public void onDragPositionsChanged(int oldPosition, int newPosition) {
+				Log.d(TAG, String.format("drag item position changed from %d to %d",
+						oldPosition, newPosition));
+			}
+		});
 		addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -158,7 +209,27 @@ public class MXAppCenterView extends LinearLayout {
 			loading.setVisibility(View.VISIBLE);
 			service.loadSubscribedOcus(
 					currentUserInfo.getCurrentIdentity().getId(), ocuList,
-					new MXAppCenterView$4(this, mContext));
+					new ToastCallBack(mContext) {
+						@Override
+						public void failure(MXError error) {
+							// The first-load flag is set on failure as well, so a failed sync is
+							// retried only on reload or after the 12-hour window.
+							isInitLoaded = true;
+							loading.setVisibility(View.GONE);
+							super.failure(error);
+						}
+
+						@Override
+						public void success(Object response) {
+							// The timestamp is saved before reloading so that load(false) sees the
+							// timer as fresh and does not request again.
+							MxKitUtils.saveOcuSyncTimestamp(mContext,
+									currentUserInfo.getCurrentIdentity().getId());
+							isInitLoaded = true;
+							loading.setVisibility(View.GONE);
+							load(false);
+						}
+					});
 		}
 
 	}
@@ -205,7 +276,21 @@ public class MXAppCenterView extends LinearLayout {
 		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.welbefen.refresh.appcenter");
-		refreshBroadcastReceiver = new MXAppCenterView$5(this);
+		refreshBroadcastReceiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				// The extra key spelling must match what senders use; a true value reloads from
+				// local data, otherwise the current list is only re-filtered.
+				if (intent.getAction().equals("com.welbefen.refresh.appcenter")) {
+					boolean isNeedReoload = intent.getBooleanExtra("isNeedReoload", false);
+					if (isNeedReoload) {
+						load(false);
+					} else {
+						refresh();
+					}
+				}
+			}
+		};
 
 		mContext.registerReceiver(refreshBroadcastReceiver, filter);
 
@@ -308,4 +393,72 @@ public class MXAppCenterView extends LinearLayout {
 		}
 	}
 
+	/**
+	 * Receives adapter messages; what 0 asks to confirm deleting one item.
+	 */
+	static class PublicGridHandler extends Handler {
+		final MXAppCenterView appCenterView;
+
+		PublicGridHandler(MXAppCenterView appCenterView) {
+			super();
+			this.appCenterView = appCenterView;
+		}
+
+		@Override
+		public void handleMessage(Message message) {
+			switch (message.what) {
+			// Any message other than 0 is ignored.
+			default:
+				return;
+			case 0:
+				// message.obj must be a decimal String holding the public person id, otherwise
+				// parseInt or the cast throws.
+				final int position = Integer.parseInt((String) message.obj);
+				AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.appCenterView.mContext);
+				localBuilder.setMessage(R.string.mx_ask_delete_star);
+				// Confirm sends the unsubscribe request with a progress dialog shown by the
+				// callback; the first argument false makes this an unsubscribe.
+				localBuilder.setPositiveButton(R.string.mx_ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						appCenterView.service.subscribeOcu(false, position,
+								new ToastCallBack(appCenterView.mContext, true, "提示", "正在处理") {
+									@Override
+									public void failure(MXError error) {
+										super.failure(error);
+									}
+
+									/**
+									 * The local record is deleted and the matching grid entry
+									 * removed; position holds the public person id, not a grid
+									 * index, and only the first matching entry is removed.
+									 */
+									@Override
+									public void success(Object response) {
+										appCenterView.service.deleteConversationLocal(mContext,
+												appCenterView.currentUserInfo.getCurrentIdentity().getId(),
+												position);
+										for (int i = 0; i < appCenterView.ocuList.size(); i++) {
+											if (position == appCenterView.ocuList.get(i).getPublic_person_id()) {
+												appCenterView.ocuList.remove(i);
+												break;
+											}
+										}
+										appCenterView.prepareViewData();
+									}
+								});
+					}
+				});
+				// Cancel closes the dialog without changing anything.
+				localBuilder.setNegativeButton(R.string.mx_cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+					}
+				});
+				localBuilder.create().show();
+			}
+		}
+	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.welbefen.kit.MXUIEngine;
 import com.welbefen.kit.MessageService;
-import com.welbefen.kit.R$string;
+import com.welbefen.kit.R;
 import com.welbefen.kit.ToastCallBack;
 import com.welbefen.kit.UserCache;
 import com.welbefen.kit.api.bean.CirclePopCenter;
@@ -40,7 +40,7 @@ public class CircleManager {
 	public static int ALL_GROUP_ID = -1;
 	private Context applicationContext;
 	private MXCircleActivity mCircleActivity;
-	private CircleManager$HomeScreenBackListener backListener;
+	private HomeScreenBackListener backListener;
 	private GroupPO currentGroup;
 
 	void clearActivity() {
@@ -115,7 +115,7 @@ public class CircleManager {
 		typeAllGroup = new GroupPO();
 		typeAllGroup.setId(ALL_GROUP_ID);
 		if (applicationContext != null) {
-			typeAllGroup.setName(applicationContext.getString(R$string.mx_work_circle_group_all));
+			typeAllGroup.setName(applicationContext.getString(R.string.mx_work_circle_group_all));
 		}
 		return typeAllGroup;
 	}
@@ -154,7 +154,7 @@ public class CircleManager {
 		return mCircleActivity;
 	}
 
-	public CircleManager$HomeScreenBackListener getBackListener() {
+	public HomeScreenBackListener getBackListener() {
 		return backListener;
 	}
 
@@ -270,7 +270,7 @@ public class CircleManager {
 		act.startActivityForResult(intent, 0);
 	}
 
-	public void setBackListener(CircleManager$HomeScreenBackListener backListener) {
+	public void setBackListener(HomeScreenBackListener backListener) {
 		this.backListener = backListener;
 	}
 
@@ -278,13 +278,13 @@ public class CircleManager {
 		this.headerView = headerView;
 	}
 
-	private CircleManager$OnGroupChangeListener onGroupChangeListener;
+	private OnGroupChangeListener onGroupChangeListener;
 
-	public void setOnGroupChangeListener(CircleManager$OnGroupChangeListener onGroupChangeListener) {
+	public void setOnGroupChangeListener(OnGroupChangeListener onGroupChangeListener) {
 		this.onGroupChangeListener = onGroupChangeListener;
 	}
 
-	private CircleManager$OnCirclePopCenterUpdateListener onCirclePopCenterUpdateListener;
+	private OnCirclePopCenterUpdateListener onCirclePopCenterUpdateListener;
 
 	void updateCirclePopCenter(CirclePopCenter center) {
 		setCirclePopCenter(center);
@@ -321,7 +321,7 @@ public class CircleManager {
 		Intent intent = new Intent(act, NewMessageTextActivity.class);
 		intent.putExtra("is_need_send_contact", true);
 		intent.putExtra("SELECTED_ITEM_NAME", activity
-				.getString(R$string.mx_top_right_circle_message));
+				.getString(R.string.mx_top_right_circle_message));
 		act.startActivityForResult(intent, 0);
 	}
 
@@ -387,4 +387,35 @@ public class CircleManager {
 
 	}
 
+	/**
+	 * Lets the host intercept the circle home screen's top-left back button.
+	 */
+	public interface HomeScreenBackListener {
+
+		/**
+		 * Called when the user triggers the back button on the home screen's top left corner.
+		 * <p>
+		 * Return true when the back event was consumed, false to let it continue.
+		 * </p>
+		 */
+		public boolean onBack(Context context);
+	}
+
+	/**
+	 * Receives a copy holding the new current group's name and id.
+	 */
+	public interface OnGroupChangeListener {
+
+		public void onGroupChange(MXCircleGroup group);
+
+	}
+
+	/**
+	 * Notified after the circle pop center has been stored.
+	 */
+	public interface OnCirclePopCenterUpdateListener {
+
+		public void onChange(CirclePopCenter popCenter);
+
+	}
 }

@@ -475,7 +475,7 @@ public class MXCircleActivity extends BaseActivity implements
 
             StringBuilder idsVerified = new StringBuilder();
 
-            String isThreadOrder = MxKitUtils.getCircleOrderMode(
+            String isThreadOrder = MxKitUtils.getCircleOrder(
                     MXCircleActivity.this, currentUserInfo.getAccount_id());
             String created_time = null;
 
@@ -602,7 +602,7 @@ public class MXCircleActivity extends BaseActivity implements
                                     }
                                 }
 
-                                String isThreadOrder = MxKitUtils.getCircleOrderMode(
+                                String isThreadOrder = MxKitUtils.getCircleOrder(
                                         MXCircleActivity.this, currentUserInfo.getAccount_id());
 
                                 boolean orderByThread = false;
@@ -803,7 +803,7 @@ public class MXCircleActivity extends BaseActivity implements
     @Override
     public void messageRemoved(final MessagePO message) {
         popMenu = new ConfirmPopMenu(this);
-        popMenu.setConfirmListener(new ConfirmPopMenu.ConfirmListener() {
+        popMenu.setListener(new ConfirmPopMenu.ConfirmListener() {
 
             @Override
             public void updateDataAfterChange() {
@@ -864,7 +864,7 @@ public class MXCircleActivity extends BaseActivity implements
 
         optionPopMenu = new MessageOptionPopMenu(MXCircleActivity.this,
                 currentUserInfo.getCurrentIdentity().getId(), message);
-        optionPopMenu.setOptionListener(new MessageOptionPopMenu.MessageOptionListener() {
+        optionPopMenu.setListener(new com.welbefen.kit.MessageOptionListener() {
 
             @Override
             public void addTopicOption() {
@@ -901,7 +901,7 @@ public class MXCircleActivity extends BaseActivity implements
 
         popMenu = new ConfirmPopMenu(this);
         popMenu.setTitle(R.string.mx_work_circle_delete_message_reply);
-        popMenu.setConfirmListener(new ConfirmPopMenu.ConfirmListener() {
+        popMenu.setListener(new ConfirmPopMenu.ConfirmListener() {
 
             @Override
             public void updateDataAfterChange() {

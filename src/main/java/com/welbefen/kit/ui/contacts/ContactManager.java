@@ -1,6 +1,7 @@
 package com.welbefen.kit.ui.contacts;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -41,9 +42,9 @@ public class ContactManager {
 		act.startActivity(new Intent(act, AddPersonalContactActivity.class));
 	}
 
-	private ContactManager$HomeScreenBackListener backListener;
+	private HomeScreenBackListener backListener;
 
-	public ContactManager$HomeScreenBackListener getBackListener() {
+	public HomeScreenBackListener getBackListener() {
 		return backListener;
 	}
 
@@ -62,7 +63,7 @@ public class ContactManager {
 		return headerView;
 	}
 
-	public void setBackListener(ContactManager$HomeScreenBackListener backListener) {
+	public void setBackListener(HomeScreenBackListener backListener) {
 		this.backListener = backListener;
 	}
 
@@ -83,4 +84,17 @@ public class ContactManager {
 		}
 	}
 
+	/**
+	 * Lets the host intercept the contacts home screen's top-left back button.
+	 */
+	public interface HomeScreenBackListener {
+
+		/**
+		 * Called when the user triggers the back button on the home screen's top left corner.
+		 * <p>
+		 * Return true when the back event was consumed, false to let it continue.
+		 * </p>
+		 */
+		public boolean onBack(Context context);
+	}
 }

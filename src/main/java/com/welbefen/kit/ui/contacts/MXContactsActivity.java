@@ -47,12 +47,13 @@ import com.welbefen.kit.LocalDataManager;
 import com.welbefen.kit.ContactPinyinComparator;
 import com.welbefen.kit.TextHelper;
 import com.welbefen.kit.MxKitUtils;
-import com.welbefen.kit.PopMenu;
+import com.welbefen.kit.CallMenuPopup;
 import com.welbefen.kit.ContactListAdapter;
 import com.welbefen.kit.ContactApi;
 import com.welbefen.kit.ConversationApi;
 import com.welbefen.kit.ConversationMessageSender;
 import com.welbefen.kit.ConversationMessageSender.SendResultListener;
+import com.welbefen.kit.internal.contact.ContactQueryByNameActivity;
 import com.welbefen.kit.internal.BaseActivity;
 import com.welbefen.kit.internal.common.bean.UploadFile;
 import com.welbefen.kit.internal.common.bean.UserAccount;
@@ -204,7 +205,7 @@ public class MXContactsActivity extends BaseActivity {
 
 	private ShareLink link = null;
 	Conversation mShareConversation = null;
-	PopMenu popMenu = null;
+	CallMenuPopup popMenu = null;
 
 	private void addListClickListener() {
 		switch (stateStack.peek()) {
@@ -539,7 +540,7 @@ public class MXContactsActivity extends BaseActivity {
 						resObj.toString());
 				if (data != null && !data.isEmpty()) {
 					// 表现更新
-					if (data.size() == ConversationApi.PAGE_SIZE) {
+					if (data.size() == AppConstants.PAGE_SIZE) {
 						isNeedContinueLoad = true;
 					}
 					companyData.addAll(data);
@@ -1136,7 +1137,7 @@ public class MXContactsActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent search = new Intent(MXContactsActivity.this, MXCompanyContactSearch.class);
+				Intent search = new Intent(MXContactsActivity.this, ContactQueryByNameActivity.class);
 
 				startActivity(search);
 			}
@@ -1220,7 +1221,7 @@ public class MXContactsActivity extends BaseActivity {
 				if (companyListData != null && !companyListData.isEmpty()) {
 					// Only a page of exactly PAGE_SIZE enables continued loading; companyData is
 					// cleared first, so a failed or empty response leaves an empty list.
-					if (companyListData.size() == ConversationApi.PAGE_SIZE) {
+					if (companyListData.size() == AppConstants.PAGE_SIZE) {
 						isNeedContinueLoad = true;
 					}
 					companyData.addAll(companyListData);

@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.welbefen.kit.DownloadNotifier;
@@ -29,7 +31,7 @@ public class WebManager
 {
   private static String LOGTAG = "WebManager";
   private Context context;
-  private WebManager$OnWebViewStateChangeListener onWebViewStateChangeListener;
+  private OnWebViewStateChangeListener onWebViewStateChangeListener;
 
   final void callBackJSBridge(WebView webView, String callbackIndex, String result)
   {
@@ -175,7 +177,36 @@ public class WebManager
       }
       else
       {
-        handled = NativeOperationInvoker.getInstance().handleNativeInvoke((Activity)this.context, operation, null, new WebManager$1(this, webView, operation));
+        final NativeOperation invokedOperation = operation;
+        final WebView invokingWebView = webView;
+        handled = NativeOperationInvoker.getInstance().handleNativeInvoke((Activity)this.context, operation, null, new NativeOperationInvoker.NativeOperationInvokerListener()
+        {
+          @Override
+          public void onNativeOperationCallBack(Object callbackData)
+          {
+            JSONObject result = null;
+            if ((callbackData instanceof JSON))
+            {
+              result = generateCallBackResult(true, null);
+              result.put("data", callbackData);
+            }
+            else if ((callbackData instanceof String))
+            {
+              result = generateCallBackResult(false, (String)callbackData);
+            }
+            callBackJSBridge(invokingWebView, invokedOperation.getCallbackIndex(), result.toJSONString());
+          }
+
+          @Override
+          public void onNativeOperationInvoked()
+          {
+          }
+
+          @Override
+          public void onNativeViewPlugin(View view)
+          {
+          }
+        });
       }
     }
     return handled;
@@ -236,8 +267,31 @@ public class WebManager
     }
   }
 
-  public void setOnWebViewStateChangeListener(WebManager$OnWebViewStateChangeListener onWebViewStateChangeListener)
+  public void setOnWebViewStateChangeListener(OnWebViewStateChangeListener onWebViewStateChangeListener)
   {
     this.onWebViewStateChangeListener = onWebViewStateChangeListener;
+  }
+
+  /**
+   * Lets the screen that shows a kit web page follow the page's requests to show or hide its
+   * title, toolbar and option menu, to close the window and to disable the back key.
+   */
+  public interface OnWebViewStateChangeListener
+  {
+    void closeWindow();
+
+    void disableBackKey();
+
+    void hideOptionMenu();
+
+    void hideToolbar();
+
+    void hideWebViewTitle();
+
+    void showOptionMenu();
+
+    void showToolbar();
+
+    void showWebViewTitle(String title);
   }
 }

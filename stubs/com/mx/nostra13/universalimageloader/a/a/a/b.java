@@ -4,12 +4,13 @@
  */
 package com.mx.nostra13.universalimageloader.a.a.a;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import java.io.File;
 
 /**
  * A disk cache without size limit.
  */
-public class b extends com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache {
+public class b extends UnlimitedDiskCache {
 
     public b(File cacheDir) {
         super(cacheDir);

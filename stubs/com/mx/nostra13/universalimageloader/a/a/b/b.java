@@ -4,8 +4,10 @@
  */
 package com.mx.nostra13.universalimageloader.a.a.b;
 
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+
 /**
  * Names cached files by the uri's hash code.
  */
-public class b extends com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator {
+public class b extends HashCodeFileNameGenerator {
 }

@@ -4,8 +4,10 @@
  */
 package com.mx.nostra13.universalimageloader.a.a.b;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+
 /**
  * Names cached files by the uri's MD5.
  */
-public class c extends com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator {
+public class c extends Md5FileNameGenerator {
 }

@@ -4,10 +4,12 @@
  */
 package com.mx.nostra13.universalimageloader.a.b.a;
 
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+
 /**
  * A memory cache that drops the least recently used bitmaps beyond its size.
  */
-public class c extends com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache {
+public class c extends LruMemoryCache {
 
     public c(int maxSize) {
         super(maxSize);

@@ -29,8 +29,8 @@ import com.dortefen.crm.base.view.BaseGridView;
 import com.dortefen.crm.model.house.bean.AgentBean;
 import com.dortefen.crm.model.house.bean.CompanyBizBean;
 import com.dortefen.crm.model.house.bean.GEOInitBean;
-import com.dortefen.crm.model.house.task.AgentDetailLoader;
-import com.dortefen.crm.model.house.task.AgentSubmitter;
+import com.dortefen.crm.model.house.task.AgentByIdTask;
+import com.dortefen.crm.model.house.task.AgentAddOrUpdateTask;
 import com.dortefen.crm.model.house.view.ServiceCompanyView;
 import com.dortefen.crm.util.StringUtils;
 import com.dortefen.crm.view.PickerView;
@@ -70,8 +70,8 @@ public class BrokersEditActivity extends BaseActivity implements View.OnClickLis
     private Animation enterAnim;
     private Animation exitAnim;
 
-    private AgentDetailLoader detailLoader;
-    private AgentSubmitter submitter;
+    private AgentByIdTask detailLoader;
+    private AgentAddOrUpdateTask submitter;
 
     private List<CompanyBizBean> selectedBizList = new ArrayList<CompanyBizBean>();
     // 服务可供选择的类型
@@ -115,8 +115,8 @@ public class BrokersEditActivity extends BaseActivity implements View.OnClickLis
      */
     private void initData() {
         MisApplication.getInstance().addActivity(this);
-        detailLoader = new AgentDetailLoader(this);
-        submitter = new AgentSubmitter(this);
+        detailLoader = new AgentByIdTask(this);
+        submitter = new AgentAddOrUpdateTask(this);
 
         String[] arrays = getResources().getStringArray(R.array.house_agent_type);
         bizNames.clear();
@@ -161,7 +161,7 @@ public class BrokersEditActivity extends BaseActivity implements View.OnClickLis
             if (editMode) {
                 titleView.setText(R.string.house_broker_edit_title);
                 showLoadingDialog(getResources().getString(R.string.house_main_loading));
-                detailLoader.loadAgent(agentId);
+                detailLoader.requestAgentById(agentId);
             } else {
                 // 空表单返回初始化即可
                 titleView.setText(R.string.house_broker_add_title);
@@ -495,7 +495,7 @@ public class BrokersEditActivity extends BaseActivity implements View.OnClickLis
         String remark = remarkEdit.getText().toString();
         showLoadingDialog(getResources().getString(R.string.submiting_message));
         // The reply arrives in onTaskResult as HOUSE_AGENT_ADDORUPDATE, or in onTaskError.
-        submitter.submit(agentId, storeInfo.storeId, phone, otherTel, name, gender, services, wx, qq,
+        submitter.requestAddOrUpdate(agentId, storeInfo.storeId, phone, otherTel, name, gender, services, wx, qq,
                 mail, remark);
     }
 

@@ -26,7 +26,7 @@ import com.dortefen.crm.external.view.sticky.StickyListHeadersListView;
 import com.dortefen.crm.model.house.SoPhoneSelectActivity;
 import com.dortefen.crm.model.house.bean.AgentBean;
 import com.dortefen.crm.model.house.bean.GEOInitBean;
-import com.dortefen.crm.model.house.task.AgentListLoader;
+import com.dortefen.crm.model.house.task.AgentListTask;
 import com.dortefen.crm.model.house.view.AgentView;
 import com.dortefen.crm.model.house.view.FilterHeadView;
 import com.dortefen.crm.pinyin.SideBar;
@@ -53,7 +53,7 @@ public class BrokersListActivity extends BaseActivity implements View.OnClickLis
     private TextView dialogView;
     private SideBar sideBar;
 
-    private AgentListLoader agentListLoader;
+    private AgentListTask agentListLoader;
     private GEOInitBean storeInfo;
     /**
      * True after the editor reports a new broker. It is reported to the caller as RESULT_OK in
@@ -65,7 +65,7 @@ public class BrokersListActivity extends BaseActivity implements View.OnClickLis
 
     private void initServices() {
         MisApplication.getInstance().addActivity(this);
-        agentListLoader = new AgentListLoader(this);
+        agentListLoader = new AgentListTask(this);
     }
 
     /**
@@ -80,7 +80,7 @@ public class BrokersListActivity extends BaseActivity implements View.OnClickLis
         }
         storeNameView.setText(storeInfo.name);
         showLoadingDialog(getResources().getString(R.string.house_main_loading));
-        agentListLoader.loadAgents(storeInfo.storeId);
+        agentListLoader.requestAgentList(storeInfo.storeId);
     }
 
     /**
@@ -234,7 +234,7 @@ public class BrokersListActivity extends BaseActivity implements View.OnClickLis
                 // not null here.
                 dataChanged = data.getBooleanExtra("isAddNew", false);
                 showLoadingDialog(getResources().getString(R.string.house_main_loading));
-                agentListLoader.loadAgents(storeInfo.storeId);
+                agentListLoader.requestAgentList(storeInfo.storeId);
             }
         }
     }

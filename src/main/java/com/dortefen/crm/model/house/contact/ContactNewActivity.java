@@ -31,8 +31,8 @@ import com.dortefen.crm.base.task.BaseTaskType;
 import com.dortefen.crm.base.task.TaskListener;
 import com.dortefen.crm.model.house.bean.ContactBean;
 import com.dortefen.crm.model.house.bean.GEOInitBean;
-import com.dortefen.crm.model.house.task.ContactPhoneChecker;
-import com.dortefen.crm.model.house.task.ContactSubmitter;
+import com.dortefen.crm.model.house.task.CheckPhoneTask;
+import com.dortefen.crm.model.house.task.ContactUpdateTask;
 import com.dortefen.crm.model.house.task.DicTypeTask;
 import com.dortefen.crm.util.StringUtils;
 import com.dortefen.crm.view.MagicScrollView;
@@ -49,9 +49,9 @@ public class ContactNewActivity extends BaseActivity implements OnClickListener,
 	private GEOInitBean storeInfo;
 	ContactBean contact;
 	private List<String> options;
-	private ContactSubmitter contactSubmitter;
+	private ContactUpdateTask contactSubmitter;
 	private DicTypeTask dictManager;
-	private ContactPhoneChecker phoneChecker;
+	private CheckPhoneTask phoneChecker;
 	private TextView titleView;
 	private TextView storeNameView;
 	private EditText phoneEdit;
@@ -90,9 +90,9 @@ public class ContactNewActivity extends BaseActivity implements OnClickListener,
 
 	private void initServices() {
 		MisApplication.getInstance().addActivity(this);
-		phoneChecker = new ContactPhoneChecker(this);
+		phoneChecker = new CheckPhoneTask(this);
 		dictManager = new DicTypeTask(this);
-		contactSubmitter = new ContactSubmitter(this, this);
+		contactSubmitter = new ContactUpdateTask(this, this);
 	}
 
 	private void readIntentExtras(Intent intent) {
@@ -441,7 +441,7 @@ public class ContactNewActivity extends BaseActivity implements OnClickListener,
 				return;
 			}
 			showLoadingDialog(getResources().getString(R.string.house_main_loading));
-			phoneChecker.checkPhone(storeInfo.storeId, phone, "2");
+			phoneChecker.requestCheckPhone(storeInfo.storeId, phone, "2");
 			break;
 		case R.id.wuba_house_contact_add_identity:
 			// pickerType must be set before loadDic, since the result callback opens the picker
@@ -458,7 +458,7 @@ public class ContactNewActivity extends BaseActivity implements OnClickListener,
 		case R.id.wuba_house_contact_add_submit:
 			if (validateForm()) {
 				showLoadingDialog(getResources().getString(R.string.submiting_message));
-				contactSubmitter.submitContact(storeInfo.storeId, "2", contact);
+				contactSubmitter.requestUpdate(storeInfo.storeId, "2", contact);
 			}
 			break;
 		case R.id.wuba_house_contact_add_picker_layout_background:

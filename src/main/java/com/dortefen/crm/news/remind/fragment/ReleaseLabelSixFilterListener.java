@@ -15,7 +15,7 @@ class ReleaseLabelSixFilterListener implements FilterSelectListener {
     }
 
     @Override
-    public void onFilterSelected(View view, FilterModel filterModel, int position) {
+    public void onFilterItemClick(View view, FilterModel filterModel, int position) {
 
         owner.resetFilterArrows();
         owner.clearFilter();

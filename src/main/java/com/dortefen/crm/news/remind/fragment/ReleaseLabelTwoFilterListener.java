@@ -15,7 +15,7 @@ class ReleaseLabelTwoFilterListener implements FilterSelectListener {
     }
 
     @Override
-    public void onFilterSelected(View view, FilterModel filterModel, int position) {
+    public void onFilterItemClick(View view, FilterModel filterModel, int position) {
 
         // The popup state is reset before the filter is applied, whichever item was chosen.
         owner.resetFilterArrows();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welbefen.kit.R;
-import com.welbefen.kit.AccountSession;
+import com.welbefen.kit.UserCache;
 import com.welbefen.kit.DateUtils;
 import com.welbefen.kit.MxKitUtils;
 import com.welbefen.kit.MessageService;
@@ -62,7 +62,7 @@ public class PluginPoll extends MessageItemBinder {
 		this.context = context;
 		this.dataListener = dataListener;
 		this.voteApi = new MessageService();
-		userId = AccountSession.getInstance().getUserAccount().getCurrentIdentity().getId();
+		userId = UserCache.getInstance().getUserAccount().getCurrentIdentity().getId();
 	}
 
 	@Override

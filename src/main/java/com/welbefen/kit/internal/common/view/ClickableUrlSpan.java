@@ -109,7 +109,7 @@ class ClickableUrlSpan extends ClickableSpan {
 					&& "mailto".equals(localUri.getScheme())
 					&& MXKit.getInstance().getKitConfiguration().isMxMail()) {
 				// 邮件链接：在邮箱模块打开邮件编写页面
-				UserCache.getInstance().setMailtoUri(localUri);
+				UserCache.getInstance().setAttachment(localUri);
 				// The mailto Uri is passed through UserCache, not the intent extras.
 				Context context = widget.getContext();
 				Intent intent = new Intent(context, MailDraftActivity.class);

@@ -149,7 +149,7 @@ public class MessageListView extends RelativeLayout implements RefreshLoadListen
   {
     // A new dialog is built on every call; the cast requires context to be an Activity.
     shareDialog = new ShareMessageDialog(context);
-    shareDialog.setShareListener(new MessageShareLauncher((Activity) context, message));
+    shareDialog.setShareAction(new MessageShareLauncher((Activity) context, message));
     if (!shareDialog.isShowing())
     {
       shareDialog.showAtLocation(listView, Gravity.BOTTOM, 0, 0);
@@ -164,7 +164,7 @@ public class MessageListView extends RelativeLayout implements RefreshLoadListen
     deleteDialog = new ConfirmPopMenu(context);
 
     deleteDialog.setTitle(R.string.mx_work_circle_delete_message_reply);
-    deleteDialog.setConfirmListener(new MessageReplyDeleteListener(this, reply, message));
+    deleteDialog.setListener(new MessageReplyDeleteListener(this, reply, message));
     if (!deleteDialog.isShowing())
     {
       deleteDialog.showAtLocation(listView, Gravity.BOTTOM, 0, 0);
@@ -176,7 +176,7 @@ public class MessageListView extends RelativeLayout implements RefreshLoadListen
   {
     // Unlike reply deletion, no title is set on this confirm menu.
     deleteDialog =  new ConfirmPopMenu(context);
-    deleteDialog.setConfirmListener(new MessageDeleteListener(this,
+    deleteDialog.setListener(new MessageDeleteListener(this,
         message));
     if (!deleteDialog.isShowing())
     {
@@ -190,7 +190,7 @@ public class MessageListView extends RelativeLayout implements RefreshLoadListen
   {
 
     optionDialog = new MessageOptionPopMenu(context,UserCache.getInstance().getUserAccount().getCurrentIdentity().getId(),  message);
-    optionDialog.setOptionListener(new MessageOptionListener(this, message));
+    optionDialog.setListener(new MessageOptionListener(this, message));
     if (!optionDialog.isShowing())
     {
       optionDialog.showAtLocation(listView, Gravity.BOTTOM, 0, 0);

@@ -12,7 +12,7 @@ import com.welbefen.kit.internal.common.bean.circle.MessagePO;
  * Handles menu choices for one message. Both topic options open the same screen: current_page_type
  * 1 removes and 0 adds. Both use request code 1, and owner.context must be an Activity.
  */
-class MessageOptionListener implements MessageOptionPopMenu.OnOptionListener {
+class MessageOptionListener implements com.welbefen.kit.MessageOptionListener {
   final MessagePO message;
   final MessageListView owner;
 

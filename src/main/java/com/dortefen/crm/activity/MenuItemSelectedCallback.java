@@ -1,5 +1,0 @@
-package com.dortefen.crm.activity;
-
-/** SKELETON */
-public interface MenuItemSelectedCallback {
-}

@@ -1,5 +1,0 @@
-package com.dortefen.crm.adapter;
-
-/** SKELETON */
-public class ExpandStateAdapter {
-}

@@ -1,5 +1,0 @@
-package com.dortefen.crm.bi.activity;
-
-/** SKELETON */
-public class PfmListResponseListener {
-}

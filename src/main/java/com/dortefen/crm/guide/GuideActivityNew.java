@@ -1,5 +1,0 @@
-package com.dortefen.crm.guide;
-
-/** SKELETON */
-public class GuideActivityNew {
-}

@@ -1,5 +1,0 @@
-package com.dortefen.crm.model.house.task;
-
-/** SKELETON */
-public class AgentDetailLoader {
-}

@@ -1,5 +1,0 @@
-package com.dortefen.crm.nearbyopp.activity;
-
-/** SKELETON */
-public class RepertoryInfoResponseListener {
-}

@@ -1,5 +1,0 @@
-package com.dortefen.crm.radar.adapter;
-
-/** SKELETON */
-public class VisitPopupAdapter {
-}

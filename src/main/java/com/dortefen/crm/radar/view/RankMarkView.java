@@ -1,5 +1,0 @@
-package com.dortefen.crm.radar.view;
-
-/** SKELETON */
-public class RankMarkView {
-}

@@ -1,5 +1,0 @@
-package com.dortefen.crm.util;
-
-/** SKELETON-SUPA */
-public class ListViewHeightUtil {
-}

@@ -1,5 +1,0 @@
-package com.dortefen.crm.v4;
-
-/** SKELETON-SUPA */
-public interface OnPageChangeListener {
-}

@@ -1,7 +1,0 @@
-package com.welbefen.kit.internal.common.bean.circle;
-
-import com.welbefen.kit.internal.common.bean.AbstractPO;
-
-/** KITB-SKELETON */
-public class TaskAttachmentPO extends AbstractPO {
-}
