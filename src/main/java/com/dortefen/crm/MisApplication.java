@@ -220,7 +220,7 @@ public class MisApplication
     }
 
     /**
-     * True while the upgrade download that UpgradeManager started is running.
+     * True while DownloadService is fetching a new version.
      */
     public boolean isDownloading()
     {

@@ -92,7 +92,7 @@ public class ActivityItemView extends MessageItemBinder {
         String confirm = DateUtils.formatDate(confirmTime, "M月d日 HH:mm");
         // The end time is reformatted to "yyyy-M-d HH:mm:ss" because that is the string form
         // ScheduleStatus.getActionStatus receives here.
-        int statusFlag = ScheduleStatus.getActionStatus(DateUtils.formatDate(endTime,
+        ScheduleStatus statusFlag = ScheduleStatus.getActionStatus(DateUtils.formatDate(endTime,
                 "yyyy-M-d HH:mm:ss"));
         if (statusFlag == ScheduleStatus.ACTION_OVERDUE) {
             expiredLayout.setVisibility(View.VISIBLE);

@@ -239,7 +239,7 @@ public class ComplexFileAdapter extends BaseAdapter {
 						}
 
 						@Override
-						public void onFailure(String error) {
+						public void onError(String error) {
 							// On failure the status goes back to UNDOWNLOAD, so the next tap tries
 							// the download again.
 							file.setStatus(FileStatus.UNDOWNLOAD);

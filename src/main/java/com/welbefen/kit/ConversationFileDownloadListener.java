@@ -45,7 +45,7 @@ class ConversationFileDownloadListener implements DownloadListener3 {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         file.setStatus(FileStatus.UNDOWNLOAD);
         MxKitUtils.showToastText(context, context.getString(R.string.mx_toast_download_error), Toast.LENGTH_SHORT);
     }

@@ -1,27 +1,18 @@
 package com.welbefen.kit;
 
-import com.welbefen.kit.internal.common.bean.FilePO;
-
-import java.io.File;
-
+/**
+ * A url download's steps, called on the main thread by FileDownloadManager: it starts, its
+ * progress moves, and it ends with exactly one of onComplete, onCancel or onError.
+ */
 public interface DownloadListener2 {
-    /**
-     * 当下载进度有变化时，触发方法
-     *
-     * @param progress 下载进度
-     * @param knownLen filesize 是否已知
-     */
-    public void onProgress(long progress, boolean knownLen);
 
-    /**
-     * 下载完毕
-     *
-     * @param f 下载文件
-     */
-    public void onComplete(File f);
+    void onStart(DownloadTask task);
 
-    /**
-     * 下载中返回文件信息
-     */
-    public void onFileInfo(FilePO filePO);
+    void onProgress(DownloadTask task);
+
+    void onComplete(DownloadTask task);
+
+    void onCancel(DownloadTask task);
+
+    void onError(DownloadTask task, Throwable error);
 }

@@ -11,5 +11,5 @@ public interface DownloadListener3 {
 
     void onComplete();
 
-    void onFailure(String error);
+    void onError(String error);
 }

@@ -28,7 +28,7 @@ public class DownloadNotifier {
 	 * Bridges the downloader's callbacks onto the UI thread: callbacks call publishProgress, and
 	 * onProgressUpdate then redraws the notification on the main thread.
 	 */
-	private class DownloadTask extends AsyncTask<Integer, Long, Integer> implements DownloadListener2 {
+	private class DownloadTask extends AsyncTask<Integer, Long, Integer> implements FileDownloader.DownloadListener2 {
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			return doDownload();

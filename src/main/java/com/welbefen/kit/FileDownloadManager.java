@@ -9,6 +9,7 @@ import com.welbefen.kit.internal.common.bean.UserAccount;
 import com.welbefen.kit.internal.common.util.FileStatus;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -100,6 +101,9 @@ public class FileDownloadManager {
      * @param keep    the finished file goes into the downloaded-files table
      */
     public void download(final FilePO file, String dir, boolean replace, final boolean keep) {
+        if (file.getDownload_url() == null) {
+            return;
+        }
         String name = file.getName();
         if (name == null || "".equals(name)) {
             String url = file.getDownload_url();
@@ -171,7 +175,7 @@ public class FileDownloadManager {
                     @Override
                     public void run() {
                         if (file.getListener() != null) {
-                            file.getListener().onFailure(error);
+                            file.getListener().onError(error);
                         }
                     }
                 });
@@ -180,33 +184,26 @@ public class FileDownloadManager {
     }
 
     /**
-     * Fetches the url into dir + fileName, telling the listener the file, each new percent (or
-     * byte count when the size is unknown) and the finished file on the main thread. A failed or
-     * cancelled download ends without a further call.
+     * Fetches the url into dir + fileName, telling the listener on the main thread.
      */
-    public void download(final String url, String fileName, String dir, final DownloadListener2 listener) {
+    public void download(String url, String fileName, String dir, final DownloadListener2 listener) {
         start(url, new File(dir, fileName), new DownloadTask.Steps() {
             @Override
-            public void onStart(DownloadTask task) {
-                final FilePO info = new FilePO();
-                info.setDownload_url(url);
-                info.setName(task.getFile().getName());
+            public void onStart(final DownloadTask task) {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onFileInfo(info);
+                        listener.onStart(task);
                     }
                 });
             }
 
             @Override
-            public void onProgress(DownloadTask task) {
-                final boolean known = task.getTotal() > 0;
-                final long progress = known ? task.getDownloaded() * 100 / task.getTotal() : task.getDownloaded();
+            public void onProgress(final DownloadTask task) {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onProgress(progress, known);
+                        listener.onProgress(task);
                     }
                 });
             }
@@ -216,20 +213,49 @@ public class FileDownloadManager {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onComplete(task.getFile());
+                        listener.onComplete(task);
                     }
                 });
             }
 
             @Override
-            public void onFailure(DownloadTask task, String error) {
-                // DownloadListener2 has no failure call: the listener hears nothing more.
+            public void onFailure(final DownloadTask task, final String error) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (task.isCancelled()) {
+                            listener.onCancel(task);
+                        } else {
+                            listener.onError(task, new IOException(error));
+                        }
+                    }
+                });
             }
         });
     }
 
     public void downloadFile(String url, String fileName, String dir, DownloadListener2 listener) {
         download(url, fileName, dir, listener);
+    }
+
+    /**
+     * Keeps the task as its url's running download, so cancelDownload reaches it.
+     */
+    public void addTask(DownloadTask task) {
+        synchronized (running) {
+            running.put(task.getUrl(), task);
+        }
+    }
+
+    /**
+     * Forgets the task once it ended.
+     */
+    public void removeTask(DownloadTask task) {
+        synchronized (running) {
+            if (running.get(task.getUrl()) == task) {
+                running.remove(task.getUrl());
+            }
+        }
     }
 
     /**

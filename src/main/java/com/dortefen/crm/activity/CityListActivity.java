@@ -35,7 +35,7 @@ public class CityListActivity extends BaseActivity {
      * Matches on getValue; when nothing matches, it returns the first city, so a non-empty list is
      * required.
      */
-    private UserCity findCityByValue(String city_name) {
+    UserCity findCityByValue(String city_name) {
         for (int i = 0; i < cities.size(); i++) {
             if (cities.get(i).getValue().equals(city_name)) {
                 return cities.get(i);

@@ -21,7 +21,7 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener
         Intent intent = new Intent();
         // Takes the item from the adapter so the row and the data line up.
         String areaName = ((SortModel)this.activity.sortAdapter.getItem(position)).getValue();
-        intent.putExtra("action_to_city_baseinfo", this.activity.getCityBaseInfo(areaName));
+        intent.putExtra("action_to_city_baseinfo", this.activity.findCityByValue(areaName));
         // -1 is Activity.RESULT_OK.
         this.activity.setResult(-1, intent);
         this.activity.finish();

@@ -105,7 +105,7 @@ public class Follow4RecruitActivity extends BaseActivity implements AdapterView.
 	 * Sets the loaded flag before filling, so later taps on that row just toggle it instead of
 	 * fetching again. Unknown stage ids are ignored.
 	 */
-	private void fillStage(List<FollowKV> follows, int stageId) {
+	void fillStage(List<FollowKV> follows, int stageId) {
 		switch (stageId) {
 		// 公司
 		case 1:

@@ -26,7 +26,7 @@ class Follow4RecruitInitRunnable implements Runnable
         {
             List list = JSON.parseArray(this.activity.jsonKv, FollowKV.class);
             if (list != null)
-                this.activity.fillField(list, this.activity.currentPosition);
+                this.activity.fillStage(list, this.activity.currentPosition);
         }
         // Expand the stage after the current one; the last stage expands itself
         if (this.activity.followStageId != 4)

@@ -32,7 +32,7 @@ class Follow4RecruitRecordListener implements ResponseListener
     	JSONObject parseObject = JSON.parseObject(response);
     	String data = parseObject.getString("data");
         List<FollowKV> kvList = JSON.parseArray(data, FollowKV.class);
-        this.activity.fillField(kvList, this.position);
+        this.activity.fillStage(kvList, this.position);
         // Shows the item only after its fields are filled.
         this.item.show();
         this.activity.dismissLoadingDialog();

@@ -26,7 +26,7 @@ class Follow4YellowPagesInitRunnable implements Runnable
         {
             List list = JSON.parseArray(this.activity.kvJson, FollowKV.class);
             if (list != null)
-                this.activity.fillField(list, this.activity.currentStage);
+                this.activity.applyStageKvs(list, this.activity.currentStage);
         }
         // Expand the stage after the current one; the last stage expands itself
         if (this.activity.stageId != 4)

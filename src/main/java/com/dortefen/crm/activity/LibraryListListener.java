@@ -73,12 +73,12 @@ class LibraryListListener implements ResponseListener {
                 // types use the plain adapter.
                 if (activity.libType == 6 || activity.libType == 5) {
                     activity.swipeListView.setSwipeEnabled(true);
-                    activity.libraryAdapter.a(activity.oppList);
-                    activity.libraryAdapter.a(activity);
+                    activity.libraryAdapter.setOpportunities(activity.oppList);
+                    activity.libraryAdapter.setListener(activity);
                     activity.swipeListView.setAdapter(activity.libraryAdapter);
                     activity.libraryAdapter.notifyDataSetChanged();
                 } else {
-                    activity.oppAdapter.a(activity.oppList);
+                    activity.oppAdapter.setOpportunities(activity.oppList);
                     activity.swipeListView.setAdapter(activity.oppAdapter);
                     activity.oppAdapter.notifyDataSetChanged();
                 }

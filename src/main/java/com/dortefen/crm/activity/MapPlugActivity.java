@@ -1,5 +1,6 @@
 package com.dortefen.crm.activity;
 
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public class MapPlugActivity extends BaseMapActivity implements
             this.mSelectId = intent.getIntExtra("selectId", 0);
         }
 
-        PrefStore prefStore = PrefStore.getPreferences();
+        SharedPreferences prefStore = PrefStore.getPreferences();
         switch (mDisplayMode) {
             case 0:
             case 1:
@@ -236,7 +237,7 @@ public class MapPlugActivity extends BaseMapActivity implements
     private HashMap<String,String> buildOwnerParams(String ids) {
         HashMap<String,String> params = new HashMap<String, String>();
         params.put("ownerId", ids);
-        PrefStore prefStore = PrefStore.getPreferences();
+        SharedPreferences prefStore = PrefStore.getPreferences();
         params.put("token", prefStore.getString(MisPrefSettings.TOKEN.getId(),
                 (String) MisPrefSettings.TOKEN
                         .getDefaultValue()));
@@ -250,7 +251,7 @@ public class MapPlugActivity extends BaseMapActivity implements
 
     private HashMap<String,String> buildOpportunityParams(String opportunityId) {
         HashMap<String,String> params = new HashMap<String,String>();
-        PrefStore prefStore = PrefStore.getPreferences();
+        SharedPreferences prefStore = PrefStore.getPreferences();
         params.put("ownerId",
                 prefStore.getString(MisPrefSettings.CRM_OWNERID.getId(),
                         (String) MisPrefSettings.CRM_OWNERID
@@ -514,7 +515,7 @@ public class MapPlugActivity extends BaseMapActivity implements
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private View.OnClickListener poiClickListener = new PoiClickListener(this);
+    private View.OnClickListener poiClickListener = new MapPoiClickListener(this);
 
     // 网络请求入口------------------------------------------------------------
 
@@ -561,10 +562,10 @@ public class MapPlugActivity extends BaseMapActivity implements
     /** 获取关注局点数据监听 */
     private ResponseListener<String> mapListener = new MapPlugDataListener(this);
 
-    private ResponseListener<String> opportunityListener = new OpportunityResponseListener(
+    private ResponseListener<String> opportunityListener = new MapOppDetailListener(
             this);
 
-    private ResponseListener<String> ownerListener = new OwnerResponseListener(
+    private ResponseListener<String> ownerListener = new OppBoundListener(
             this);
 
     void onPoisLoaded(JSONArray data) {

@@ -34,12 +34,12 @@ class MapPoiClickListener implements View.OnClickListener {
             // bound to another owner: show who holds it
             if (!mOwnerId.equalsIgnoreCase(listOwnerId)
                     && (listOwnerId != null && !listOwnerId.equals(""))) {
-                activity.getOppBoundStatus(listOwnerId);
+                activity.loadOwnerPois(listOwnerId);
             } else {
-                activity.getOppDetail(poi.getOpportunityId());
+                activity.loadOpportunityPois(poi.getOpportunityId());
             }
         } else {
-            activity.getOppDetail(poi.getOpportunityId());
+            activity.loadOpportunityPois(poi.getOpportunityId());
         }
 
     }

@@ -86,7 +86,7 @@ public class OppSearchActivity extends BaseActivity implements View.OnClickListe
 
 	private RadioButton clientNameRadio;
 
-	private ResponseListener<String> requestListener = new OppBoundListener(this);
+	private ResponseListener<String> requestListener = new OppBoundListener2(this);
 
 	private HashMap<String, String> buildOpportunityParams(String oppId) {
 		HashMap<String, String> params = new HashMap<String, String>();

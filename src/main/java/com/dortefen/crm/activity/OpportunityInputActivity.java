@@ -297,11 +297,11 @@ public class OpportunityInputActivity extends BaseActivity implements
 
 			if (TextUtils.isEmpty(companyNameEdit.getText().toString())) {//利用TextUtils校验字符串是否为空
 				SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
-						.a("温馨提示").a((CharSequence) "公司名称不能为空").c();
+						.setTitle("温馨提示").setMessage("公司名称不能为空").show();
 				return false;
 			}if (companyNameEdit.getText().toString().contains(" ")) {
 				SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
-						.a("温馨提示").a((CharSequence) "公司名称不能包含空格，请核对后输入!").c();
+						.setTitle("温馨提示").setMessage("公司名称不能包含空格，请核对后输入!").show();
 				return false;
 			}
 		
@@ -310,19 +310,19 @@ public class OpportunityInputActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(cityText.getText().toString())) {
 			isValid = false;
 			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
-					.a("温馨提示").a((CharSequence) "城市名称不能为空").c();
+					.setTitle("温馨提示").setMessage("城市名称不能为空").show();
 		} else if (TextUtils.isEmpty(productLineText.getText().toString())) {
 			isValid = false;
 			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
-					.a("温馨提示").a((CharSequence) "产品线名称不能为空").c();
+					.setTitle("温馨提示").setMessage("产品线名称不能为空").show();
 		} else if (TextUtils.isEmpty(contactEdit.getText().toString())) {
 			isValid = false;
 			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
-					.a("温馨提示").a((CharSequence) "联系人不能为空").c();
+					.setTitle("温馨提示").setMessage("联系人不能为空").show();
 		} else if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
 			isValid = false;
 			SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
-					.a("温馨提示").a((CharSequence) "客户电话不能为空").c();
+					.setTitle("温馨提示").setMessage("客户电话不能为空").show();
 		} else {
 
 			// A disabled field from the nearby flow shows the masked text, so the real number
@@ -333,8 +333,8 @@ public class OpportunityInputActivity extends BaseActivity implements
 			if (!com.dortefen.crm.util.StringUtils.isPhoneNumber(phone)) {
 				isValid = false;
 				SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
-						.a("温馨提示")
-						.a((CharSequence) "请输入正确的电话号码。例如：手机号、区号-座机").c();
+						.setTitle("温馨提示")
+						.setMessage("请输入正确的电话号码。例如：手机号、区号-座机").show();
 			}
 		}
 		return isValid;

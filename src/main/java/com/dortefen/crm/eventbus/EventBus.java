@@ -28,7 +28,8 @@ public class EventBus {
     }
 
     /**
-     * Registers subscriber's public one-argument method methodName for each event type.
+     * Registers subscriber's one-argument method methodName for each event type; registering the
+     * same method for the same type again changes nothing.
      *
      * @throws IllegalArgumentException when the subscriber has no such method for a type
      */
@@ -46,7 +47,13 @@ public class EventBus {
             }
             method.setAccessible(true);
             synchronized (subscriptions) {
-                subscriptions.add(new Subscription(subscriber, method, type));
+                boolean known = false;
+                for (Subscription s : subscriptions) {
+                    known |= s.subscriber == subscriber && s.method.equals(method) && s.eventType == type;
+                }
+                if (!known) {
+                    subscriptions.add(new Subscription(subscriber, method, type));
+                }
             }
         }
     }

@@ -229,6 +229,26 @@ public final class CrmApiRequests {
 		send("opportunity/jycall", params, listener, errorListener);
 	}
 
+	public static void orderOpportunity(Map<String, ?> params, ResponseListener<String> listener,
+			ErrorListener errorListener) {
+		send("opportunity/orderOpportunity", params, listener, errorListener);
+	}
+
+	public static void addOpportunityContact(Map<String, ?> params, ResponseListener<String> listener,
+			ErrorListener errorListener) {
+		send("opportunity/addOpportunityContact", params, listener, errorListener);
+	}
+
+	public static void addOpp58User(Map<String, ?> params, ResponseListener<String> listener,
+			ErrorListener errorListener) {
+		send("opportunity/addOpp58User", params, listener, errorListener);
+	}
+
+	public static void adviseFeedback(Map<String, ?> params, ResponseListener<String> listener,
+			ErrorListener errorListener) {
+		send("user/adviseFeedback", params, listener, errorListener);
+	}
+
 	// aroundOpp/...: Opportunities around the user: nearby search, trade areas, categories and history
 	public static void getNearbyOppFromCRM(Map<String, ?> params, ResponseListener<String> listener,
 			ErrorListener errorListener) {
@@ -333,6 +353,11 @@ public final class CrmApiRequests {
 	public static void getBrowingHistoryPage(Map<String, ?> params, ResponseListener<String> listener,
 			ErrorListener errorListener) {
 		send("aroundOpp/getBrowingHistoryPage", params, listener, errorListener);
+	}
+
+	public static void getMyBoundOppList(Map<String, ?> params, ResponseListener<String> listener,
+			ErrorListener errorListener) {
+		send("aroundOpp/getMyBoundOppList", params, listener, errorListener);
 	}
 
 	// overallopp/...: Opportunities of the overall pool

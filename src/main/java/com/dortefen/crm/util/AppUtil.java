@@ -7,19 +7,19 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
+import com.dortefen.crm.mx.util.AppUtils;
+
 /**
  * Static helpers for toasts, device state and resource look-ups.
  */
 public class AppUtil {
 
 	/**
-	 * Shows text as a toast; longDuration picks Toast.LENGTH_LONG over LENGTH_SHORT.
+	 * Shows text as a toast while the app is in front, as AppUtils.showToast does; longDuration
+	 * picks Toast.LENGTH_LONG over LENGTH_SHORT.
 	 */
 	public static void showToast(Context context, String text, boolean longDuration) {
-		if (context == null) {
-			return;
-		}
-		Toast.makeText(context, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+		AppUtils.showToast(context, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 	}
 
 	public static int countCpuCores() {

@@ -1,12 +1,13 @@
 package com.dortefen.crm.util;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Date texts and calendar fields for the BI filters, reminders and follow-ups. Days are
@@ -16,6 +17,7 @@ public class DateUtil {
 
 	private static final String DAY_PATTERN = "yyyy-MM-dd";
 	private static final String TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
+	private static final Pattern DAY = Pattern.compile("(\\d{4})[-/]?(\\d{1,2})(?:[-/]?(\\d{1,2}))?");
 
 	private static String format(Date date, String pattern) {
 		return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
@@ -114,20 +116,22 @@ public class DateUtil {
 	}
 
 	/**
-	 * A "yyyy-MM-dd" day (any time after it is ignored) as a Calendar, null if it can't be read.
+	 * A day written as "yyyy-MM-dd", "yyyy/MM/dd", "yyyyMMdd" or "yyyy-MM" (the 1st), any time
+	 * after it ignored, as a Calendar; null if it can't be read.
 	 */
 	public static Calendar parseCalendar(String day) {
 		if (day == null) {
 			return null;
 		}
-		try {
-			SimpleDateFormat sdf = new SimpleDateFormat(DAY_PATTERN, Locale.CHINA);
-			Calendar cal = Calendar.getInstance();
-			cal.setTime(sdf.parse(day.trim()));
-			return cal;
-		} catch (ParseException e) {
+		Matcher m = DAY.matcher(day.trim());
+		if (!m.lookingAt()) {
 			return null;
 		}
+		Calendar cal = Calendar.getInstance();
+		cal.clear();
+		cal.set(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)) - 1,
+				m.group(3) == null ? 1 : Integer.parseInt(m.group(3)));
+		return cal;
 	}
 
 	/**

@@ -3,7 +3,8 @@ package com.dortefen.crm.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.util.DisplayMetrics;
+
+import com.welbefen.kit.DisplayUtils;
 
 /**
  * Converts dp to pixels, reads the screen size and scales bitmaps.
@@ -19,13 +20,11 @@ public class DensityUtil {
 	}
 
 	public static int getScreenWidth(Context context) {
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		return dm.widthPixels;
+		return DisplayUtils.getScreenWidth(context);
 	}
 
 	public static int getScreenHeight(Context context) {
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		return dm.heightPixels;
+		return DisplayUtils.getScreenHeight(context);
 	}
 
 	/**

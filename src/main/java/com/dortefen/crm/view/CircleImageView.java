@@ -1,17 +1,15 @@
 package com.dortefen.crm.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+
+import com.welbefen.kit.internal.common.view.RoundImageView;
 
 /**
- * An ImageView that shows its image clipped to the largest circle that fits, as for avatars.
+ * An ImageView that shows its image clipped to the largest circle that fits, as for avatars; the
+ * kit's RoundImageView does the drawing.
  */
-public class CircleImageView extends ImageView {
-
-	private final Path clipPath = new Path();
+public class CircleImageView extends RoundImageView {
 
 	public CircleImageView(Context context) {
 		super(context);
@@ -19,15 +17,5 @@ public class CircleImageView extends ImageView {
 
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		clipPath.reset();
-		clipPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-		canvas.save();
-		canvas.clipPath(clipPath);
-		super.onDraw(canvas);
-		canvas.restore();
 	}
 }

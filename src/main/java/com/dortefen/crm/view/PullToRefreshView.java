@@ -38,6 +38,7 @@ public class PullToRefreshView extends LinearLayout {
 	private float lastY;
 	private float downY;
 	private boolean pullingDown;
+	private boolean dragging;
 	private final int touchSlop;
 	private OnHeaderRefreshListener headerRefreshListener;
 	private OnFooterLoadListener footerLoadListener;
@@ -78,7 +79,12 @@ public class PullToRefreshView extends LinearLayout {
 	private void addFooter() {
 		footerView = new FooterView(getContext());
 		footerHeight = measureHeight(footerView);
-		if (getChildCount() > 1) {
+		for (int i = 1; i < getChildCount() && contentView == null; i++) {
+			if (getChildAt(i) instanceof AbsListView || getChildAt(i) instanceof ScrollView) {
+				contentView = getChildAt(i);
+			}
+		}
+		if (contentView == null && getChildCount() > 1) {
 			contentView = getChildAt(1);
 		}
 		addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, footerHeight));
@@ -175,40 +181,53 @@ public class PullToRefreshView extends LinearLayout {
 		return true;
 	}
 
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent e) {
+	/**
+	 * Decides from a move whether the gesture pulls the header or the footer; true when it does.
+	 */
+	private boolean startDrag(MotionEvent e) {
+		if (dragging) {
+			return true;
+		}
 		if (headerState == STATE_LOADING || footerState == STATE_LOADING) {
 			return false;
 		}
-		switch (e.getAction()) {
-		case MotionEvent.ACTION_DOWN:
+		float dy = e.getRawY() - downY;
+		if (dy > touchSlop && pullRefreshEnable && headerRefreshListener != null && contentAtTop()) {
+			pullingDown = true;
+		} else if (dy < -touchSlop && loadMoreEnable && footerLoadListener != null && footerView != null
+				&& contentAtBottom()) {
+			pullingDown = false;
+		} else {
+			return false;
+		}
+		dragging = true;
+		lastY = e.getRawY();
+		return true;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent e) {
+		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			downY = e.getRawY();
 			lastY = downY;
-			break;
-		case MotionEvent.ACTION_MOVE:
-			float dy = e.getRawY() - downY;
-			if (dy > touchSlop && pullRefreshEnable && headerRefreshListener != null && contentAtTop()) {
-				pullingDown = true;
-				lastY = e.getRawY();
-				return true;
-			}
-			if (dy < -touchSlop && loadMoreEnable && footerLoadListener != null && footerView != null
-					&& contentAtBottom()) {
-				pullingDown = false;
-				lastY = e.getRawY();
-				return true;
-			}
-			break;
-		default:
-			break;
+			dragging = false;
+			return false;
 		}
-		return false;
+		return e.getAction() == MotionEvent.ACTION_MOVE && startDrag(e);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
 		switch (e.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			downY = e.getRawY();
+			lastY = downY;
+			dragging = false;
+			return true;
 		case MotionEvent.ACTION_MOVE:
+			if (!startDrag(e)) {
+				return true;
+			}
 			float delta = (e.getRawY() - lastY) / 2f;
 			lastY = e.getRawY();
 			int margin = getHeaderTopMargin() + (int) delta;
@@ -226,6 +245,10 @@ public class PullToRefreshView extends LinearLayout {
 			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
+			if (!dragging) {
+				return true;
+			}
+			dragging = false;
 			if (pullingDown) {
 				if (headerState == STATE_RELEASE) {
 					headerState = STATE_LOADING;

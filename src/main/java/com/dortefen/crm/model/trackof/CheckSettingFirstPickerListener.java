@@ -15,7 +15,7 @@ class CheckSettingFirstPickerListener implements PickerView.onSelectListener {
 
 	@Override
 	public void onSelect(String text) {
-		activity.firstPickerValue = text;
+		activity.pickedHour = text;
 	}
 
 }

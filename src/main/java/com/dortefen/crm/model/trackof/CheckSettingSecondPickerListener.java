@@ -15,7 +15,7 @@ class CheckSettingSecondPickerListener implements PickerView.onSelectListener {
 
 	@Override
 	public void onSelect(String text) {
-		activity.secondPickerValue = text;
+		activity.pickedMinute = text;
 	}
 
 }

@@ -3,7 +3,6 @@ package com.dortefen.crm.mx.upgrade;
 import android.os.AsyncTask;
 
 import com.welbefen.kit.MXKit;
-import com.dortefen.crm.MisApplication;
 import com.dortefen.crm.R;
 import com.dortefen.crm.mx.util.FingerprintUtils;
 
@@ -111,7 +110,6 @@ class DownloadTask extends AsyncTask<Integer, Long, Integer> implements Download
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		MisApplication.getInstance().setDownloading(false);
 		showResult(result);
 	}
 

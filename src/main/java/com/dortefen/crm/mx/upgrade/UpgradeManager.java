@@ -224,7 +224,6 @@ public class UpgradeManager {
 
 		// An AsyncTask can be executed only once, so a second startUpgrade call on the same
 		// manager throws.
-		MisApplication.getInstance().setDownloading(true);
 		downloadTask.execute();
 	}
 

@@ -372,7 +372,7 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 	 * loadAnimations. Arrow end-handling for expandAnim therefore goes to ExpandArrowAnimationListener, not
 	 * to onAnimationEnd.
 	 */
-	private void expandView(OppDetailCellView section) {
+	void expandView(OppDetailCellView section) {
 		ImageView arrow = (ImageView) section.findViewById(R.id.toggle_img);
 		arrow.startAnimation(expandAnim);
 		expandAnim.setAnimationListener(new ExpandArrowAnimationListener(OppCRMDetailAcrivity.this, arrow));

@@ -150,15 +150,15 @@ public class OppCircleListActivity extends BaseActivity implements View.OnClickL
 	// Request code 4097 is handled in onPositiveButtonClicked with the given id as data
 	private void showDeleteConfirm(String baiduIdStr){
 		SimpleDialogFragment.createBuilder(this, getSupportFragmentManager())
-		.a("温馨提示")
-		.a((CharSequence) "删除该条商机，同时删除商圈信息！")
-		.a((Serializable) baiduIdStr)
-		.a(4097)
-		.b("确定")
-		.c("取消")
-		.b(false)
-		.c(true)
-		.d();
+		.setTitle("温馨提示")
+		.setMessage("删除该条商机，同时删除商圈信息！")
+		.setTag(baiduIdStr)
+		.setRequestCode(4097)
+		.setPositiveButtonText("确定")
+		.setNegativeButtonText("取消")
+		.setCancelable(false)
+		.setCancelableOnTouchOutside(true)
+		.show();
 	}
 	
 	private void bindListeners(){
@@ -206,7 +206,7 @@ public class OppCircleListActivity extends BaseActivity implements View.OnClickL
 			if (TextUtils.isEmpty(oppDetailBean.phoneNo) || TextUtils.isEmpty(oppDetailBean.oppName)) {
 				openOpportunityInput();
 			}else{
-				oppCreateRequest.requestStatus(oppDetailBean.oppName,
+				oppCreateRequest.requestOppStatus(oppDetailBean.oppName,
 						"1", oppDetailBean.phoneNo,
 						userCities.get(0).getKey(), productLines.get(0).getKey());
 			}
@@ -249,8 +249,8 @@ public class OppCircleListActivity extends BaseActivity implements View.OnClickL
 		
 		if (NearByInterfaceType.ACTION_GET_OPP_BASIC == type) {
 			Intent intent = new Intent(this, OppCRMDetailAcrivity.class);
-			intent.putExtra("action_opp_base_info", oppDetailRequest.getOppBaseInfo());
-			intent.putExtra("action_to_detail_lib_type", oppDetailRequest.getOppBaseInfo().getLibraryTypeId());
+			intent.putExtra("action_opp_base_info", oppDetailRequest.getBaseInfo());
+			intent.putExtra("action_to_detail_lib_type", oppDetailRequest.getBaseInfo().getLibraryTypeId());
 			intent.putExtra("action_to_detail_address_able", true);
 			startActivity(intent);
 		}else if(NearByInterfaceType.ACTION_GET_OPPLIST_BY_TRADE_AREA_ID == type){
@@ -279,7 +279,7 @@ public class OppCircleListActivity extends BaseActivity implements View.OnClickL
 			oppList.remove(selectedPos);
 			if (oppList.size() == 0) {
 				showLoadingDialog(R.string.del_circle, false, null);
-				circleDeleteRequest.delete(tradeArea.id);
+				circleDeleteRequest.delTradeArea(tradeArea.id);
 				
 			} else {
 				adapter.setData(oppList);
@@ -390,7 +390,7 @@ public class OppCircleListActivity extends BaseActivity implements View.OnClickL
 			if(oppList.size() == 1){
 				showDeleteConfirm(oppDetailBean.uid);
 			}else{
-				oppDeleteRequest.delete(tradeArea.id,oppDetailBean.uid);
+				oppDeleteRequest.delOppInTradeArea(tradeArea.id,oppDetailBean.uid);
 			}
 			break;
 		}
@@ -412,7 +412,7 @@ public class OppCircleListActivity extends BaseActivity implements View.OnClickL
 			showLoadingDialog(R.string.del_opp, false, null);
 			// The payload is the uid passed to showDeleteConfirm.
 			String bidu_id=(String)data;
-			oppDeleteRequest.delete(tradeArea.id,bidu_id);
+			oppDeleteRequest.delOppInTradeArea(tradeArea.id,bidu_id);
 			break;
 		}
 	}

@@ -37,7 +37,7 @@ class UserErrorListener implements ErrorListener
                     activity.pendingUser = new WubaUser();
                     activity.addUserLayout(activity.pendingUser, true);
                     activity.usersLoaded = true;
-                    activity.toggleExpand(cellView);
+                    activity.expandView(cellView);
                     OppDetailAdapter.getExpandedStates().put(Integer.valueOf(5), Boolean.valueOf(true));
                 } else
                 {

@@ -55,7 +55,7 @@ class DistanceFilterSelectListener implements FilterSelectListener {
 			// The circle button is shown only for the map source.
 			fragment.circleButton.setVisibility(View.VISIBLE);
 			String location = fragment.location.getLatitude() + "," + fragment.location.getLongitude();
-			fragment.searchOpps(fragment.searchParams.getKeyWord(), location, fragment.radius);
+			fragment.searchOpps(fragment.keyWordObject.getKeyWord(), location, fragment.radius);
 		} else {
 			String filterTerm = fragment.buildFilterJson();
 			fragment.circleButton.setVisibility(View.GONE);

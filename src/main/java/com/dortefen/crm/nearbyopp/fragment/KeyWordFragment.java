@@ -363,7 +363,7 @@ public class KeyWordFragment extends Fragment implements View.OnClickListener,
 	private void loadOppBasic(String userid, String ouid, String imuid) {
 		((BaseActivity) getActivity()).showLoadingDialog(
                 R.string.loading_message, false,null);
-		oppBasicRequest.send(userid, ouid, imuid);
+		oppBasicRequest.requestOppBasic(userid, ouid, imuid);
 	}
 
 	@Override
@@ -438,7 +438,7 @@ public class KeyWordFragment extends Fragment implements View.OnClickListener,
 		nearbyOppRequest = new NearbyOppRequest(this);
 		// getLocation() is called twice, so latitude and longitude may come from two separate
 		// reads of the last known position.
-		nearbyOppRequest.send(getLocation().latitude+"",
+		nearbyOppRequest.requestNearByOpp(getLocation().latitude+"",
 				getLocation().longitude +"", "5000", "1", "5", getResources().getString(R.string.nearby_opp_main_map_fc));
 	}
 	public void setListener(NearbyOppCallback listener){

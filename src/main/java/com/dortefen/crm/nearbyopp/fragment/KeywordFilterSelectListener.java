@@ -28,8 +28,8 @@ class KeywordFilterSelectListener implements FilterSelectListener {
 		}
 		fragment.midText.setText(fragment.industryFilters.get(position).getValue());
 		// The keyword is taken from the chosen industry and is used by the map search below.
-		fragment.searchParams.setId(fragment.industryFilters.get(position).getKey());
-		fragment.searchParams.setKeyWord(fragment.industryFilters.get(position).getValue());
+		fragment.keyWordObject.setId(fragment.industryFilters.get(position).getKey());
+		fragment.keyWordObject.setKeyWord(fragment.industryFilters.get(position).getValue());
 		
 		for (int i = 0; i < fragment.filterLabels.size(); i++) {
 			FilterLabel mp = fragment.filterLabels.get(i);
@@ -61,7 +61,7 @@ class KeywordFilterSelectListener implements FilterSelectListener {
 			fragment.loadNearbyOpps(fragment.location.getLatitude(), fragment.location.getLongitude(), fragment.radius, "1", "10", filterTerm);
 		} else {
 			String location = fragment.location.getLatitude() + "," + fragment.location.getLongitude();
-			fragment.searchOpps(fragment.searchParams.getKeyWord(), location, fragment.radius);
+			fragment.searchOpps(fragment.keyWordObject.getKeyWord(), location, fragment.radius);
 		}
 	}
 

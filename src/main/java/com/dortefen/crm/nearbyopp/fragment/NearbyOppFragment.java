@@ -351,7 +351,7 @@ public class NearbyOppFragment extends Fragment implements OnPageChangeListener,
 	 */
 	void requestOppBasic(String oppId, String typeId) {
 		((BaseActivity) getActivity()).showLoadingDialog(R.string.loading_message, false, null);
-		oppDetailRequest.request("", oppId, typeId);
+		oppDetailRequest.requestOppBasic("", oppId, typeId);
 	}
 	
 	/**
@@ -501,8 +501,8 @@ public class NearbyOppFragment extends Fragment implements OnPageChangeListener,
 				}
         	}else if (intf.equals(NearByInterfaceType.ACTION_GET_OPP_BASIC)) {
         		Intent intent = new Intent(getActivity(), OppCRMDetailAcrivity.class);
-        		intent.putExtra("action_opp_base_info", oppDetailRequest.getOppBasicInfo());
-        		intent.putExtra("action_to_detail_lib_type", oppDetailRequest.getOppBasicInfo().getLibraryTypeId());
+        		intent.putExtra("action_opp_base_info", oppDetailRequest.getBaseInfo());
+        		intent.putExtra("action_to_detail_lib_type", oppDetailRequest.getBaseInfo().getLibraryTypeId());
 	    		intent.putExtra("action_to_detail_address_able", true);
 	    		getActivity().startActivity(intent);
 			}
@@ -554,7 +554,7 @@ public class NearbyOppFragment extends Fragment implements OnPageChangeListener,
 		((BaseActivity) getActivity()).showLoadingDialog(R.string.loading_message, false, null);
 		// The arguments are the search centre, a radius string, a page number, a page size and a
 		// category taken from resources. Only the first page of 10 results is ever requested here.
-		oppListRequest.request(latitude, longitude, "5000", "1", "10", getResources().getString(R.string.nearby_opp_main_map_fc));
+		oppListRequest.requestNearByOpp(latitude, longitude, "5000", "1", "10", getResources().getString(R.string.nearby_opp_main_map_fc));
 	}
 	
 	@Override

@@ -39,7 +39,7 @@ class NearbyOppItemActionListener implements PoiActionListener {
 				} else {
 					Intent intent = new Intent();
 					intent.setClass(fragment.getActivity(), OpportunityInputActivity.class);
-					intent.putExtra("hitword", fragment.searchParams.getKeyWord());
+					intent.putExtra("hitword", fragment.keyWordObject.getKeyWord());
 					intent.putExtra("from", true);
 					intent.putExtra("data", fragment.selectedOpp.toOpportunityBean());
 					fragment.startActivity(intent);
@@ -58,7 +58,7 @@ class NearbyOppItemActionListener implements PoiActionListener {
 				Intent intentNearby = new Intent();
 				intentNearby = new Intent(fragment.getActivity(), OppBaiduDetailsActivity.class);
 				intentNearby.putExtra("data", fragment.selectedOpp.toOppDetailBean());
-				intentNearby.putExtra("hitword", fragment.searchParams.getKeyWord());
+				intentNearby.putExtra("hitword", fragment.keyWordObject.getKeyWord());
 				intentNearby.putExtra("id", fragment.selectedOpp.getUid());
 				fragment.startActivity(intentNearby);
 				break;

@@ -340,11 +340,11 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener,
             refreshList();
 
             // 请求附近商机
-            nearbyRequest.fetchNearbyOpps(hitWord, oppDetail.latitude + "," + oppDetail.longitude, "5000", "1", "6");
+            nearbyRequest.requestOppsByOp(hitWord, oppDetail.latitude + "," + oppDetail.longitude, "5000", "1", "6");
 
         } else if (NearByInterfaceType.ACTION_GET_NEAR_BY_OPP_FROM_OP == requestType) {
 
-            nearbyOpps = nearbyRequest.getNearbyOpps();
+            nearbyOpps = nearbyRequest.getOppList();
 
             if (!TextUtils.isEmpty(selectedOppId)) {
                 if (nearbyOpps != null) {
@@ -517,7 +517,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener,
             case R.id.nearby_opp_details_poi_phone_btn:
                 pendingAction = POP_PHONE;
                 if (hasSingleLineAndCity) {
-                    oppStatusRequest.fetchStatus(oppDetail.oppName,
+                    oppStatusRequest.requestOppStatus(oppDetail.oppName,
                             "1",
                             oppDetail.phoneNo,
                             userCities.get(0).getKey(),
@@ -527,13 +527,13 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener,
                             getActivity().getSupportFragmentManager()).setTitle("温馨提示")
                             .setMessage("暂不支持多城市多产品线的人拨打电话")
                             .setPositiveButtonText("确定")
-                            .showSimple();
+                            .show();
                 }
                 break;
             case R.id.nearby_opp_details_create_btn: // 跳转创建页面
                 pendingAction = POP_CREATE;
                 if (hasSingleLineAndCity) {
-                    oppStatusRequest.fetchStatus(oppDetail.oppName,
+                    oppStatusRequest.requestOppStatus(oppDetail.oppName,
                             "1",
                             oppDetail.phoneNo,
                             userCities.get(0).getKey(),

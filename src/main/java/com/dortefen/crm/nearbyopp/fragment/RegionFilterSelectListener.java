@@ -64,7 +64,7 @@ class RegionFilterSelectListener implements FilterSelectListener {
 			fragment.loadNearbyOpps(fragment.location.getLatitude(), fragment.location.getLongitude(), fragment.radius, "1", "10", filterTerm);
 		} else {
 			String location = fragment.location.getLatitude() + "," + fragment.location.getLongitude();
-			fragment.searchOpps(fragment.searchParams.getKeyWord(), location, fragment.radius);
+			fragment.searchOpps(fragment.keyWordObject.getKeyWord(), location, fragment.radius);
 		}
 	}
 

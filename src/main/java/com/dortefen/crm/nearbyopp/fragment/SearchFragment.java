@@ -372,9 +372,9 @@ public class SearchFragment extends Fragment implements OnClickListener,
 	 */
 	private void initData() {
 		crmAdapter = new OppSearchAdapter(getActivity(), displayOpps);
-		crmAdapter.setActionListener(crmItemListener);
+		crmAdapter.setClickListener(crmItemListener);
 		mapAdapter = new NearbyOppMapPoiAdapter(getActivity(), displayOpps);
-		mapAdapter.setActionListener(mapItemListener);
+		mapAdapter.setListener(mapItemListener);
 		Intent intent =	getActivity().getIntent();
 		sourceAction = intent.getStringExtra("action_to_search_result");
 		location = intent.getParcelableExtra("action_data_location");
@@ -487,7 +487,7 @@ public class SearchFragment extends Fragment implements OnClickListener,
 	 */
 	final void searchOpps(String keyWord,String location,String radius2){
 		((BaseActivity) getActivity()).showLoadingDialog(R.string.loading_message, false, null);
-		searchRequest.search(keyWord, location,radius2, "1", "100");
+		searchRequest.requestOppsByOp(keyWord, location,radius2, "1", "100");
 	}
 	
 	/**
@@ -495,7 +495,7 @@ public class SearchFragment extends Fragment implements OnClickListener,
 	 */
 	void createTradeArea(String areaName){
 		((BaseActivity) getActivity()).showLoadingDialog(R.string.create_trade_area, false, null);
-		tradeAreaRequest.createTradeArea(keyWordObject.getKeyWord(), areaName, location.getLatitude(), location.getLongitude(), radius, location.getAddress());
+		tradeAreaRequest.send(keyWordObject.getKeyWord(), areaName, location.getLatitude(), location.getLongitude(), radius, location.getAddress());
 	}
 	
 	/**
@@ -511,7 +511,7 @@ public class SearchFragment extends Fragment implements OnClickListener,
 	 */
 	final void loadNearbyOpps(String lat,String lng,String radius1,String pageNo,String pageSizeString,String filterInfo){
 		((BaseActivity) getActivity()).showLoadingDialog(R.string.loading_message, false, null);
-		nearbyRequest.requestNearby(lat, lng, radius1, pageNo, pageSizeString,filterInfo);
+		nearbyRequest.requestNearByOpp(lat, lng, radius1, pageNo, pageSizeString,filterInfo);
 	}
 	
 	/**
@@ -946,9 +946,9 @@ public class SearchFragment extends Fragment implements OnClickListener,
 						OppCRMDetailAcrivity.class);
 				intent.putExtra("action_data_key_word", keyWordObject);
 				intent.putExtra("action_opp_base_info",
-						basicInfoRequest.getBasicInfo());
+						basicInfoRequest.getBaseInfo());
 				intent.putExtra("action_to_detail_lib_type",
-						basicInfoRequest.getBasicInfo().getLibraryTypeId());
+						basicInfoRequest.getBaseInfo().getLibraryTypeId());
 				intent.putExtra("action_to_detail_address_able", true);
 				getActivity().startActivity(intent);
 			} else if (type
@@ -1043,7 +1043,7 @@ public class SearchFragment extends Fragment implements OnClickListener,
 	 */
 	final void loadOppBasic(String keyWord,String ownerId,String oppId){
 		((BaseActivity) getActivity()).showLoadingDialog(R.string.loading_message, false, null);
-		basicInfoRequest.requestBasicInfo(keyWord, ownerId, oppId);
+		basicInfoRequest.requestOppBasic(keyWord, ownerId, oppId);
 	}
 	
 	/**

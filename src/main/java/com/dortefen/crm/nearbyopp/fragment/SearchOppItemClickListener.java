@@ -41,7 +41,7 @@ class SearchOppItemClickListener implements PoiActionListener {
 				}
 				break;
 			case 2:
-				fragment.loadOppBasic(fragment.searchParams.getKeyWord(), fragment.selectedOpp.getUid(), fragment.selectedOpp.getOwnerId());
+				fragment.loadOppBasic(fragment.keyWordObject.getKeyWord(), fragment.selectedOpp.getUid(), fragment.selectedOpp.getOwnerId());
 				break;
 		}
 	}

@@ -257,9 +257,9 @@ public class ShowPoiMapFragment extends Fragment implements ViewPager.OnPageChan
                         OppCRMDetailAcrivity.class);
                 intent.putExtra("action_data_key_word", keyWord);
                 intent.putExtra("action_opp_base_info",
-                        oppRequester.getOppBasicInfo());
+                        oppRequester.getBaseInfo());
                 intent.putExtra("action_to_detail_lib_type",
-                        oppRequester.getOppBasicInfo().getLibraryTypeId());
+                        oppRequester.getBaseInfo().getLibraryTypeId());
                 intent.putExtra("action_to_detail_address_able", true);
                 getActivity().startActivity(intent);
             }

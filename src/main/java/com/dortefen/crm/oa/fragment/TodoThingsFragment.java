@@ -95,7 +95,7 @@ public class TodoThingsFragment extends Fragment implements AdapterView.OnItemCl
         params.put("pageSize", String.valueOf(pageSize));
         params.put("processCode", processCode);
         params.put("processType", processType);
-        CrmApiRequests.getTodoPage(params, this, this);
+        CrmApiRequests.getTodoRNList(params, this, this);
     }
 
     @Override

@@ -140,15 +140,15 @@ public class MyTraceActivity extends BaseActivity implements View.OnClickListene
                 for (int i = 0; i < tracingInfoArray.size(); i++) {
                     JSONObject json = tracingInfoArray.getJSONObject(i);
                     MyTracingInfo tracingInfo = new MyTracingInfo();
-                    tracingInfo.setStartYmd(json.getString("startymd"));
-                    tracingInfo.setStartWeek(json.getString("startW"));
+                    tracingInfo.setName(json.getString("startymd"));
+                    tracingInfo.setRemark(json.getString("startW"));
                     tracingInfo.setItems(JSON.parseArray(json.getString("data"), MyTracingItemInfo.class));
                     // a day continued from the previous page is merged into the last group
                     if (!this.tracingInfos.isEmpty()) {
                         // Compares start dates with equals, so a group with a null startymd would
                         // throw here; the catch below then drops the rest of the page.
                         MyTracingInfo lastTraceInfo = (MyTracingInfo)this.tracingInfos.get(this.tracingInfos.size() - 1);
-                        if (lastTraceInfo.getStartYmd().equals(tracingInfo.getStartYmd()))
+                        if (lastTraceInfo.getName().equals(tracingInfo.getName()))
                             lastTraceInfo.getItems().addAll(tracingInfo.getItems());
                         else {
                             this.tracingInfos.add(tracingInfo);
@@ -158,7 +158,7 @@ public class MyTraceActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
             }
-            this.adapter.setTracingInfos(this.tracingInfos);
+            this.adapter.setTracings(this.tracingInfos);
             this.adapter.notifyDataSetChanged();
             // Every group is expanded after each load so newly appended days open too.
             for (int i = 0; i < this.tracingInfos.size(); i++) {
@@ -268,7 +268,7 @@ public class MyTraceActivity extends BaseActivity implements View.OnClickListene
                 // silently.
                 if (errCode.equals("-1008002")) {
                     this.tracingInfos.clear();
-                    this.adapter.setTracingInfos(this.tracingInfos);
+                    this.adapter.setTracings(this.tracingInfos);
                     this.adapter.notifyDataSetChanged();
                 } else if (errCode.equals("-109002"))
                     return;

@@ -98,7 +98,7 @@ public class NearbyCustomerActivity extends BaseActivity {
                 .setMessage("确认拜访该客户么？")
                 .setPositiveButton(R.string.ok)
                 .setNegativeButton(R.string.cancel)
-                .setTargetId(R.id.wuba_radar_nearby_customer_listview).show();
+                .setRequestCode(R.id.wuba_radar_nearby_customer_listview).show();
     }
     /**
      * Reads pageIndex at call time, so refresh and load-more set pageIndex before calling this.

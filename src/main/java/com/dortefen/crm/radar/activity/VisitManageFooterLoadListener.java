@@ -22,7 +22,7 @@ class VisitManageFooterLoadListener implements OnFooterLoadListener {
 		activity.pageIndex++;
 
 		CrmApiRequests.getMemberTracePage(activity
-				.buildVisitParams(), activity.visitCustomerListener, activity.visitCustomerListener);
+				.buildVisitParams(), activity.visitListener, activity.visitListener);
 	}
 
 }

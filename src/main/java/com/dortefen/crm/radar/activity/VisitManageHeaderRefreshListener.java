@@ -21,7 +21,7 @@ class VisitManageHeaderRefreshListener implements OnHeaderRefreshListener {
      public void onHeaderRefresh(PullToRefreshView view) {
 		activity.pageIndex = 1;
 		CrmApiRequests.getMemberTracePage(activity
-				.buildVisitParams(), activity.visitCustomerListener, activity.visitCustomerListener);
+				.buildVisitParams(), activity.visitListener, activity.visitListener);
 	}
 
 }

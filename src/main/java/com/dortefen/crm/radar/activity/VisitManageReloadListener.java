@@ -19,7 +19,7 @@ class VisitManageReloadListener implements onReloadListener {
      public void onReload() {
 		activity.pageIndex = 1;
 		CrmApiRequests.getMemberTracePage(activity
-				.buildVisitParams(), activity.visitCustomerListener, activity.visitCustomerListener);
+				.buildVisitParams(), activity.visitListener, activity.visitListener);
 	}
 
 }

@@ -59,7 +59,7 @@ class VisitManageSelectListener implements ManageSelectListener {
 		activity
 				.showLoadingDialog(activity.getString(R.string.loading_message));
 		CrmApiRequests.getMemberTracePage(activity
-				.buildVisitParams(), activity.visitCustomerListener, activity.visitCustomerListener);
+				.buildVisitParams(), activity.visitListener, activity.visitListener);
 	}
 
 }

@@ -33,16 +33,16 @@ class MemberReleaseListResponseListener implements ErrorListener, ResponseListen
         // The list is cleared only for a successful first page. Other pages append, so a repeated
         // footer load can add duplicates.
         if (resCode.equals("0") && fragment.pageIndex == 1) {
-            fragment.memberList.clear();
+            fragment.oppList.clear();
         }
-        fragment.memberList.addAll(JSONObject.parseArray(obj.getString("data"), MemberOppInfo.class));
+        fragment.oppList.addAll(JSONObject.parseArray(obj.getString("data"), MemberOppInfo.class));
 
-        fragment.memberAdapter.notifyDataSetChanged();
+        fragment.oppAdapter.notifyDataSetChanged();
         fragment.refreshView.onHeaderRefreshFinish();
         fragment.refreshView.onFooterLoadFinish();
         fragment.errorView.hideErrorLayout();
         fragment.refreshView.setVisibility(View.VISIBLE);
-        fragment.hideLoading();
+        fragment.dismissLoading();
     }
 
 
@@ -80,7 +80,7 @@ class MemberReleaseListResponseListener implements ErrorListener, ResponseListen
         // Ends whichever pull gesture triggered this request.
         fragment.refreshView.onHeaderRefreshFinish();
         fragment.refreshView.onFooterLoadFinish();
-        fragment.hideLoading();
+        fragment.dismissLoading();
     }
 
     @Override

@@ -53,10 +53,10 @@ class MonthlyPfmListener implements ResponseListener {
 				int j = pfmInfo.getRankCity();
 				cityView.setText(cityBuilder.append(j).toString());
 			}
-			// The national tendency goes through the static bridge and the city tendency goes
-			// through a direct call. Any exception in this method ends in the activity's error
+			// Both the national and the city tendency go
+			// through direct calls. Any exception in this method ends in the activity's error
 			// callback.
-			RadarMain4InChargeFragment.access$2400(fragment, pfmInfo.getRankNationTendency());
+			fragment.setCountryRankIcon(pfmInfo.getRankNationTendency());
 			RadarMain4InChargeFragment inChargeFragment = fragment;
 			int k = pfmInfo.getRankCityTendency();
 			inChargeFragment.setCityRankIcon(k);

@@ -31,7 +31,7 @@ class OppDetailResponseListener implements ResponseListener {
             // A missing or unparsable data field leaves baseInfo null, and then no screen opens.
             // Any parse exception is printed, and hideLoading still runs below it.
             if(baseInfo!=null){
-                fragment.hideLoading();
+                fragment.dismissLoading();
                 boolean choux_to_member_watch_client_opp;
                 String owner = PrefStore.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(),
                         (String) MisPrefSettings.CRM_OWNERID.getDefaultValue());
@@ -45,7 +45,7 @@ class OppDetailResponseListener implements ResponseListener {
 
                 Intent intent = new Intent(fragment.getActivity(), OppDetailAcrivityNew.class);
                 intent.putExtra("action_opp_base_info", baseInfo);
-                intent.putExtra("action_to_detail_lib_type", fragment.oppType);
+                intent.putExtra("action_to_detail_lib_type", fragment.libTypeCode);
                 intent.putExtra("action_to_detail_lib_count", fragment.libCount);
                 intent.putExtra("action_to_detail_address_able", true);
                 intent.putExtra("action_to_member_watch_client_opp", choux_to_member_watch_client_opp);
@@ -57,7 +57,7 @@ class OppDetailResponseListener implements ResponseListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        fragment.hideLoading();
+        fragment.dismissLoading();
 
     }
 

@@ -103,7 +103,7 @@ public class RadarMain4InChargeFragment extends Fragment implements OnClickListe
      * Flag 1 shows the up arrow and 2 the down arrow beside the country rank; 3 and any other
      * value clear the drawable so a previous arrow does not remain.
      */
-    private void setCountryRankIcon(int increaseFlag) {
+    void setCountryRankIcon(int increaseFlag) {
         switch (increaseFlag) {
             case 1:// 上升
                 Drawable upLength = getResources().getDrawable(

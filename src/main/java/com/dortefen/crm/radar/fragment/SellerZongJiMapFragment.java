@@ -376,7 +376,7 @@ public class SellerZongJiMapFragment extends Fragment implements OnPageChangeLis
 				pagerAdapter = new ZongJiDetailPagerAdapter(detailViews);
 				viewPager.setAdapter(pagerAdapter);
 			} else {
-				pagerAdapter.setDetailViews(detailViews);
+				pagerAdapter.setViews(detailViews);
 				pagerAdapter.notifyDataSetChanged();
 			}
 

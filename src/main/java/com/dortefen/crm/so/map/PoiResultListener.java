@@ -83,7 +83,7 @@ class PoiResultListener implements OnGetPoiSearchResultListener {
 					// when it is not hidden and has at least one entry, but its data is still
 					// updated when it is empty.
 					holder.suggestResults = (ArrayList<PoiInfo>) result.getAllPoi();
-					holder.suggestAdapter.setData(holder.suggestResults);
+					holder.suggestAdapter.setPoiList(holder.suggestResults);
 					holder.suggestAdapter.notifyDataSetChanged();
 				}
             }

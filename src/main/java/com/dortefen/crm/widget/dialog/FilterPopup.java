@@ -93,7 +93,7 @@ public class FilterPopup {
         }
     }
 
-    public void setCallback(FilterSelectListener callback) {
+    public void setOnFilterSelectListener(FilterSelectListener callback) {
         // A null callback is ignored. Item clicks call the callback directly, so it must be set
         // before the popup is used.
         if (callback != null) {

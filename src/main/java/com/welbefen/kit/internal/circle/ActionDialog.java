@@ -166,9 +166,9 @@ public class ActionDialog extends Dialog {
     uncertaintyButton.setBackgroundDrawable(context.getResources().getDrawable(
         R.drawable.mx_blue_button_unselect));
 
-    OnClickListener joinListener = new JoinClickListener(this);
-    OnClickListener unjoinListener = new ActionDialogUnjoinListener(this);
-    OnClickListener maybeListener = new ActionDialogClickListener(this);
+    View.OnClickListener joinListener = new JoinClickListener(this);
+    View.OnClickListener unjoinListener = new ActionDialogUnjoinListener(this);
+    View.OnClickListener maybeListener = new ActionDialogClickListener(this);
 
     yesButton.setOnClickListener(joinListener);
     noButton.setOnClickListener(unjoinListener);

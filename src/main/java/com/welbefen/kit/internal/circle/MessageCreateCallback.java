@@ -35,7 +35,7 @@ class MessageCreateCallback extends ToastCallBack {
     @Override
     public void success(Object data) {
         MxKitUtils.showToast(activity, R.string.mx_message_create_complete_toast_action, Toast.LENGTH_SHORT);
-        activity.dismissProgress();
+        activity.dismissProgressDialog();
 
         Intent returnIntent = new Intent();
         // Assumes data is a non-empty ArrayList whose first item is Serializable; anything else
@@ -44,7 +44,7 @@ class MessageCreateCallback extends ToastCallBack {
         activity.setResult(Activity.RESULT_OK, returnIntent);
         activity.finish();
         // Resources are released after finish(), since finish only schedules the close.
-        activity.releaseResources();
+        activity.clearDraft();
     }
 
 }

@@ -87,6 +87,12 @@ public class MessageDetailActivity extends BaseActivity implements MessageAction
     private TextView moreReplyView = null;
     LinearLayout messageContentLayout;
     SimplePopupWindow popupWindow = null;
+    /** The like label and the option rows of the reply popup, set when it opens. */
+    TextView placeholderText;
+    LinearLayout headerLayout;
+    LinearLayout footerLayout;
+    LinearLayout contentLayout;
+    LinearLayout bottomLayout;
     private LinearLayout likeAndReplyContainer = null;
     TextView messageTextView = null;
     private HashMap<String, WBPersonPO> persons = null;
@@ -457,7 +463,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageAction
         optionPopMenu.setListener(new MessageTopicOptionListener(this, po));
 
         if (!optionPopMenu.isShowing()) {
-            optionPopMenu.showAtLocation(MessageDetailActivity.this
+            optionPopMenu.showAtLocation((View) MessageDetailActivity.this
                     .findViewById(R.id.detail_layout), Gravity.BOTTOM, 0, 0);
         }
     }
@@ -469,7 +475,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageAction
         confirmPopMenu.setListener(new MessageDeleteConfirmListener(this, po));
 
         if (!confirmPopMenu.isShowing()) {
-            confirmPopMenu.showAtLocation(MessageDetailActivity.this
+            confirmPopMenu.showAtLocation((View) MessageDetailActivity.this
                     .findViewById(R.id.detail_layout), Gravity.BOTTOM, 0, 0);
 
         }
@@ -485,7 +491,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageAction
                 replyMessage));
 
         if (!confirmPopMenu.isShowing()) {
-            confirmPopMenu.showAtLocation(MessageDetailActivity.this
+            confirmPopMenu.showAtLocation((View) MessageDetailActivity.this
                     .findViewById(R.id.detail_layout), Gravity.BOTTOM, 0, 0);
 
         }
@@ -498,7 +504,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageAction
         shareDialog.setShareAction(new MessageShareLauncher(this, po));
 
         if (!shareDialog.isShowing()) {
-            shareDialog.showAtLocation(MessageDetailActivity.this
+            shareDialog.showAtLocation((View) MessageDetailActivity.this
                     .findViewById(R.id.detail_layout), Gravity.BOTTOM, 0, 0);
         }
     }

@@ -23,14 +23,14 @@ class MessageDetailLoadCallback extends ToastCallBack {
     @Override
     public void failure(MXError error) {
 
-        activity.loadingBar.setVisibility(View.GONE);
+        activity.firstLoading.setVisibility(View.GONE);
         super.failure(error);
     }
 
     @Override
     public void success(Object result) {
 
-        activity.loadingBar.setVisibility(View.GONE);
+        activity.firstLoading.setVisibility(View.GONE);
 
         // A null result only hides the spinner, and the old message stays.
         if (result != null) {

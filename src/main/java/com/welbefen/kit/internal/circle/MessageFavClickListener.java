@@ -21,9 +21,9 @@ class MessageFavClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         MxKitUtils.toggleLike(parent.activity, parent.activity.message, parent.activity);
-        if (parent.activity.messageHelper != null) {
+        if (parent.activity.popupWindow != null) {
 
-            parent.activity.messageHelper.dismiss();
+            parent.activity.popupWindow.dismiss();
         }
 
     }

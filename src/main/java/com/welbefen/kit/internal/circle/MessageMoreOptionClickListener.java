@@ -18,9 +18,9 @@ class MessageMoreOptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // messageHelper may still be null, so it is checked before dismiss.
-        if (parent.activity.messageHelper != null) {
+        if (parent.activity.popupWindow != null) {
 
-            parent.activity.messageHelper.dismiss();
+            parent.activity.popupWindow.dismiss();
         }
 
         parent.activity.messageMoreOption(parent.activity.message);

@@ -40,7 +40,7 @@ class MessageMorePopupClickListener implements View.OnClickListener {
         // A null id list counts as not liked.
         if (activity.message.getMessageItemPO().getLiked_by().getIds() != null
 
-        && activity.message.getMessageItemPO().getLiked_by().getIds().contains(String.valueOf(activity.currentAccount.getCurrentIdentity().getId()))) {
+        && activity.message.getMessageItemPO().getLiked_by().getIds().contains(String.valueOf(activity.userAccount.getCurrentIdentity().getId()))) {
             activity.placeholderText.setText(R.string.mx_work_circle_message_item_unlike);
         }
 
@@ -51,10 +51,10 @@ class MessageMorePopupClickListener implements View.OnClickListener {
         activity.contentLayout.setOnClickListener(new MessageShareClickListener(MessageMorePopupClickListener.this));
         activity.bottomLayout.setOnClickListener(new MessageReplyClickListener(MessageMorePopupClickListener.this));
 
-        activity.messageHelper = new SimplePopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        activity.messageHelper.setOutsideTouchable(true);
-        activity.messageHelper.setTouchable(true);
-        activity.messageHelper.setFocusable(true);
+        activity.popupWindow = new SimplePopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        activity.popupWindow.setOutsideTouchable(true);
+        activity.popupWindow.setTouchable(true);
+        activity.popupWindow.setFocusable(true);
 
         // The popup is measured unbounded before it is shown so its size is known for the offsets.
         popupView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -68,7 +68,7 @@ class MessageMorePopupClickListener implements View.OnClickListener {
             yoff = -popupHeight + (popupHeight - view.getHeight()) / 2;
         }
 
-        activity.messageHelper.showAsDropDown(view, xoff, yoff);
-        activity.messageHelper.update();
+        activity.popupWindow.showAsDropDown(view, xoff, yoff);
+        activity.popupWindow.update();
     }
 }

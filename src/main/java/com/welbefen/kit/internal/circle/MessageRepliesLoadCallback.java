@@ -25,7 +25,7 @@ class MessageRepliesLoadCallback extends ToastCallBack {
     public void failure(MXError error) {
 
         // Clearing refreshing on failure lets the user retry.
-        this.parent.activity.refreshing = false;
+        this.parent.activity.loadingReplies = false;
         super.failure(error);
     }
 

@@ -25,8 +25,8 @@ class MessageReplyClickListener implements View.OnClickListener {
         intent.putExtra("send_group_key", parent.activity.message.getGroupPO());
         parent.activity.startActivityForResult(intent, 2);
 
-        if (parent.activity.messageHelper != null) {
-            parent.activity.messageHelper.dismiss();
+        if (parent.activity.popupWindow != null) {
+            parent.activity.popupWindow.dismiss();
         }
 
     }

@@ -19,10 +19,10 @@ class MessageReplyLoadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (!activity.refreshing) {
+        if (!activity.loadingReplies) {
 
-            activity.refreshing = true;
-            new MessageService().loadReplies(activity.threadId, activity.firstReplyId, new MessageRepliesLoadCallback(MessageReplyLoadClickListener.this, activity));
+            activity.loadingReplies = true;
+            new MessageService().loadReplies(activity.replyThreadId, activity.firstReplyId, new MessageRepliesLoadCallback(MessageReplyLoadClickListener.this, activity));
         }
     }
 }

@@ -20,8 +20,8 @@ class MessageShareClickListener implements View.OnClickListener {
 
         parent.activity.messageShare(parent.activity.message);
 
-        if (parent.activity.messageHelper != null) {
-            parent.activity.messageHelper.dismiss();
+        if (parent.activity.popupWindow != null) {
+            parent.activity.popupWindow.dismiss();
         }
 
     }

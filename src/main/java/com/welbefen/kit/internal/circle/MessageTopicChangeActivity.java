@@ -35,6 +35,11 @@ public class MessageTopicChangeActivity extends BaseActivity
     static int selectedIndex;
 
     /**
+     * Topic searches still in flight; the loading bar hides when it drops back to 0.
+     */
+    static int counter;
+
+    /**
      * A single thread runs queued background work one task at a time, in order.
      */
     static ExecutorService executor = Executors.newSingleThreadExecutor();

@@ -190,8 +190,7 @@ public class NewMessageActionActivity extends NewMessageActivity implements OnPe
         titleView.setText(selectedItemName);
         titleRightButton.setVisibility(View.VISIBLE);
         titleLeftButton.setVisibility(View.VISIBLE);
-        // The left title button is used to send, with text set in place of its usual role.
-        titleLeftButton.setText(R.string.mx_send);
+        titleRightButton.setText(R.string.mx_send);
         RelativeLayout rl = (RelativeLayout) rootView.findViewById(R.id.plugin);
         View view = LayoutInflater.from(this).inflate(R.layout.mx_new_message_sub_action, null);
         rl.addView(view);

@@ -358,4 +358,11 @@ public abstract class NewMessageActivity extends NewMessageBottomBarActivity {
         attachmentColumn.addView(view);
         bottomBar.setAttachmentCount(attachmentColumn.getChildCount());
     }
+
+    /**
+     * The user confirmed leaving the edit although attachments were added: the screen closes.
+     */
+    void sendAfterConfirm() {
+        finish();
+    }
 }

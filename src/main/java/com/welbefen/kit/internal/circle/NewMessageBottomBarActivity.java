@@ -36,6 +36,7 @@ import com.mx.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -446,7 +447,7 @@ public abstract class NewMessageBottomBarActivity extends BaseActivity implement
      * Returns a new list with only the IMAGE entries, in the same order; the input list is not
      * changed.
      */
-    List<FileUploadState> filterImages(List<FileUploadState> objs) {
+    List<FileUploadState> filterImages(Collection<FileUploadState> objs) {
         List<FileUploadState> newList = new ArrayList<FileUploadState>();
         Iterator<FileUploadState> iterator = objs.iterator();
 
@@ -458,5 +459,22 @@ public abstract class NewMessageBottomBarActivity extends BaseActivity implement
         }
 
         return newList;
+    }
+
+    /**
+     * Closes the upload progress dialog, if one is shown.
+     */
+    void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Drops the composed attachments and their upload results once the message was sent.
+     */
+    void clearDraft() {
+        attachments.clear();
+        uploadedFiles.clear();
     }
 }

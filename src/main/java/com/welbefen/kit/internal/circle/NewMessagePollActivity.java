@@ -86,7 +86,7 @@ public class NewMessagePollActivity extends NewMessageActivity {
             MxKitUtils.showToastText(NewMessagePollActivity.this, "必须选择截止日期", Toast.LENGTH_SHORT);
         } else {
             if (checkDeadline()) {
-                uploadAndSend(false);
+                uploadAndCollect(false);
             }
         }
 

@@ -103,7 +103,7 @@ public class NewMessageTaskActivity extends NewMessageActivity {
             return;
         }
 
-        uploadAndSend(show);
+        uploadAndCollect(show);
     }
 
     public void submitBase(ArrayList<String> uploadedIds){

@@ -221,7 +221,7 @@ public class NewMessageTextActivity extends NewMessageActivity implements OnPers
 	public void submit() {
 		// Sending goes through the upload step; sendNewMessage runs only from appendUploadedIds
 		// once the upload ids arrive.
-		startSend(false);
+		uploadAndCollect(false);
 	}
 
 	/**

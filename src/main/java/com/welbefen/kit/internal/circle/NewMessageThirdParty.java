@@ -37,7 +37,7 @@ public class NewMessageThirdParty extends NewMessageActivity {
 
 	@Override
 	public void submit() {
-		startSend(false);
+		uploadAndCollect(false);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class NewMessageThirdParty extends NewMessageActivity {
 		webView.loadUrl("javascript:Bridge.validate()");
 		webView.loadUrl("javascript:Bridge.getContent()");
 
-		afterUploadFinished();
+		markUploadsFinished();
 
 	}
 

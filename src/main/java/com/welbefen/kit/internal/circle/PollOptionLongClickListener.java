@@ -15,12 +15,12 @@ import java.util.List;
  */
 class PollOptionLongClickListener implements View.OnLongClickListener {
 	final NewMessagePollActivity activity;
-	final List options;
+	final List<WBVoteOptionPO> options;
 	final WBVoteOptionPO option;
 	final View view;
 
 	PollOptionLongClickListener(NewMessagePollActivity activity,
-			List options, WBVoteOptionPO option, View view) {
+			List<WBVoteOptionPO> options, WBVoteOptionPO option, View view) {
 		this.activity = activity;
 		this.options = options;
 		this.option = option;

@@ -51,7 +51,7 @@ class ShareLinkClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                 } else {
                     // A link with an empty URL cannot open, so the attachment becomes unclickable.
-                    activity.graphAttachment.setClickable(false);
+                    activity.graphAttachmentView.setClickable(false);
                 }
             }
 

@@ -19,8 +19,8 @@ class DownloadedFileDeleteCallback implements ConfirmPopMenu.ConfirmListener {
     public void updateDataAfterChange() {
         listener.activity.fileDao.deleteFile(filePo);
         FileUtils.deleteFile(new File(MXKit.getInstance().getKitConfiguration().getDownloadFileRoot() + filePo.getName()));
-        listener.activity.fileList.remove(filePo);
+        listener.activity.localFiles.remove(filePo);
         listener.activity.localAdapter.notifyDataSetChanged();
-        listener.activity.refreshView();
+        listener.activity.refreshListView();
     }
 }

@@ -20,16 +20,16 @@ class DownloadedFileDeleteHandler extends Handler {
         switch (msg.what) {
             case 0:
 
-                // msg.obj must be a String holding a decimal index into fileList; unlike the
+                // msg.obj must be a String holding a decimal index into localFiles; unlike the
                 // long-press path, no header offset is applied here.
                 int position = Integer.parseInt((String) msg.obj);
-                final FilePO filePo = (FilePO) activity.fileList.get(position);
-                activity.confirmMenu = new ConfirmPopMenu(activity);
-                activity.confirmMenu.setTitle(R.string.mx_tab_more_delete_file);
+                final FilePO filePo = (FilePO) activity.localFiles.get(position);
+                activity.popMenu = new ConfirmPopMenu(activity);
+                activity.popMenu.setTitle(R.string.mx_tab_more_delete_file);
                 // Confirming this menu deletes the file on the server instead of locally.
-                activity.confirmMenu.setListener(new DownloadedFileDeleteServerCallback(DownloadedFileDeleteHandler.this, filePo));
-                if (!activity.confirmMenu.isShowing()) {
-                    activity.confirmMenu.showAtLocation(activity.listView, Gravity.BOTTOM, 0, 0);
+                activity.popMenu.setListener(new DownloadedFileDeleteServerCallback(DownloadedFileDeleteHandler.this, filePo));
+                if (!activity.popMenu.isShowing()) {
+                    activity.popMenu.showAtLocation(activity.listView, Gravity.BOTTOM, 0, 0);
                 }
                 break;
         }

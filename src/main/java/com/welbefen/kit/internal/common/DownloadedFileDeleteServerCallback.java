@@ -14,6 +14,6 @@ class DownloadedFileDeleteServerCallback implements ConfirmPopMenu.ConfirmListen
 
     @Override
     public void updateDataAfterChange() {
-        handler.activity.fileService.deleteFile(filePo.getId(), new FileDeleteRequestCallback(DownloadedFileDeleteServerCallback.this, handler.activity));
+        handler.activity.fileManager.deleteUploadFile(filePo.getId(), new FileDeleteRequestCallback(DownloadedFileDeleteServerCallback.this, handler.activity));
     }
 }

@@ -16,10 +16,10 @@ class DownloadedFileItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The list position counts header rows, so header views are subtracted to get the fileList
+        // The list position counts header rows, so header views are subtracted to get the localFiles
         // index.
         int index = position - activity.listView.getHeaderViewsCount();
-        FilePO filePo = (FilePO) activity.fileList.get(index);
+        FilePO filePo = (FilePO) activity.localFiles.get(index);
         String attName = filePo.getName();
         FileOpener openFileIntent = new FileOpener(activity);
         // The path is the download root joined directly with the file name, so the root must end

@@ -20,13 +20,13 @@ class DownloadedFileItemLongClickListener implements AdapterView.OnItemLongClick
         // The header count is subtracted the same way as in the click listener, so both map a row
         // to the same FilePO.
         int index = position - activity.listView.getHeaderViewsCount();
-        final FilePO filePo = (FilePO) activity.fileList.get(index);
-        activity.confirmMenu = new ConfirmPopMenu(activity);
-        activity.confirmMenu.setTitle(R.string.mx_tab_more_delete_file);
-        activity.confirmMenu.setListener(new DownloadedFileDeleteCallback(DownloadedFileItemLongClickListener.this, filePo));
+        final FilePO filePo = (FilePO) activity.localFiles.get(index);
+        activity.popMenu = new ConfirmPopMenu(activity);
+        activity.popMenu.setTitle(R.string.mx_tab_more_delete_file);
+        activity.popMenu.setListener(new DownloadedFileDeleteCallback(DownloadedFileItemLongClickListener.this, filePo));
         // If a menu is already showing, the new one is replaced in the field without being shown.
-        if (!activity.confirmMenu.isShowing()) {
-            activity.confirmMenu.showAtLocation(activity.listView, Gravity.BOTTOM, 0, 0);
+        if (!activity.popMenu.isShowing()) {
+            activity.popMenu.showAtLocation(activity.listView, Gravity.BOTTOM, 0, 0);
         }
 
         // Returning true consumes the long press, so no ordinary item click follows.

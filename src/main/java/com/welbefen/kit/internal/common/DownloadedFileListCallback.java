@@ -35,9 +35,9 @@ class DownloadedFileListCallback extends ToastCallBack {
             filePO.setStatus(fileStatus);
         }
         // A refresh replaces the whole list rather than appending to it.
-        activity.fileList.clear();
-        activity.fileList.addAll(files);
-        activity.remoteAdapter.notifyDataSetChanged();
-        activity.refreshView();
+        activity.localFiles.clear();
+        activity.localFiles.addAll(files);
+        activity.ownAdapter.notifyDataSetChanged();
+        activity.refreshListView();
     }
 }

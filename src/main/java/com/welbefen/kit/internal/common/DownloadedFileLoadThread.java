@@ -16,6 +16,6 @@ class DownloadedFileLoadThread extends Thread {
         activity.localFiles = activity.fileDao.findByExt(UserCache.getInstance().getUserAccount().getCurrentIdentity().getId());
         Message msg = new Message();
         msg.what = 0;
-        activity.refreshHandler.sendMessage(msg);
+        activity.handler.sendMessage(msg);
     }
 }

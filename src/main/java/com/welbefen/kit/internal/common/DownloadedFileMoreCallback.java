@@ -31,7 +31,6 @@ class DownloadedFileMoreCallback extends ToastCallBack {
         // A null or empty page means there is nothing more to load, so the footer is hidden and
         // pull-to-load is turned off.
         if (null == files || files.isEmpty()) {
-            activity.footerView.setVisibility(View.GONE);
             activity.listView.stopRefresh();
             activity.listView.stopLoadMore();
             activity.listView.setPullLoadEnable(false);
@@ -43,10 +42,10 @@ class DownloadedFileMoreCallback extends ToastCallBack {
 
             // The new page is appended after the existing items; inserting at size() is the same
             // as appending.
-            int pos = activity.fileList.size();
-            activity.fileList.addAll(pos, files);
-            activity.remoteAdapter.notifyDataSetChanged();
-            activity.refreshView();
+            int pos = activity.localFiles.size();
+            activity.localFiles.addAll(pos, files);
+            activity.ownAdapter.notifyDataSetChanged();
+            activity.refreshListView();
         }
     }
 }

@@ -18,13 +18,13 @@ class DownloadedFileRefreshHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.fileList.clear();
-                // A null or empty localFiles leaves fileList empty, but the view is still
+                activity.localFiles.clear();
+                // A null or empty localFiles leaves the list empty, but the view is still
                 // refreshed.
                 if (null != activity.localFiles && activity.localFiles.size() > 0) {
-                    activity.fileList.addAll(activity.localFiles);
+                    activity.localFiles.addAll(activity.localFiles);
                 }
-                activity.refreshView();
+                activity.refreshListView();
                 activity.localAdapter.notifyDataSetChanged();
                 break;
         }

@@ -20,8 +20,8 @@ class FileDeleteRequestCallback extends ToastCallBack {
 
     @Override
     public void success(Object object) {
-        callback.handler.activity.fileList.remove(callback.filePo);
-        callback.handler.activity.remoteAdapter.notifyDataSetChanged();
-        callback.handler.activity.refreshView();
+        callback.handler.activity.localFiles.remove(callback.filePo);
+        callback.handler.activity.ownAdapter.notifyDataSetChanged();
+        callback.handler.activity.refreshListView();
     }
 }

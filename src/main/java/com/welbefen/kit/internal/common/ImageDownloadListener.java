@@ -21,35 +21,35 @@ class ImageDownloadListener implements DownloadListener2
         this.imageView= imageView1;
     }
     @Override
-    public void onWaiting(DownloadTask task) {
+    public void onProgress(DownloadTask task) {
 
     }
 
     @Override
-    public void onFailure(DownloadTask task, Throwable e) {
+    public void onError(DownloadTask task, Throwable e) {
         // Every end state removes the task from the running set; onStart added it.
-        this.pagerAdapter.activity.kitSettings.removeRunningTask(task);
+        this.pagerAdapter.activity.kitSettings.removeTask(task);
 
     }
 
     @Override
     public void onStart(DownloadTask task) {
         this.pagerAdapter.activity.progressBar.setVisibility(View.VISIBLE);
-        this.pagerAdapter.activity.kitSettings.addRunningTask(task);
+        this.pagerAdapter.activity.kitSettings.addTask(task);
     }
 
     @Override
-    public void onSuccess(DownloadTask task) {
+    public void onComplete(DownloadTask task) {
         // By now the cache file exists, so this load reads from the downloaded copy.
         this.pagerAdapter.activity.imageLoader.a(this.url, this.imageView, this.pagerAdapter.activity.imageLoaderConfig,
                 new OriginalImageLoadListener(this));
-        this.pagerAdapter.activity.kitSettings.removeRunningTask(task);
+        this.pagerAdapter.activity.kitSettings.removeTask(task);
 
     }
 
     @Override
     public void onCancel(DownloadTask task) {
-        pagerAdapter.activity.kitSettings.removeRunningTask(task);
+        pagerAdapter.activity.kitSettings.removeTask(task);
 
     }
 }

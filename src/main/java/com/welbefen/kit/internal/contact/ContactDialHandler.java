@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.contact;
 
+import android.view.View;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -43,7 +44,7 @@ class ContactDialHandler extends Handler {
                         // the activity.
                         activity.queryHelper = new CallMenuPopup(activity, numberArray);
                         if (!activity.queryHelper.isShowing()) {
-                            activity.queryHelper.showAtLocation(activity.findViewById(R.id.searchbar_and_contact_list), Gravity.BOTTOM, 0, 0);
+                            activity.queryHelper.showAtLocation((View) activity.findViewById(R.id.searchbar_and_contact_list), Gravity.BOTTOM, 0, 0);
                         }
                     }
                 }

@@ -1502,7 +1502,7 @@ public class ConversationActivity extends BaseActivity implements
 
 	final void setFooterInput(int personId, boolean isPublic) {
 			if (isPublic) {
-				MxKitUtils.setOcuHidden(ConversationActivity.this, personId);
+				MxKitUtils.openPublicContactDetail(ConversationActivity.this, personId);
 			} else {
 				MxKitUtils.openContactDetail(ConversationActivity.this,
 						personId);

@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.im;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -98,7 +99,7 @@ class ConversationMessageHandler extends Handler {
             if (!this.activity.chatSettings.isShowing()) {
                 // Gravity 80 is Gravity.BOTTOM, so the menu sits at the bottom of the chatting
                 // content view.
-                this.activity.chatSettings.showAtLocation(this.activity.findViewById(R.id.chatting_content), 80, 0, 0);
+                this.activity.chatSettings.showAtLocation((View) this.activity.findViewById(R.id.chatting_content), 80, 0, 0);
             }
         } else if (message.what == 6) {
             ConversationMessage conversationMessage5 = (ConversationMessage) this.activity.messages.get(Integer.parseInt((String) message.obj));

@@ -24,11 +24,11 @@ class PreviewLoadCallback implements DownloadListener2 {
    }
 
    @Override
-   public void onDownloadPrepare(DownloadTask task) {
+   public void onProgress(DownloadTask task) {
    }
 
    @Override
-   public void onDownloadFailed(DownloadTask task, Throwable error) {
+   public void onError(DownloadTask task, Throwable error) {
       this.activity.downloadingIcon.clearAnimation();
       // 8 is View.GONE; the loading mask is hidden after a failure as well.
       this.activity.downloadMask.setVisibility(8);
@@ -40,13 +40,13 @@ class PreviewLoadCallback implements DownloadListener2 {
    }
 
    @Override
-   public void onDownloadStart(DownloadTask task) {
+   public void onStart(DownloadTask task) {
       MxKitUtils.showToastText(this.activity, "正在加载视频文件", 0);
       this.activity.downloader.addTask(task);
    }
 
    @Override
-   public void onDownloadComplete(DownloadTask task) {
+   public void onComplete(DownloadTask task) {
       // Marked done before anything else so later checks see the file as local.
       this.activity.downloadDone = true;
       Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(this.activity.videoFile.getAbsolutePath(), 1);
@@ -78,7 +78,7 @@ class PreviewLoadCallback implements DownloadListener2 {
    }
 
    @Override
-   public void onDownloadCancel(DownloadTask task) {
+   public void onCancel(DownloadTask task) {
       this.activity.downloader.removeTask(task);
    }
 }

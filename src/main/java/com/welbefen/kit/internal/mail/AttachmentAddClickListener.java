@@ -26,7 +26,7 @@ class AttachmentAddClickListener implements View.OnClickListener {
         this.activity.loadingDialog = new MailDraftMenu(this.activity, this.activity.mailLoader);
         if (!this.activity.loadingDialog.isShowing()) {
             // Gravity 80 is bottom, so the menu slides up from the screen bottom.
-            this.activity.loadingDialog.showAtLocation(this.activity.findViewById(R.id.draft_mail_layout), 80, 0, 0);
+            this.activity.loadingDialog.showAtLocation((View) this.activity.findViewById(R.id.draft_mail_layout), 80, 0, 0);
         }
     }
 }

@@ -18,7 +18,7 @@ class DeleteClickListener implements View.OnClickListener {
 		activity.deletePopup = new MailDeleteMenu(activity, activity.mailThread);
 		activity.deletePopup.setCallback(new DeletePopupCallback(this));
 		if (!activity.deletePopup.isShowing()) {
-			activity.deletePopup.showAtLocation(activity.findViewById(R.id.bottom_bar), Gravity.BOTTOM, 0, 0);
+			activity.deletePopup.showAtLocation((View) activity.findViewById(R.id.bottom_bar), Gravity.BOTTOM, 0, 0);
 		}
 	}
 }

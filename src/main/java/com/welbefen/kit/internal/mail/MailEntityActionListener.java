@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.mail;
 
+import android.view.View;
 import android.content.Intent;
 import android.view.Gravity;
 
@@ -48,7 +49,7 @@ class MailEntityActionListener implements MailMenuListener {
 			handler.activity.attachmentPopup = new MailForwardMenu(handler.activity, mail);
 			handler.activity.attachmentPopup.setForwardListener(new MailForwardListener(this));
 			if (!handler.activity.attachmentPopup.isShowing()) {
-				handler.activity.attachmentPopup.showAtLocation(handler.activity.findViewById(R.id.bottom_bar), Gravity.BOTTOM, 0, 0);
+				handler.activity.attachmentPopup.showAtLocation((View) handler.activity.findViewById(R.id.bottom_bar), Gravity.BOTTOM, 0, 0);
 			}
 		} else {
 			Intent intent = new Intent(handler.activity, MailDraftActivity.class);

@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.mail;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -40,7 +41,7 @@ class ThreadMessageHandler extends Handler {
 				activity.itemPopup = new MailActionMenu(activity, mail);
 				activity.itemPopup.setMailMenuListener(new MailEntityActionListener(this));
 				if (!activity.itemPopup.isShowing()) {
-					activity.itemPopup.showAtLocation(activity.findViewById(R.id.bottom_bar), Gravity.BOTTOM, 0, 0);
+					activity.itemPopup.showAtLocation((View) activity.findViewById(R.id.bottom_bar), Gravity.BOTTOM, 0, 0);
 				}
 				break;
 			case 3:

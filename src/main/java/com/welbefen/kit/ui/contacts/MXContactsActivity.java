@@ -160,7 +160,7 @@ public class MXContactsActivity extends BaseActivity {
 	private String selectUserTitle = null;
 
 	// 当前状态
-	enum CONTACT_STATE {
+	public enum CONTACT_STATE {
 		MAIN, COMPANY, RECENT
 	}
 

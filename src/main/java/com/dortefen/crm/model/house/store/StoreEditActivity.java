@@ -303,16 +303,16 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 		if (this.currentType == StoreEditType.Area) {
 			this.leftPicker.setVisibility(View.GONE);
 			this.rightPicker.setTag("area");
-			this.options = this.areaCircleManager.getNames(this.cityId);
+			this.options = this.areaCircleManager.getLocationNames(this.cityId);
 		} else if (this.currentType == StoreEditType.Circle) {
 			this.leftPicker.setVisibility(View.GONE);
 			this.rightPicker.setTag("circle");
-			this.options = this.areaCircleManager.getNames(this.districtId);
+			this.options = this.areaCircleManager.getLocationNames(this.districtId);
 		} else if (this.currentType == StoreEditType.Service) {
 			this.rightPicker.setTag("service");
 			this.leftPicker.setTag("net");
 			this.leftPicker.setVisibility(View.VISIBLE);
-			this.serviceOptions = this.dicManager.getNames("1001");
+			this.serviceOptions = this.dicManager.getNamesByType("1001");
 			this.options = this.bizManager.getNames();
 			if (this.serviceOptions != null && this.serviceOptions.size() != 0) {
 				this.leftPicker.setData(this.serviceOptions);
@@ -323,7 +323,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 		} else if (this.currentType == StoreEditType.Contribution) {
 			this.leftPicker.setVisibility(View.GONE);
 			this.rightPicker.setTag("contribution");
-			this.options = this.dicManager.getNames("1000");
+			this.options = this.dicManager.getNamesByType("1000");
 			this.scrollView.scrollTo(0, this.serviceLayout.getBottom());
 		}
 		// For Service, options come from bizManager. An empty list leaves the picker hidden and
@@ -345,7 +345,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 	private void confirmPick() {
 		this.selectedRight = getCurrentOption(this.options, this.selectedRight);
 		if (this.currentType == StoreEditType.Area) {
-			AreaCircle circleBean = AreaCircleManager.findCircle(this.selectedRight);
+			AreaCircle circleBean = AreaCircleManager.getCircle(this.selectedRight);
 			// Nothing changes unless a known districtId exists and differs. When it changes, the
 			// old circle is cleared and the new district's circles are requested. The row stays
 			// hidden until the results say whether circles exist.
@@ -356,12 +356,12 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 				this.districtEdit.setText("");
 				if (!TextUtils.isEmpty(this.districtId)) {
 					this.currentType = StoreEditType.Circle;
-					this.areaCircleManager.requestCircles(this.districtId);
+					this.areaCircleManager.requestAreaCircle(this.districtId);
 					this.districtLayout.setVisibility(View.GONE);
 				}
 			}
 		} else if (this.currentType == StoreEditType.Circle) {
-			AreaCircle circle = AreaCircleManager.findCircle(this.selectedRight);
+			AreaCircle circle = AreaCircleManager.getCircle(this.selectedRight);
 			if (circle != null) {
 				this.villageId = circle.locationId;
 				this.districtEdit.setText(circle.locationName);
@@ -370,9 +370,9 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 			this.rightPicker.setTag("net");
 			this.leftPicker.setTag("service");
 			this.selectedLeft = getCurrentOption(this.serviceOptions, this.selectedLeft);
-			StoreBizBean storeBizBean = this.bizManager.findByName(this.selectedRight);
+			StoreBizBean storeBizBean = this.bizManager.getBizByName(this.selectedRight);
 			if (storeBizBean != null) {
-				BaseTaskBean dic = this.dicManager.findByName(this.selectedLeft);
+				BaseTaskBean dic = this.dicManager.getBeanByName(this.selectedLeft);
 				if (dic != null) {
 					storeBizBean.site = dic.id;
 					storeBizBean.siteName = dic.name;
@@ -405,7 +405,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 			return;
 		} else if (this.currentType == StoreEditType.Contribution) {
 			this.rightPicker.setTag("contribution");
-			BaseTaskBean dic2 = this.dicManager.findByName(this.selectedRight);
+			BaseTaskBean dic2 = this.dicManager.getBeanByName(this.selectedRight);
 			if (dic2 != null) {
 				this.contribution = dic2.id;
 				this.contributionEdit.setText(dic2.name);
@@ -510,7 +510,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 			// A result for the current district only sets the circle row's visibility, and opens
 			// the circle picker only when circles were asked for. Any other parent is a city-level
 			// area list.
-			if ((this.districtId != null) && (this.districtId.equals(this.areaCircleManager.getParentId()))) {
+			if ((this.districtId != null) && (this.districtId.equals(this.areaCircleManager.getCityId()))) {
 				List<AreaCircle> circles = this.areaCircleManager.getCircles();
 				if ((circles != null) && (circles.size() > 0))
 					this.districtLayout.setVisibility(View.VISIBLE);
@@ -572,12 +572,12 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 		case R.id.wuba_house_store_edit_area_content:
 			this.currentType = StoreEditType.Area;
 			showLoadingDialog(getResources().getString(R.string.house_main_loading));
-			this.areaCircleManager.requestCircles(this.cityId);
+			this.areaCircleManager.requestAreaCircle(this.cityId);
 			break;
 		case R.id.wuba_house_store_edit_district_content:
 			this.currentType = StoreEditType.Circle;
 			showLoadingDialog(getResources().getString(R.string.house_main_loading));
-			this.areaCircleManager.requestCircles(this.districtId);
+			this.areaCircleManager.requestAreaCircle(this.districtId);
 			break;
 		case R.id.wuba_house_store_edit_service_hint:
 			this.currentType = StoreEditType.Service;

@@ -65,7 +65,7 @@ public class CategoryTypeTask extends HouseTask {
 	}
 
 	public void requestBizs() {
-		requestPost("http://crm.example/housingestates/getHouseCategory", buildCommonParams(), this, this);
+		request("http://crm.example/housingestates/getHouseCategory", buildCommonParams(), this, this);
 		// Both lists are cleared after the request is posted, so a response that arrives
 		// synchronously would have its data cleared.
 		names.clear();

@@ -38,7 +38,7 @@ public class CompanyDetailTask extends HouseTask {
 	}
 
 	public void requestDetail(String shopId) {
-		requestPost("http://crm.example/housingestates/getCompanyInfo", buildParams(shopId), this, this);
+		request("http://crm.example/housingestates/getCompanyInfo", buildParams(shopId), this, this);
 	}
 
 	/**

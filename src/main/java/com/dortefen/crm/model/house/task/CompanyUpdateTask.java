@@ -30,7 +30,7 @@ public class CompanyUpdateTask extends HouseTask {
 	}
 
 	public void requestUpdate(String id, String address, String together, String storeBusinessId) {
-		requestPost("http://crm.example/housingestates/updateCompany", buildParams(id, address, together, storeBusinessId),
+		request("http://crm.example/housingestates/updateCompany", buildParams(id, address, together, storeBusinessId),
 				this, this);
 	}
 

@@ -129,7 +129,7 @@ public class DicTypeTask extends HouseTask {
 			String temp = PrefStore.getPreferences().getString(MisPrefSettings.HOUSE_DIC.getId(),
 					(String) MisPrefSettings.HOUSE_DIC.getDefaultValue());
 			if (needUpdate || TextUtils.isEmpty(temp)) {
-				requestPost("http://crm.example/houseDic/getHouseDicType", buildCommonParams(), this, this);
+				request("http://crm.example/houseDic/getHouseDicType", buildCommonParams(), this, this);
 				return;
 			} else {
 				dicValue = temp;

@@ -39,7 +39,7 @@ public class FollowListTask extends HouseTask {
 	}
 
 	public void requestFollows(String shopId) {
-		requestPost("http://crm.example/housingestates/getFollowAndAppiontment", buildParams(shopId), this, this);
+		request("http://crm.example/housingestates/getFollowAndAppiontment", buildParams(shopId), this, this);
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class FollowStaffTask extends HouseTask {
 	}
 
 	public void requestStaff(String shopId) {
-		requestPost("http://crm.example/housingestates/getStoreStaff", buildParams(shopId), this, this);
+		request("http://crm.example/housingestates/getStoreStaff", buildParams(shopId), this, this);
 	}
 
 	public void parseStaff(String result) {

@@ -39,7 +39,7 @@ public class InitTask extends HouseTask {
 	}
 
 	public void requestInit(String longitude, String latitude) {
-		requestPost("http://crm.example/housingestates/houseInit", buildParams(longitude, latitude), this, this);
+		request("http://crm.example/housingestates/houseInit", buildParams(longitude, latitude), this, this);
 	}
 
 	public void parseInit(String result) {

@@ -40,7 +40,7 @@ public class SearchTask extends HouseTask {
 	}
 
 	public void requestSearch(String keyword, String longitude, String latitude) {
-		requestPost("http://crm.example/housingestates/storeSearch", buildParams(keyword, longitude, latitude), this,
+		request("http://crm.example/housingestates/storeSearch", buildParams(keyword, longitude, latitude), this,
 				this);
 	}
 

@@ -34,7 +34,7 @@ public class SignInTask extends HouseTask {
 	}
 
 	public void requestSignIn(String shopId, String longitude, String latitude) {
-		requestPost("http://crm.example/housingestates/signIn", buildParams(shopId, longitude, latitude), this, this);
+		request("http://crm.example/housingestates/signIn", buildParams(shopId, longitude, latitude), this, this);
 	}
 
 	/**

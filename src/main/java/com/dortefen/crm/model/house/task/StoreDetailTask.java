@@ -32,7 +32,7 @@ public class StoreDetailTask extends HouseTask {
 	}
 
 	public void requestDetail(String shopId) {
-		requestPost("http://crm.example/housingestates/getStoreInfo", buildParams(shopId), this, this);
+		request("http://crm.example/housingestates/getStoreInfo", buildParams(shopId), this, this);
 	}
 
 	public void parseDetail(String result) {

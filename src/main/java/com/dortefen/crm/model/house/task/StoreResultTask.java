@@ -43,7 +43,7 @@ public class StoreResultTask extends HouseTask {
 	}
 
 	public void requestResult(String shopId) {
-		requestPost("http://crm.example/housingestates/getStoreResult", buildParams(shopId), this, this);
+		request("http://crm.example/housingestates/getStoreResult", buildParams(shopId), this, this);
 	}
 
 	public void parseResult(String result) {

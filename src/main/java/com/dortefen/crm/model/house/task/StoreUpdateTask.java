@@ -33,7 +33,7 @@ public class StoreUpdateTask extends HouseTask {
             String districtId, String plateId, String address, String telephone,
             String operation, String contributive, String storeBusinessId,
             String siteId) {
-        HashMap<String, String> map = getBaseParams();
+        HashMap<String, String> map = buildCommonParams();
         // The device identifier is read from the stored context, so the task needs a usable
         // context before the request is built.
         map.put("phoneMac", AppUtil.getImei(context));

@@ -41,7 +41,7 @@ public class TaskListTask extends HouseTask {
 	}
 
 	public void requestTasks(String shopId) {
-		requestPost("http://crm.example/housingestates/getCurrentTasks", buildParams(shopId), this, this);
+		request("http://crm.example/housingestates/getCurrentTasks", buildParams(shopId), this, this);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.dortefen.crm.news.remind.fragment;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -108,12 +109,12 @@ public class Client4ReleaseFragment extends Fragment implements View.OnClickList
      * Converts dp to pixels for the current screen density. At density 2.0, for example, 10 dp
      * becomes 20 px.
      */
-    private int dp2px(int value) {
+    int dp2px(int value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
 
-    private void requestData(int pageIndex, int pageSize) {
+    void requestData(int pageIndex, int pageSize) {
         CrmApiRequests.getToBeReleaseListFO(getListParams(pageIndex, pageSize), mListLoadListener, this);
     }
 
@@ -147,7 +148,7 @@ public class Client4ReleaseFragment extends Fragment implements View.OnClickList
      * Page 1 replaces the whole list, so a pull-to-refresh or a new filter discards rows from
      * older pages. Any later page is appended to what is already loaded.
      */
-    private void handleResponseData(JSONArray jsonArray) {
+    void handleResponseData(JSONArray jsonArray) {
         if (mPageIndex == 1) {
             mOpportunities.clear();
             mOpportunities = JSON.parseArray(jsonArray.toJSONString(), ReleaseOpportunitiy.class);
@@ -207,7 +208,7 @@ public class Client4ReleaseFragment extends Fragment implements View.OnClickList
     }
 
     private HashMap<String, String> getListParams(int pageIndex, int pageSize) {
-        PrefStore prefs = PrefStore.getPreferences();
+        SharedPreferences prefs = PrefStore.getPreferences();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("ownerId", prefs.getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue()));
         params.put("userName", prefs.getString(MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
@@ -223,7 +224,7 @@ public class Client4ReleaseFragment extends Fragment implements View.OnClickList
 
     private HashMap<String, String> getDetailParams(String clientId) {
         HashMap<String, String> params = new HashMap<String, String>();
-        PrefStore prefs = PrefStore.getPreferences();
+        SharedPreferences prefs = PrefStore.getPreferences();
         params.put("ownerId", prefs.getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue()));
         params.put("userName", prefs.getString(MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
         params.put("token", prefs.getString(MisPrefSettings.TOKEN.getId(), (String) MisPrefSettings.TOKEN.getDefaultValue()));
@@ -367,7 +368,7 @@ public class Client4ReleaseFragment extends Fragment implements View.OnClickList
 
     private HashMap<String, String> getRefreshParams() {
         HashMap<String, String> params = new HashMap<String, String>();
-        PrefStore prefs = PrefStore.getPreferences();
+        SharedPreferences prefs = PrefStore.getPreferences();
         params.put("ownerId", prefs.getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue()));
         params.put("token", prefs.getString(MisPrefSettings.TOKEN.getId(), (String) MisPrefSettings.TOKEN.getDefaultValue()));
         params.put("userName", prefs.getString(MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
@@ -378,7 +379,7 @@ public class Client4ReleaseFragment extends Fragment implements View.OnClickList
     }
 
     private HashMap<String, String> getParams() {
-        PrefStore prefs = PrefStore.getPreferences();
+        SharedPreferences prefs = PrefStore.getPreferences();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("ownerId", prefs.getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue()));
         params.put("userName", prefs.getString(MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
@@ -390,7 +391,7 @@ public class Client4ReleaseFragment extends Fragment implements View.OnClickList
         // The first opening builds the list from preferences and selects the leading "all" entry
         // for label "2". Later openings only restore which entries the label already has selected.
         if (mLibraryFilters == null) {
-            PrefStore prefs = PrefStore.getPreferences();
+            SharedPreferences prefs = PrefStore.getPreferences();
             mLibraryFilters = getFilterList(prefs.getString(MisPrefSettings.FILTER_LIBRARY_TYPE.getId(), (String) MisPrefSettings.FILTER_LIBRARY_TYPE.getDefaultValue()));
             // getFilterList returns null when the stored JSON array is empty, so this line relies
             // on preferences holding at least one entry.
@@ -427,7 +428,7 @@ public class Client4ReleaseFragment extends Fragment implements View.OnClickList
 
     private void showTypeFilter() {
         if (mTypeFilters == null) {
-            PrefStore prefs = PrefStore.getPreferences();
+            SharedPreferences prefs = PrefStore.getPreferences();
             mTypeFilters = getFilterList(prefs.getString(MisPrefSettings.FILTER_TO_BE_RELEASE
                     .getId(), (String) MisPrefSettings.FILTER_TO_BE_RELEASE.getDefaultValue()));
             FilterModel model = mTypeFilters.get(0);
@@ -467,8 +468,8 @@ public class Client4ReleaseFragment extends Fragment implements View.OnClickList
             sb.append(mCallCenter.getCellPhoneNum());
             sb.append("？");
         }
-        SimpleDialogFragment.createBuilder(getActivity(), getActivity().getSupportFragmentManager()).a("温馨提示").a((CharSequence) sb.toString()).a(4096).b("确定").c("取消")
-                .b(false).c(true).d();
+        SimpleDialogFragment.createBuilder(getActivity(), getActivity().getSupportFragmentManager()).setTitle("温馨提示").setMessage(sb.toString()).setRequestCode(4096).setPositiveButtonText("确定").setNegativeButtonText("取消")
+                .setCancelable(false).setCancelableOnTouchOutside(true).show();
     }
 
     final void resetFilterArrows() {
@@ -488,6 +489,8 @@ public class Client4ReleaseFragment extends Fragment implements View.OnClickList
 
 
     boolean isNoData = false;
+    /** set on the first reply with a total above 0, so the list is set up only once */
+    boolean errorShown = false;
 
     /**
      * The data is cleared first, then an ErrorAdapter replaces the list adapter. Item clicks are

@@ -136,7 +136,7 @@ public class Client4ReserveFragment extends Fragment implements View.OnClickList
         
     }
 
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
         int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                         dp, getResources().getDisplayMetrics());
         return px;
@@ -147,7 +147,7 @@ public class Client4ReserveFragment extends Fragment implements View.OnClickList
      * Page 1 replaces the whole list and later pages are appended, so currentPage must already
      * hold the page that was just answered.
      */
-    private void applyData(JSONArray opps) {
+    void applyData(JSONArray opps) {
 
         if(currentPage == 1) {
             opportunities.clear();
@@ -335,14 +335,14 @@ public class Client4ReserveFragment extends Fragment implements View.OnClickList
 
         SimpleDialogFragment.createBuilder(getActivity(),
                 getActivity().getSupportFragmentManager())
-                .a("温馨提示")
-                .a((CharSequence) stringBuffer.toString())
-                .a(8192)
-                .b("确定")
-                .c("取消")
-                .b(false)
-                .c(true)
-                .d();
+                .setTitle("温馨提示")
+                .setMessage(stringBuffer.toString())
+                .setRequestCode(8192)
+                .setPositiveButtonText("确定")
+                .setNegativeButtonText("取消")
+                .setCancelable(false)
+                .setCancelableOnTouchOutside(true)
+                .show();
     }
 
 

@@ -27,18 +27,18 @@ class ReleaseCallCallback implements ResponseListener {
 
         // selectedPosition must still index the same row as when the request was sent. This cast
         // assumes the release list holds ReleaseOpportunitiy items.
-        ReleaseOpportunitiy bean = (ReleaseOpportunitiy) fragment.opportunities.get(fragment.selectedPosition);
+        ReleaseOpportunitiy bean = (ReleaseOpportunitiy) fragment.mOpportunities.get(fragment.mCurrentPosition);
 
-        fragment.callCenter = new CallCenter();
-        fragment.callCenter.setCompanyName(bean.getCustomerName());
+        fragment.mCallCenter = new CallCenter();
+        fragment.mCallCenter.setCompanyName(bean.getCustomerName());
         // There is no try here, so a malformed reply or a missing "data" throws straight out of
         // onResponse.
         JSONObject jsonObject = JSON.parseObject(response);
         JSONObject data = jsonObject.getJSONObject("data");
-        fragment.callCenter.setCellPhoneNum(data.getString("phoneNo"));
-        fragment.callCenter.setCustomerName(data.getString("contactName"));
+        fragment.mCallCenter.setCellPhoneNum(data.getString("phoneNo"));
+        fragment.mCallCenter.setCustomerName(data.getString("contactName"));
         // A null or empty phoneNo shows a toast instead of the call confirmation.
-        if (TextUtils.isEmpty(fragment.callCenter.getCellPhoneNum())) {
+        if (TextUtils.isEmpty(fragment.mCallCenter.getCellPhoneNum())) {
             Toast.makeText(fragment.getActivity(), "商机无联系电话！", Toast.LENGTH_LONG).show();
         } else {
             fragment.showFreeCallConfirm();

@@ -16,8 +16,8 @@ class ReleaseDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Closing the popup always resets both filter labels to the default colour and clears the
         // popup filter state.
-        owner.typeTextView.setTextColor(owner.getResources().getColor(R.color.color_555555));
-        owner.libraryTypeTextView.setTextColor(owner.getResources().getColor(R.color.color_555555));
+        owner.mTypeTextView.setTextColor(owner.getResources().getColor(R.color.color_555555));
+        owner.mLibraryTypeTextView.setTextColor(owner.getResources().getColor(R.color.color_555555));
         owner.resetFilterArrows();
         owner.clearFilter();
     }

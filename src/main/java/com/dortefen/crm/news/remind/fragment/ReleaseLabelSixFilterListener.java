@@ -23,21 +23,21 @@ class ReleaseLabelSixFilterListener implements FilterSelectListener {
         /**
          当出现错误状态的时候再次选中按钮则不会刷新状态，将错误状态变成正常状态
          */
-        if(owner.timeoutLayout.getVisibility() == View.VISIBLE) {
-            owner.timeoutLayout.setVisibility(View.GONE);
-            owner.loadTimeoutLayout.setVisibility(View.VISIBLE);
+        if(owner.mTimeOutView.getVisibility() == View.VISIBLE) {
+            owner.mTimeOutView.setVisibility(View.GONE);
+            owner.mLoadTimeOutView.setVisibility(View.VISIBLE);
         }
 
-        for(int i = 0; i < owner.filterLabels.size(); i++) {
+        for(int i = 0; i < owner.mFilterLabels.size(); i++) {
 
-            FilterLabel filterLabel = owner.filterLabels.get(i);
+            FilterLabel filterLabel = owner.mFilterLabels.get(i);
 
             // Only the filter label "6" is changed; position indexes typeFilters, so both lists
             // must line up.
             if(filterLabel.getLabel().equals("6")) {
 
-                FilterModel param = owner.typeFilters.get(position);
-                owner.typeTextView.setText(param.getValue());
+                FilterModel param = owner.mTypeFilters.get(position);
+                owner.mTypeTextView.setText(param.getValue());
 
                 if(filterLabel.getSelectedIdList().size() > 0) {
 
@@ -69,9 +69,9 @@ class ReleaseLabelSixFilterListener implements FilterSelectListener {
         }
 
         // Any change of filter restarts paging at page 1.
-        owner.pageIndex = 1;
+        owner.mPageIndex = 1;
 
-        owner.requestOpportunities(owner.pageIndex, owner.pageSize);
+        owner.requestData(owner.mPageIndex, owner.mPageSize);
 
     }
 }

@@ -28,13 +28,13 @@ class ReleaseListLoadCallback implements ResponseListener {
         ((BaseActivity) fragment.getActivity()).dismissLoadingDialog();
         // Both header and footer are finished whichever one started the load, so neither spinner
         // is left running.
-        fragment.refreshView.onHeaderRefreshFinish();
-        fragment.refreshView.onFooterLoadFinish();
+        fragment.mRefreshView.onHeaderRefreshFinish();
+        fragment.mRefreshView.onFooterLoadFinish();
 
         // A visible timeout view is swapped for the load-timeout view. It is not simply hidden.
-        if (fragment.timeoutLayout.getVisibility() == View.VISIBLE) {
-            fragment.timeoutLayout.setVisibility(View.GONE);
-            fragment.loadTimeoutLayout.setVisibility(View.VISIBLE);
+        if (fragment.mTimeOutView.getVisibility() == View.VISIBLE) {
+            fragment.mTimeOutView.setVisibility(View.GONE);
+            fragment.mLoadTimeOutView.setVisibility(View.VISIBLE);
         }
         try {
             JSONObject jsonObject = JSON.parseObject(response);
@@ -54,18 +54,18 @@ class ReleaseListLoadCallback implements ResponseListener {
                 PrefStore.saveSetting(MisPrefSettings.TOTAL_REMIND_NUMBER, orderNum, true);
             } catch (InvalidClassException e) {
             }
-            fragment.totalCount = jsonObject.getIntValue("total");
+            fragment.mTotalCount = jsonObject.getIntValue("total");
             // errorShown makes this list setup run only once per fragment, on the first reply
             // whose total is above 0.
-            if (fragment.totalCount > 0 && !fragment.errorShown) {
+            if (fragment.mTotalCount > 0 && !fragment.errorShown) {
                 fragment.errorShown = true;
-                fragment.noDataLayout.setVisibility(View.GONE);
-                fragment.listView.setOnItemClickListener(fragment);
-                fragment.listView.setDividerHeight(fragment.DpToPx(10));
-                fragment.headerView.setVisibility(View.VISIBLE);
+                fragment.mNoDataLayout.setVisibility(View.GONE);
+                fragment.mListView.setOnItemClickListener(fragment);
+                fragment.mListView.setDividerHeight(fragment.dp2px(10));
+                fragment.mHeaderView.setVisibility(View.VISIBLE);
             }
             JSONArray jsonArray = jsonObject.getJSONArray("data");
-            fragment.setData(jsonArray);
+            fragment.handleResponseData(jsonArray);
         } catch (Exception e) {
             e.printStackTrace();
             ((BaseActivity) fragment.getActivity()).callback.handleException(e);

@@ -43,12 +43,12 @@ class ReleaseRemindRefreshCallback implements ResponseListener {
             }
             // This only hides the empty layout. A count of zero leaves it as it already was.
             if (data.getIntValue("totalRemindNumber") > 0) {
-                fragment.noDataLayout.setVisibility(View.GONE);
+                fragment.mNoDataLayout.setVisibility(View.GONE);
             }
             ((BaseActivity) fragment.getActivity()).showLoadingDialog(R.string.loading_message, false, null);
             // Always restarts from page 1 with 10 rows, so a refresh drops any pages loaded
             // further down.
-            fragment.loadPage(1, 10);
+            fragment.requestData(1, 10);
         } catch (Exception e) {
             ((BaseActivity) fragment.getActivity()).callback.handleException(e);
         }

@@ -55,11 +55,11 @@ class ReserveListLoadCallback implements ResponseListener {
                 fragment.listLoaded = true;
                 fragment.noDataLayout.setVisibility(View.GONE);
                 fragment.listView.setOnItemClickListener(fragment);
-                fragment.listView.setDividerHeight(fragment.DpToPx(10));
+                fragment.listView.setDividerHeight(fragment.dpToPx(10));
                 fragment.headerView.setVisibility(View.VISIBLE);
             }
             JSONArray jsonArray = jsonObject.getJSONArray("data");
-            fragment.setData(jsonArray);
+            fragment.applyData(jsonArray);
         } catch (Exception e) {
             e.printStackTrace();
             ((BaseActivity) fragment.getActivity()).callback.handleException(e);

@@ -18,7 +18,7 @@ class ReserveSwipeMenuCreator implements SwipeMenuCreator {
         SwipeMenuItem menuItem = new SwipeMenuItem(fragment.getActivity());
         menuItem.setBackground(new ColorDrawable(Color.rgb(0xFF, 0xA0, 0x56)));
         // The menu item width is 75dp, converted to pixels for the screen density.
-        menuItem.setWidth(fragment.DpToPx(75));
+        menuItem.setWidth(fragment.dpToPx(75));
         menuItem.setTitle("拨打");
         menuItem.setTitleSize(20);
         menuItem.setTitleColor(Color.WHITE);

@@ -165,4 +165,12 @@ public class NewMessageBottomBar extends LinearLayout {
             topicLayout.setVisibility(View.GONE);
         }
     }
+
+    /**
+     * Brings the camera and video buttons in line with the attachment count once the message
+     * form is built.
+     */
+    public void init() {
+        setAttachmentCount(attachmentCount);
+    }
 }
