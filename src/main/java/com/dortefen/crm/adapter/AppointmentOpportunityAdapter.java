@@ -60,7 +60,7 @@ public class AppointmentOpportunityAdapter extends BaseAdapter{
 			holder.refreshTime = (TextView)convertView.findViewById(R.id.appointment_opportunitiy_company_name_tv);
 			holder.company = (TextView)convertView.findViewById(R.id.appointment_opportunitiy_progress_tv);
 			holder.libraryType = (TextView)convertView.findViewById(R.id.appointment_opportunitiy_time_left_tv);
-			holder.progress = (TextView)convertView.findViewById(R.id.appointment_opportunitiy_release_time_tv);
+			holder.releaseTime = (TextView)convertView.findViewById(R.id.appointment_opportunitiy_release_time_tv);
 			 convertView.setTag(holder);
 		} else {
 			holder = (OpportunityViewHolder) convertView.getTag();
@@ -109,15 +109,15 @@ public class AppointmentOpportunityAdapter extends BaseAdapter{
 		// Tag "0" or empty hides the release line; any other value n shows "n天内释放".
 		if(!TextUtils.isEmpty(opportunitiy.getTbrTag())){
 			if("0".equals(opportunitiy.getTbrTag())){
-				holder.progress.setVisibility(View.GONE);
+				holder.releaseTime.setVisibility(View.GONE);
 			}else{
-				holder.progress.setVisibility(View.VISIBLE);
+				holder.releaseTime.setVisibility(View.VISIBLE);
 				StringBuffer sf = new StringBuffer();
 				sf.append(opportunitiy.getTbrTag()).append("天内释放");
-				holder.progress.setText(sf.toString());
+				holder.releaseTime.setText(sf.toString());
 			}
 		}else{
-			holder.progress.setVisibility(View.GONE);
+			holder.releaseTime.setVisibility(View.GONE);
 		}
 		
 		return convertView;

@@ -14,7 +14,7 @@ class OpportunityViewHolder {
     public TextView libraryType;
     final AppointmentOpportunityAdapter adapter;
     /**
-     * releaseTime is not set here; it starts null as a field.
+     * releaseTime is not set here; it starts null as a field, and the adapter fills it.
      */
     OpportunityViewHolder(AppointmentOpportunityAdapter mainadapter) {
         adapter = mainadapter;

@@ -443,7 +443,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener,
             // Here the company name is filled with the contact name, and the city comes from the
             // opportunity rather than the user's city list.
             callCenter = new CallCenter();
-            callCenter.setCellPhoneNum(contactRequest.phoneNum);
+            callCenter.setCellPhoneNum(contactRequest.phoneNo);
             callCenter.setCompanyName(contactRequest.contactName);
             callCenter.setCustomerName(contactRequest.contactName);
             callCenter.setCityId(oppDetail.cityId);

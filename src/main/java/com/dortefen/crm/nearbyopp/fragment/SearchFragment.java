@@ -988,20 +988,20 @@ public class SearchFragment extends Fragment implements OnClickListener,
 				switch (pendingAction) {
 				case 0:
 					if(type.equals(NearByInterfaceType.ACTION_GET_OPP_STATUS_FOR_OP)){
-						if("1".equals(statusRequest.statusCode)){
+						if("1".equals(statusRequest.status)){
 							Toast.makeText(getActivity(), "此条商机已被自己绑定！", Toast.LENGTH_SHORT).show();
-						}else if("2".equals(statusRequest.statusCode)){
-							showBoundDialog(statusRequest.boundUserName,statusRequest.boundUserId);
-						}else if("3".equals(statusRequest.statusCode)){
+						}else if("2".equals(statusRequest.status)){
+							showBoundDialog(statusRequest.ownerName,statusRequest.ownerAccount);
+						}else if("3".equals(statusRequest.status)){
 							Intent intent = new Intent();
 							intent.setClass(getActivity(), OppBindDialogActivity.class);
 							// Code 4112 is handled in onActivityResult, which binds with the
 							// library type the user chose.
 							startActivityForResult(intent, 4112);
 							getActivity().overridePendingTransition(R.anim.wuba_anim_bottom_show, R.anim.wuba_anim_bottom_hide);
-						}else if("4".equals(statusRequest.statusCode)){
+						}else if("4".equals(statusRequest.status)){
 							Toast.makeText(getActivity(), "该商机已被系统采集！", Toast.LENGTH_SHORT).show();
-						}else if("5".equals(statusRequest.statusCode)){
+						}else if("5".equals(statusRequest.status)){
 							Intent intent = new Intent();
 							intent.setClass(getActivity(), OpportunityInputActivity.class);
 							intent.putExtra("hitword", keyWordObject.getKeyWord());
@@ -1015,15 +1015,15 @@ public class SearchFragment extends Fragment implements OnClickListener,
 					break;
 				case 1:
 					if(type.equals(NearByInterfaceType.ACTION_GET_OPP_STATUS_FOR_OP)){
-						if("1".equals(statusRequest.statusCode)){
+						if("1".equals(statusRequest.status)){
 							loadContactPhone(statusRequest.oppId);//获取联系人信息
-						}else if("2".equals(statusRequest.statusCode)){
-							showBoundDialog(statusRequest.boundUserName,statusRequest.boundUserId);
-						}else if("3".equals(statusRequest.statusCode)){
+						}else if("2".equals(statusRequest.status)){
+							showBoundDialog(statusRequest.ownerName,statusRequest.ownerAccount);
+						}else if("3".equals(statusRequest.status)){
 							showCallConfirm(statusRequest.phoneNum);
-						}else if("4".equals(statusRequest.statusCode)){
+						}else if("4".equals(statusRequest.status)){
 							Toast.makeText(getActivity(), "该商机已被系统采集，无法拨打电话！", Toast.LENGTH_SHORT).show();
-						}else if("5".equals(statusRequest.statusCode)){
+						}else if("5".equals(statusRequest.status)){
 							showNotCreatedDialog();
 						}
 					}
@@ -1051,7 +1051,7 @@ public class SearchFragment extends Fragment implements OnClickListener,
 	 */
 	final void checkOppStatus(String keyWord,String id,String userId,String libType,String oppName){
 		((BaseActivity) getActivity()).showLoadingDialog(R.string.loading_message, false, null);
-		statusRequest.checkStatus(keyWord, id, userId, libType, oppName);
+		statusRequest.requestOppStatus(keyWord, id, userId, libType, oppName);
 	}	
 	
 	@Override
@@ -1102,7 +1102,7 @@ public class SearchFragment extends Fragment implements OnClickListener,
 				// The map source binds with the ids returned by the status check. The list source
 				// uses the selected item instead.
 				if(dataSource.equals("百度地图")){
-					submitOpp(keyWordObject.getKeyWord(),statusRequest.ownerId,statusRequest.oppId,libType+"",statusRequest.oppName);
+					submitOpp(keyWordObject.getKeyWord(),statusRequest.oppOwnerId,statusRequest.oppId,libType+"",statusRequest.oppName);
 				}else{
 					submitOpp(keyWordObject.getKeyWord(),selectedOpp.getOwnerId(),selectedOpp.getUid(),libType+"",selectedOpp.getOppName());
 				}

@@ -275,7 +275,7 @@ public class ShowPoiMapFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onMarkerClickListener(int position, OppDetails opp) {
+    public void onLibraryItemClick(int position, OppDetails opp) {
         if (marker != null) {
             marker.remove();
             marker = null;

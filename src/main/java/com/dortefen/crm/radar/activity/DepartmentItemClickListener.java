@@ -30,7 +30,7 @@ class DepartmentItemClickListener implements AdapterView.OnItemClickListener {
 			activity.deptId = ((DeptMemberInfo) activity.members.get(position)).getDeptId();
 			activity.showLoadingDialog();
 			CrmApiRequests.getMemberListByBspId(activity
-					.buildParams(), activity.memberListListener, activity.memberListListener);
+					.buildParams(), activity.callback, activity.callback);
 		} else {
 			// Choosing the memberOwnerId person is refused with a toast. A null memberOwnerId
 			// throws.

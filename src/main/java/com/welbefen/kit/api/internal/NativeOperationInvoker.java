@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class NativeOperationInvoker {
@@ -523,7 +524,7 @@ public class NativeOperationInvoker {
                         header = jsonArray.getString(i);
                     }
                 }
-                List<BasicNameValuePair> paramslist = new ArrayList<BasicNameValuePair>();
+                List<NameValuePair> paramslist = new ArrayList<NameValuePair>();
                 if (params != null && !"".equals(params)) {
                     String[] paramsarr = params.split("&");
                     for (String para : paramsarr) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.welbefen.kit.internal.common.ImageDetailsActivity;
+import com.welbefen.kit.internal.common.bean.ImageUrl;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ class BottomBarImagePreviewClickListener implements View.OnClickListener {
         // Image attachments are re-filtered on each click so the viewer matches the current
         // attachment list.
         activity.imageAttachments = activity.filterImages(activity.attachments);
-        ArrayList<String> images = new ArrayList<String>();
+        ArrayList<ImageUrl> images = new ArrayList<ImageUrl>();
         int position = activity.collectImageUrls(activity.imageAttachments, "file://" + imagePath, images);
         intent.putExtra("image_position", position);
         intent.putExtra("image_urls", images);

@@ -399,7 +399,7 @@ public class MessageReplyActivity extends NewMessageBottomBarActivity
      * 
      * @param position selected page
      */
-    private void updateDots(int position)
+    void updateDots(int position)
     {
         // Starts at 1 so dot 0, the hidden blank page, is never highlighted; the last dot is
         // hidden and its background has no visible effect.

@@ -17,7 +17,7 @@ class MessageReplyClearDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        activity.onClearConfirmed();
+        activity.finish();
 
     }
 }

@@ -32,7 +32,7 @@ class MessageReplySmileyPageListener implements ViewPager.OnPageChangeListener {
 
         // Pager position 1 is smiley page 0.
         activity.currentPage = position - 1;
-        activity.updatePagerIndicator(position);
+        activity.updateDots(position);
         if (position == activity.dotViews.size() - 1 || position == 0) {
             if (position == 0) {
                 // Position 0 is the leading sentinel, so the pager moves to 1 and its dot is

@@ -29,7 +29,7 @@ class MessageReplyTitleClickListener implements View.OnClickListener {
                 activity.finish();
             }
         } else if (id == R.id.title_right_button) {
-            activity.submitReply(false);
+            activity.uploadAndCollect(false);
         }
 
     }

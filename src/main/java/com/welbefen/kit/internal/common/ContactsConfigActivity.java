@@ -242,7 +242,7 @@ public class ContactsConfigActivity extends BaseActivity {
    * State codes; downloadState starts at 0, which matches none of them.
    */
   int stateIdle = 99;
-  private int stateDownloaded = 100;
+  int stateDownloaded = 100;
   int stateDownloading = 101;
   int statePaused = 102;
   int downloadState = 0;

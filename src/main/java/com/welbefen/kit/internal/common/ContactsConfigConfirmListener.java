@@ -16,6 +16,6 @@ class ContactsConfigConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.onDownloadConfirmed();
+        activity.startDownloadTask();
     }
 }

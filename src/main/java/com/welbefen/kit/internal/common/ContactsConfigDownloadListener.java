@@ -19,13 +19,13 @@ class ContactsConfigDownloadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FilePO file = new FilePO();
-        file.setName(activity.fileName);
+        file.setName(activity.dbFileName);
         // updateInfo is dereferenced here without a null check, so the button must only be usable
         // after update info has loaded.
         file.setDownload_url(activity.updateInfo.getFile_url());
-        FileStatus status = activity.getDownloadStatus(file, activity.updateInfo);
+        FileStatus status = activity.getFileStatus(file, activity.updateInfo);
         if (status == FileStatus.UNDOWNLOAD) {
-            activity.startDownload();
+            activity.checkNetworkAndDownload();
         } else if (status == FileStatus.DOWNLOADING) {
             if (activity.updateInfo != null) {
                 FileDownloadManager.getInstance(activity).cancelDownload(activity.updateInfo.getFile_url());

@@ -13,7 +13,7 @@ class ContactsConfigFinishClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if(this.activity.contactsConfig != null) {
+        if(this.activity.updateInfo != null) {
         }
 
         this.activity.finish();

@@ -19,13 +19,13 @@ class ContactsConfigToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.enableSwitch.isChecked()) {
+        if (activity.remindCheckBox.isChecked()) {
             // The switch is set by hand from its old state, which means the click handler owns the
             // toggling.
-            activity.enableSwitch.setChecked(false);
+            activity.remindCheckBox.setChecked(false);
             MxKitUtils.saveCallRemindEnable(activity, false,
                     UserCache.getInstance().getUserAccount().getAccount_id());
-            activity.detailLayout.setVisibility(View.GONE);
+            activity.downloadContainer.setVisibility(View.GONE);
             // There is only a download to cancel once update info has been loaded; updateInfo
             // stays null until then.
             if (activity.updateInfo != null) {
@@ -33,10 +33,10 @@ class ContactsConfigToggleListener implements View.OnClickListener {
                         activity.updateInfo.getFile_url());
             }
         } else {
-            activity.enableSwitch.setChecked(true);
+            activity.remindCheckBox.setChecked(true);
             MxKitUtils.saveCallRemindEnable(activity, true,
                     UserCache.getInstance().getUserAccount().getAccount_id());
-            activity.enableDownload();
+            activity.startContactsCheck();
         }
     }
 }

@@ -21,21 +21,21 @@ class ContactsConfigUpdateCallback extends ToastCallBack {
     @Override
     public void failure(MXError error) {
         super.failure(error);
-        activity.loadingView.setVisibility(View.GONE);
-        activity.refreshDownloadView();
+        activity.loadingBar.setVisibility(View.GONE);
+        activity.refreshDownloadState();
     }
 
     @Override
     public void success(Object result) {
-        activity.loadingView.setVisibility(View.GONE);
+        activity.loadingBar.setVisibility(View.GONE);
         if (result != null) {
             activity.updateInfo = (ContactsDataUpdateInfo) result;
-            if (activity.enableSwitch.isChecked()) {
+            if (activity.remindCheckBox.isChecked()) {
                 // A missing URL or a file size of 0 counts as having nothing to download.
                 if (activity.updateInfo.getFile_url() == null || activity.updateInfo.getFile_size() == 0) {
-                    activity.refreshDownloadView();
+                    activity.refreshDownloadState();
                 } else {
-                    activity.showUpdate();
+                    activity.updateDownloadProgress();
                 }
             }
         }

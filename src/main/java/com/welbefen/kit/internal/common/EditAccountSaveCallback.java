@@ -30,7 +30,7 @@ class EditAccountSaveCallback extends ToastCallBack {
     public void success(Object object) {
         // A name change is written both to the current identity and to the identity map entry for
         // its network id, then persisted. The map entry must exist, or identity is null.
-        if ("name".equals(listener.activity.changeColumn)) {
+        if ("name".equals(listener.activity.editItem)) {
             UserAccount account = UserCache.getInstance().getUserAccount();
             UserIdentity identity = (UserIdentity) account.getIdentityMap().get(String.valueOf(account.getCurrentIdentity().getNetwork_id()));
             account.getCurrentIdentity().setName(value);
@@ -40,7 +40,7 @@ class EditAccountSaveCallback extends ToastCallBack {
         // The caller receives the changed column and its new value along with RESULT_OK.
         Intent intent = new Intent();
         intent.putExtra("change_value", value);
-        intent.putExtra("change_column", listener.activity.changeColumn);
+        intent.putExtra("change_column", listener.activity.editItem);
         listener.activity.setResult(Activity.RESULT_OK, intent);
         listener.activity.finish();
     }

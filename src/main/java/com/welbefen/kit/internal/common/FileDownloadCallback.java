@@ -44,21 +44,21 @@ class FileDownloadCallback implements DownloadListener3 {
         // Zero bytes short-circuits to 0 without dividing. A nonzero curSize with totalSize 0
         // would throw ArithmeticException. Example: 512 of 2048 gives 25.
         int progress = curSize == 0L ? 0 : (int) ((100L * curSize) / totalSize);
-        activity.progressBar.setProgress(progress);
-        activity.progressText.setText(progress + "%");
+        activity.downloadProgressBar.setProgress(progress);
+        activity.downloadProgressText.setText(progress + "%");
         Log.d("progress", "totel=" + curSize + ",size=" + totalSize);
     }
 
     @Override
     public void onComplete() {
         filePo.setStatus(FileStatus.DOWNLOADED);
-        activity.downloadStatus = activity.statusDownloaded;
-        File originFile = new File(MXKit.getInstance().getKitConfiguration().getSdCardRoot() + "/databases/", activity.sdCardDbName);
-        File romFile = new File(MXKit.getInstance().getKitConfiguration().getAppRomCache() + "/databases/", activity.romDbName);
+        activity.downloadState = activity.stateDownloaded;
+        File originFile = new File(MXKit.getInstance().getKitConfiguration().getSdCardRoot() + "/databases/", activity.dbFileName);
+        File romFile = new File(MXKit.getInstance().getKitConfiguration().getAppRomCache() + "/databases/", activity.localDbName);
         if (originFile.exists()) {
             // An invalid download is deleted rather than copied, so the rom database is left
             // untouched.
-            if (activity.checkDatabaseFile(originFile)) {
+            if (activity.verifyMd5(originFile)) {
                 // The store is closed before the rom database is deleted and overwritten, so no
                 // open handle points at the replaced file.
                 LocalContactStore.getInstance(activity).close();
@@ -71,7 +71,7 @@ class FileDownloadCallback implements DownloadListener3 {
                     if (!romCacheFileDir.isDirectory()) {
                         romCacheFileDir.mkdirs();
                     }
-                    File romCacheFile = new File(romCacheFileDir, activity.romDbName);
+                    File romCacheFile = new File(romCacheFileDir, activity.localDbName);
                     OutputStream outputStream = new FileOutputStream(romCacheFile);
                     byte[] buffer = new byte[1024];
                     int length;
@@ -86,15 +86,15 @@ class FileDownloadCallback implements DownloadListener3 {
                     originFile.delete();
                     // The version, date and size are saved only after a successful copy, keyed by
                     // the current account id.
-                    MxKitUtils.saveContactsDataVersion(activity, activity.contactsInfo.getVersion(), UserCache.getInstance().getUserAccount().getAccount_id());
+                    MxKitUtils.saveContactsDataVersion(activity, activity.updateInfo.getVersion(), UserCache.getInstance().getUserAccount().getAccount_id());
                     final DateFormat dateFormat = new SimpleDateFormat("yyyy\u5e74M\u6708d\u65e5");
                     String format = dateFormat.format(new Date());
                     MxKitUtils.saveContactsDataDate(activity, format, UserCache.getInstance().getUserAccount().getAccount_id());
-                    MxKitUtils.saveContactsDataSize(activity, activity.contactsInfo.getFile_size(), UserCache.getInstance().getUserAccount().getAccount_id());
+                    MxKitUtils.saveContactsDataSize(activity, activity.updateInfo.getFile_size(), UserCache.getInstance().getUserAccount().getAccount_id());
                     // The values 8 and 0 are View.GONE and View.VISIBLE.
                     activity.downloadButton.setVisibility(8);
-                    activity.updateDateText.setVisibility(0);
-                    activity.updateDateText.setText(activity.getString(R.string.mx_contacts_update_date, new Object[]{format}));
+                    activity.updateDateView.setVisibility(0);
+                    activity.updateDateView.setText(activity.getString(R.string.mx_contacts_update_date, new Object[]{format}));
                     activity.downloadButton.setOnClickListener(null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -109,6 +109,6 @@ class FileDownloadCallback implements DownloadListener3 {
     @Override
     public void onError(String msg) {
         filePo.setStatus(FileStatus.UNDOWNLOAD);
-        activity.errorStatus = activity.statusFailed;
+        activity.downloadState = activity.statePaused;
     }
 }

@@ -20,7 +20,7 @@ class GalleryGroupItemListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		GalleryGroupItem groupItem = (GalleryGroupItem) this.activity.groups
+		GalleryGroupItem groupItem = (GalleryGroupItem) this.activity.groupItems
 				.get(position);
 		Intent intent = new Intent(this.activity, GalleryActivity.class);
 		intent.putExtra("SELECTED_GALLERY_ID", groupItem.getGroupID());
@@ -28,7 +28,7 @@ class GalleryGroupItemListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("is_multi_select", this.activity.getIntent()
 				.getBooleanExtra("is_multi_select", true));
 		intent.putExtra("INTENT_KEY_CURRENT_ATTACHMENTS_SIZE",
-				this.activity.currentAttachmentsSize);
+				this.activity.maxSize);
 		intent.putExtra("IS_MAX_SIZE_ENABLE", this.activity.maxSizeEnabled);
 		// Request code 3 marks the result coming back from this album screen.
 		this.activity.startActivityForResult(intent, 3);

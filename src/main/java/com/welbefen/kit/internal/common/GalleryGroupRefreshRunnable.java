@@ -12,10 +12,10 @@ class GalleryGroupRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.thread.activity.groups.clear();
-		this.thread.activity.groups.addAll(this.thread.activity
-				.loadGroupItems());
-		thread.activity.adapter.notifyDataSetChanged();
-		this.thread.activity.refreshViews();
+		this.thread.activity.groupItems.clear();
+		this.thread.activity.groupItems.addAll(this.thread.activity
+				.queryGroups());
+		thread.activity.groupAdapter.notifyDataSetChanged();
+		this.thread.activity.checkEmpty();
 	}
 }

@@ -16,7 +16,7 @@ class GalleryLoadThread extends Thread {
 
 	public void run() {
 		final ArrayList galleryItems = activity
-				.loadGalleryItems();
+				.queryImages();
 		// The looper is prepared after loading finishes; the load itself doesn't need it.
 		Looper.prepare();
 		activity.handler.post(new GalleryLoadedRunnable(this, galleryItems));

@@ -16,7 +16,7 @@ class GalleryLoadedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.loader.activity.adapter.setItems(this.items);
-		this.loader.activity.refreshViews();
+		this.loader.activity.galleryAdapter.setItems(this.items);
+		this.loader.activity.checkEmpty();
 	}
 }

@@ -14,18 +14,18 @@ class GalleryMultiSelectListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The selection is toggled first, so the count below already includes this click.
-		this.activity.adapter.toggleItem(view, position);
-		int count = this.activity.adapter.getSelectedItems().size();
+		this.activity.galleryAdapter.toggleItem(view, position);
+		int count = this.activity.galleryAdapter.getSelectedItems().size();
 		// The confirm button is enabled only while at least one item is selected.
 		if (count > 0) {
-			this.activity.selectedCountLayout.setVisibility(View.VISIBLE);
+			this.activity.previewImage.setVisibility(View.VISIBLE);
 			this.activity.selectedCountView.setVisibility(View.VISIBLE);
 			this.activity.selectedCountView.setText(String.valueOf(count));
-			this.activity.confirmButton.setEnabled(true);
+			this.activity.sendButton.setEnabled(true);
 		} else {
-			this.activity.selectedCountLayout.setVisibility(View.GONE);
+			this.activity.previewImage.setVisibility(View.GONE);
 			this.activity.selectedCountView.setVisibility(View.GONE);
-			this.activity.confirmButton.setEnabled(false);
+			this.activity.sendButton.setEnabled(false);
 		}
 	}
 }

@@ -21,7 +21,7 @@ class GallerySendListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		List<GalleryItem> items = this.activity.adapter.getSelectedItems();
+		List<GalleryItem> items = this.activity.galleryAdapter.getSelectedItems();
 		if (items.size() == 0) {
 			MxKitUtils.showToastText(this.activity, "请选择要发送的图片", 0);
 		} else {

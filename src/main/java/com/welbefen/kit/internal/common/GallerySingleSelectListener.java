@@ -19,7 +19,7 @@ class GallerySingleSelectListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		GalleryItem galleryItem = this.activity.adapter
+		GalleryItem galleryItem = this.activity.galleryAdapter
 				.getGalleryItem(position);
 		Intent intent = new Intent().putExtra("single_path",
 				galleryItem.getSdcardPath());

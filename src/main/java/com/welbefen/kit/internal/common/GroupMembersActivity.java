@@ -70,6 +70,15 @@ public class GroupMembersActivity extends BaseActivity {
 	}
 
 	/**
+	 * A tap on a person of the people grid opens that person's profile.
+	 */
+	final void onPeopleItemClick(int gridIndex) {
+		if (gridIndex >= 0 && gridIndex < people.size()) {
+			openPersonProfile(people.get(gridIndex).getPerson_id());
+		}
+	}
+
+	/**
 	 * Copies only the fields the people grid shows; other fields of the contact are left
 	 * unchanged.
 	 */

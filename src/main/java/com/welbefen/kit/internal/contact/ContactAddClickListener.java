@@ -16,6 +16,6 @@ class ContactAddClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// true means subscribe; the callback shows a progress message while the request runs.
-		owner.service.subscribeOcu(true, owner.ocuOwner.getPublic_person_id(), new ContactAddCallback(this, owner.activity, true, "提示", "正在处理"));
+		owner.verityApi.subscribeOcu(true, owner.ocuOwner.getPublic_person_id(), new ContactAddCallback(this, owner.activity, true, "提示", "正在处理"));
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.welbefen.kit.ConversationApi;
+import com.welbefen.kit.ConversationLauncher;
 import com.welbefen.kit.R;
 import com.welbefen.kit.UserCache;
 import com.welbefen.kit.internal.BaseActivity;
@@ -70,6 +71,14 @@ public class ContactDetailPublicActivity extends BaseActivity {
     }
     contentContainer.removeAllViews();
     contentContainer.addView(detailView, params);
+  }
+
+  /**
+   * Opens the conversation with this public account and closes the detail.
+   */
+  final void enterConversation() {
+    ConversationLauncher.openConversation(this, owner, UserCache.getInstance().getOcuInfo(
+        String.valueOf(owner.getCurrent_user_id()), owner.getOcuID()), -1, true);
   }
 
   /**

@@ -61,7 +61,7 @@ public class ContactPublicGridActivity extends BaseActivity {
     MxKitUtils.sendUnreadBroadcast(this, false);
   }
 
-  private void markConversationRead(Conversation conversation) {
+  void markConversationRead(Conversation conversation) {
     // The database and the in-memory count are reset only when there is something unread.
     if (conversation.getUnread_msg_count() > 0) {
       // update local database

@@ -161,7 +161,7 @@ public class ContactQueryByNameActivity extends BaseActivity
 	 * Opens the detail page for one person; CLEAR_TOP reuses a detail activity already in the back
 	 * stack rather than stacking a second one.
 	 */
-	private void openDetail(ContactPeople ep)
+	void openDetail(ContactPeople ep)
 	{
 		Intent i = new Intent(ContactQueryByNameActivity.this, ContactDetailActivity.class);
 		i.putExtra("person_id", ep.getPerson_id());

@@ -36,7 +36,7 @@ class ConversationClickListener implements View.OnClickListener
             intent.putExtra("conversation_object", conversation);
             // Only an existing conversation gets the sticky handling; a new draft conversation
             // skips it.
-            detailView.handleStickyConversation(conversation);
+            detailView.markConversationRead(conversation);
         }
         else
         {

@@ -14,16 +14,16 @@ import android.widget.TextView;
 
 import com.welbefen.kit.ConversationAdapter2;
 import com.welbefen.kit.ConversationApi;
+import com.welbefen.kit.ConversationMessageCache;
 import com.welbefen.kit.LocalDataManager;
 import com.welbefen.kit.R;
 import com.welbefen.kit.UserCache;
 import com.welbefen.kit.internal.BaseActivity;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
-import com.welbefen.kit.internal.common.bean.im.ConversationMessage;
+import com.welbefen.kit.internal.im.ConversationActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Shows group conversations for one graph; the server query refreshes local data and the list is
@@ -156,15 +156,11 @@ public class GraphGroupConversationActivity extends BaseActivity
 				// The footer row has no Conversation behind it; a tap on it would give a value the
 				// cast does not expect.
 				Conversation item = (Conversation) parent.getAdapter().getItem(position);
-				int conversationId = item.getConversation_id();
-				// The shared message map is emptied before opening a conversation, so messages
+				// The shared message cache is emptied before opening a conversation, so messages
 				// from the last one do not show up.
-				Map<Integer, ConversationMessage> messages = GlobalVars.getInstance().getMessages();
-				messages.clear();
-				Intent intent = new Intent(GraphGroupConversationActivity.this, ConversationView.class);
-				Bundle bundle = new Bundle();
-				bundle.putInt("conversation_id", conversationId);
-				intent.putExtras(bundle);
+				ConversationMessageCache.getInstance().clear();
+				Intent intent = new Intent(GraphGroupConversationActivity.this, ConversationActivity.class);
+				intent.putExtra("conversation_object", item);
 				startActivity(intent);
 			}
 		});

@@ -18,7 +18,7 @@ class NameSearchItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ContactQueryByNameActivity.openDetail(activity, (ContactPeople) activity.contacts.get(position));
+		activity.openDetail((ContactPeople) activity.contacts.get(position));
 	}
 
 }

@@ -54,7 +54,7 @@ public class PersonDetailView extends LinearLayout {
     /**
      * Copies the person's fields into a ContactPeople of type PEOPLE.
      */
-    private ContactPeople toContactPeople(WBPersonExtension from) {
+    ContactPeople toContactPeople(WBPersonExtension from) {
         ContactPeople to = new ContactPeople(IContact.ContactType.PEOPLE);
         to.setPerson_id(from.getId());
         to.setPerson_name(from.getName());
@@ -97,7 +97,7 @@ public class PersonDetailView extends LinearLayout {
      * Clears the unread count locally and in memory, then opens the conversation on a later pass
      * of the loop.
      */
-    private void markConversationRead(Conversation conversation) {
+    void markConversationRead(Conversation conversation) {
         // Only writes storage when the count is above zero, avoiding a needless update.
         if (conversation.getUnread_msg_count() > 0) {
             LocalDataManager.getInstance(activity)

@@ -27,7 +27,7 @@ class PersonalContactSwitchCallback extends ToastCallBack {
 	@Override
 	public void success(Object data) {
 		// Only the local conversation is deleted here, keyed by current user and public person id.
-		owner.publicView.service.deleteConversationLocal(this.owner.publicView.activity, owner.publicView.ocuOwner.getCurrent_user_id(), owner.publicView.ocuOwner.getPublic_person_id());
+		owner.publicView.verityApi.deleteConversationLocal(this.owner.publicView.activity, owner.publicView.ocuOwner.getCurrent_user_id(), owner.publicView.ocuOwner.getPublic_person_id());
 		MXKit.getInstance().switchToMainScreen(this.owner.publicView.activity);
 	}
 

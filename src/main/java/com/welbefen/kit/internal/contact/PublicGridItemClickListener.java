@@ -35,7 +35,7 @@ class PublicGridItemClickListener implements AdapterView.OnItemClickListener {
 		// A cached conversation is marked read and opened at once without a network call.
 		if (localConversation != null) {
 			cvIntent.putExtra("conversation_object", localConversation);
-			ContactPublicGridActivity.markConversationRead(activity, localConversation);
+			activity.markConversationRead(localConversation);
 			activity.startActivity(cvIntent);
 		} else {
 			// With no local conversation, the server is asked for one and the screen opens from

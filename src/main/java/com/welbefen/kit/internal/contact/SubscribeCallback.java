@@ -36,7 +36,7 @@ class SubscribeCallback extends ToastCallBack
     public void success(Object obj)
     {
         List<ContactPeople> contactPeople = new ArrayList<ContactPeople>();
-        contactPeople.add(listener.detailView.changeContactPeople(listener.detailView.person));
+        contactPeople.add(listener.detailView.toContactPeople(listener.detailView.person));
         listener.detailView.detailHelper.saveDeptPeople(listener.detailView.activity, listener.detailView.identityId, contactPeople);
         MxKitUtils.setContactRefresh(listener.detailView.activity, listener.detailView.identityId);
 

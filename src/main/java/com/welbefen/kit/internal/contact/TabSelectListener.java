@@ -39,7 +39,7 @@ class TabSelectListener implements OnTabSelectedListener
             // every selection so they reload.
             if (activity.detailView == null)
             {
-                activity.detailView = new PersonDetailView(activity, activity.person, activity.searchedPerson, activity.isSearchedPerson);
+                activity.detailView = new PersonDetailView(activity, activity.person, activity.searchedPerson, activity.isLoaded);
             }
 
             // The container holds only one tab view at a time.

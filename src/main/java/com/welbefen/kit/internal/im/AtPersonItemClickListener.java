@@ -21,6 +21,6 @@ class AtPersonItemClickListener implements AdapterView.OnItemClickListener {
         ContactPeople contactPeople = (ContactPeople) this.activity.allPeople.get(i);
         // -1 is Activity.RESULT_OK.
         this.activity.resultCode = -1;
-        this.activity.processSelectedPerson(contactPeople);
+        this.activity.finishWithResult(contactPeople);
     }
 }

@@ -18,7 +18,7 @@ class AtPersonSearchTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            List searchPerson = this.handler.activity.searchPerson(this.keyword);
+            List searchPerson = this.handler.activity.filterPeople(this.keyword);
             if (searchPerson == null) {
                 return;
             }

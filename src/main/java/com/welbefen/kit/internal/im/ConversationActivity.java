@@ -353,7 +353,7 @@ public class ConversationActivity extends BaseActivity implements
 
 	// Collects the image urls of the conversation and returns the index of
 	// the given preview url
-	private int collectImageUrls(int conversationId, String previewUrl,
+	int collectImageUrls(int conversationId, String previewUrl,
 			List<ImageUrl> imageUrls) {
 		int position = 0;
 		if (conversationId != -999) {
@@ -396,7 +396,7 @@ public class ConversationActivity extends BaseActivity implements
 	 * there is nothing older, so hasMoreMessages is cleared. An empty or null result returns
 	 * without touching the list or that flag.
 	 */
-	private void loadMessages(int firstMessageId) {
+	void loadMessages(int firstMessageId) {
 		List<ConversationMessage> olderMessages = LocalDataManager
 				.getInstance(this).getMessagesBefore(
 						conversation.getConversation_id(), currentUserId,
@@ -457,7 +457,7 @@ public class ConversationActivity extends BaseActivity implements
 	 * Then any message with a file id above 0 goes through the uploaded-file path, whatever its
 	 * type, before the voice check.
 	 */
-	private void sendMessage(ConversationMessage message) {
+	void sendMessage(ConversationMessage message) {
 
 		message.setMessageSendState(1);
 
@@ -1393,7 +1393,7 @@ public class ConversationActivity extends BaseActivity implements
 	 * Same draft-insertion rule as createFileMessage. The message starts in send state 1 with a
 	 * hash-code message id.
 	 */
-	private ConversationMessage createTextMessage(String text) {
+	ConversationMessage createTextMessage(String text) {
 		ConversationMessage messageContent = new ConversationMessage();
 		messageContent.setMessage_type("text_message");
 		if (conversation.isDraft() && conversation.getId() == -999) {
@@ -1420,7 +1420,7 @@ public class ConversationActivity extends BaseActivity implements
 	 * Wraps the recorded file as the single upload of a voice message, with the same draft
 	 * handling and initial state as the other builders.
 	 */
-	private ConversationMessage createVoiceMessage(String voicePath) {
+	ConversationMessage createVoiceMessage(String voicePath) {
 		ConversationMessage messageContent = new ConversationMessage();
 		messageContent.setMessage_type("voice_file");
 		if (conversation.isDraft() && conversation.getId() == -999) {
@@ -1476,7 +1476,7 @@ public class ConversationActivity extends BaseActivity implements
 	 * Starts at 1 to skip the padding page at index 0. The dot matching the pager position gets
 	 * the selected drawable.
 	 */
-	private void updateSmileyDots(int position) {
+	void updateSmileyDots(int position) {
 		for (int i = 1; i < smileyDotViews.size(); i++) {
 			if (position == i) {
 				smileyDotViews.get(i).setBackgroundResource(R.drawable.mx_d2);
@@ -1490,7 +1490,7 @@ public class ConversationActivity extends BaseActivity implements
 	 * Index 0 is the leading padding page, so the loop starts at 1. Only the dot whose index
 	 * equals the pager position is highlighted.
 	 */
-	private void updateAppPanelDots(int position) {
+	void updateAppPanelDots(int position) {
 		for (int i = 1; i < appPanelDotViews.size(); i++) {
 			if (position == i) {
 				appPanelDotViews.get(i).setBackgroundResource(R.drawable.mx_d2);
@@ -1509,7 +1509,7 @@ public class ConversationActivity extends BaseActivity implements
 			}
 	}
 
-	private void openOcuMenuContent(ConversationOcuMenu menu) {
+	void openOcuMenuContent(ConversationOcuMenu menu) {
 		openWebView(menu.getContent());
 	}
 
@@ -1846,7 +1846,7 @@ public class ConversationActivity extends BaseActivity implements
 	 * Switching to a different conversation id drops the old cache and reloads. Switching to the
 	 * same id only refreshes the interlocutors and title.
 	 */
-	private void switchConversation(Conversation newConv) {
+	void switchConversation(Conversation newConv) {
 
 		boolean refreshAll = false;
 		if (conversation != null && conversation.getConversation_id() != newConv.getConversation_id()) {
@@ -1882,7 +1882,7 @@ public class ConversationActivity extends BaseActivity implements
 	 * first. If it is missing with send state 2, the message's first upload file is played
 	 * instead.
 	 */
-	private void playVoiceMessage(ConversationMessage message) {
+	void playVoiceMessage(ConversationMessage message) {
 		if (AudioPlayer.getInstance().isPlaying()) {
 			AudioPlayer.getInstance().releasePlayer();
 			conversationAdapter.setPlaying(false);
@@ -1926,7 +1926,7 @@ public class ConversationActivity extends BaseActivity implements
 				new FileDownloadCallback(this, message, extension));
 	}
 
-	private void openArticle(ConversationMessageArticle article) {
+	void openArticle(ConversationMessageArticle article) {
 		if (article.getApp_url() == null
 				|| "".equals(article.getApp_url())) {
 			openWebView(article.getUrl());
@@ -1950,7 +1950,7 @@ public class ConversationActivity extends BaseActivity implements
 		return isConsume;
 	}
 
-	private void requestOcuSubmenu(ConversationOcuMenu menu) {
+	void requestOcuSubmenu(ConversationOcuMenu menu) {
 		requestLoading.setVisibility(View.VISIBLE);
 		ocuMenuService.getConversationApiEvent(
 				conversation.getConversation_id(), menu.getId(),

@@ -57,7 +57,7 @@ public class ConversationAtPersonActivity
 	 * Matching is a case-sensitive substring test on the combined key, so the query may hit the
 	 * name, short pinyin or full pinyin. An empty query matches every entry.
 	 */
-	private List<ContactPeople> filterPeople(String query) {
+	List<ContactPeople> filterPeople(String query) {
 		ArrayList matches = new ArrayList();
 		Iterator iterator = this.searchIndex.entrySet().iterator();
 		while (iterator.hasNext()) {
@@ -78,7 +78,7 @@ public class ConversationAtPersonActivity
 	/**
 	 * The result carries only the person's name, not the whole object.
 	 */
-	private void finishWithResult(ContactPeople people) {
+	void finishWithResult(ContactPeople people) {
 		this.resultIntent.putExtra(EXTRA_CONVERSATION_AT_RESULT, people.getPerson_name());
 		setResult(this.resultCode, this.resultIntent);
 		finish();

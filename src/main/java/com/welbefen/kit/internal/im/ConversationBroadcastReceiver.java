@@ -24,7 +24,7 @@ class ConversationBroadcastReceiver extends BroadcastReceiver {
             Conversation updatedConversation = (Conversation) intent.getSerializableExtra("updatedConversation");
             // An update broadcast without the extra is dropped.
             if (updatedConversation != null) {
-                activity.onConversationUpdated(updatedConversation);
+                activity.switchConversation(updatedConversation);
             }
         }
     }

@@ -32,7 +32,7 @@ class ConversationMessageCallback implements FileProgressListener {
         this.activity.conversation = conversation;
         this.activity.isConversationLoading = false;
         MxKitUtils.clearDraftConversationId(this.activity);
-        MxKitUtils.isCircleUnread(this.activity, this.activity.conversation.getConversation_id());
+        MxKitUtils.saveCurrentConversationId(this.activity, this.activity.conversation.getConversation_id());
         this.activity.scheduleRefresh();
         MxKitUtils.setConversationRefresh(this.activity);
 

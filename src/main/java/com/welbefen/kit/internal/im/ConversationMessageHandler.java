@@ -44,23 +44,23 @@ class ConversationMessageHandler extends Handler {
             // obj is the list position written as a decimal string, e.g. "3" selects
             // messages.get(3).
             conversationMessage = (ConversationMessage) this.activity.messages.get(Integer.parseInt((String) message.obj));
-            this.activity.processMessageClick(conversationMessage);
+            this.activity.playVoiceMessage(conversationMessage);
         } else if (message.what == 1) {
             conversationMessage = (ConversationMessage) this.activity.messages.get(Integer.parseInt((String) message.obj));
             // The read mark is stored locally before the in-memory flag is cleared, so both agree
             // by the time processMessageClick sees the message.
             LocalDataManager.getInstance(this.activity).markMessageRead(conversationMessage);
             conversationMessage.setNew_flag("false");
-            this.activity.processMessageClick(conversationMessage);
+            this.activity.playVoiceMessage(conversationMessage);
         } else if (message.what == 2) {
-            this.activity.processMessageArticleClick((ConversationMessageArticle) message.obj);
+            this.activity.openArticle((ConversationMessageArticle) message.obj);
         } else if (message.what == 3) {
             Intent intent = new Intent(this.activity, ImageDetailsActivity.class);
             ConversationMessage conversationMessage2 = (ConversationMessage) message.obj;
             ArrayList arrayList = new ArrayList();
             // The call fills arrayList and returns the start position within it, so it must run
             // before the list is put as "image_urls" on the next line.
-            intent.putExtra("image_position", this.activity.downloadImageUrlsForPreview(conversationMessage2.getConversation_id(), conversationMessage2.getOpen_preview_url(), arrayList));
+            intent.putExtra("image_position", this.activity.collectImageUrls(conversationMessage2.getConversation_id(), conversationMessage2.getOpen_preview_url(), arrayList));
             intent.putExtra("image_urls", arrayList);
             this.activity.startActivity(intent);
         } else if (message.what == 4) {
@@ -150,7 +150,7 @@ class ConversationMessageHandler extends Handler {
                 new Handler(this.activity.getMainLooper()).postDelayed(new ShowKeyboardRunnable(this), 200L);
             }
         } else if (message.what == 8) {
-            this.activity.processArticleMessageChildClick((ConversationMessage) this.activity.messages.get(Integer.parseInt((String) message.obj)));
+            this.activity.sendMessage((ConversationMessage) this.activity.messages.get(Integer.parseInt((String) message.obj)));
         } else if (message.what == 9) {
             ShareLink shareLink = ((ConversationMessage) this.activity.messages.get(Integer.parseInt((String) message.obj))).getShareLink();
             if (shareLink != null) {

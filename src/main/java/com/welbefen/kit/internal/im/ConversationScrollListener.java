@@ -29,18 +29,18 @@ class ConversationScrollListener implements AbsListView.OnScrollListener {
 					&& (activity.listView.getLastVisiblePosition() == activity.listView
 							.getCount() - 1) && (activity.hasMoreMessages)
 					&& (activity.messages.size() >= 10)) {
-				long messageId = ((ConversationMessage) activity.messages
+				int messageId = ((ConversationMessage) activity.messages
 						.get(activity.messages.size() - 1)).getId();
 
-				ConversationActivity.loadMessages(activity, messageId);
+				activity.loadMessages(messageId);
 			}
 		} else if ((scrollState == 0)
 				&& (activity.listView.getFirstVisiblePosition() == 0)
 				&& (activity.hasMoreMessages)
 				&& (activity.messages.size() >= 10)) {
-			long messageId = ((ConversationMessage) activity.messages.get(0))
+			int messageId = ((ConversationMessage) activity.messages.get(0))
 					.getId();
-			ConversationActivity.loadMessages(activity, messageId);
+			activity.loadMessages(messageId);
 		}
 	}
 }

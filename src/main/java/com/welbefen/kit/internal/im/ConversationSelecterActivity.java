@@ -121,46 +121,6 @@ public class ConversationSelecterActivity extends BaseActivity {
 		}
 	}
 
-	/**
-	 * 发送结果和文件进度回馈
-	 *
-	 */
-	class SelecterShareCallback implements SendResultListener, FileProgressListener {
-
-		Activity activity;
-
-		SelecterShareCallback(Activity activity) {
-			this.activity = activity;
-		}
-
-		@Override
-		public void onFileProgress(int messageId, int progress) {}
-
-		/**
-		 * Each success clears "sending" and counts one sent message. With 3 images, pendingCount
-		 * is 3, so the dialog or finish happens only on the third success.
-		 */
-		public void onSuccess(int messageId) {
-			sending = false;
-			sentCount = sentCount + 1;
-			if (sentCount >= pendingCount) {
-				if (needShareConfirm) {
-					showShareSuccessDialog();
-				} else {
-					finish();
-				}
-			}
-		}
-
-		@Override
-		public void onError(int requestCode, String descriptions) {
-			// An error only clears the flag. sentCount does not move, so a share with a failed
-			// message never reaches pendingCount and never shows the success dialog.
-			sending = false;
-		}
-
-	}
-
 	final void showShareSuccessDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(getString(R.string.mx_share_message_success));

@@ -166,7 +166,7 @@ public class ConversationSettingActivity extends BaseActivity {
 	 * 
 	 * @param persons
 	 */
-	private List<ContactPeople> parsePeoples(String persons) {
+	List<ContactPeople> parsePeoples(String persons) {
 		List<ContactPeople> peoples = null;
 		// Returns null for null or empty input. Ids that are not in the person cache add a null
 		// entry, so the list size always equals the number of ids.
@@ -230,7 +230,7 @@ public class ConversationSettingActivity extends BaseActivity {
 	 * 
 	 * @param personId
 	 */
-	private void openProfile(int personId) {
+	void openProfile(int personId) {
 		MxKitUtils.openContactDetail(ConversationSettingActivity.this, personId);
 	}
 
@@ -428,7 +428,7 @@ public class ConversationSettingActivity extends BaseActivity {
 		}
 	}
 	
-	private void updateTitleCount(int count) {
+	void updateTitleCount(int count) {
 		StringBuffer sb = new StringBuffer(getString(R.string.mx_message_setting_title));
 		sb.append("(").append(count).append("人)");
 		titleView.setText(sb.toString());

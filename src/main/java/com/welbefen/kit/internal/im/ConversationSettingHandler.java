@@ -37,7 +37,7 @@ class ConversationSettingHandler extends Handler {
 		case 1:
 			// message.obj must be a numeric String, or parseInt throws.
 			int personId = Integer.parseInt((String) message.obj);
-			ConversationSettingActivity.openProfile(activity, personId);
+			activity.openProfile(personId);
 			break;
 		case 2:
 			int removeId = Integer.parseInt((String) message.obj);

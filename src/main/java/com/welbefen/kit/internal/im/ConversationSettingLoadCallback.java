@@ -39,7 +39,7 @@ class ConversationSettingLoadCallback extends ToastCallBack {
 
 			LocalDataManager.getInstance(mContext).upsertConversation(c, true);
 
-			ConversationSettingActivity.finishWithConversation(activity, c);
+			activity.finishWithConversation(c);
 		} else {
 			// Same conversation: keep the server copy but carry over the local notify, top and
 			// state values, which the reply is not relied on for.
@@ -53,8 +53,7 @@ class ConversationSettingLoadCallback extends ToastCallBack {
 					.getState());
 			// The member grid is rebuilt from the server's id list and then gets the trailing add
 			// tile; the delete tile is added only for the creator.
-			List newPeoples = ConversationSettingActivity.parsePeoples(
-					activity, c.getInterlocutor_user_ids());
+			List newPeoples = activity.parsePeoples(c.getInterlocutor_user_ids());
 			activity.peoples.clear();
 			activity.peoples.addAll(newPeoples);
 
@@ -72,8 +71,7 @@ class ConversationSettingLoadCallback extends ToastCallBack {
 			activity.adapter.notifyDataSetChanged();
 
 			if (activity.conversation.isMultiUser()) {
-				ConversationSettingActivity.updateTitleCount(activity,
-						newPeoples.size());
+				activity.updateTitleCount(newPeoples.size());
 			}
 
 			// pendingMembers are only merged into peopleIds when the id stayed the same.

@@ -34,7 +34,7 @@ class FileDownloadCallback implements DownloadListener2 {
         // The played file is rebuilt as voice dir + file id + extension, so the extension must
         // match the one used when downloading.
         AudioPlayer.getInstance().setAudioFile(new File(CachePaths.getVoiceDir() + File.separator + message.getFile_id() + extension));
-        activity.performPlaybackStart(message);
+        activity.playVoiceMessage(message);
     }
 
     @Override

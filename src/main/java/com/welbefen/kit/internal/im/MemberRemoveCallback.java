@@ -42,8 +42,7 @@ class MemberRemoveCallback extends ToastCallBack {
 		handler.activity.changedConversation
 				.setInterlocutor_user_ids(handler.activity.removePerson(
 						members, personId));
-		ConversationSettingActivity.updateTitleCount(handler.activity,
-				handler.activity.peopleIds.size());
+		handler.activity.updateTitleCount(handler.activity.peopleIds.size());
 		handler.activity.adapter.notifyDataSetChanged();
 		MxKitUtils.clearImageCache(MXKit.getInstance().getKitConfiguration()
 				.getServerHost()

@@ -27,10 +27,10 @@ class OcuMenuClickListener implements View.OnClickListener {
                 ((OcuMenuView) view).showSubMenu();
                 return;
             case 1:
-                this.activity.processOcuViewMenuClick(this.menu);
+                this.activity.openOcuMenuContent(this.menu);
                 return;
             case 2:
-                this.activity.processOcuReplyMenuClick(this.menu);
+                this.activity.requestOcuSubmenu(this.menu);
                 return;
             case 3:
                 // Filling happens only for non-null content. The footer switch and the edit box

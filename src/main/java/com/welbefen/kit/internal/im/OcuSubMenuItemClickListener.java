@@ -39,9 +39,9 @@ class OcuSubMenuItemClickListener implements AdapterView.OnItemClickListener {
                 }
             }
         } else if (menu_type == 1) {
-            this.activity.processOcuViewMenuClick(conversationOcuMenu);
+            this.activity.openOcuMenuContent(conversationOcuMenu);
         } else if (menu_type == 2) {
-            this.activity.processOcuReplyMenuClick(conversationOcuMenu);
+            this.activity.requestOcuSubmenu(conversationOcuMenu);
         }
         this.subMenuView.hideSubMenu();
     }

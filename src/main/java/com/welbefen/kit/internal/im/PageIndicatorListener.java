@@ -24,7 +24,7 @@ class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // The first and last pages act as edge pads: landing on either bounces to the neighbouring
         // real page.
-        activity.updateAppPanelIndicator(position);
+        activity.updateAppPanelDots(position);
 
         // With dots 0..4, selecting 0 jumps to 1 and selecting 4 jumps to 3, and that dot gets the
         // mx_d2 background.

@@ -8,7 +8,7 @@ class ScrollAfterReloadRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.messagesLoaded = true;
+        this.activity.isConversationLoading = true;
         this.activity.displayedMessages.clear();
         this.activity.displayedMessages.addAll(this.activity.messages);
         this.activity.conversationAdapter.notifyDataSetChanged();

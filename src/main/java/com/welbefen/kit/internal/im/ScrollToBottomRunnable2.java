@@ -14,7 +14,7 @@ class ScrollToBottomRunnable2 implements Runnable {
         outer.activity.conversationAdapter.notifyDataSetChanged();
         // Only in ascending order does it scroll, and only when already near the bottom or when
         // forced.
-        if (!outer.activity.isDescOrder && (outer.activity.isNearBottom() || outer.activity.forceScrollToBottom)) {
+        if (!outer.activity.isDescOrder && (outer.activity.isNearBottom() || outer.activity.scrollToBottom)) {
             outer.activity.listView.setSelection(outer.activity.displayedMessages.size());
         }
     }

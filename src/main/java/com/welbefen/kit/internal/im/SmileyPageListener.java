@@ -24,7 +24,7 @@ class SmileyPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Page 0 is an edge pad, so page 1 maps to adapter index 0.
         activity.smileyPageIndex = position - 1;
-        activity.updateSmileyIndicator(position);
+        activity.updateSmileyDots(position);
 
         // Edge pages bounce to their neighbour, as in the app panel: with 5 dots, 0 goes to 1 and
         // 4 goes to 3.

@@ -22,18 +22,17 @@ class VoiceRecordCallback implements RecordListener {
 	@Override
 	public void onRecordFinished(String filePath) {
 		Log.i("RECORD!!!", "finished!!!!!!!!!! save to " + filePath);
-		ConversationMessage msg = ConversationActivity.createVoiceMessage(
-				activity, filePath);
+		ConversationMessage msg = activity.createVoiceMessage(filePath);
 		LocalDataManager dbHelper = LocalDataManager.getInstance(activity);
 		// The database id is set on the message before it is cached and sent.
-		long id = dbHelper.insertMessageRecord(msg);
+		int id = dbHelper.insertMessageRecord(msg);
 		msg.setId(id);
 
 		dbHelper.updateConversationLastMessage(msg,
 				activity.conversation.getConversation_id(),
 				activity.currentUserId);
 
-		ConversationActivity.markConversationRead(activity, dbHelper);
+		activity.markConversationRead(dbHelper);
 
 		MxKitUtils.setConversationRefresh(activity);
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.welbefen.kit.internal.common.ImageDetailsActivity;
+import com.welbefen.kit.internal.common.bean.ImageUrl;
 import com.welbefen.kit.internal.mail.entity.MailAttachment;
 
 import java.util.ArrayList;
@@ -25,8 +26,8 @@ class ImageAttachmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(this.activity, ImageDetailsActivity.class);
         // The displayed image list is rebuilt on each tap so it matches current attachments.
-        this.activity.displayedAttachments = this.activity.queryImageAttachmentContents(this.activity.attachments);
-        List<String> listUrls = new ArrayList();
+        this.activity.displayedAttachments = this.activity.filterNonVideo(this.activity.attachments);
+        ArrayList<ImageUrl> listUrls = new ArrayList<ImageUrl>();
         // buildImageUrls fills listUrls and returns the index of this attachment's thumbnail path.
         intent.putExtra("image_position", this.activity.buildImageUrls(this.activity.displayedAttachments, this.attachment.getThumbail_path(), listUrls));
         intent.putExtra("image_urls", ((ArrayList) listUrls));

@@ -193,7 +193,7 @@ public class MailDraftActivity extends BaseActivity {
         return outFilePath;
     }
 
-    private List<MailAttachment> filterNonVideo(List<MailAttachment> attachments) {
+    List<MailAttachment> filterNonVideo(List<MailAttachment> attachments) {
         List<MailAttachment> result = new ArrayList<MailAttachment>();
         for (MailAttachment attachment : attachments) {
             if (!attachment.isVideo()) {

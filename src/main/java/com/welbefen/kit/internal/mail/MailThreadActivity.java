@@ -82,7 +82,7 @@ public class MailThreadActivity extends BaseActivity {
 		mailThread = (MailThread) intent.getSerializableExtra("mail_thread_object");
 	}
 
-	private void loadPage(int loaded) {
+	void loadPage(int loaded) {
 		List<MailEntity> mails = LocalDataManager.getInstance(this).getMailEntitiesBefore(mailThread.getId(), currentUserId, loaded, 10);
 		// a short page means there is nothing older left to load
 		if (mails != null && !mails.isEmpty() && mails.size() < 10) {

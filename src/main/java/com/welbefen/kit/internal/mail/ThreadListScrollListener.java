@@ -18,7 +18,7 @@ class ThreadListScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Reaching the top of a full page loads the mails before the oldest one shown
         if (!this.activity.mailEntities.isEmpty() && scrollState == 0 && this.activity.listView.getFirstVisiblePosition() == 0 && this.activity.hasMore && this.activity.mailEntities.size() >= 10) {
-            this.activity.loadEarlierMails(((MailEntity) this.activity.mailEntities.get(0)).getId());
+            this.activity.loadPage(((MailEntity) this.activity.mailEntities.get(0)).getId());
         }
     }
 

@@ -1188,7 +1188,7 @@ public class MXCircleActivity extends BaseActivity implements
         if (item.getGroupId() == 0 && item.getItemId() == 0) {
             SpannableContextMenuInfo info = (SpannableContextMenuInfo) item
                     .getMenuInfo();
-            String itemText = info.spannableView.getCopyText();
+            String itemText = info.spannableView.getDisplayText();
 
             // 复制到剪贴板
             ClipboardManager clip = (ClipboardManager) this

@@ -21,18 +21,18 @@ import org.apache.http.conn.ConnectTimeoutException;
 
 /**
  * Looks up an opportunity's status from customer details via the OP endpoint. The result is split
- * into public string fields, hasBind among them.
+ * into public string fields, status (the "hasBind" code) among them.
  */
 public class OppStatusRequest extends NearByCallbackBase {
 
 	public static final NearByInterfaceType interfaceType = NearByInterfaceType.ACTION_GET_OPP_STATUS_FOR_OP;
 
-	public String hasBind;
+	public String status;
 	public String oppId;
-	public String realName;
-	public String oaName;
-	public String conPhoneNo;
-	public String conRealName;
+	public String ownerName;
+	public String ownerAccount;
+	public String phoneNum;
+	public String customerName;
 	public String oppName;
 	
 	public String oppOwnerId;
@@ -97,11 +97,11 @@ public class OppStatusRequest extends NearByCallbackBase {
 		JSONObject data = obj.getJSONObject("data");
 		// All fields are filled before onResult, so the listener sees the full set from this
 		// response.
-		hasBind = data.getString("hasBind");
-		realName = data.getString("realName");
-		oaName = data.getString("oaName");
-		conPhoneNo = data.getString("conPhoneNo");
-		conRealName = data.getString("conRealName");
+		status = data.getString("hasBind");
+		ownerName = data.getString("realName");
+		ownerAccount = data.getString("oaName");
+		phoneNum = data.getString("conPhoneNo");
+		customerName = data.getString("conRealName");
 		oppName = data.getString("oppName");
 		oppId = data.getString("oppId");
 		oppOwnerId = data.getString("oppOwnerId");

@@ -102,7 +102,7 @@ public class SpannableTextView extends TextView {
                         spannable.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Reads the span range from ssb while the original span is still attached there,
                 // which is why removeSpan comes last.
-                cus.setLinkText(spanned.subSequence(ssb.getSpanStart(span),
+                cus.setTopicName(spanned.subSequence(ssb.getSpanStart(span),
                         ssb.getSpanEnd(span)).toString());
                 ssb.removeSpan(span);
             }
@@ -121,7 +121,7 @@ public class SpannableTextView extends TextView {
                 ssb.setSpan(new ForegroundColorSpan(linkColor),
                         ssb.getSpanStart(span), ssb.getSpanEnd(span),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                cus.setLinkText(spanned.subSequence(ssb.getSpanStart(span),
+                cus.setTopicName(spanned.subSequence(ssb.getSpanStart(span),
                         ssb.getSpanEnd(span)).toString());
                 ssb.removeSpan(span);
             }

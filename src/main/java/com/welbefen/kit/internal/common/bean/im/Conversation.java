@@ -287,6 +287,28 @@ public class Conversation implements Serializable {
         return Boolean.parseBoolean(notify);
     }
 
+    /**
+     * The raw notify flag as stored, "true" or "false".
+     */
+    public String getNotify() {
+        return notify;
+    }
+
+    /**
+     * 1 chat only, 2 contact only (no message yet), 3 chat and contact.
+     */
+    public int getState() {
+        return state;
+    }
+
+    public String getTop_at() {
+        return top_at;
+    }
+
+    public int getUnread_msg_count() {
+        return unread_msg_count;
+    }
+
     public boolean isOCUConversation() {
         return ocu_id > 0;
     }
