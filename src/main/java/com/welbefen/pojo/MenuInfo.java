@@ -12,10 +12,6 @@ public class MenuInfo extends WBAbstractPO {
     private String identifier;
     private String ocuId;
 
-    public int getId() {
-        return id;
-    }
-
     public int getOrder() {
         return order;
     }

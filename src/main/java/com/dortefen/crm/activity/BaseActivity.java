@@ -294,7 +294,7 @@ public class BaseActivity extends FragmentActivity implements
 	public void onPositiveButtonClicked(int requestCode, Serializable args) {
 		switch(requestCode){
 		case OPP_BOUNDED:
-			// args is the userId stored by showOppBoundedDialog through setArgs; a null args here
+			// args is the userId stored by showOppBoundedDialog through setTag; a null args here
 			// would throw.
 			MXAPI.getInstance(this).viewPersonInfo(args.toString());
 			break;
@@ -417,7 +417,7 @@ public class BaseActivity extends FragmentActivity implements
 		dialogBuilder.setMessage("该商机已被"+name+"绑定");
 		dialogBuilder.setPositiveButtonText("联系他");
 		dialogBuilder.setNegativeButtonText("取消");
-		dialogBuilder.setArgs(userId);
+		dialogBuilder.setTag(userId);
 		dialogBuilder.setRequestCode(OPP_BOUNDED);
 		dialogBuilder.show();
 	}
@@ -439,13 +439,13 @@ public class BaseActivity extends FragmentActivity implements
 	public void showPopupWindow(int id, List<String> list) {
 		if (mTitleMenuPopu == null) {
 			mTitleMenuPopu = new TitleMenuPopup(this, mTitleBar, list);
-			mTitleMenuPopu.setOnItemClickListener(mOnItemClickListener);
+			mTitleMenuPopu.setCallback(mOnItemClickListener);
 			mTitleMenuPopu.setOnDismissListener(mOnDismissListener);
-			mTitleMenuPopu.setSelection(id);
+			mTitleMenuPopu.setSelectedId(id);
 			mTitleMenuPopu.show();
 		} else {
 			mTitleMenuPopu.setItems(list);
-			mTitleMenuPopu.setSelection(id);
+			mTitleMenuPopu.setSelectedId(id);
 			mTitleMenuPopu.show();
 		}
 	}
@@ -495,12 +495,12 @@ public class BaseActivity extends FragmentActivity implements
 	public void updatePopupData(int id, ViewGroup viewgroup) {
 		if (mTitleMenuPopu == null) {
 			mTitleMenuPopu = new TitleMenuPopup(this, viewgroup, mMenuList);
-			mTitleMenuPopu.setOnItemClickListener(mOnItemClickListener);
+			mTitleMenuPopu.setCallback(mOnItemClickListener);
 			mTitleMenuPopu.setOnDismissListener(mOnDismissListener);
-			mTitleMenuPopu.setSelection(id);
+			mTitleMenuPopu.setSelectedId(id);
 		} else {
 			mTitleMenuPopu.setItems(mMenuList);
-			mTitleMenuPopu.setSelection(id);
+			mTitleMenuPopu.setSelectedId(id);
 		}
 	}
 }

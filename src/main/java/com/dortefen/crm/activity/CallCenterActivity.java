@@ -116,7 +116,7 @@ public class CallCenterActivity extends BaseActivity implements View.OnClickList
         // into the map as null.
         params.put("oppid", oppId);
         params.put("productline", productLineId);
-        params.put("device",DeviceUtil.getDeviceInfo(this, ChannelUtil.getChannel()));
+        params.put("device",DeviceUtil.getDeviceBrand(this, ChannelUtil.getManufacturer()));
         params.put("cityId", callCenter.getCityId());
         return params;
     }
@@ -155,7 +155,7 @@ public class CallCenterActivity extends BaseActivity implements View.OnClickList
         params.put("lon", ll.longitude + "");
         params.put("lat", ll.latitude + "");
         params.put("oppid", oppId);
-        params.put("device",DeviceUtil.getDeviceInfo(this, ChannelUtil.getChannel()));
+        params.put("device",DeviceUtil.getDeviceBrand(this, ChannelUtil.getManufacturer()));
         return params;
     }
 

@@ -22,7 +22,7 @@ class EditTelSaveListener implements View.OnClickListener
 		// number.
 		if (!TextUtils.isEmpty(activity.telEdit.getText().toString().trim()))
 		{
-			if (StringUtils.isTelNumber(activity.telEdit.getText().toString()
+			if (StringUtils.isPhoneNumber(activity.telEdit.getText().toString()
 					.trim()))
 			{
 				activity.submitTel();

@@ -79,7 +79,7 @@ public class HttpWebViewActivity extends BaseActivity implements OaJsCallback
         "userId=" + PrefStore.getPreferences().getString(MisPrefSettings.BSP_ID.getId(), (String) MisPrefSettings.BSP_ID.getDefaultValue())).append("&")
 
         .append("titleHeight=49").append("&")
-                .append("from=" + DeviceUtil.getSource(this, ChannelUtil.getChannelKey())).append("&")
+                .append("from=" + DeviceUtil.getDeviceBrand(this, ChannelUtil.getManufacturer())).append("&")
                 .append("devId=" + ChannelUtil.getDeviceId()).append("&")
                 .append("token=" + buildToken()).append("&").append("platform=android").append("&").append("flag=s1");
 

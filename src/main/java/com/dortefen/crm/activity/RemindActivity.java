@@ -77,6 +77,8 @@ public class RemindActivity extends BaseActivity
 	private RecommendOpportunityAdapter recommendAdapter = null;
 	private ReleaseOpportunityAdapter releaseAdapter = null;
 	boolean canLoadMore = true;
+	// Set when the title menu must stay closed: the title then shows the first menu entry only.
+	boolean mockStatus = false;
 
 	private List<ReleaseOpportunitiy> releaseList = new ArrayList<ReleaseOpportunitiy>();// 预发布
 	private List<AppointmentOpportunitiy> appointmentList = new ArrayList<AppointmentOpportunitiy>();// 邀约
@@ -828,6 +830,7 @@ public class RemindActivity extends BaseActivity
 				// A row is recorded in the local OppDbModle table only on its first click, and
 				// only then is the adapter notified to redraw it.
 				ReleaseOpportunitiy item = releaseList.get(position);
+				releaseAdapter.setSelectedPos(position);
 				List<OppDbModle> oppModleList = DbHelper.query
 						.where("oppId = ?", item.getOpportunityId()).find(
 								OppDbModle.class);
@@ -924,11 +927,11 @@ public class RemindActivity extends BaseActivity
 			// menu entry and the drop arrow is hidden.
 			if (!mockStatus) {
 				MobclickAgent.onEvent(RemindActivity.this,
-						Constants.UM_EVENT_CUSTOMER_TITLECLICK);
-				showPopupWindow();
+						CrmConstants.UM_EVENT_CUSTOMER_TITLECLICK);
+				showPopupWindow(mSelectId, getMenuTitlesWithCount());
 			} else {
 				titleBar.setIsNeedDropArrow(false);
-				titleBar.setMiddleText(mMenuList.get(0));
+				titleBar.setTitleText(mMenuList.get(0));
 			}
 		}
 	}

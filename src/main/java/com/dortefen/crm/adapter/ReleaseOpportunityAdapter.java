@@ -20,6 +20,7 @@ public class ReleaseOpportunityAdapter extends BaseAdapter {
 
 	private Context context = null;
 	private List<ReleaseOpportunitiy> opportunities = null;
+	private int selectedPos = -1;
 
 	public ReleaseOpportunityAdapter(Context context, List<ReleaseOpportunitiy> opportunities) {
 		this.context = context;
@@ -28,6 +29,17 @@ public class ReleaseOpportunityAdapter extends BaseAdapter {
 
 	public void setOpportunities(List<ReleaseOpportunitiy> opportunities) {
 		this.opportunities = opportunities;
+	}
+
+	/**
+	 * The row last tapped, whose detail is being opened; -1 before any tap.
+	 */
+	public int getSelectedPos() {
+		return selectedPos;
+	}
+
+	public void setSelectedPos(int selectedPos) {
+		this.selectedPos = selectedPos;
 	}
 
 	@Override

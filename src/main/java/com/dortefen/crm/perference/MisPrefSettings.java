@@ -31,6 +31,11 @@ public enum MisPrefSettings {
     REMIND_DEFAULT_MENU("com.dortefen.crm.remind.default.menu", 0),
 
     /**
+     * 服务端下发的每页条数
+     */
+    PAGE_SIZE("com.dortefen.crm.page.size", 10L),
+
+    /**
      * 机会库里面的哪一个类型
      */
     OPP_LIST_LIB_TYPE("com.dortefen.opp.list.lib.type", 6),

@@ -102,6 +102,14 @@ public class PrefStore {
     }
 
     /**
+     * Stores a long value under the setting's key.
+     */
+    public static void setLong(Context context, MisPrefSettings setting, long value) {
+        context.getSharedPreferences("com.dortefen.crm.preference", Context.MODE_PRIVATE).edit()
+                .putLong(setting.getId(), value).commit();
+    }
+
+    /**
      * Returns a new editor each time; the caller must commit or apply it.
      */
     public static Editor getEditor() {

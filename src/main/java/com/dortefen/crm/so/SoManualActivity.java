@@ -519,19 +519,19 @@ public class SoManualActivity extends BaseActivity implements
 				MisPrefSettings.TOKEN.getId(),
 				(String) MisPrefSettings.TOKEN.getDefaultValue()));
 		request.addParameter("companyName",
-				StringUtils.toParamValue(opportunity.getCompanyName()));
+				StringUtils.normalize(opportunity.getCompanyName()));
 		request.addParameter("contactName",
-				StringUtils.toParamValue(opportunity.getContactName()));
-		request.addParameter("phoneNo", StringUtils.toParamValue(opportunity.getPhoneNo()));
+				StringUtils.normalize(opportunity.getContactName()));
+		request.addParameter("phoneNo", StringUtils.normalize(opportunity.getPhoneNo()));
 		request.addParameter("customerType",
-				StringUtils.toParamValue(opportunity.getCustomerType()));
-		request.addParameter("cityId", StringUtils.toParamValue(opportunity.getCityId()));
-		request.addParameter("plId", StringUtils.toParamValue(opportunity.getPlId()));
-		request.addParameter("addr", StringUtils.toParamValue(opportunity.getAddr()));
+				StringUtils.normalize(opportunity.getCustomerType()));
+		request.addParameter("cityId", StringUtils.normalize(opportunity.getCityId()));
+		request.addParameter("plId", StringUtils.normalize(opportunity.getPlId()));
+		request.addParameter("addr", StringUtils.normalize(opportunity.getAddr()));
 		request.addParameter("lat",
-				StringUtils.toParamValue(String.valueOf(opportunity.getLatitude())));
+				StringUtils.normalize(String.valueOf(opportunity.getLatitude())));
 		request.addParameter("lon",
-				StringUtils.toParamValue(String.valueOf(opportunity.getLongitude())));
+				StringUtils.normalize(String.valueOf(opportunity.getLongitude())));
 		request.addParameter("bspId", PrefStore.getPreferences().getString(
 				MisPrefSettings.BSP_ID.getId(),
 				(String) MisPrefSettings.BSP_ID.getDefaultValue()));
@@ -540,7 +540,7 @@ public class SoManualActivity extends BaseActivity implements
 				(String) MisPrefSettings.REAL_NAME.getDefaultValue()));
 		request.addParameter("note", opportunity.getNote());
 		request.addParameter("inputTypeId",
-				StringUtils.toParamValue(opportunity.getSource()));
+				StringUtils.normalize(opportunity.getSource()));
 		try {
 			UploadService.startUpload(request);
 			handler.removeMessages(17);

@@ -10,7 +10,7 @@ import java.text.DecimalFormat;
 
 public class StringUtils {
 
-	public static String formatMoney(int money) {
+	public static String formatAmount(int money) {
 		DecimalFormat df = new DecimalFormat("######.#");
 		AppLogger.logErrorTag("formaymoney", df.format(money / 10000) + "");
 		return df.format(money / 10000);
@@ -23,8 +23,18 @@ public class StringUtils {
 			return false;
 	}
 
-	public static int roundMoney(int money) {
+	public static int toInt(int money) {
 		return Math.round(money / 10000.0f);
+	}
+
+	/** 金额(元)换算为万元, 保留小数, 供图表取值 */
+	public static float parseFloat(int money) {
+		return money / 10000.0f;
+	}
+
+	/** 金额(元)换算为四舍五入的万元, 与 toInt(int) 同一单位 */
+	public static int parseNumber(int money) {
+		return toInt(money);
 	}
 	
 	  public static Boolean isPhoneNumber(String phone){ 
@@ -47,7 +57,7 @@ public class StringUtils {
 		}
 	  
 	  
-	  public static boolean isPercentAtLeast40(String percent) {
+	  public static boolean isCompletionEnough(String percent) {
 			String sub = percent.substring(0, percent.indexOf("%"));
 			AppLogger.logDebugTag("sub_percent", sub);
 			int sub_percent = Integer.parseInt(sub);
@@ -57,7 +67,7 @@ public class StringUtils {
 				return false;
 			}
 		}
-	  public static int parsePercent(String percent) {
+	  public static int toInt(String percent) {
 			String sub = percent.substring(0, percent.indexOf("%"));
 			AppLogger.logDebugTag("percent", sub);
 			Integer mpercent =  Integer.valueOf(sub); 
@@ -102,7 +112,7 @@ public class StringUtils {
 		return permissions;
 	}
 
-	public static String getSignature(String token) {
+	public static String hash(String token) {
 		String sig = null;
 		try {
 			String secret = "SIGN_SECRET_PLACEHOLDER";
@@ -122,7 +132,7 @@ public class StringUtils {
 	 * @param origin 原字符串
 	 * @return 过滤后的字符串, 为空时返回 ""
 	 */
-	public static String stripWhitespace(String origin) {
+	public static String normalize(String origin) {
 		String retVal = origin;
 
 		if (TextUtils.isEmpty(origin)) {

@@ -250,6 +250,13 @@ public class MisTitleBar extends RelativeLayout {
         mLeftBtn.setOnClickListener(lis);
     }
 
+    /**
+     * Like setLeftBtnListener(View.OnClickListener), for a listener that is given the title text.
+     */
+    public void setLeftBtnListener(ViewClickListener lis) {
+        mLeftBtn.setOnClickListener(new TitleTextClickListener(lis));
+    }
+
     public void setLeftHomeBtnListener(View.OnClickListener lis) {
         mLeftHomeBtn.setOnClickListener(lis);
     }
@@ -278,6 +285,14 @@ public class MisTitleBar extends RelativeLayout {
         mMiddleLayout.setOnClickListener(lis);
     }
 
+
+    /**
+     * Like setMiddleClickListener(View.OnClickListener), for a listener that is given the title
+     * text.
+     */
+    public void setMiddleClickListener(ViewClickListener lis) {
+        mMiddleLayout.setOnClickListener(new TitleTextClickListener(lis));
+    }
 
     public void setMiddleLayoutVisiable(boolean paramBoolean) {
         if (paramBoolean) {
@@ -369,6 +384,26 @@ public class MisTitleBar extends RelativeLayout {
             mMiddleArrawImg.setBackgroundResource(R.drawable.wuba_title_up_arrow);
         } else {
             mMiddleArrawImg.setBackgroundResource(R.drawable.wuba_title_down_arrow);
+        }
+    }
+
+    /**
+     * Click listener of a title bar button that receives the bar's title text view.
+     */
+    public interface ViewClickListener {
+        void onViewClicked(TextView view);
+    }
+
+    private class TitleTextClickListener implements View.OnClickListener {
+        private final ViewClickListener listener;
+
+        TitleTextClickListener(ViewClickListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            listener.onViewClicked(mMiddleTex);
         }
     }
 }

@@ -55,6 +55,28 @@ public class PickerView extends View {
 		return data.isEmpty() ? null : data.get(selected);
 	}
 
+	/**
+	 * Selects the given text; a text not in the data leaves the selection as it is.
+	 */
+	public void setSelected(String text) {
+		int index = data.indexOf(text);
+		if (index >= 0) {
+			setSelected(index);
+		}
+	}
+
+	/**
+	 * Selects the row at the index, kept within the data (past the end selects the last row).
+	 */
+	public void setSelected(int index) {
+		if (data.isEmpty()) {
+			return;
+		}
+		selected = Math.max(0, Math.min(index, data.size() - 1));
+		moveOffset = 0;
+		invalidate();
+	}
+
 	public void setOnSelectListener(onSelectListener listener) {
 		this.selectListener = listener;
 	}

@@ -14,7 +14,7 @@ class PieChartScrollHandler extends Handler {
     }
 
     public void handleMessage(Message message) {
-        PieChartActivity.updateReturnMoney(this.activity, this.activity.returnMoneyText);
+        this.activity.updateViewLocation(this.activity.returnMoneyText);
         this.activity.scrollView.sendScroll(1, 0);
     }
 }

@@ -69,7 +69,7 @@ class MainDataResponseListener implements com.dortefen.crm.http.volley.p {
             activity.pfmAdapter.setDisplayMode(activity.pfmType);
             // Rows are sorted before notifyDataSetChanged so the first draw is already in order.
             activity.sortOrgPfms(1, true);
-            activity.sortView.setSortEnabled(false);
+            activity.sortView.setAmountSort(false);
             activity.pfmAdapter.notifyDataSetChanged();
             // A single organisation is expanded at once; otherwise group 0 is collapsed.
             if (pfms.size() == 1) {

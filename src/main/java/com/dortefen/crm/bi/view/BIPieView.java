@@ -48,7 +48,8 @@ public class BIPieView extends View implements Runnable {
 		"#6dc3ff", "#f0546d", "#6f8bd5", "#ffb745", "#4a538b", "#f7ed4b",
 		"#21a878", "#ff5353", "#ff736b", "#bdf200", "#ffe188" };
     private float total;// 总和
-    private int startPosition = 1; // 数据开始绘制位置
+    public static final int DEFAULT_MODE = 1;
+    private int startPosition = DEFAULT_MODE; // 数据开始绘制位置
     private String label = "";
     private String[] labels; // 各项对应的颜色值
     private String borderColor; // 外圆的边框颜色
@@ -531,6 +532,19 @@ public class BIPieView extends View implements Runnable {
 	    setLabels(labels);
 	}
 
+	invalidate();
+    }
+
+    /**
+     * Sets the start position (0 to 3, or -1 for no rotation).
+     */
+    public void setMode(int mode) {
+	this.startPosition = mode;
+	invalidate();
+    }
+
+    public void setStrokeWidth(float strokeWidth) {
+	this.borderWidth = strokeWidth;
 	invalidate();
     }
 

@@ -91,7 +91,7 @@ public class BISubPieView extends ViewGroup implements View.OnClickListener {
         values = null;
         regions = null;
         if(pieView != null) {
-            pieView.clear();
+            pieView.reset();
         }
 
     }
@@ -153,33 +153,33 @@ public class BISubPieView extends ViewGroup implements View.OnClickListener {
         str.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, 33);
         unitText.setText(str);
 
-        pieView.setEffectEnabled(true);
+        pieView.setZoomEnabled(true);
 
         if(values != null) {
             AppLogger.logDebugTag("Upitems", values.size() + "");
         }
 
 
-        pieView.setItemValues(percents);
+        pieView.setValues(percents);
         pieView.setMode(BIPieView.DEFAULT_MODE);
         pieView.setStrokeWidth(strokeWidth);
-        pieView.setTitle(title);
-        pieView.setItemColors(colors);
+        pieView.setAmount(title);
+        pieView.setColorIndexes(colors);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // The pie side is a third of the screen width, e.g. 1080px -> 360px.
         int dimension = dm.widthPixels / 3;
-        pieView.setSize(dimension);
-        pieView.setPieViewListener(new PieViewListener(this));
+        pieView.setRadius(dimension / 2);
+        pieView.addListener(new PieViewListener(this));
 
         // Selects the first slice whenever the chart is rebuilt.
-        pieView.selectItem(0, true, true);
+        pieView.select(0, true, true);
     }
 
     @Override
     public void onClick(View v) {
         // Reports the selected slice only after updateChart has found the pie.
         if(clickListener != null && pieView != null) {
-            clickListener.onPfmItemClick(pieView.getSelectedItem());
+            clickListener.onPfmItemClick(pieView.getSelectedPosition());
         }
     }
 

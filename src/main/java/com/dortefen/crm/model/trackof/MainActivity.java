@@ -87,7 +87,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,T
     
 	private String sign = null;
 	UploadRequest uploadRequest = null;
-	final AbstractUploadServiceReceiver uploadReceiver = new MainUploadReceiver(this);
+	AbstractUploadServiceReceiver uploadReceiver = new MainUploadReceiver(this);
+	// Runs the one retry that uploadReceiver starts; a thread starts once, so each photo gets a new one.
+	Thread uploadThread;
 	
 	
 	private void initTitleBar() {
@@ -256,6 +258,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,T
 			locationClient.start();
 			uploadReady = true;
 			locationReady = true;
+			uploadThread = new Thread() {
+				@Override
+				public void run() {
+					upload();
+				}
+			};
 			AppUtil.showToast(this, "正在获取您的位置", false);
 		}
 	}
@@ -304,12 +312,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,T
 	@Override
 	protected void onResume() {
 		super.onResume();
-		uploadReceiver.register(this);
+		if (uploadReceiver != null)
+			uploadReceiver.register(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		uploadReceiver.unregister(this);
+		if (uploadReceiver != null)
+			uploadReceiver.unregister(this);
 	}
 }

@@ -28,7 +28,7 @@ class MainGeoCodeListener implements GeoCodeCallback {
 			activity.address = reverseResult
 					.getAddress();
 			if (activity.address != null)
-				activity.onLocated();
+				activity.upload();
 			else {
 				AppUtil.showToast(activity, "定位失败", false);
 			}

@@ -27,7 +27,7 @@ class MainLocationListener implements BDLocationListener {
 			// case, including a fix that already has an address, shows the failure toast.
 			if (activity.latitude != 0.0 && activity.longitude != 0.0
 					&& TextUtils.isEmpty(activity.address))
-				activity.reverseGeoCode();
+				activity.requestAddress();
 			else {
 				AppUtil.showToast(activity, "定位失败", false);
 			}

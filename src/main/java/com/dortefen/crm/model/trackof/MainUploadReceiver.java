@@ -30,16 +30,16 @@ class MainUploadReceiver extends AbstractUploadServiceReceiver {
 			// On success the pending upload list is cleared and the day's track-ofs are reloaded
 			// for dayKey.
 			if (res_code.equals("0")) {
-				activity.uploadList.clear();
-				activity.trackOfTask.b(activity.dayKey);
+				activity.trackOfList.clear();
+				activity.dayTask.loadTrackOfs(activity.dateKey);
 				AppUtil.showToast(activity, "签到成功", false);
-			} else if (res_code.equals("-1008110") && activity.canRetry) {
+			} else if (res_code.equals("-1008110") && activity.locationReady) {
 				// Sync with the server clock and retry the upload once
 				BaseNetTask.serverTimeDiff = timeMillis
 						- System.currentTimeMillis();
-				activity.isRetry = true;
-				activity.canRetry = false;
-				activity.uploadFile = new File(activity.filePath);
+				activity.uploadReady = true;
+				activity.locationReady = false;
+				activity.photoFile = new File(activity.photoPath);
 				activity.uploadThread.start();
 				// Returning here keeps the receiver in place to get the retried upload's result.
 				return;

@@ -317,7 +317,7 @@ public class ApproveItemFragment extends BaseFragment implements View.OnClickLis
 		params.put("shenpi", String.valueOf(control));
 		params.put("p_remrk", mOpinionEdit.getText().toString().trim());
 		params.put("p_leaderduty", "");
-		params.put("from", DeviceUtil.getFromValue(mActivity, ChannelUtil.getChannelName()));
+		params.put("from", DeviceUtil.getDeviceBrand(mActivity, ChannelUtil.getManufacturer()));
 
 		params.put("userName", PrefStore.getPreferences().getString(MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
 		params.put("token", PrefStore.getPreferences().getString(MisPrefSettings.TOKEN.getId(), (String) MisPrefSettings.TOKEN.getDefaultValue()));
@@ -337,7 +337,7 @@ public class ApproveItemFragment extends BaseFragment implements View.OnClickLis
 		params.put("formPOId", mForm.getFormId() + "");
 		params.put("workItemId", mForm.getItemID());
 		params.put("userName", PrefStore.getPreferences().getString(MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
-		params.put("from", DeviceUtil.getFromValue(mActivity, ChannelUtil.getChannelName()));
+		params.put("from", DeviceUtil.getDeviceBrand(mActivity, ChannelUtil.getManufacturer()));
 		params.put("token", PrefStore.getPreferences().getString(MisPrefSettings.TOKEN.getId(), (String) MisPrefSettings.TOKEN.getDefaultValue()));
 		// The fields here are concatenated in a different order from the approve request: item id,
 		// bspId, signer, then form id.
@@ -370,7 +370,7 @@ public class ApproveItemFragment extends BaseFragment implements View.OnClickLis
 		params.put("formPOId", mForm.getFormId() + "");
 		params.put("workItemId", mForm.getItemID());
 		params.put("userName", PrefStore.getPreferences().getString(MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
-		params.put("from", DeviceUtil.getFromValue(mActivity, ChannelUtil.getChannelName()));
+		params.put("from", DeviceUtil.getDeviceBrand(mActivity, ChannelUtil.getManufacturer()));
 		params.put("token", PrefStore.getPreferences().getString(MisPrefSettings.TOKEN.getId(), (String) MisPrefSettings.TOKEN.getDefaultValue()));
 		// The same ordering as the insert request is used: item id, bspId, signer, form id.
 		params.put("ckey", StringUtils.hash(mForm.getItemID() + bspId + jobId + mForm.getFormId()));

@@ -30,8 +30,8 @@ class ActionDialogCallback implements ActionDialogListener {
 		if (fragment.addressText != null) {
 			intent.putExtra("address", fragment.addressText);
 		}
-		if (fragment.opportunity != null) {
-			intent.putExtra("oppId", fragment.opportunity.getUid());
+		if (fragment.searchOpp != null) {
+			intent.putExtra("oppId", fragment.searchOpp.getUid());
 		}
 		if (fragment.signId != null) {
 			intent.putExtra("signId", fragment.signId);

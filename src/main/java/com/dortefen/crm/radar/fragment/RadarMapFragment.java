@@ -260,7 +260,7 @@ public class RadarMapFragment extends Fragment implements View.OnClickListener, 
 	 * Any other value, such as 4, 6 or 7, only records markerMode and leaves the views as they
 	 * are.
 	 */
-	private void setDisplayState(int state) {
+	void setDisplayState(int state) {
 		markerMode = state;
 		switch (state) {
 		case 0:
@@ -313,7 +313,7 @@ public class RadarMapFragment extends Fragment implements View.OnClickListener, 
 	 * Only one select-client dialog exists at a time. The old one is dismissed before a new one
 	 * replaces it.
 	 */
-	private void showSelectClientDialog(String initText) {
+	void showSelectClientDialog(String initText) {
 		if (selectClientDialog != null) {
 			selectClientDialog.dismiss();
 			selectClientDialog = null;
@@ -349,7 +349,7 @@ public class RadarMapFragment extends Fragment implements View.OnClickListener, 
 	 * "1" shows the new-route flag and "2" hides it. Any other value leaves it unchanged. A null
 	 * argument throws.
 	 */
-	private void setMyRouteNewFlag(String is_exist) {
+	void setMyRouteNewFlag(String is_exist) {
 		if (is_exist.equals("1")) {
 			myRouteNewFlag.setVisibility(View.VISIBLE);
 		} else if (is_exist.equals("2")) {

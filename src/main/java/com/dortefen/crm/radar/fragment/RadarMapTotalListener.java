@@ -29,7 +29,7 @@ class RadarMapTotalListener implements ErrorListener, ResponseListener {
         // assuming that field is a primitive int.
         fragment.retryCount = jsonObject.getInteger("total");
         if (fragment.retryCount > 0) {
-            fragment.showNewOppTotal(fragment.retryCount+"");
+            fragment.showSelectClientDialog(fragment.retryCount+"");
         }
     }
 

@@ -29,12 +29,12 @@ class RadarMapUnfinishedListener implements ResponseListener {
             fragment.fillFromTracing();
             fragment.advanceState();
         } else {
-            fragment.fillFromUnfinished(0);
+            fragment.setDisplayState(0);
             fragment.restoreStatus();
         }
         // The new-opportunity flag is applied in both branches.
         fragment.statusText = fragment.tracingInfo.getHasNew();
-        fragment.updateNewOpp(fragment.statusText);
+        fragment.setMyRouteNewFlag(fragment.statusText);
         fragment.dismissLoading();
     }
 

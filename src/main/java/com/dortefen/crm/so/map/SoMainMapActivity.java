@@ -220,7 +220,7 @@ public class SoMainMapActivity extends BaseActivity implements View.OnClickListe
 
 	// 将选中的 POI 作为商机数据返回给调用方
 	@Override
-	public void finishWithPoi(int index) {
+	public void itemRemoved(int index) {
 		OpportunityBean bean = new OpportunityBean();
 		// An out-of-range index or null list leaves the activity open with no result set.
 		if(searchState.poiList != null && searchState.poiList.size() > index) {

@@ -355,7 +355,7 @@ private ViewPager viewPager;
 		switch (v.getId()) {
 		case R.id.wuba_so_map_list:
 			if (searchHandler != null) {
-				searchHandler.switchMode(1);
+				searchHandler.pageChanged(1);
 			}
 			break;
 		case R.id.wuba_so_map_back_layout:

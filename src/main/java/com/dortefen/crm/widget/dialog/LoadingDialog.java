@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.dortefen.crm.R;
+
 /**
  * A small dialog with a spinner and a message, and a cancel button when a listener for it is set.
  */
@@ -72,6 +74,7 @@ public class LoadingDialog extends Dialog {
             }
             if (negativeListener != null) {
                 Button cancel = new Button(context);
+                cancel.setId(R.id.loading_cancel);
                 cancel.setText("取消");
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override

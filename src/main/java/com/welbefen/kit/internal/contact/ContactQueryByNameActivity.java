@@ -184,7 +184,7 @@ public class ContactQueryByNameActivity extends BaseActivity
 		// Search is disabled while a request is in flight and re-enabled only in onResponse, so
 		// repeated taps cannot start overlapping searches.
 		rightButton.setEnabled(false);
-		searchHelper.searchContacts(query, new AsyncDataLoadListener<List<ContactPeople>>(this)
+		searchHelper.searchContacts(query, 0, new AsyncDataLoadListener<List<ContactPeople>>(this)
 		{
 
 			@Override

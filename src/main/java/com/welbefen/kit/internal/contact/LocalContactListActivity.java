@@ -24,7 +24,6 @@ import com.welbefen.kit.internal.common.bean.LocalContactPO;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Lets the user pick device contacts and returns them as an ArrayList under resultKey, inside a
@@ -73,7 +72,7 @@ public class LocalContactListActivity extends BaseActivity
 			{
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				Set<LocalContactPO> selectedContacts = adapter.getSelectedContacts().keySet();
+				ArrayList<LocalContactPO> selectedContacts = adapter.getSelectedContacts();
 				// The result comes from the adapter's own selection, which toggles together with
 				// selectedViews on each tap.
 				bundle.putSerializable(resultKey, new ArrayList<LocalContactPO>(selectedContacts));

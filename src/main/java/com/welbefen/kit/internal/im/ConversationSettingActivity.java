@@ -286,62 +286,6 @@ public class ConversationSettingActivity extends BaseActivity {
 	}
 
 	/**
-	 * 切换“同步至通讯录”状态。
-	 *
-	 */
-	class SettingStateToggleListener implements View.OnClickListener {
-
-		@Override
-		public void onClick(View arg0) {
-			// The checkbox is flipped first, and the new checked state decides the state and flag
-			// that are saved.
-			addContactCheck.setChecked(!addContactCheck.isChecked());
-			LocalDataManager localDataManager = LocalDataManager.getInstance(ConversationSettingActivity.this);
-			List<Integer> ids = new ArrayList<Integer>();
-			ids.add(conversation.getConversation_id());
-			if (addContactCheck.isChecked()) {
-				conversation.setState(Conversation.STATE_ACTIVE);
-				conversation.setState_change_flag(Conversation.STATE_ADD_TO_CONTACT_FLAG);
-			} else {
-				conversation.setState(Conversation.STATE_INACTIVE);
-				conversation.setState_change_flag(Conversation.STATE_REMOVE_FROM_CONTACT_FLAG);
-				localDataManager.hideRecordInUI(ids);
-			}
-			localDataManager.updateConversationState(conversation);
-		}
-	}
-
-	/**
-	 * 切换消息通知状态。
-	 *
-	 */
-	class SettingNotifyToggleListener implements View.OnClickListener {
-
-		@Override
-		public void onClick(View arg0) {
-			notifyCheck.setChecked(!notifyCheck.isChecked());
-			LocalDataManager localDataManager = LocalDataManager.getInstance(ConversationSettingActivity.this);
-			List<Integer> ids = new ArrayList<Integer>();
-			ids.add(conversation.getConversation_id());
-			if (notifyCheck.isChecked()) {
-				conversation.setState(Conversation.STATE_ACTIVE);
-				localDataManager.updateConversationState(conversation);
-			} else {
-				// When notify is turned off, multi-user conversations and one-to-one conversations
-				// get different states. In both cases the record is hidden in the UI.
-				if (conversation.isMultiUser()) {
-					conversation.setState(Conversation.STATE_ACTIVE_SET_NOTIFY);
-				} else {
-					conversation.setState(Conversation.STATE_ACTIVE_ONLY_NOTIFY);
-				}
-				localDataManager.updateConversationState(conversation);
-				localDataManager.hideRecordInUI(ids);
-			}
-			MxKitUtils.setConversationRefresh(ConversationSettingActivity.this);
-		}
-	}
-
-	/**
 	 * 更改收件箱项目置顶状态。
 	 *
 	 */
@@ -414,7 +358,7 @@ public class ConversationSettingActivity extends BaseActivity {
 				notifyLayout.setVisibility(View.VISIBLE);
 				notifyCheck = (CheckBox)this.findViewById(R.id.conversatin_notify_check);
 				notifyCheck.setChecked(conversation.isNotify());
-				notifyLayout.setOnClickListener(new SettingNotifyToggleListener());
+				notifyLayout.setOnClickListener(new SettingNotifyToggleListener(this));
 				
 				if(conversation.isMultiUser()) {
 					addContactLayout = (LinearLayout)this.findViewById(R.id.conversatin_add_contact_layout);
@@ -422,7 +366,7 @@ public class ConversationSettingActivity extends BaseActivity {
 					addContactCheck = (CheckBox)this.findViewById(R.id.conversatin_add_contact_check);
 					// States above 1 are shown as synced to contacts.
 					addContactCheck.setChecked(conversation.getState() > 1);
-					addContactLayout.setOnClickListener(new SettingStateToggleListener());
+					addContactLayout.setOnClickListener(new SettingStateToggleListener(this));
 				}
 			}
 		}

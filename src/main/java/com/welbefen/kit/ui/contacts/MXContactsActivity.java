@@ -1807,7 +1807,7 @@ public class MXContactsActivity extends BaseActivity {
 			contactManager.setContactsActivity(this);
 			contactManager.setNetworkSwitchListener(new MXUIEngine.NetworkSwitchListener() {
 				@Override
-				public void networkSwitch() {
+				public void switchNetwork(int network_id) {
 					if (MXContactsActivity.this != null) {
 						MXContactsActivity.this.finish();
 					}

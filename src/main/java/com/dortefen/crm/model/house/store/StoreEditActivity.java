@@ -456,7 +456,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			String phone = this.phoneEdit.getText().toString();
 			if (!TextUtils.isEmpty(phone)) {
-				boolean isphone = StringUtils.isPhone(phone);
+				boolean isphone = StringUtils.isPhoneNumber(phone);
 				if (!isphone) {
 					showAletDialog(title, getResources().getString(R.string.house_input_right_phone), sureStatr, "", R.id.work_circle_icon);
 					result = false;

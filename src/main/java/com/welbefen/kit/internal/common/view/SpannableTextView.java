@@ -5,6 +5,7 @@ import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
@@ -69,6 +70,20 @@ public class SpannableTextView extends TextView {
 
     public void setOverrideText(String overrideText) {
         this.overrideText = overrideText;
+    }
+
+    /**
+     * Shows plain text, such as a chat message: it is rendered like html text, so smileys and
+     * links show the same way, with its line breaks kept; copying gives the text as it was.
+     */
+    public void setSpannableText(String text) {
+        this.overrideText = text;
+        if (text == null) {
+            renderHtml(null);
+            setText("");
+        } else {
+            renderHtml(TextUtils.htmlEncode(text).replace("\n", "<br>"));
+        }
     }
 
     /**

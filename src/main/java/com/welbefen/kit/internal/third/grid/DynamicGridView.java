@@ -15,7 +15,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
-import com.welbefen.kit.PublicGridAdapter;
+import com.welbefen.kit.ContextListAdapter;
 import com.welbefen.kit.R;
 
 import java.util.ArrayList;
@@ -259,10 +259,10 @@ public class DynamicGridView extends GridView {
 
     private void reorderElements(int originalPosition, int targetPosition) {
         ListAdapter adapter = getAdapter();
-        if (adapter instanceof PublicGridAdapter) {
-            List<Object> items = ((PublicGridAdapter) adapter).getItems();
+        if (adapter instanceof ContextListAdapter) {
+            List<Object> items = ((ContextListAdapter) adapter).getItems();
             items.add(targetPosition, items.remove(originalPosition));
-            ((PublicGridAdapter) adapter).notifyDataSetChanged();
+            ((ContextListAdapter) adapter).notifyDataSetChanged();
         }
         if (dragListener != null) {
             dragListener.onDragPositionsChanged(originalPosition, targetPosition);

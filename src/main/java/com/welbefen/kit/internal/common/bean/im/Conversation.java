@@ -305,6 +305,22 @@ public class Conversation implements Serializable {
         return top_at;
     }
 
+    public int getOcu_id() {
+        return ocu_id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUpdate_at() {
+        return update_at;
+    }
+
+    public String getWeb_url() {
+        return web_url;
+    }
+
     public int getUnread_msg_count() {
         return unread_msg_count;
     }

@@ -1,0 +1,75 @@
+package com.dortefen.crm.bi.calc;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.dortefen.crm.R;
+import com.dortefen.crm.bi.model.OrgPfm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * BI report figures: the organisation ids a detail query asks for, and the sign colours of
+ * changes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BiCalcTest {
+
+	private static OrgPfm org(String id, OrgPfm... next) {
+		OrgPfm org = new OrgPfm();
+		org.setOrgId(id);
+		org.setNextPfm(new ArrayList<OrgPfm>(Arrays.asList(next)));
+		org.setSubPfm(new ArrayList<OrgPfm>());
+		return org;
+	}
+
+	private static OrgPfm withSubs(OrgPfm org, OrgPfm... subs) {
+		org.setSubPfm(new ArrayList<OrgPfm>(Arrays.asList(subs)));
+		return org;
+	}
+
+	@Test
+	public void leafIdsExpandBranchesAndKeepSummaryRows() {
+		OrgPfm east = org("east", withSubs(org("sh"), org("sh1"), org("sh2")), org("hz"));
+		List<OrgPfm> rows = Arrays.asList(east, org("qita"), org("bj_heji"));
+
+		assertEquals("sh1,sh2,hz,qita,bj_heji", OrgPfmIds.joinLeafOrgIds(rows));
+		assertEquals("sh,sh1,sh2,hz", OrgPfmIds.joinPfmTree(east));
+		assertEquals("east,sh,sh1,sh2,hz,qita,bj_heji", OrgPfmIds.joinOrgIdsWithChildren(rows));
+	}
+
+	@Test
+	public void changesAreRedUpGrayFlatGreenDownWithSignAndPercent() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		TextView up = new TextView(ctx);
+		TextView flat = new TextView(ctx);
+		TextView down = new TextView(ctx);
+		TextView infinite = new TextView(ctx);
+
+		ValueStyler.applyValueStyle(ctx, up, "007");
+		ValueStyler.applyPercentStyle(ctx, flat, "0", 0);
+		ValueStyler.applyPercentStyle(ctx, down, "-12", 0);
+		ValueStyler.applyValueStyle(ctx, infinite, "-∞");
+
+		assertEquals("+7", up.getText().toString());
+		assertEquals(ctx.getResources().getColor(R.color.color_f07070), up.getCurrentTextColor());
+		assertEquals("0%", flat.getText().toString());
+		assertEquals(ctx.getResources().getColor(R.color.color_777777), flat.getCurrentTextColor());
+		assertEquals("-12%", down.getText().toString());
+		assertEquals(ctx.getResources().getColor(R.color.color_69c869), down.getCurrentTextColor());
+		assertEquals("-∞", infinite.getText().toString());
+		assertEquals(ctx.getResources().getColor(R.color.color_69c869), infinite.getCurrentTextColor());
+	}
+}
