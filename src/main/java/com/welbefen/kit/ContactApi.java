@@ -9,6 +9,7 @@ import com.welbefen.kit.internal.common.bean.ContactsDataUpdateInfo;
 import com.welbefen.kit.internal.common.bean.UserDetailShow;
 import com.welbefen.kit.internal.common.bean.WBPersonExtension;
 import com.welbefen.kit.internal.common.bean.WBPersonPO;
+import com.welbefen.kit.internal.common.bean.contact.ContactDepartment;
 import com.welbefen.kit.internal.common.bean.contact.ContactPeople;
 import com.welbefen.kit.internal.common.bean.contact.IContact;
 import com.welbefen.kit.internal.core.MXInterface;
@@ -542,6 +543,37 @@ public class ContactApi  {
 		searchAllCallback.setViewCallBack(callBack);
 		new MXHttpClientAsync(searchAllCallback).execute(requestConfig);
 
+	}
+
+	/**
+	 * Filters the given contacts in memory: people whose name, pinyin, short pinyin or phone
+	 * numbers contain the text, and departments whose name or pinyin contain it, ignoring case;
+	 * other entries are left out.
+	 */
+	public List<IContact> performSearch(String q, List<IContact> contacts) {
+		List<IContact> result = new ArrayList<IContact>();
+		String key = q == null ? "" : q.trim().toLowerCase();
+		for (IContact contact : contacts) {
+			String[] fields;
+			if (contact instanceof ContactPeople) {
+				ContactPeople people = (ContactPeople) contact;
+				fields = new String[] { people.getPerson_name(), people.getPinyin(), people.getShort_pinyin(),
+						people.getMobile_number(), people.getPreferred_mobile() };
+			} else if (contact instanceof ContactDepartment) {
+				ContactDepartment department = (ContactDepartment) contact;
+				fields = new String[] { department.getFull_name(), department.getShort_name(),
+						department.getFull_pinyin(), department.getShort_pinyin() };
+			} else {
+				continue;
+			}
+			for (String field : fields) {
+				if (field != null && field.toLowerCase().contains(key)) {
+					result.add(contact);
+					break;
+				}
+			}
+		}
+		return result;
 	}
 
 	// 获取本地通讯录个数

@@ -3,7 +3,7 @@ package com.welbefen.kit;
 /**
  * 与CropImageActivity通讯Extra字段
  */
-interface CropExtras {
+public interface CropExtras {
 	// 最大X尺寸
 	static final String EXTRA_MAX_X = "max_x";
 	// 最大Y尺寸

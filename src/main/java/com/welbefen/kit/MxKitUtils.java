@@ -926,6 +926,21 @@ public class MxKitUtils {
     }
 
     /**
+     * 通知联系人需要同步: marks the contacts as due for a sync on the next load.
+     * 
+     * @param context
+     */
+    public static void notifyContactSync(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("com.welbefen.kit.system.preference",
+                Context.MODE_PRIVATE);
+        Editor editor = sp.edit();
+
+        editor.putBoolean("contact_sync_flag", true);
+
+        editor.commit();
+    }
+
+    /**
      * 禁用联系人更新同步
      * 
      * @param context

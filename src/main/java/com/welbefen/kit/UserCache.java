@@ -10,6 +10,7 @@ import com.welbefen.kit.internal.common.bean.WBPersonPO;
 import com.welbefen.kit.internal.common.bean.circle.FeedPO;
 import com.welbefen.kit.internal.common.bean.circle.MessagePO;
 import com.welbefen.kit.internal.common.bean.circle.MiniApp;
+import com.welbefen.kit.internal.common.bean.im.Conversation;
 import com.welbefen.kit.internal.common.bean.im.ConversationOcuInfo;
 import com.welbefen.kit.internal.common.bean.im.ConversationOcuMenu;
 import com.welbefen.kit.internal.core.MXInterface;
@@ -46,6 +47,9 @@ public class UserCache {
 	private static HashMap<String, String> ocuSsoTokens = null;
 
 	private Object attachment = null;
+
+	/** The conversation a share was last sent to, kept for the screen that opens it next; null for none. */
+	private Conversation shareConversation = null;
 
 	private List<MailEntity> mails = new ArrayList<MailEntity>();
 
@@ -448,6 +452,10 @@ public class UserCache {
 
 	public void setAttachment(Object attatchment) {
 		this.attachment = attatchment;
+	}
+
+	public void cacheShareConversation(Conversation conversation) {
+		this.shareConversation = conversation;
 	}
 
 	public void cacheOcuSsoToken(String ssotoken, String path, String url) {

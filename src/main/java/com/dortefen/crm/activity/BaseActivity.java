@@ -48,6 +48,7 @@ import java.util.List;
  */
 public class BaseActivity extends FragmentActivity implements
 		DialogButtonListener {
+	public static final int DEFAULT_PAGE_SIZE = 10;
 	// views
 	public LayoutInflater mInflater;
 

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.dortefen.crm.base.data.SortWordComparator;
-import com.dortefen.crm.base.data.Sortable;
+import com.dortefen.crm.model.house.bean.ObjBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,27 +49,19 @@ public class PinyinIndexTest {
 	}
 
 	@Test
-	public void sortWordComparatorKeepsTheSameBuckets() {
-		List<Sortable> list = new ArrayList<Sortable>();
-		for (final String word : new String[] {"#", "M", "@", "A"}) {
-			list.add(new Sortable() {
-				@Override
-				public String getSortWord() {
-					return word;
-				}
-
-				@Override
-				public int getSection() {
-					return word.charAt(0);
-				}
-			});
+	public void followUpObjectsSortByThePinyinOfTheirNames() {
+		List<ObjBean> list = new ArrayList<ObjBean>();
+		for (String name : new String[] {"张三", "123公司", "李四", "Bob", "阿明"}) {
+			ObjBean obj = new ObjBean();
+			obj.name = name;
+			list.add(obj);
 		}
-		Collections.sort(list, new SortWordComparator<Sortable>());
-		StringBuilder order = new StringBuilder();
-		for (Sortable s : list) {
-			order.append(s.getSortWord());
+		Collections.sort(list, new SortWordComparator());
+		List<String> names = new ArrayList<String>();
+		for (ObjBean obj : list) {
+			names.add(obj.getSortWord() + obj.name);
 		}
-		assertEquals("@AM#", order.toString());
+		assertEquals(Arrays.asList("A阿明", "BBob", "L李四", "Z张三", "#123公司"), names);
 	}
 
 	@Test

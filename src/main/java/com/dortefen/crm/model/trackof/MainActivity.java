@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,T
             long timestamp = System.currentTimeMillis() << 6;
             request.addHeader("id58", URLEncoder.encode(timestamp + "", "UTF-8"));
                 
-            String instCode = String.valueOf(DeviceUtil.getDeviceInfo(MisApplication.getInstance(), ChannelUtil.getChannel()));
+            String instCode = String.valueOf(DeviceUtil.getDeviceBrand(MisApplication.getInstance(), ChannelUtil.getManufacturer()));
             request.addHeader("phoneModel",URLEncoder.encode(instCode + " " + android.os.Build.MODEL, "UTF-8"));
                 
             try {

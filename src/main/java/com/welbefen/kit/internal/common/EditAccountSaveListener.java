@@ -21,6 +21,6 @@ class EditAccountSaveListener implements View.OnClickListener {
         }
         // The trimmed value is passed along so the callback stores exactly what was sent to the
         // server.
-        activity.editor.updateUserInfo(updateValue, activity.editItem, new EditAccountSaveCallback(EditAccountSaveListener.this, activity, true, "提示", "正在处理", updateValue));
+        activity.editor.updateAccountInfo(updateValue, activity.editItem, new EditAccountSaveCallback(EditAccountSaveListener.this, activity, true, "提示", "正在处理", updateValue));
     }
 }

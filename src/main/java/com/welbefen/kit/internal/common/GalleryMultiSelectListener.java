@@ -14,7 +14,7 @@ class GalleryMultiSelectListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The selection is toggled first, so the count below already includes this click.
-		this.activity.galleryAdapter.toggleItem(view, position);
+		this.activity.galleryAdapter.toggleSelection(view, position);
 		int count = this.activity.galleryAdapter.getSelectedItems().size();
 		// The confirm button is enabled only while at least one item is selected.
 		if (count > 0) {

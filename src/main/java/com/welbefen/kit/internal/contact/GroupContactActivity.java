@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -16,7 +14,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -25,6 +22,7 @@ import android.widget.Toast;
 
 import com.welbefen.kit.ConversationAdapter;
 import com.welbefen.kit.ConversationApi;
+import com.welbefen.kit.ConversationMessageCache;
 import com.welbefen.kit.ConversationMessageSender;
 import com.welbefen.kit.ConversationMessageSender.FileProgressListener;
 import com.welbefen.kit.ConversationMessageSender.SendResultListener;
@@ -39,15 +37,15 @@ import com.welbefen.kit.internal.common.bean.contact.ContactPeople;
 import com.welbefen.kit.internal.common.bean.contact.IContact.ContactType;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
 import com.welbefen.kit.internal.common.bean.im.ConversationMessage;
+import com.welbefen.kit.internal.im.ConversationActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * Lists group conversations. In share mode a tap opens ActionCard to send the shared attachment;
+ * Lists group conversations. In share mode a tap sends the shared attachment to the conversation;
  * otherwise a tap opens the conversation and a long press offers delete.
  */
 public class GroupContactActivity extends BaseActivity
@@ -103,15 +101,8 @@ public class GroupContactActivity extends BaseActivity
 	{
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		dialogBuilder.setMessage(getString(R.string.mx_share_message_success));
-		dialogBuilder.setPositiveButton(R.string.mx_share_message_success_return, new DialogInterface.OnClickListener()
-		{
-
-			public void onClick(DialogInterface dialog, int which)
-			{
-				dialog.dismiss();
-				Activity2Tool.shareFinishCallBack(GroupContactActivity.this, dataType, Activity2Tool.ACTION_FINISH);
-			}
-		});
+		// Returning ends the sending state and closes the screen, back to the app that shared.
+		dialogBuilder.setPositiveButton(R.string.mx_share_message_success_return, new GroupContactExitClickListener(this));
 		dialogBuilder.setNegativeButton(R.string.mx_share_message_success_stay, new DialogInterface.OnClickListener()
 		{
 
@@ -177,7 +168,7 @@ public class GroupContactActivity extends BaseActivity
 			// With a null conversation the message is built but never sent.
 			if (conversation != null)
 			{
-				ConversationMessageSender.getInstance().sendFileMessage(this, conversation, message);
+				ConversationMessageSender.getInstance().sendFileMessage(this, conversation, message, shareListener);
 			}
 		}
 		else
@@ -420,7 +411,7 @@ public class GroupContactActivity extends BaseActivity
 					else
 					{
 						Conversation conversation = (Conversation) parent.getAdapter().getItem(position);
-						ActionCard.build(GroupContactActivity.this, conversation);
+						startSend(conversation);
 					}
 				}
 			});
@@ -434,97 +425,22 @@ public class GroupContactActivity extends BaseActivity
 				{
 
 					Conversation item = (Conversation) parent.getAdapter().getItem(position);
-					int conversationId = item.getConversation_id();
 
-					Map<Integer, ConversationMessage> messages = GlobalVars.getInstance().getMessages();
-					messages.clear();
+					// The shared message cache is emptied so messages of the last conversation do not show.
+					ConversationMessageCache.getInstance().clear();
 
-					Intent intent = new Intent(GroupContactActivity.this, ConversationView.class);
-					Bundle bundle = new Bundle();
-					bundle.putInt("conversation_id", conversationId);
-					intent.putExtras(bundle);
+					Intent intent = new Intent(GroupContactActivity.this, ConversationActivity.class);
+					intent.putExtra("conversation_object", item);
 					startActivity(intent);
 				}
 			});
 
-			listView.setOnItemLongClickListener(new OnItemLongClickListener()
-			{
-				@Override
-				public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
-				{
-					final Conversation data = (Conversation) parent.getAdapter().getItem(position);
-					QuickAction mQuickAction = new QuickAction(GroupContactActivity.this);
-					ActionItem delete = new ActionItem();
-					delete.setTitle("删除");
-					delete.setOnClickListener(new OnClickListener()
-					{
-						@Override
-						public void onClick(View v)
-						{
-							// After the server removes the conversation, the list is rebuilt from
-							// the local store.
-							new ConversationApi().removeConversation(new AsyncDataLoadListener<String>()
-							{
-								@Override
-								public void onResponse(String result)
-								{
-									reloadData();
-								}
-							}, data.getConversation_id());
-						}
-					});
-
-					mQuickAction.addActionItem(delete);
-					// A fully transparent background, so only the action item itself is drawn.
-					Drawable drawable = new ColorDrawable(0x00000000);
-					mQuickAction.setBackgroundDrawable(drawable);
-					mQuickAction.setOutsideTouchable(true);
-					mQuickAction.show(view);
-					return true;
-				}
-			});
+			// A long press asks to remove the conversation from the group list.
+			listView.setOnItemLongClickListener(new GroupContactItemLongClickListener(this));
 		}
 
-		shareListener = new FileProgressListener()
-		{
-			@Override
-			public void notifyUploadProgress(int total, int number)
-			{
-				// Both -100 and -5 end the sending state without the success dialog.
-				if (number == -100)
-				{
-					sending = false;
-					loadingBar.setVisibility(View.GONE);
-				}
-
-				if (number == -5)
-				{
-					sending = false;
-					loadingBar.setVisibility(View.GONE);
-				}
-			}
-
-			@Override
-			public void notifyGettingListener(ConversationMessage message)
-			{
-				String err = message.getError();
-				// An error message is shown as a toast and does not count as a confirmed send.
-				if (err != null)
-				{
-					MxKitUtils.showToastText(GroupContactActivity.this, err, Toast.LENGTH_SHORT);
-				}
-				else if (Message.MESSAGE_ACTION_GETTING.equals(message.getAction()))
-				{
-					sentCount++;
-					if (sentCount >= pendingCount)
-					{
-						sending = false;
-						loadingBar.setVisibility(View.GONE);
-						showShareSuccessDialog();
-					}
-				}
-			}
-		};
+		// Counts confirmed sends and shows the success dialog after the last one.
+		shareListener = new GroupContactShareListener(this);
 		// The listener is set on the shared sender, so its callbacks reach this activity.
 		ConversationMessageSender.getInstance().setProgressListener(shareListener);
 	}

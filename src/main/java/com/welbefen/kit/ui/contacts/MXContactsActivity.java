@@ -39,8 +39,8 @@ import com.welbefen.kit.MXKit;
 import com.welbefen.kit.MXUIEngine;
 import com.welbefen.kit.R;
 import com.welbefen.kit.AppConstants;
-import com.welbefen.kit.CallBack;
-import com.welbefen.kit.Response;
+import com.welbefen.kit.ToastCallBack;
+import com.welbefen.kit.api.bean.MXError;
 import com.welbefen.kit.api.bean.ShareLink;
 import com.welbefen.kit.UserCache;
 import com.welbefen.kit.LocalDataManager;
@@ -53,7 +53,10 @@ import com.welbefen.kit.ContactApi;
 import com.welbefen.kit.ConversationApi;
 import com.welbefen.kit.ConversationMessageSender;
 import com.welbefen.kit.ConversationMessageSender.SendResultListener;
+import com.welbefen.kit.FileUploadState;
 import com.welbefen.kit.internal.contact.ContactQueryByNameActivity;
+import com.welbefen.kit.internal.contact.ContactPublicGridActivity;
+import com.welbefen.kit.internal.contact.GroupContactActivity;
 import com.welbefen.kit.internal.BaseActivity;
 import com.welbefen.kit.internal.common.bean.UploadFile;
 import com.welbefen.kit.internal.common.bean.UserAccount;
@@ -65,8 +68,6 @@ import com.welbefen.kit.internal.common.bean.contact.IContact;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
 import com.welbefen.kit.internal.common.bean.im.ConversationMessage;
 import com.mx.nostra13.universalimageloader.core.ImageLoader;
-
-import org.json.JSONObject;
 
 import java.io.File;
 import java.io.Serializable;
@@ -233,6 +234,15 @@ public class MXContactsActivity extends BaseActivity {
 								if (iContact.getContactType() == IContact.ContactType.OPTION_COMPANY) {
 									stateStack.push(CONTACT_STATE.COMPANY);
 									initDataByCurrentState();
+									return;
+								}
+								// The service and group chat options open their own lists.
+								if (iContact.getContactType() == IContact.ContactType.OPTION_SERVICE) {
+									startActivity(new Intent(MXContactsActivity.this, ContactPublicGridActivity.class));
+									return;
+								}
+								if (iContact.getContactType() == IContact.ContactType.OPTION_MULTICHAT) {
+									startActivity(new Intent(MXContactsActivity.this, GroupContactActivity.class));
 									return;
 								}
 								if (!(iContact instanceof ContactPeople))
@@ -531,13 +541,12 @@ public class MXContactsActivity extends BaseActivity {
 		}
 
 		firstloading.setVisibility(View.VISIBLE);
-		service.loadDeptPeople(parent_id, personId, deptStack.peek().getDept_id(), isAllDept, new CallBack(this) {
+		service.listContacts(parent_id, personId, deptStack.peek().getDept_id(), isAllDept, new ToastCallBack(this) {
 
 			@Override
-			public void onSuccess(JSONObject resObj) {
+			public void success(Object resObj) {
 				firstloading.setVisibility(View.GONE);
-				List<IContact> data = service.processDeptPeople(MXContactsActivity.this, currentNetId, MXContactsActivity.this,
-						resObj.toString());
+				List<IContact> data = (List<IContact>) resObj;
 				if (data != null && !data.isEmpty()) {
 					// 表现更新
 					if (data.size() == AppConstants.PAGE_SIZE) {
@@ -553,9 +562,9 @@ public class MXContactsActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(Response resObj) {
+			public void failure(MXError resObj) {
 				firstloading.setVisibility(View.GONE);
-				handleFailedRequestStatusCode(resObj.getErrorCode());
+				super.failure(resObj);
 			}
 		});
 	}
@@ -1211,13 +1220,12 @@ public class MXContactsActivity extends BaseActivity {
 	 */
 	final void loadPersonAndDeptData(int paramInt1, int paramInt2, int paramInt3) {
 		firstloading.setVisibility(View.VISIBLE);
-		service.loadDeptPeople(paramInt1, paramInt2, paramInt3, isAllDept, new CallBack(this) {
+		service.listContacts(paramInt1, paramInt2, paramInt3, isAllDept, new ToastCallBack(this) {
 			@Override
-			public void onSuccess(JSONObject paramJSONObject) {
+			public void success(Object paramObject) {
 				firstloading.setVisibility(View.GONE);
 				companyData.clear();
-				List<IContact> companyListData = service.processDeptPeople(MXContactsActivity.this, currentNetId, MXContactsActivity.this,
-						paramJSONObject.toString());
+				List<IContact> companyListData = (List<IContact>) paramObject;
 				if (companyListData != null && !companyListData.isEmpty()) {
 					// Only a page of exactly PAGE_SIZE enables continued loading; companyData is
 					// cleared first, so a failed or empty response leaves an empty list.
@@ -1230,9 +1238,9 @@ public class MXContactsActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(Response paramResponse) {
+			public void failure(MXError paramError) {
 				firstloading.setVisibility(View.GONE);
-				handleFailedRequestStatusCode(paramResponse.getErrorCode());
+				super.failure(paramError);
 			}
 		});
 	}
@@ -1339,9 +1347,9 @@ public class MXContactsActivity extends BaseActivity {
 			}
 		}
 
-		service.loadPersonalContactStatus(currentUserInfo.getCurrentIdentity().getId(), ids, new CallBack(this) {
+		service.syncPersonalContacts(currentUserInfo.getCurrentIdentity().getId(), ids, new ToastCallBack(this) {
 			@Override
-			public void onSuccess(JSONObject paramJSONObject) {
+			public void success(Object paramObject) {
 				// The sync flag is toggled: if it was set it is cleared, otherwise a sync
 				// notification is raised.
 				if (MxKitUtils.isContactSync(MXContactsActivity.this)) {
@@ -1351,8 +1359,8 @@ public class MXContactsActivity extends BaseActivity {
 				}
 				firstloading.setVisibility(View.GONE);
 				isInitLoaded = true;
-				List<ContactPeople> personalPeopleDatas = service.processPersonBeanJson(MXContactsActivity.this, currentNetId, MXContactsActivity.this,
-						paramJSONObject.toString());
+				// The sync has written the server's changes into the local store, so the list is read back from it.
+				List<ContactPeople> personalPeopleDatas = service.getDeptPeople(MXContactsActivity.this, currentUserInfo.getCurrentIdentity().getId());
 				// An empty or null server response keeps the locally loaded people instead of
 				// blanking the list.
 				if (personalPeopleDatas != null && !personalPeopleDatas.isEmpty()) {
@@ -1363,7 +1371,7 @@ public class MXContactsActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(Response paramResponse) {
+			public void failure(MXError paramError) {
 				firstloading.setVisibility(View.GONE);
 			}
 		});
@@ -1417,18 +1425,18 @@ public class MXContactsActivity extends BaseActivity {
 				} else {
 					String multiUser = allPersonsIDS.toString();
 					firstloading.setVisibility(View.VISIBLE);
-					new ConversationApi().createConversationWithUsers(multiUser, new CallBack(this) {
+					new ConversationApi().createConversationWithUsers(multiUser, new ToastCallBack(this) {
 						@Override
-						public void onSuccess(JSONObject paramJSONObject) {
+						public void success(Object paramObject) {
 							finish();
 							firstloading.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void onError(Response paramResponse) {
+						public void failure(MXError paramError) {
 							firstloading.setVisibility(View.GONE);
 							isSelectBtnEnable = true;
-							handleFailedRequestStatusCode(paramResponse.getErrorCode());
+							super.failure(paramError);
 						}
 					});
 				}
@@ -1687,9 +1695,25 @@ public class MXContactsActivity extends BaseActivity {
 		this.registerReceiver(refreshBroadcastReceiver, filter); // 注册广播监听
 
 		// 设置监听器
-		shareMessageCallbBack = new SendResultListener() {
+		shareMessageCallbBack = new ConversationMessageSender.FileProgressListener() {
 
 			@Override
+			public void onNewConversationSuccess(Conversation conversation) {
+				// The draft conversation has been created on the server; it is the one to return to.
+				mShareConversation = conversation;
+				sendResult(0, null);
+			}
+
+			@Override
+			public void onMessageReplySuccess() {
+				sendResult(0, null);
+			}
+
+			@Override
+			public void onMessageSendFail(MXError error) {
+				sendResult(-1, null);
+			}
+
 			public void sendResult(int stateCode, ConversationMessage message) {
 				// Callbacks may arrive off the UI thread, so the dialog and finish are posted with
 				// runOnUiThread below.
@@ -1715,13 +1739,11 @@ public class MXContactsActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onProgressUpdate(ConversationMessage m) {
+			public void onFileProgressUpdate(ConversationMessage m, FileUploadState fus) {
 
 			}
 		};
 
-		// This cast assumes the listener object also implements FileProgressListener; if it does
-		// not, a ClassCastException is thrown here.
 		ConversationMessageSender.getInstance().setProgressListener((ConversationMessageSender.FileProgressListener) shareMessageCallbBack);
 
 	}
