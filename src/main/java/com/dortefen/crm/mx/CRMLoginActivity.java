@@ -266,6 +266,7 @@ public class CRMLoginActivity extends RootActivity implements View.OnClickListen
 				} else {
 					goToClientTab();
 				}
+				if (intent.getComponent() != null) { startActivity(intent); finish(); }
 			}
 		} catch (Exception e) {
 			goToClientTab();
