@@ -14,7 +14,69 @@ class ConversationOpenHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
+		// 版本1的会话表和消息表，其余由升级步骤建
+		db.execSQL("CREATE TABLE conversation_list ("
+				+ "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+				+ "conversation_id INTEGER, "
+				+ "conversation_name TEXT, "
+				+ "creator_id INTEGER, "
+				+ "current_user_id INTEGER, "
+				+ "feed_id INTEGER, "
+				+ "interlocutor_user_ids TEXT, "
+				+ "last_msg_id INTEGER, "
+				+ "last_msg_system TEXT, "
+				+ "last_msg_sender_id INTEGER, "
+				+ "last_msg_type TEXT, "
+				+ "last_msg_text TEXT, "
+				+ "last_msg_att_id INTEGER, "
+				+ "last_msg_att_catalog TEXT, "
+				+ "last_msg_att_title TEXT, "
+				+ "last_msg_article_title TEXT, "
+				+ "ocu_id INTEGER, "
+				+ "update_at TEXT, "
+				+ "msg_count INTEGER, "
+				+ "unread_msg_count INTEGER, "
+				+ "multi_user TEXT, "
+				+ "type TEXT, "
+				+ "web_url TEXT, "
+				+ "api_url TEXT, "
+				+ "top_at TEXT, "
+				+ "display_order INTEGER, "
+				+ "EXT_1 TEXT, EXT_2 TEXT, "
+				+ "EXT_3 TEXT, EXT_4 TEXT, "
+				+ "EXT_5 TEXT" + ")");
+		db.execSQL("CREATE INDEX c_c_id ON conversation_list(conversation_id ASC)");
 
+		db.execSQL("CREATE TABLE message_list ("
+				+ "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+				+ "message_id INTEGER, "
+				+ "conversation_id INTEGER, "
+				+ "current_user_id INTEGER, "
+				+ "sender_id INTEGER, "
+				+ "type TEXT, "
+				+ "created_at TEXT, "
+				+ "message_type TEXT, "
+				+ "body_text TEXT, "
+				+ "article_count INTEGER, "
+				+ "articles_json TEXT, "
+				+ "content_type TEXT, "
+				+ "file_id INTEGER, "
+				+ "icon TEXT, "
+				+ "name TEXT, "
+				+ "size INTEGER, "
+				+ "duration INTEGER, "
+				+ "new_flag TEXT, "
+				+ "download_url TEXT, "
+				+ "open_preview_url TEXT, "
+				+ "preview TEXT, "
+				+ "preview_url TEXT, "
+				+ "thumbnail_url TEXT, "
+				+ "system TEXT, "
+				+ "EXT_1 TEXT, EXT_2 TEXT, "
+				+ "EXT_3 TEXT, EXT_4 TEXT, "
+				+ "EXT_5 TEXT" + ")");
+		db.execSQL("CREATE INDEX m_c_id ON message_list(conversation_id ASC)");
+		onUpgrade(db, 1, ConversationDatabase.DB_VERSION);
 	}
 
 	/**

@@ -46,8 +46,8 @@ public class ConversationDatabaseTest {
 		old.setVersion(1);
 		old.close();
 
-		ConversationDatabase database = new ConversationDatabase(ctx);
-		SQLiteDatabase db = database.getWritableDatabase();
+		ConversationOpenHelper helper = new ConversationOpenHelper(ctx);
+		SQLiteDatabase db = helper.getWritableDatabase();
 
 		assertEquals(ConversationDatabase.DB_VERSION, db.getVersion());
 		Cursor c = db.rawQuery("SELECT title, avatar_url, state FROM conversation_list WHERE conversation_id = 7", null);
@@ -60,6 +60,6 @@ public class ConversationDatabaseTest {
 		assertEquals(0, count(db, "SELECT count(reference_id) FROM mail_entity_list"));
 		assertEquals(3, count(db, "SELECT count(*) FROM sqlite_master WHERE name IN "
 				+ "('mail_thread_list', 'mail_contact_list', 'ocu_info_list')"));
-		database.close();
+		helper.close();
 	}
 }

@@ -180,15 +180,12 @@ public abstract class BaseNetTask implements ErrorListener, ResponseListener{
             notifyListener(taskType, BaseTaskError.ERROR_TIME_OUT,
                     resMessage, null);
         } else {
-            // A ServerError is reported here and then again by the else branch below, so the
-            // listener gets two calls.
             if (error instanceof ServerError) {
                 resMessage = MisApplication.getInstance().getString(
                         R.string.service_error);
                 notifyListener(taskType, BaseTaskError.ERROR_TIME_OUT,
                         resMessage, null);
-            }
-            if (error instanceof TimeoutError || ((Object) error) instanceof ConnectTimeoutException) {
+            } else if (error instanceof TimeoutError || ((Object) error) instanceof ConnectTimeoutException) {
                 resMessage = MisApplication.getInstance().getString(R.string.time_out);
                 notifyListener(taskType, BaseTaskError.ERROR_TIME_OUT,
                         resMessage, null);

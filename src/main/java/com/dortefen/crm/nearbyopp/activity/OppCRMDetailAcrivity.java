@@ -538,7 +538,7 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 	private void readIntentExtras() {
 		Intent intent = getIntent();
         if(intent.hasExtra("action_data_key_word")){
-            keyWordObject = (KeyWordObject) intent.getSerializableExtra("action_data_key_word");
+            keyWordObject = (KeyWordObject) intent.getParcelableExtra("action_data_key_word");
             // A present but null extra is treated the same as an absent one, so keyWordObject is
             // never null afterwards.
             if(keyWordObject==null){

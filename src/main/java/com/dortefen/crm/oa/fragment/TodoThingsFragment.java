@@ -164,6 +164,12 @@ public class TodoThingsFragment extends Fragment implements AdapterView.OnItemCl
         ApproveForm item = todoList.get(position);
         Intent intent = new Intent(getActivity(), ApproveDetailActivity.class);
         intent.putExtra(ApproveDetailActivity.APPROVAL_ITEM, item);
+        // The detail screen pages through the loaded approvals, so it gets their ids.
+        ArrayList<String> ids = new ArrayList<String>();
+        for (ApproveForm form : todoList) {
+            ids.add(form.getItemID());
+        }
+        intent.putExtra(ApproveDetailActivity.APPROVAL_ITEM_IDS, ids);
         intent.putExtra(ApproveDetailActivity.APPROVAL_ITEM_TYPE, ApproveDetailActivity.APPROVAL_ITEM_TYPE_TODO);
         startActivity(intent);
     }

@@ -8,6 +8,7 @@ import com.dortefen.crm.http.volley.p;
 import com.dortefen.crm.oa.adapter.ErrorAdapter;
 import com.dortefen.crm.oa.model.ApproveForm;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,7 +33,7 @@ public void onResponse(String response) {
 		if(fragment.itemids != null && !fragment.itemids.isEmpty()){
 			// itemidArray is rebuilt from the stored itemids on every response. An empty or null
 			// itemids keeps the previous array.
-			fragment.itemidArray = Arrays.asList(fragment.itemids.split(","));
+			fragment.itemidArray = new ArrayList<String>(Arrays.asList(fragment.itemids.split(",")));
 		}
 		
 		if(!TextUtils.isEmpty(json.getString("data"))){

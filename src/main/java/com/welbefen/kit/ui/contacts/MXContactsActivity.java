@@ -1087,6 +1087,7 @@ public class MXContactsActivity extends BaseActivity {
 		show_head_toast_text = (TextView) findViewById(R.id.show_head_toast_text);
 
 		searchView = (EditText) findViewById(R.id.searchName);
+		removeIcon = (ImageView) findViewById(R.id.remove_icon);
 
 		customHeader = (RelativeLayout) layout_2.findViewById(R.id.custom_header);
 		defaultHeaderView = (RelativeLayout) findViewById(R.id.default_header);

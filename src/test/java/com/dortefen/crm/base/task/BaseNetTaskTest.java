@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dortefen.crm.exception.BusinessError;
 import com.dortefen.crm.http.volley.NoConnectionError;
+import com.dortefen.crm.http.volley.ServerError;
 import com.dortefen.crm.http.volley.TimeoutError;
 import com.dortefen.crm.model.house.task.AgentListTask;
 
@@ -82,13 +83,15 @@ public class BaseNetTaskTest {
 	}
 
 	@Test
-	public void lostConnectionAndTimeoutAreReportedWithTheirMessages() {
+	public void lostConnectionTimeoutAndServerErrorAreReportedOnceWithTheirMessages() {
 		AgentListTask task = new AgentListTask(listener);
 
 		task.onErrorResponse(new NoConnectionError());
 		task.onErrorResponse(new TimeoutError());
+		task.onErrorResponse(new ServerError(500));
 
-		assertEquals("[HOUSE_AGENT_LIST ERROR_TIME_OUT 网络错误，请稍后再试, HOUSE_AGENT_LIST ERROR_TIME_OUT 请求超时，请稍后再试]",
+		assertEquals("[HOUSE_AGENT_LIST ERROR_TIME_OUT 网络错误，请稍后再试, HOUSE_AGENT_LIST ERROR_TIME_OUT 请求超时，请稍后再试,"
+				+ " HOUSE_AGENT_LIST ERROR_TIME_OUT 服务器错误，请稍后再试]",
 				events.toString());
 	}
 }

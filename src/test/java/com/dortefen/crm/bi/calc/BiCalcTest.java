@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.dortefen.crm.R;
 import com.dortefen.crm.bi.model.OrgPfm;
+import com.dortefen.crm.bi.model.SalesPfm;
+import com.dortefen.crm.bi.model.SalesSortComparator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +19,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * BI report figures: the organisation ids a detail query asks for, and the sign colours of
- * changes.
+ * BI report figures: the organisation ids a detail query asks for, the sign colours of changes,
+ * and the salesman ranking (growth with "+∞" on top and "—" at the bottom, amounts with grouped
+ * thousands read as numbers).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -71,5 +75,42 @@ public class BiCalcTest {
 		assertEquals(ctx.getResources().getColor(R.color.color_69c869), down.getCurrentTextColor());
 		assertEquals("-∞", infinite.getText().toString());
 		assertEquals(ctx.getResources().getColor(R.color.color_69c869), infinite.getCurrentTextColor());
+	}
+
+	private static SalesPfm row(String name, String amount, String qoq) {
+		SalesPfm row = new SalesPfm();
+		row.setSalesmanName(name);
+		row.setAmount(amount);
+		row.setQoq(qoq);
+		return row;
+	}
+
+	private static String order(List<SalesPfm> rows) {
+		StringBuilder out = new StringBuilder();
+		for (SalesPfm row : rows) {
+			out.append(row.getSalesmanName());
+		}
+		return out.toString();
+	}
+
+	@Test
+	public void growthRanksInfinityFirstAndPlaceholderLast() {
+		List<SalesPfm> rows = new ArrayList<SalesPfm>(Arrays.asList(
+				row("a", "1", "—"), row("b", "1", "-3"), row("c", "1", "+∞"), row("d", "1", "15")));
+
+		Collections.sort(rows, new SalesSortComparator(SalesSortComparator.SORT_TYPE_QOQ, true));
+		assertEquals("cdba", order(rows));
+
+		Collections.sort(rows, new SalesSortComparator(SalesSortComparator.SORT_TYPE_QOQ, false));
+		assertEquals("abdc", order(rows));
+	}
+
+	@Test
+	public void amountsWithThousandsSeparatorsCompareAsNumbers() {
+		List<SalesPfm> rows = new ArrayList<SalesPfm>(Arrays.asList(
+				row("a", "9,800", ""), row("b", "12,000", ""), row("c", "—", ""), row("d", "950", "")));
+
+		Collections.sort(rows, new SalesSortComparator(SalesSortComparator.SORT_TYPE_AMOUNT, true));
+		assertEquals("badc", order(rows));
 	}
 }
