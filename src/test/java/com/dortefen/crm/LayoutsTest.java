@@ -1,0 +1,41 @@
+package com.dortefen.crm;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import com.dortefen.crm.mx.activity.GesturePasswordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Every layout of the app and the kit inflates, with the views of the classes it names. The
+ * context is the gesture screen, whose lock view takes that activity as its context.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LayoutsTest {
+
+    @Test
+    public void everyLayoutInflates() throws Exception {
+        Activity activity = Robolectric.buildActivity(GesturePasswordActivity.class).create().get();
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        List<String> failed = new ArrayList<String>();
+        for (Field layout : R.layout.class.getFields()) {
+            try {
+                inflater.inflate(layout.getInt(null), new FrameLayout(activity), false);
+            } catch (RuntimeException e) {
+                failed.add(layout.getName() + ": " + e);
+            }
+        }
+        assertEquals(new ArrayList<String>(), failed);
+    }
+}
