@@ -180,10 +180,12 @@ public class AddressBox extends LinearLayout {
         return new ArrayList<MailContact>(addressList);
     }
 
+    /**
+     * Empties the input before the draft is sent: a finished address typed there is taken in
+     * first, and the addresses already in the box stay for the send.
+     */
     public void clearContacts() {
-        addressList.clear();
-        addressContainer.removeAllViews();
-        addressContainer.addView(addressInput);
+        getContacts();
         addressInput.setText("");
     }
 

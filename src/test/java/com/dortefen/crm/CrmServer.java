@@ -1,0 +1,101 @@
+package com.dortefen.crm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.dortefen.crm.http.HttpClientHolder;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The CRM host for screen tests, on 127.0.0.1: answers each path with the reply set for it (404 for
+ * others) and keeps every request as "path?query form".
+ */
+public class CrmServer {
+
+	public final List<String> requests = new CopyOnWriteArrayList<String>();
+	private final Map<String, String> replies = new ConcurrentHashMap<String, String>();
+	private final Map<String, Integer> statuses = new ConcurrentHashMap<String, Integer>();
+	private final HttpServer server;
+
+	public CrmServer() throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			String path = exchange.getRequestURI().getPath();
+			try (InputStream in = exchange.getRequestBody()) {
+				requests.add(exchange.getRequestURI() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			}
+			String reply = replies.get(path);
+			byte[] body = (reply == null ? "" : reply).getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(reply == null ? 404 : statuses.getOrDefault(path, 200),
+					body.length == 0 ? -1 : body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		HttpClientHolder.setHost(url());
+	}
+
+	public String url() {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	public CrmServer reply(String path, String json) {
+		return reply(path, 200, json);
+	}
+
+	public CrmServer reply(String path, int status, String json) {
+		statuses.put(path, status);
+		replies.put(path, json);
+		return this;
+	}
+
+	/** The first request to the path, or null. */
+	public String request(String path) {
+		for (String request : requests) {
+			if (request.startsWith(path + " ") || request.startsWith(path + "?")) {
+				return request;
+			}
+		}
+		return null;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** Puts the app in front, as the app's toasts show only then. */
+	public static void appInFront() {
+		ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+		front.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), "front");
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
+				.setTasks(Collections.singletonList(front));
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,70 @@
+package com.dortefen.crm.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dortefen.crm.CrmServer;
+import com.dortefen.crm.R;
+import com.dortefen.crm.model.crm.BaseInfo;
+import com.dortefen.crm.perference.MisPrefSettings;
+import com.dortefen.crm.perference.PrefStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * An opportunity's detail: the owner's follow-up opens the follow screen with the opportunity and a
+ * done follow-up closes the detail; someone else's private opportunity can't be followed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OppDetailAcrivityNewTest {
+
+	private static OppDetailAcrivityNew open(String ownerId) throws Exception {
+		PrefStore.saveSetting(MisPrefSettings.CRM_OWNERID, "u1", true);
+		BaseInfo info = new BaseInfo();
+		info.setOpportunityId("o1");
+		info.setOpportunityName("天天餐饮");
+		info.setOwnerId(ownerId);
+		info.setLibraryType("私有库");
+		info.setLibraryTypeId(6);
+		info.setOpportunityStage("20%");
+		info.setStageId(1);
+		info.setCrm25(1);
+		Intent intent = new Intent().putExtra("action_opp_base_info", info).putExtra("action_to_detail_lib_type", 6);
+		return Robolectric.buildActivity(OppDetailAcrivityNew.class, intent).setup().get();
+	}
+
+	@Test
+	public void ownersFollowUpOpensTheFollowScreenAndClosesWhenDone() throws Exception {
+		OppDetailAcrivityNew activity = open("u1");
+
+		activity.findViewById(R.id.follow_btn).performClick();
+
+		ShadowActivity.IntentForResult follow = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(NewFollowOppActivity.class.getName(), follow.intent.getComponent().getClassName());
+		assertEquals("o1", ((BaseInfo) follow.intent.getSerializableExtra("opp_baseinfo")).getOpportunityId());
+		shadowOf(activity).receiveResult(follow.intent, Activity.RESULT_OK, new Intent());
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void someoneElsesPrivateOpportunityCannotBeFollowed() throws Exception {
+		CrmServer.appInFront();
+		OppDetailAcrivityNew activity = open("u2");
+
+		activity.findViewById(R.id.follow_btn).performClick();
+
+		assertEquals("非本人商机，操作被禁止", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+}

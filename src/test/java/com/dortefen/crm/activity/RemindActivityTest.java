@@ -1,0 +1,53 @@
+package com.dortefen.crm.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dortefen.crm.CrmServer;
+import com.dortefen.crm.perference.MisPrefSettings;
+import com.dortefen.crm.perference.PrefStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Reminders: opening fetches the remind counts; an appointment push switches to the appointment
+ * list and shows the rows the CRM sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemindActivityTest {
+
+	private CrmServer server;
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void appointmentPushShowsTheAppointmentList() throws Exception {
+		server = new CrmServer()
+				.reply("/opportunity/getRemindNumber", "{\"res_code\":\"0\",\"data\":{\"totalRemindNumber\":2}}")
+				.reply("/opportunity/getOrderOpportunityPage", "{\"res_code\":\"0\",\"errno\":0,\"totalCount\":2,"
+						+ "\"data\":[{\"opportunityName\":\"天天餐饮\"},{\"opportunityName\":\"好运快递\"}]}");
+		PrefStore.saveSetting(MisPrefSettings.USER_NAME, "zhang", true);
+		ActivityController<RemindActivity> controller = Robolectric.buildActivity(RemindActivity.class).setup();
+		RemindActivity activity = controller.get();
+		CrmServer.idleUntil(() -> server.request("/opportunity/getRemindNumber") != null);
+		assertTrue(server.request("/opportunity/getRemindNumber").contains("userName=zhang"));
+
+		controller.newIntent(new Intent().putExtra("from", "push").putExtra("type", "1"));
+		CrmServer.idleUntil(() -> activity.listView.getAdapter() != null);
+
+		assertTrue(server.request("/opportunity/getOrderOpportunityPage").contains("pageIndex=1"));
+		assertNotNull(activity.listView.getAdapter());
+		assertEquals(2, activity.listView.getAdapter().getCount());
+	}
+}

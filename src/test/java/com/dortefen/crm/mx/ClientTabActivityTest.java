@@ -1,0 +1,93 @@
+package com.dortefen.crm.mx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dortefen.crm.CrmServer;
+import com.dortefen.crm.R;
+import com.dortefen.crm.bi.activity.BIMainActivity;
+import com.dortefen.crm.perference.MisPrefSettings;
+import com.dortefen.crm.perference.PrefStore;
+import com.welbefen.kit.MXUIEngine;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The main screen after login: its three tabs, the remind counts and BI date it fetches for the
+ * user, the app clicks that open CRM parts by permission, and the "finish" action back to login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClientTabActivityTest {
+
+	private CrmServer server;
+
+	@After
+	public void tearDown() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void tabsShowAndRemindCountsLightTheAppTab() throws Exception {
+		server = new CrmServer()
+				.reply("/opportunity/getRemindNumber", "{\"res_code\":\"0\",\"data\":{\"totalRemindNumber\":3,\"oaCount\":0}}")
+				.reply("/bi/getMbiPfmUpdateDate", "{\"res_code\":\"0\",\"data\":{\"lastUpdateDateYM\":\"2026-11\","
+						+ "\"lastUpdateDateYMD\":\"2026-11-30\"}}");
+		PrefStore.saveSetting(MisPrefSettings.USER_NAME, "zhang", true);
+
+		ClientTabActivity activity = Robolectric.buildActivity(ClientTabActivity.class).setup().get();
+		CrmServer.idleUntil(() -> PrefStore.getPreferences().getInt(MisPrefSettings.TOTAL_REMIND_NUMBER.getId(), 0) == 3
+				&& "2026-11-30".equals(PrefStore.getPreferences().getString(MisPrefSettings.BI_UPDATE_YMD.getId(), "")));
+
+		assertTrue(server.request("/opportunity/getRemindNumber").contains("userName=zhang"));
+		assertEquals("2026-11-30", PrefStore.getPreferences().getString(MisPrefSettings.BI_UPDATE_YMD.getId(), ""));
+		View appTab = null;
+		for (String label : new String[] {"通讯录", "工作圈", "应用"}) {
+			ArrayList<View> found = new ArrayList<View>();
+			activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+			assertEquals(label, 1, found.size());
+			appTab = (View) found.get(0).getParent();
+		}
+		assertEquals(View.VISIBLE, appTab.findViewById(R.id.main_tab_unread_image).getVisibility());
+	}
+
+	@Test
+	public void appClicksOpenWhatThePermissionsAllow() throws Exception {
+		server = new CrmServer();
+		CrmServer.appInFront();
+		PrefStore.saveSetting(MisPrefSettings.ACCESS_CONTROL_LIST, "9", true);
+		ClientTabActivity activity = Robolectric.buildActivity(ClientTabActivity.class).setup().get();
+
+		MXUIEngine.getInstance().getAppCenterManager().getAppListener().onClick(activity, "crm_bi");
+		assertEquals(BIMainActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		MXUIEngine.getInstance().getAppCenterManager().getAppListener().onClick(activity, "crm_ulu");
+		assertEquals("您没有权限使用该功能", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void finishActionGoesBackToLogin() {
+		Intent intent = new Intent("finish").putExtra("start_type_app2app", true).putExtra("app2app_data_type", 2);
+
+		ClientTabActivity activity = Robolectric.buildActivity(ClientTabActivity.class, intent).setup().get();
+
+		Intent login = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CRMLoginActivity.class.getName(), login.getComponent().getClassName());
+		assertTrue(login.getBooleanExtra("start_type_app2app", false));
+		assertEquals(2, login.getIntExtra("app2app_data_type", -1));
+		assertTrue(activity.isFinishing());
+	}
+}

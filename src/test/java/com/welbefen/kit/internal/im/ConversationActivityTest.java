@@ -1,0 +1,92 @@
+package com.welbefen.kit.internal.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dortefen.crm.CrmServer;
+import com.welbefen.kit.MXKit;
+import com.welbefen.kit.MXKitConfiguration;
+import com.welbefen.kit.R;
+import com.welbefen.kit.UserCache;
+import com.welbefen.kit.internal.common.bean.UserAccount;
+import com.welbefen.kit.internal.common.bean.UserIdentity;
+import com.welbefen.kit.internal.common.bean.im.Conversation;
+import com.welbefen.kit.internal.common.bean.im.ConversationMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Sending a chat message: the typed text shows in the conversation at once and is posted to the
+ * conversation on the kit's server; a refused send marks the message failed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationActivityTest {
+
+	private static final String PATH = "/api/v1/conversations/12/messages";
+	private CrmServer server;
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private ConversationMessage send(int status, String reply) throws Exception {
+		server = new CrmServer().reply(PATH, status, reply);
+		Application app = RuntimeEnvironment.getApplication();
+		MXKit.getInstance().init(app, new MXKitConfiguration.Builder(app)
+				.hostOptions(server.url(), "tcp://127.0.0.1:1").sdCardCacheFolder("/welbefen").build(), true);
+		UserIdentity me = new UserIdentity();
+		me.setId(7);
+		me.setNetwork_id(1);
+		me.setHome_user(true);
+		UserAccount account = new UserAccount();
+		account.setAccount_id(5);
+		account.addUserIdentify(me);
+		UserCache.getInstance().saveUserAccount(account);
+		Conversation conversation = new Conversation();
+		conversation.setConversation_id(12);
+		conversation.setInterlocutor_user_ids("8");
+		ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class,
+				new Intent().putExtra("conversation_object", conversation)).setup().get();
+
+		activity.messageEditText.setText("你好");
+		activity.findViewById(R.id.message_send_btn).performClick();
+		ConversationMessage sent = null;
+		for (ConversationMessage message : activity.messages) {
+			if ("你好".equals(message.getBody_text())) {
+				sent = message;
+			}
+		}
+		final ConversationMessage shown = sent;
+		CrmServer.idleUntil(() -> server.request(PATH) != null && (status == 200 || shown.getMessageSendState() == 2));
+		return shown;
+	}
+
+	@Test
+	public void typedTextIsShownAndPostedToTheConversation() throws Exception {
+		ConversationMessage shown = send(200, "{\"id\":501,\"network_id\":1,\"conversation_id\":12,\"sender_id\":7,"
+				+ "\"message_type\":\"text_message\",\"body\":\"你好\",\"created_at\":\"2026-12-14T10:00:00+08:00\"}");
+
+		assertEquals(12, shown.getConversation_id());
+		String form = URLDecoder.decode(server.request(PATH), StandardCharsets.UTF_8);
+		assertTrue(form, form.contains("body=你好"));
+	}
+
+	@Test
+	public void refusedSendMarksTheMessageFailed() throws Exception {
+		ConversationMessage shown = send(500, "{\"errors\":{\"message\":\"服务不可用\"}}");
+
+		assertEquals(2, shown.getMessageSendState());
+	}
+}
