@@ -57,11 +57,11 @@ public class LocationHelper implements BDLocationListener {
 	}
 
 	/**
-	 * The last fix's position, or null before the first fix.
+	 * The last fix's position, or (0, 0) before the first fix, which callers take as no location yet.
 	 */
 	public LatLng getLastKnownLatLng() {
 		if (lastLocation == null) {
-			return null;
+			return new LatLng(0, 0);
 		}
 		return new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
 	}

@@ -9,7 +9,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.dortefen.crm.CrmServer;
 import com.dortefen.crm.R;
-import com.dortefen.crm.util.LocationHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,8 +20,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Nearby opportunities: the CRM is asked for the opportunities within 5 km of the device's
- * location, and they fill the card pager (padded at both ends for wrap-around paging).
+ * Nearby opportunities: once the device's location comes in, the CRM is asked for the opportunities
+ * within 5 km of it, and they fill the card pager (padded at both ends for wrap-around paging).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyOppActivityTest {
@@ -39,16 +38,13 @@ public class NearbyOppActivityTest {
 		server = new CrmServer().reply("/aroundOpp/getNearbyOppFromCRM", "{\"res_code\":\"0\",\"total\":\"2\","
 				+ "\"data\":[{\"oppName\":\"天天餐饮\",\"latitude\":\"39.91\",\"longitude\":\"116.41\"},"
 				+ "{\"oppName\":\"好运快递\",\"latitude\":\"39.92\",\"longitude\":\"116.42\"}]}");
-		LocationClient.setLocation(new BDLocation(39.9, 116.4, 10f, "北京市朝阳区", "北京", 61));
-		LocationHelper.getInstance().start();
-		CrmServer.idleUntil(() -> LocationHelper.getInstance().getLastKnownLatLng() != null);
-
 		NearbyOppActivity activity = Robolectric.buildActivity(NearbyOppActivity.class).setup().get();
+		LocationClient.setLocation(new BDLocation(39.95, 116.45, 10f, "北京市朝阳区", "北京", 61));
 		ViewPager cards = (ViewPager) activity.findViewById(R.id.nearby_opp_viewpager);
-		CrmServer.idleUntil(() -> cards.getAdapter() != null);
+		CrmServer.idleUntil(() -> cards.getAdapter() != null && server.requests.stream().anyMatch(r -> r.contains("=39.95")));
 
-		String form = URLDecoder.decode(server.request("/aroundOpp/getNearbyOppFromCRM"), StandardCharsets.UTF_8);
-		assertTrue(form, form.contains("latitude=39.9") && form.contains("longitude=116.4")
+		String form = URLDecoder.decode(server.requests.get(server.requests.size() - 1), StandardCharsets.UTF_8);
+		assertTrue(form, form.contains("latitude=39.95") && form.contains("longitude=116.45")
 				&& form.contains("radius=5000") && form.contains("fc=公司"));
 		assertEquals(4, cards.getAdapter().getCount());
 	}

@@ -7,12 +7,14 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.dortefen.crm.CrmServer;
+import com.welbefen.kit.ConversationMessageCache;
 import com.welbefen.kit.MXKit;
 import com.welbefen.kit.MXKitConfiguration;
 import com.welbefen.kit.R;
 import com.welbefen.kit.UserCache;
 import com.welbefen.kit.internal.common.bean.UserAccount;
 import com.welbefen.kit.internal.common.bean.UserIdentity;
+import com.welbefen.kit.internal.common.bean.WBNetworkPO;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
 import com.welbefen.kit.internal.common.bean.im.ConversationMessage;
 
@@ -27,8 +29,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Sending a chat message: the typed text shows in the conversation at once and is posted to the
- * conversation on the kit's server; a refused send marks the message failed.
+ * Sending a chat message: the typed text shows in the conversation at once, is posted to the
+ * conversation on the kit's server and replaced by the server's copy; a refused send marks it failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -53,6 +55,10 @@ public class ConversationActivityTest {
 		UserAccount account = new UserAccount();
 		account.setAccount_id(5);
 		account.addUserIdentify(me);
+		WBNetworkPO network = new WBNetworkPO();
+		network.setId(1);
+		network.setWith_user_id(7);
+		account.addNetworkInfo(network);
 		UserCache.getInstance().saveUserAccount(account);
 		Conversation conversation = new Conversation();
 		conversation.setConversation_id(12);
@@ -69,7 +75,8 @@ public class ConversationActivityTest {
 			}
 		}
 		final ConversationMessage shown = sent;
-		CrmServer.idleUntil(() -> server.request(PATH) != null && (status == 200 || shown.getMessageSendState() == 2));
+		CrmServer.idleUntil(() -> status == 200 ? ConversationMessageCache.getInstance().findMessage(12, 501) != null
+				: shown.getMessageSendState() == 2);
 		return shown;
 	}
 
@@ -79,6 +86,7 @@ public class ConversationActivityTest {
 				+ "\"message_type\":\"text_message\",\"body\":\"你好\",\"created_at\":\"2026-12-14T10:00:00+08:00\"}");
 
 		assertEquals(12, shown.getConversation_id());
+		assertEquals("你好", ConversationMessageCache.getInstance().findMessage(12, 501).getBody_text());
 		String form = URLDecoder.decode(server.request(PATH), StandardCharsets.UTF_8);
 		assertTrue(form, form.contains("body=你好"));
 	}

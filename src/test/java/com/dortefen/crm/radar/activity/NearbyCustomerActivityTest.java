@@ -1,0 +1,62 @@
+package com.dortefen.crm.radar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dortefen.crm.CrmServer;
+import com.dortefen.crm.R;
+import com.dortefen.crm.radar.model.NearbyCustomerInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Visiting a nearby customer from the radar: the customers around the given position are listed,
+ * and the confirmed visit is posted with the position and returns the customer picked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyCustomerActivityTest {
+
+	private CrmServer server;
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void confirmedVisitIsPostedAndReturnsTheCustomer() throws Exception {
+		server = new CrmServer()
+				.reply("/radar/getNearbyConsumer", "{\"res_code\":\"0\",\"data\":[{\"customerName\":\"天天餐饮\"},"
+						+ "{\"customerName\":\"好运快递\"}]}")
+				.reply("/radar/outEndContinue", "{\"res_code\":\"0\",\"res_message\":\"拜访成功\"}");
+		Intent intent = new Intent().putExtra("lat", 39.9).putExtra("lon", 116.4).putExtra("address", "北京市朝阳区")
+				.putExtra("oppId", "o1");
+		NearbyCustomerActivity activity = Robolectric.buildActivity(NearbyCustomerActivity.class, intent).setup().get();
+		CrmServer.idleUntil(() -> activity.customers.size() == 2);
+
+		assertTrue(server.request("/radar/getNearbyConsumer").contains("lat=39.9"));
+		ListView list = (ListView) activity.findViewById(R.id.wuba_radar_nearby_customer_listview);
+		list.performItemClick(null, 2, 0);
+		activity.onPositiveButtonClicked(R.id.wuba_radar_nearby_customer_listview, null);
+		CrmServer.idleUntil(activity::isFinishing);
+
+		String form = URLDecoder.decode(server.request("/radar/outEndContinue"), StandardCharsets.UTF_8);
+		assertTrue(form, form.contains("lat=39.9") && form.contains("lon=116.4") && form.contains("addr=北京市朝阳区")
+				&& form.contains("oppId=o1"));
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		NearbyCustomerInfo picked = (NearbyCustomerInfo) shadowOf(activity).getResultIntent().getSerializableExtra("nearby");
+		assertEquals("好运快递", picked.getCustomerName());
+	}
+}
