@@ -40,11 +40,15 @@ public class MXCircleActivityTest {
 
 	@Test
 	public void followedFeedIsListedWithoutUnjoinedPrivateGroups() throws Exception {
-		server = new CrmServer().reply("/api/v1/messages/following", "{\"references\":[{\"type\":\"user\",\"id\":8,"
-				+ "\"name\":\"李四\"},{\"type\":\"thread\",\"id\":100,\"topics\":[],\"stats\":{\"updates\":1}},{\"type\":\"thread\",\"id\":101,\"stats\":{\"updates\":1}},"
+		server = new CrmServer().reply("/api/v1/messages/following", "{\"references\":["
+				+ "{\"type\":\"user\",\"id\":8,\"name\":\"李四\"},"
+				+ "{\"type\":\"thread\",\"id\":100,\"topics\":[],\"stats\":{\"updates\":1}},"
+				+ "{\"type\":\"thread\",\"id\":101,\"stats\":{\"updates\":1}},"
 				+ "{\"type\":\"group\",\"id\":3,\"name\":\"销售部\"},{\"type\":\"group\",\"id\":4,\"name\":\"财务部\"}],"
-				+ "\"items\":[{\"id\":100,\"thread_id\":100,\"sender_id\":8,\"group_id\":3,\"liked_by\":{\"count\":1,\"ids\":[\"9\"]},\"body\":{\"plain\":\"今天签了三单\"}},"
-				+ "{\"id\":101,\"thread_id\":101,\"sender_id\":8,\"group_id\":4,\"liked_by\":{\"count\":0,\"ids\":[]},\"body\":{\"plain\":\"报表\"}}]}");
+				+ "\"items\":[{\"id\":100,\"thread_id\":100,\"sender_id\":8,\"group_id\":3,"
+				+ "\"liked_by\":{\"count\":1,\"ids\":[\"9\"]},\"body\":{\"plain\":\"今天签了三单\"}},"
+				+ "{\"id\":101,\"thread_id\":101,\"sender_id\":8,\"group_id\":4,"
+				+ "\"liked_by\":{\"count\":0,\"ids\":[]},\"body\":{\"plain\":\"报表\"}}]}");
 		Application app = RuntimeEnvironment.getApplication();
 		MXKit.getInstance().init(app, new MXKitConfiguration.Builder(app)
 				.hostOptions(server.url(), "tcp://127.0.0.1:1").sdCardCacheFolder("/welbefen").build(), true);
