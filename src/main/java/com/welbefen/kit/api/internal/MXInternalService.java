@@ -2,6 +2,7 @@ package com.welbefen.kit.api.internal;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.content.Intent;
 import android.util.Base64;
 
@@ -183,8 +184,18 @@ public class MXInternalService {
         }
     }
 
+    /**
+     * Opens a person's detail page. The CRM screens pass the person's login name, which the kit's
+     * cache relates to the person's id; a numeric id is opened as it is.
+     */
     public void viewPersonInfo(String personId) {
-        MxKitUtils.openContactDetail(context, Integer.parseInt(personId));
+        String id = personId;
+        if (!TextUtils.isDigitsOnly(personId)) {
+            id = UserCache.getInstance().getRelatePersons().get(personId);
+        }
+        if (id != null) {
+            MxKitUtils.openContactDetail(context, Integer.parseInt(id));
+        }
     }
 
     /**
