@@ -23,14 +23,15 @@ import java.time.Duration;
 /**
  * The start command (README): runs the program in Robolectric as Android would, the manifest's
  * application, then its launcher activity, then each activity that the showing one starts,
- * printing each screen's activity name and the texts it shows.
+ * printing each screen's activity name and the texts it shows. The stand-in server (stubs/server)
+ * starts first, in the same JVM.
  */
 public class AppStart {
 
     private static final String LAUNCHER = "com.dortefen.crm.mx.SplashActivity";
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         for (String name : new String[] {"com.dortefen.crm.MisApplication", LAUNCHER}) {
             try {
                 Class.forName(name, false, AppStart.class.getClassLoader());
@@ -39,6 +40,7 @@ public class AppStart {
                 return;
             }
         }
+        standin.StandIn.start();
         Result result = JUnitCore.runClasses(Run.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -52,6 +54,7 @@ public class AppStart {
 
         @Test
         public void run() throws Exception {
+            CrmServer.appInFront(); // a device lists the app's task in front, so the app shows its messages
             Class<?> screen = Class.forName(LAUNCHER);
             Intent intent = null;
             for (int shown = 0; shown < 8; shown++) {

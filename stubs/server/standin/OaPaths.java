@@ -1,0 +1,12 @@
+// Stand-in server (not the app): the paths of this part.
+package standin;
+
+/** Handlers of this part's paths (filled by its part). */
+final class OaPaths {
+
+	private OaPaths() {
+	}
+
+	static void register(Routes routes, Store store) {
+	}
+}
