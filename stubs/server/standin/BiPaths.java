@@ -24,7 +24,7 @@ final class BiPaths {
 
 	private final Store store;
 
-	private BiPaths(Store store) {
+	BiPaths(Store store) {
 		this.store = store;
 	}
 
