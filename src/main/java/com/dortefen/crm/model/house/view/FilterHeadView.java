@@ -23,7 +23,7 @@ public class FilterHeadView extends BaseAdapterView {
     private TextView wordView;
     private TextView textView;
     private View lineView;
-    private View rootView = null;
+    private View rootView;
 
     public FilterHeadView(Context context) {
         super(context);
