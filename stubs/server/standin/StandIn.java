@@ -59,6 +59,7 @@ public final class StandIn {
 		FixedHostPaths.register(routes, store);
 		KitPaths.register(routes, store);
 		ConversationPaths.register(routes, store);
+		Push.start();
 		ExecutorService oneAtATime = Executors.newSingleThreadExecutor(r -> {
 			Thread thread = new Thread(r, "stand-in");
 			thread.setDaemon(true);
