@@ -3,15 +3,17 @@ package com.welbefen.kit;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.welbefen.kit.api.internal.NativeOperation;
+import com.welbefen.kit.api.internal.NativeOperationInvoker;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
 import com.welbefen.kit.internal.common.bean.im.ConversationOCUOwner;
 import com.welbefen.kit.internal.common.bean.im.ConversationOcuInfo;
 import com.welbefen.kit.internal.im.ConversationActivity;
 
 /**
- * Opens the chat with a public account: the local conversation when there is one, else a new
- * draft conversation under the id the server gives for the account, as the public contacts grid
- * does.
+ * Opens a public account: an app with an Android launcher through the kit's launch of apps; else
+ * the chat with it, the local conversation when there is one, else a new draft conversation under
+ * the id the server gives for the account, as the public contacts grid does.
  */
 public class ConversationLauncher {
 
@@ -22,6 +24,13 @@ public class ConversationLauncher {
      */
     public static void openConversation(final Activity activity, final ConversationOCUOwner owner, ConversationOcuInfo ocuInfo,
                                         final int currentConversationId, final boolean finish) {
+        if (ocuInfo != null && ocuInfo.getAndroid_launcher() != null && !"".equals(ocuInfo.getAndroid_launcher())) {
+            NativeOperation launch = new NativeOperation();
+            launch.construct("native://launchApp");
+            if (NativeOperationInvoker.getInstance().handleNativeInvoke(activity, launch, ocuInfo, null)) {
+                return;
+            }
+        }
         Conversation local = LocalDataManager.getInstance(activity).findConversationByInterlocutor(
                 owner.getPublic_person_id(), owner.getCurrent_user_id(), null);
         if (local != null) {

@@ -41,7 +41,9 @@ import com.welbefen.kit.MXKit;
 import com.welbefen.kit.MXUIEngine;
 import com.welbefen.kit.api.MXAPI;
 import com.welbefen.kit.api.bean.MXCurrentUser;
+import com.welbefen.kit.internal.common.bean.WBPersonPO;
 import com.welbefen.kit.ui.appcenter.MXAppCenterView;
+import com.welbefen.kit.ui.chat.ChatManager;
 import com.welbefen.kit.ui.circle.CircleManager;
 import com.welbefen.kit.ui.circle.MXCircleActivity;
 import com.welbefen.kit.ui.contacts.MXContactsActivity;
@@ -50,12 +52,13 @@ import java.util.HashMap;
 
 /**
  * The main screen after login: a tab host with the app center (the way into every CRM part), the
- * work circle and the contacts, a drawer with the user and settings, the remind badge and the app
+ * chats, the work circle and the contacts, a drawer with the user and settings, the remind badge and the app
  * download. The action "finish" sends the user back to login.
  */
 public class ClientTabActivity extends RootActivity {
 
 	static final String TAB_APP = "app";
+	static final String TAB_CHAT = "chat";
 	static final String TAB_CIRCLE = "circle";
 	static final String TAB_CONTACTS = "contacts";
 
@@ -184,6 +187,9 @@ public class ClientTabActivity extends RootActivity {
 		tabHost.addMenuTab(appTab);
 		remindBadge = new Badge(appTab);
 
+		tabHost.addMenuTab(new MenuTab(this, TAB_CHAT, new Intent(this, ChatTab.class),
+				getResources().getDrawable(R.drawable.tab_chat), getString(R.string.tab_chat)));
+
 		circleTab = new MenuTab(this, TAB_CIRCLE, new Intent(this, MXCircleActivity.class),
 				getResources().getDrawable(R.drawable.tab_circle), getString(R.string.tab_circle));
 		circleTab.setSelectListener(new CircleUnreadTabListener(this));
@@ -209,13 +215,28 @@ public class ClientTabActivity extends RootActivity {
 		return intent != null && "finish".equals(intent.getAction());
 	}
 
-	/** Opens the circle that the kit asks for ("group_id") or the chat list of a notification. */
+	/**
+	 * Opens the circle that the kit asks for ("group_id") or the chat list of a notification, and
+	 * the notice's conversation ("auto_chat_id") over it.
+	 */
 	private void handleIntent(Intent intent) {
 		if (intent.hasExtra("group_id")) {
 			setCurrentTab(TAB_CIRCLE);
 			MXUIEngine.getInstance().switchCircleGroup(intent.getIntExtra("group_id", CircleManager.ALL_GROUP_ID));
 		} else if (intent.getBooleanExtra("show_chat_list", false)) {
-			setCurrentTab("chat");
+			setCurrentTab(TAB_CHAT);
+			ChatTab.openConversation(this, intent.getIntExtra("auto_chat_id", -1));
+		}
+	}
+
+	/** One person picked for a new chat from the chat tab's menu: opens the chat with that person. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == ChatManager.REQUEST_NEW_CHAT && data != null
+				&& data.hasExtra(MXContactsActivity.SINGLE_CHOICE_RESULT_KEY)) {
+			WBPersonPO person = (WBPersonPO) data.getSerializableExtra(MXContactsActivity.SINGLE_CHOICE_RESULT_KEY);
+			MXAPI.getInstance(this).chat(new String[] {String.valueOf(person.getId())}, null);
 		}
 	}
 

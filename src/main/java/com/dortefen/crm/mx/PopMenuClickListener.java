@@ -3,21 +3,20 @@ package com.dortefen.crm.mx;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageButton;
-
-import com.dortefen.crm.mx.widget.CircleTopRightPopMenu;
+import android.widget.PopupWindow;
 
 /**
  * Posts to the main looper so the menu is shown after the current click finishes.
  */
 class PopMenuClickListener implements View.OnClickListener {
-	private final CircleTopRightPopMenu menu;
+	private final PopupWindow menu;
 
 	private final ImageButton button;
 
 	final ClientTabActivity activity;
 
 	PopMenuClickListener(ClientTabActivity activity,
-			CircleTopRightPopMenu menu, ImageButton button) {
+			PopupWindow menu, ImageButton button) {
 		this.activity = activity;
 		this.menu = menu;
 		this.button = button;

@@ -1,12 +1,11 @@
 package com.dortefen.crm.mx;
 
 import android.widget.ImageButton;
-
-import com.dortefen.crm.mx.widget.CircleTopRightPopMenu;
+import android.widget.PopupWindow;
 
 class ShowPopMenuTask implements Runnable {
 
-	private final CircleTopRightPopMenu menu;
+	private final PopupWindow menu;
 
 	private final ImageButton button;
 
@@ -14,7 +13,7 @@ class ShowPopMenuTask implements Runnable {
 
 	ShowPopMenuTask(PopMenuClickListener parentListener,
 
-	CircleTopRightPopMenu menu, ImageButton button) {
+	PopupWindow menu, ImageButton button) {
 
 		this.parentListener = parentListener;
 

@@ -1,0 +1,94 @@
+package com.dortefen.crm.mx;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dortefen.crm.CrmServer;
+import com.dortefen.crm.R;
+import com.welbefen.kit.LocalDataManager;
+import com.welbefen.kit.MXKit;
+import com.welbefen.kit.MXKitConfiguration;
+import com.welbefen.kit.UserCache;
+import com.welbefen.kit.internal.common.bean.UserAccount;
+import com.welbefen.kit.internal.common.bean.UserIdentity;
+import com.welbefen.kit.internal.common.bean.WBNetworkPO;
+import com.welbefen.kit.internal.common.bean.im.Conversation;
+import com.welbefen.kit.internal.im.ConversationActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The chat tab of the main screen: a tapped message notice opens the notice's conversation; the tab,
+ * hosted by the main screen, lists the user's conversations from the kit's cache and a row opens its chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTabTest {
+
+	private CrmServer server;
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static Conversation conversation(int id, String name) {
+		Conversation conversation = new Conversation();
+		conversation.setConversation_id(id);
+		conversation.setConversation_name(name);
+		conversation.setInterlocutor_user_ids("8");
+		conversation.setCurrent_user_id(7);
+		return conversation;
+	}
+
+	@Test
+	public void noticeOpensItsChatAndRowsOpenTheCachedConversations() throws Exception {
+		server = new CrmServer();
+		CrmServer.appInFront();
+		Application app = RuntimeEnvironment.getApplication();
+		MXKit.getInstance().init(app, new MXKitConfiguration.Builder(app)
+				.hostOptions(server.url(), "tcp://127.0.0.1:1").sdCardCacheFolder("/welbefen").build(), true);
+		UserIdentity me = new UserIdentity();
+		me.setId(7);
+		me.setNetwork_id(1);
+		me.setHome_user(true);
+		UserAccount account = new UserAccount();
+		account.setAccount_id(5);
+		account.addUserIdentify(me);
+		WBNetworkPO network = new WBNetworkPO();
+		network.setId(1);
+		network.setWith_user_id(7);
+		account.addNetworkInfo(network);
+		UserCache.getInstance().saveUserAccount(account);
+		LocalDataManager.getInstance(app).insertConversation(conversation(12, "销售部"));
+		LocalDataManager.getInstance(app).insertConversation(conversation(13, "李四"));
+
+		ClientTabActivity activity = Robolectric.buildActivity(ClientTabActivity.class,
+				new Intent().putExtra("show_chat_list", true).putExtra("auto_chat_id", 13)).setup().get();
+
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(13, ((Conversation) opened.getSerializableExtra("conversation_object")).getConversation_id());
+		ActivityController<ChatTab> tab = Robolectric.buildActivity(ChatTab.class);
+		shadowOf(tab.get()).setParent(activity);
+		tab.setup();
+		ListView list = (ListView) tab.get().findViewById(R.id.chat_list);
+		assertEquals(2, list.getAdapter().getCount());
+		for (int row = 0; row < 2; row++) {
+			shadowOf(list).performItemClick(row);
+			opened = shadowOf(tab.get()).getNextStartedActivity();
+			assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
+			assertEquals(((Conversation) list.getAdapter().getItem(row)).getConversation_id(),
+					((Conversation) opened.getSerializableExtra("conversation_object")).getConversation_id());
+		}
+	}
+}
