@@ -65,21 +65,27 @@ final class UserPaths {
 
 	/** {"res_code":"0","data":data}. */
 	static Reply ok(Object data) {
-		JSONObject reply = new JSONObject(true);
-		reply.put("res_code", "0");
-		reply.put("res_message", "成功");
+		return Reply.json(okJson(data));
+	}
+
+	static JSONObject okJson(Object data) {
+		JSONObject reply = errorJson("0", "成功");
 		if (data != null) {
 			reply.put("data", data);
 		}
-		return Reply.json(reply);
+		return reply;
 	}
 
 	/** A reply that the app's error path reads: res_code and res_message. */
 	static Reply error(String code, String message) {
+		return Reply.json(errorJson(code, message));
+	}
+
+	static JSONObject errorJson(String code, String message) {
 		JSONObject reply = new JSONObject(true);
 		reply.put("res_code", code);
 		reply.put("res_message", message);
-		return Reply.json(reply);
+		return reply;
 	}
 
 	/** The release the server offers (store object "crm_release"), as the login and token check hand it on. */
@@ -103,7 +109,7 @@ final class UserPaths {
 		JSONObject data = new JSONObject(true);
 		data.put("initKey", publicKey);
 		putRelease(store, data);
-		JSONObject reply = (JSONObject) com.alibaba.fastjson.JSON.parse(new String(ok(data).body, "UTF-8"));
+		JSONObject reply = okJson(data);
 		reply.put("forceUpgrade", store.object("crm_release").getString("force_upgrade"));
 		return Reply.json(reply);
 	}
@@ -205,32 +211,66 @@ final class UserPaths {
 		return ok(data);
 	}
 
+	/** The login name of the account ("bspId"), as {userName}. */
 	private static Reply userName(Store store, Call call) {
 		JSONObject user = store.find("users", "id", call.param("bspId"));
-		return user == null ? error(NO_DATA, "没有该用户") : ok(user.getString("name"));
+		JSONObject data = new JSONObject(true);
+		data.put("userName", user == null ? null : user.getString("login_name"));
+		return user == null ? error(NO_DATA, "没有该用户") : ok(data);
 	}
 
-	/** The names of the owners asked for ("ownerIds", comma separated), as [{ownerId, realName}]. */
+	/** The owner's names ("ownerId"), as {realName, oaName}. */
 	private static Reply namesByOwner(Store store, Call call) {
-		JSONArray names = new JSONArray();
-		for (String id : call.param("ownerIds", call.param("ownerId", "")).split(",")) {
-			JSONObject user = store.find("users", "id", id.trim());
-			if (user != null) {
-				JSONObject item = new JSONObject(true);
-				item.put("ownerId", user.getString("id"));
-				item.put("realName", user.getString("name"));
-				names.add(item);
-			}
+		JSONObject user = store.find("users", "id", call.param("ownerId"));
+		if (user == null) {
+			return error(NO_DATA, "没有该用户");
 		}
-		return ok(names);
+		JSONObject data = new JSONObject(true);
+		data.put("realName", user.getString("name"));
+		data.put("oaName", user.getString("login_name"));
+		return ok(data);
 	}
 
+	/** One level of the department ("deptId", else the user's own): its sub-departments (type 1), then its members (type 0). */
 	private static Reply members(Store store, Call call, JSONObject user) {
-		return ok(new JSONArray());
+		String dept = call.param("deptId", user.getString("dept_id"));
+		JSONArray rows = new JSONArray();
+		for (JSONObject sub : store.where("departments", d -> dept.equals(d.getString("parent_id")))) {
+			JSONObject row = new JSONObject(true);
+			row.put("deptId", sub.getString("id"));
+			row.put("name", sub.getString("name"));
+			row.put("type", 1);
+			rows.add(row);
+		}
+		for (JSONObject member : store.where("users", u -> dept.equals(u.getString("dept_id")) && !u.get("id").equals(user.get("id")))) {
+			JSONObject row = new JSONObject(true);
+			row.put("bspId", member.getString("id"));
+			row.put("ownerId", member.getString("id"));
+			row.put("deptId", dept);
+			row.put("name", member.getString("name"));
+			row.put("oaName", member.getString("login_name"));
+			row.put("type", 0);
+			rows.add(row);
+		}
+		return rows.isEmpty() ? error(NO_DATA, "没有成员") : ok(rows);
 	}
 
+	/** Every member of the user's department and the departments under it, as [{bspId, name}]. */
 	private static Reply allMembers(Store store, Call call, JSONObject user) {
-		return ok(new JSONArray());
+		List<String> depts = new ArrayList<String>();
+		depts.add(call.param("deptId", user.getString("dept_id")));
+		for (int i = 0; i < depts.size(); i++) {
+			String parent = depts.get(i);
+			store.where("departments", d -> parent.equals(d.getString("parent_id"))).forEach(d -> depts.add(d.getString("id")));
+		}
+		JSONArray rows = new JSONArray();
+		for (JSONObject member : store.where("users", u -> depts.contains(u.getString("dept_id")))) {
+			JSONObject row = new JSONObject(true);
+			row.put("bspId", member.getString("id"));
+			row.put("name", member.getString("name"));
+			rows.add(row);
+		}
+		return ok(rows);
 	}
 
 	/** Keeps the user's advice (store list "feedbacks"). */
@@ -261,17 +301,5 @@ final class UserPaths {
 			data[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
 		}
 		return data;
-	}
-
-	/** The users of the list whose ids are given. */
-	static List<JSONObject> usersOf(Store store, JSONArray ids) {
-		List<JSONObject> users = new ArrayList<JSONObject>();
-		for (Object id : ids) {
-			JSONObject user = store.find("users", "id", id);
-			if (user != null) {
-				users.add(user);
-			}
-		}
-		return users;
 	}
 }
