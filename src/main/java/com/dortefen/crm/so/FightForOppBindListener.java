@@ -22,6 +22,7 @@ class FightForOppBindListener implements ResponseListener<String>, ErrorListener
 
 	@Override
 	public void onResponse(String response) {
+		activity.handler.removeMessages(17);
 		activity.dismissLoadingDialog();
 		JSONObject json = JSON.parseObject(response);
 		if ("0".equals(json.getString("res_code"))) {
@@ -43,6 +44,7 @@ class FightForOppBindListener implements ResponseListener<String>, ErrorListener
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		activity.handler.removeMessages(17);
 		activity.dismissLoadingDialog();
 		activity.pendingPosition = -1;
 		activity.callback.handleError(error);

@@ -25,6 +25,7 @@ class ManualSubmitReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		int statusCode = intent.getIntExtra("serverResponseCode", 0);
 		String serverResponse = intent.getStringExtra("serverResponseMessage");
+		activity.handler.removeMessages(17);
 		activity.dismissLoadingDialog();
 		if (statusCode < 200 || statusCode > 299) {
 			Toast.makeText(activity, "录入失败！", Toast.LENGTH_SHORT).show();

@@ -176,7 +176,7 @@ public class SoFightForOppActivity extends BaseActivity implements
 	public void onPageScrolled(int position) {
 	}
 
-	private Handler handler = new SoFightForOppHandler(this);
+	final Handler handler = new SoFightForOppHandler(this);
 
 	@Override
 	public void onPageChanged(int position) {

@@ -99,7 +99,7 @@ public class SoManualActivity extends BaseActivity implements
 	@Override
 	public void onNeutralButtonClicked(int buttonId) {}
 
-	private Handler handler = new ManualHandler(this);
+	final Handler handler = new ManualHandler(this);
 
 	String customerType = "1";
 
