@@ -452,8 +452,9 @@ final class AroundOppPaths {
 				bean.put("hitword", entry.getString("hitword"));
 				bean.put(timeField, entry.getString("time"));
 				String time = entry.getString("time");
-				months.computeIfAbsent(time.substring(0, 7), m -> new LinkedHashMap<String, JSONArray>())
-						.computeIfAbsent(time.substring(0, 10), d -> new JSONArray()).add(bean);
+				String month = time.substring(0, 4) + "年" + Integer.parseInt(time.substring(5, 7));
+				months.computeIfAbsent(month, m -> new LinkedHashMap<String, JSONArray>())
+						.computeIfAbsent(Integer.parseInt(time.substring(8, 10)) + "日", d -> new JSONArray()).add(bean);
 			}
 			JSONArray data = new JSONArray();
 			months.forEach((month, days) -> {
