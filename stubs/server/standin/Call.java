@@ -30,6 +30,10 @@ public final class Call {
 	/** Files of a multipart body by part name; their file names in {@link #fileNames}. */
 	public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 	public final Map<String, String> fileNames = new LinkedHashMap<String, String>();
+	/** Every value of each parameter, for fields sent more than once (such as "attached[]"). */
+	private final Map<String, List<String>> values = new LinkedHashMap<String, List<String>>();
+	/** Every file of each multipart part name, for parts sent more than once. */
+	private final Map<String, List<byte[]>> allFiles = new LinkedHashMap<String, List<byte[]>>();
 	final List<String> wild = new ArrayList<String>();
 	private final HttpExchange exchange;
 
@@ -68,6 +72,16 @@ public final class Call {
 		return value == null || value.isEmpty() ? otherwise : value;
 	}
 
+	/** Every value of the parameter, in the order sent; empty where it is missing. */
+	public List<String> values(String name) {
+		return values.getOrDefault(name, new ArrayList<String>());
+	}
+
+	/** Every file sent under the part name, in the order sent; empty where there is none. */
+	public List<byte[]> files(String name) {
+		return allFiles.getOrDefault(name, new ArrayList<byte[]>());
+	}
+
 	public int intParam(String name, int otherwise) {
 		try {
 			return Integer.parseInt(param(name, "").trim());
@@ -98,7 +112,7 @@ public final class Call {
 		for (String pair : form.split("&")) {
 			int eq = pair.indexOf('=');
 			String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-			params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 		}
 	}
 
@@ -117,12 +131,18 @@ public final class Call {
 			String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
 			if (head.contains("filename=")) {
 				files.put(name, data);
+				allFiles.computeIfAbsent(name, k -> new ArrayList<byte[]>()).add(data);
 				fileNames.put(name, head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
 			} else {
-				params.put(name, new String(data, StandardCharsets.UTF_8));
+				put(name, new String(data, StandardCharsets.UTF_8));
 			}
 			at = next;
 		}
+	}
+
+	private void put(String name, String value) {
+		params.put(name, value);
+		values.computeIfAbsent(name, k -> new ArrayList<String>()).add(value);
 	}
 
 	private static int indexOf(byte[] data, byte[] part, int from) {
