@@ -139,7 +139,8 @@ final class OpportunityPaths {
 		json.put("completeDegree", dictionary(store, "i", o.get("complete_degree_id")));
 		json.put("tagName", dictionary(store, "l", o.get("tag_id")));
 		json.put("stageId", o.getIntValue("stage_id"));
-		json.put("opportunityStage", o.getString("stage_name"));
+		json.put("opportunityStage", dictionary(store, "i", o.get("complete_degree_id")));
+		json.put("stageName", o.getString("stage_name"));
 		json.put("statusId", o.getString("status_id"));
 		json.put("statusName", o.getString("status_name"));
 		json.put("status", o.getString("status_name"));
@@ -158,7 +159,7 @@ final class OpportunityPaths {
 		json.put("lastestReleasedTime", o.getString("released_time"));
 		json.put("dateToBeReleased", o.getString("release_date"));
 		json.put("datetbr", o.getString("release_date"));
-		json.put("tbrTag", daysToRelease(o) < 0 ? 0 : daysToRelease(o) <= 3 ? 1 : 2);
+		json.put("tbrTag", daysToRelease(o) < 0 ? 0 : Math.max(1, daysToRelease(o)));
 		json.put("hitTimes", o.getIntValue("hit_times"));
 		json.put("releasedNumber", o.getIntValue("released_number"));
 		json.put("crm25", o.getIntValue("crm25"));
