@@ -289,7 +289,7 @@ public class MXContactsActivity extends BaseActivity {
 								if (!(iContact instanceof ContactPeople))
 									return;
 								ContactPeople contact = (ContactPeople) iContact;
-								ImageView icon = (ImageView) view.findViewById(R.id.icon);
+								ImageView icon = (ImageView) view.findViewById(R.id.selectIcon);
 								String id_people = String.valueOf(contact.getPerson_id());
 								// 已在会话中的人员不可再次选择
 								if (disablePersonIDs.contains(id_people)) {
@@ -403,7 +403,7 @@ public class MXContactsActivity extends BaseActivity {
 								}
 								if (iContact instanceof ContactPeople) {
 									ContactPeople contact = (ContactPeople) iContact;
-									ImageView icon = (ImageView) view.findViewById(R.id.icon);
+									ImageView icon = (ImageView) view.findViewById(R.id.selectIcon);
 									String id_people = String.valueOf(contact.getPerson_id());
 									if (disablePersonIDs.contains(id_people)) {
 										MxKitUtils.showToastText(MXContactsActivity.this, getString(R.string.mx_common_invite_member_already),
@@ -455,7 +455,7 @@ public class MXContactsActivity extends BaseActivity {
 								if (position >= allData.size())
 									return;
 								ContactPeople contact = (ContactPeople) allData.get(position);
-								ImageView icon = (ImageView) view.findViewById(R.id.icon);
+								ImageView icon = (ImageView) view.findViewById(R.id.selectIcon);
 								String id_people = String.valueOf(contact.getPerson_id());
 								if (disablePersonIDs.contains(id_people)) {
 									return;
