@@ -39,7 +39,7 @@ import java.util.List;
 public class MisApplication
         extends Application
 {
-    private String appKey = "YOUR_APP_KEY";
+    private String appKey = "dortefen-crm-key";
     private List<Activity> activities;
     private static MisApplication instance;
     private int selectedIndex;
