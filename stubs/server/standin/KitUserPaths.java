@@ -105,6 +105,8 @@ final class KitUserPaths {
 		account.put("account_id", user.get("id"));
 		account.put("login_name", user.get("login_name"));
 		account.put("email", user.get("email"));
+		account.put("account_channel", Push.channel(user));
+		account.put("feedback_channel", Push.FEEDBACK);
 		JSONObject network = network(store, user);
 		JSONObject dept = store.find("departments", "id", user.get("dept_id"));
 		JSONObject identity = new JSONObject(true);

@@ -31,6 +31,8 @@ import javax.net.ssl.TrustManagerFactory;
 public final class Push {
 
 	static final String HOST = "ssl://localhost:8883";
+	/** The channel every kit sends its receipts to (its identity answer's feedback_channel); the stand-in keeps none. */
+	static final String FEEDBACK = "/feedback";
 	private static final String USER = "root";
 	private static final String PASSWORD = "PUSH_PASSWORD";
 	private static Process broker;
