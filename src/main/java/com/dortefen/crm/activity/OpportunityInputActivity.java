@@ -88,7 +88,7 @@ public class OpportunityInputActivity extends BaseActivity implements
 
 	ArrayList<String> selectedCardPaths = new ArrayList<String>();
 	ArrayList<String> uploadedCardNames = new ArrayList<String>();
-	private Handler timeoutHandler = new InputHandler(this);
+	final Handler timeoutHandler = new InputHandler(this);
 
 	private void loadIntentData(Intent intent) {
 		opportunity = (OpportunityBean) intent

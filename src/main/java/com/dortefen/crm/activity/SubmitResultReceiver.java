@@ -26,6 +26,7 @@ class SubmitResultReceiver extends BroadcastReceiver {
     public void onReceive(Context arg0, Intent arg1) {
         int statusCode = arg1.getIntExtra("serverResponseCode", 0);
         String serverResponse = arg1.getStringExtra("serverResponseMessage");
+        activity.timeoutHandler.removeMessages(17);
         // Only 2xx counts as delivered; a missing status reads as 0 and codes from 1 to 199 are
         // ignored.
         if (statusCode >= 200 && statusCode <= 299) {
