@@ -104,7 +104,7 @@ final class AroundOppPaths {
 			}
 			return ok(page);
 		}));
-		routes.on("/aroundOpp/submitAroundOpp", call -> submit(store, call));
+		routes.on("/aroundOpp/submitAroundOpp", call -> UserPaths.encoded(store, submit(store, call)));
 	}
 
 	/** Answers a handler with the account of the call's token. */
@@ -484,6 +484,7 @@ final class AroundOppPaths {
 	}
 
 	/** The upload of an opportunity found nearby: a CRM opportunity of the user at the place. */
+	/** A nearby opportunity entered by hand; the reply goes out encoded, as the app's SubmitResultReceiver decodes it. */
 	private static Reply submit(Store store, Call call) throws Exception {
 		return withUser(store, call, user -> {
 			String name = call.param("customerName", "").trim();

@@ -18,12 +18,14 @@ import java.util.TreeMap;
 
 /**
  * Clock-in (model/trackof): the upload adds a record for the token's account (its sign must match its
- * place); the day list and the month count read that account's records. An empty day or month answers
+ * place, the time in its key the server's clock, else -1008110 with the server's time); the day list and the month count read that account's records. An empty day or month answers
  * the "没有数据" error that the screens read as no clock-in.
  */
 final class ClockPaths {
 
 	private static final String NO_DATA = "没有数据";
+	/** How far the time in an upload's key may be from the server's clock. */
+	private static final int KEY_MINUTES = 5;
 
 	private ClockPaths() {
 	}
@@ -42,6 +44,13 @@ final class ClockPaths {
 			}
 			if (!md5(lat + addr + lon).substring(0, 6).equals(call.param("sign"))) {
 				return result("-1", "签到信息校验失败");
+			}
+			long sent = keyTime(store, call.header("key"));
+			if (sent < 0) {
+				return result("-1", "签到信息校验失败");
+			}
+			if (Math.abs(System.currentTimeMillis() - sent) > KEY_MINUTES * 60000L) {
+				return result("-1008110", "手机时间与服务器时间不一致");
 			}
 			Date now = new Date();
 			JSONObject clock = new JSONObject(true);
@@ -113,6 +122,19 @@ final class ClockPaths {
 			reply.put("data", data);
 			return Reply.json(reply);
 		});
+	}
+
+	/**
+	 * The time in the upload's "key" header: the app encodes (with the shared key, as UserPaths.decrypt reads
+	 * it) its clock set to the server's in milliseconds, followed by a random number; -1 where it is unreadable.
+	 */
+	private static long keyTime(Store store, String key) {
+		try {
+			String text = UserPaths.decrypt(store, key);
+			return Long.parseLong(text.substring(0, 13));
+		} catch (Exception e) {
+			return -1;
+		}
 	}
 
 	/** The account's records whose field has the value, earliest first. */

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Arrays;
 
 /**
- * Qualification (qc/in): licensePermit and getLicenseDetail refuse every call with the no-service code
+ * Qualification (qc/in): licensePermit (encoded, as its callback decodes it) and getLicenseDetail refuse every call with the no-service code
  * (-1008051) that their error paths read; realnameAuth keeps the account's submission (pending, state 0)
  * in qc_realname and getRealNameLicenseDetail answers it, or the no-data code (-1008002).
  */
@@ -21,32 +21,9 @@ final class LicensePaths {
 	}
 
 	static void register(Routes routes, Store store) {
-		routes.on(HOST, "/license/licensePermit", call -> refuse());
+		routes.on(HOST, "/license/licensePermit", call -> UserPaths.encoded(store, refuse()));
 		routes.on(HOST, "/license/getLicenseDetail", call -> refuse());
-		routes.on(HOST, "/license/realnameAuth", call -> {
-			if (UserPaths.userOf(store, call) == null) {
-				return reply("-1", "登录已失效，请重新登录", null);
-			}
-			String userId = call.param("userIdOf58", "");
-			String trueName = call.param("trueName", "").trim();
-			String idNo = call.param("idCardNo", "").trim();
-			if (userId.isEmpty() || trueName.isEmpty() || !idNo.matches("\\d{17}[\\dXx]|\\d{15}")) {
-				return reply("-1", "请填写正确的姓名和身份证号", null);
-			}
-			if (call.files.get("cardFile") == null && call.param("url", "").isEmpty()) {
-				return reply("-1", "请上传身份证照片", null);
-			}
-			JSONObject record = store.find("qc_realname", "userID", userId);
-			if (record == null) {
-				record = store.add("qc_realname", new JSONObject(true).fluentPut("userID", userId));
-			}
-			record.put("trueName", trueName);
-			record.put("idno", idNo);
-			record.put("authState", 0);
-			record.put("addTime", HousePaths.now());
-			record.put("photo", call.param("url", ""));
-			return reply("0", "提交成功", new JSONArray(Arrays.asList(record.getString("id"))));
-		});
+		routes.on(HOST, "/license/realnameAuth", call -> UserPaths.encoded(store, realName(store, call)));
 		routes.on(HOST, "/license/getRealNameLicenseDetail", call -> {
 			if (UserPaths.userOf(store, call) == null) {
 				return reply("-1", "登录已失效，请重新登录", null);
@@ -54,6 +31,32 @@ final class LicensePaths {
 			JSONObject record = store.find("qc_realname", "userID", call.param("userIdOf58"));
 			return record == null ? reply("-1008002", "没有认证信息", null) : reply("0", "成功", new JSONArray(Arrays.asList(record)));
 		});
+	}
+
+	/** Keeps the account's real-name submission; the reply goes out encoded, as RealNameAuthCallback decodes it. */
+	private static Reply realName(Store store, Call call) {
+		if (UserPaths.userOf(store, call) == null) {
+			return reply("-1", "登录已失效，请重新登录", null);
+		}
+		String userId = call.param("userIdOf58", "");
+		String trueName = call.param("trueName", "").trim();
+		String idNo = call.param("idCardNo", "").trim();
+		if (userId.isEmpty() || trueName.isEmpty() || !idNo.matches("\\d{17}[\\dXx]|\\d{15}")) {
+			return reply("-1", "请填写正确的姓名和身份证号", null);
+		}
+		if (call.files.get("cardFile") == null && call.param("url", "").isEmpty()) {
+			return reply("-1", "请上传身份证照片", null);
+		}
+		JSONObject record = store.find("qc_realname", "userID", userId);
+		if (record == null) {
+			record = store.add("qc_realname", new JSONObject(true).fluentPut("userID", userId));
+		}
+		record.put("trueName", trueName);
+		record.put("idno", idNo);
+		record.put("authState", 0);
+		record.put("addTime", HousePaths.now());
+		record.put("photo", call.param("url", ""));
+		return reply("0", "提交成功", new JSONArray(Arrays.asList(record.getString("id"))));
 	}
 
 	/** The licence check's answer: always refused. */

@@ -23,19 +23,10 @@ final class OaHostPaths {
 			if (approval == null) {
 				return Reply.text(404, "text/plain", "no such file");
 			}
-			String content = approval.getString("file_content");
-			if (content == null) {
-				StringBuilder text = new StringBuilder(approval.getString("name")).append("\r\n");
-				JSONObject form = approval.getJSONObject("form");
-				if (form != null) {
-					form.forEach((field, value) -> text.append(field).append(": ").append(value).append("\r\n"));
-				}
-				content = text.toString();
-			}
 			String name = approval.getString("file_name") == null ? "attachment.txt" : approval.getString("file_name");
 			String type = java.net.URLConnection.guessContentTypeFromName(name);
-			return Reply.bytes(type == null ? "application/octet-stream" : type, content.getBytes(StandardCharsets.UTF_8))
-					.header("Content-Disposition", "attachment; filename=\"" + name + "\"");
+			return Reply.bytes(type == null ? "application/octet-stream" : type, content(approval))
+					.header("Content-Disposition", "attachment; filename*=UTF-8''" + java.net.URLEncoder.encode(name, "UTF-8").replace("+", "%20"));
 		});
 		routes.on("moa.example", "GET /moa/door", call -> {
 			String userId = call.param("userId", "");
@@ -57,6 +48,20 @@ final class OaHostPaths {
 			section(page, "我发起的（" + mine.size() + "）", mine);
 			return Reply.text(200, "text/html", page.append("</body></html>").toString());
 		});
+	}
+
+	/** The approval's attachment: its file_content, else its name and form as text. */
+	static byte[] content(JSONObject approval) {
+		String content = approval.getString("file_content");
+		if (content == null) {
+			StringBuilder text = new StringBuilder(approval.getString("name")).append("\r\n");
+			JSONObject form = approval.getJSONObject("form");
+			if (form != null) {
+				form.forEach((field, value) -> text.append(field).append(": ").append(value).append("\r\n"));
+			}
+			content = text.toString();
+		}
+		return content.getBytes(StandardCharsets.UTF_8);
 	}
 
 	private static void section(StringBuilder page, String title, List<JSONObject> approvals) {

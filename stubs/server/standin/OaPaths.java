@@ -117,6 +117,7 @@ final class OaPaths {
 			}
 			JSONObject data = new JSONObject();
 			data.put("dlurl", approval.getString("file_url"));
+			data.put("dlsize", (long) OaHostPaths.content(approval).length);
 			return AroundOppPaths.ok(data);
 		}));
 	}

@@ -55,7 +55,12 @@ final class OpportunityPaths {
 		routes.on("/opportunity/addOpp58User", call -> UserPaths.withUser(store, call, user -> withOpp(store, call, o -> addSiteUser(store, call, o))));
 		routes.on("/opportunity/crmCall", call -> UserPaths.withUser(store, call, user -> placeCall(store, call, user)));
 		routes.on("/opportunity/jycall", call -> UserPaths.withUser(store, call, user -> placeCall(store, call, user)));
-		routes.on("/opportunity/submitOpportunity", call -> UserPaths.withUser(store, call, user -> submit(store, call, user)));
+		routes.on("/opportunity/submitOpportunity", call -> UserPaths.encoded(store, UserPaths.withUser(store, call, user -> submit(store, call, user))));
+		routes.on("GET /opportunity/photo/*", call -> {
+			JSONObject photo = store.find("opp_photos", "id", call.wild(0));
+			return photo == null ? Reply.text(404, "text/plain", "no such photo")
+					: Reply.bytes("image/jpeg", java.util.Base64.getDecoder().decode(photo.getString("data")));
+		});
 	}
 
 	/** A handler of one opportunity. */
@@ -717,7 +722,11 @@ final class OpportunityPaths {
 		return UserPaths.ok(data);
 	}
 
-	/** A new opportunity of the user, from the multipart upload (name cards in "ocps"), in the temporary library. */
+	/**
+	 * A new opportunity of the user, from the multipart upload (name cards in "ocps", kept in "opp_photos"
+	 * and shown by their address), in the temporary library; the reply goes out encoded, as the app's
+	 * SubmitResultReceiver decodes it.
+	 */
 	private static Reply submit(Store store, Call call, JSONObject user) {
 		String customer = call.param("customerName", "").trim();
 		String phone = call.param("telphone", "").trim();
@@ -760,7 +769,11 @@ final class OpportunityPaths {
 		o.put("crm25", 1);
 		o.put("order_id", 0);
 		JSONArray images = new JSONArray();
-		call.fileNames.values().forEach(images::add);
+		for (byte[] file : call.files("ocps")) {
+			JSONObject photo = store.add("opp_photos", new JSONObject(true).fluentPut("opp_id", id)
+					.fluentPut("data", java.util.Base64.getEncoder().encodeToString(file)));
+			images.add("http://" + call.header("Host") + "/opportunity/photo/" + photo.getString("id"));
+		}
 		o.put("images", images);
 		store.add("opportunities", o);
 		if (!call.param("contactFullName", "").trim().isEmpty()) {

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Answers the shared-opportunity screens from store list "overall_opps": opportunities that one
@@ -179,10 +178,10 @@ final class OverallOppPaths {
 			opp.put("closed", false);
 			store.add("overall_opps", opp);
 			String host = call.header("Host") == null ? "localhost:8080" : call.header("Host");
-			for (Map.Entry<String, byte[]> file : call.files.entrySet()) {
+			for (byte[] file : call.files("ocps")) {
 				JSONObject photo = new JSONObject(true);
 				photo.put("opp_id", opp.get("id"));
-				photo.put("data", Base64.getEncoder().encodeToString(file.getValue()));
+				photo.put("data", Base64.getEncoder().encodeToString(file));
 				store.add("overall_opp_photos", photo);
 				AroundOppPaths.list(opp, "imgs").add("http://" + host + "/overallopp/photo/" + photo.getString("id"));
 			}

@@ -517,34 +517,15 @@ final class RadarPaths {
 		return store.where("radar_customers", c -> user.getString("id").equals(c.getString("owner_id")) && libType.equals(c.getString("lib_type"))).size();
 	}
 
-	/** The public pool's clients that the user may take: {data, extData: {status 1 while his private library has room}}. */
-	Reply bindable(Call call, JSONObject user) {
+	/** The shared opportunities (overall_opps) that nobody has bound and that the asker did not enter, newest first. */
+	Object bindable(Call call, JSONObject user) {
+		List<JSONObject> open = store.where("overall_opps", o -> o.get("bound_by") == null && !user.getString("id").equals(o.getString("input_by")));
+		java.util.Collections.reverse(open);
 		JSONArray list = new JSONArray();
-		List<JSONObject> pool = store.where("radar_customers", c -> "0".equals(c.getString("owner_id")));
-		for (JSONObject c : Store.page(pool, call.intParam("pageIndex", 1), call.intParam("pageSize", 10))) {
-			JSONObject item = new JSONObject(true);
-			item.put("oppId", c.getString("id"));
-			item.put("companyName", c.getString("customer_name"));
-			item.put("contactName", c.getString("contact"));
-			item.put("contactTelephone", c.getString("phone"));
-			item.put("cityId", c.getString("city_id"));
-			item.put("plId", c.getIntValue("product_line"));
-			item.put("inputedOn", c.getString("created"));
-			item.put("inputByName", c.getString("input_by"));
-			item.put("inputTypeId", "1");
-			item.put("note", c.getString("note"));
-			item.put("hasBound", "0");
-			item.put("deptName", "");
-			list.add(item);
+		for (JSONObject opp : Store.page(open, call.intParam("pageIndex", 1), call.intParam("pageSize", 10))) {
+			list.add(OverallOppPaths.preemptive(store, opp));
 		}
-		JSONObject ext = new JSONObject(true);
-		ext.put("status", count(user, "6") < privateTotal(user) ? "1" : "0");
-		JSONObject reply = new JSONObject(true);
-		reply.put("res_code", "0");
-		reply.put("res_message", "成功");
-		reply.put("data", list);
-		reply.put("extData", ext);
-		return Reply.json(reply);
+		return list;
 	}
 
 	/** The user's clients whose name holds the keyword: {privateLib, tempLib}. */

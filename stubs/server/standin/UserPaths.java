@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The CRM's user/... paths. The login comes in two steps: loginInit hands out a new RSA public key
@@ -149,6 +151,7 @@ final class UserPaths {
 		data.put("empClassify", user.getString("emp_classify"));
 		data.put("isStaff", user.getString("is_staff"));
 		data.put("crmDicVersion", store.object("dictionaries").getIntValue("version"));
+		data.put("lineACL", encrypt(store, user.getString("permissions") == null ? "" : user.getString("permissions")));
 		putInit(store, user, data);
 		return ok(data);
 	}
@@ -285,6 +288,31 @@ final class UserPaths {
 		record.put("created_on", OpportunityPaths.now());
 		store.add("feedbacks", record);
 		return ok(null);
+	}
+
+	/**
+	 * The text as the app reads an encoded reply or access list (util/AccessControlUtil): AES/CBC with the
+	 * key that the app shares with the CRM host (store object "crm_settings": app_key), in Base64.
+	 */
+	static String encrypt(Store store, String text) throws Exception {
+		return java.util.Base64.getEncoder().encodeToString(cipher(store, Cipher.ENCRYPT_MODE).doFinal(text.getBytes("UTF-8")));
+	}
+
+	/** The text of what the app encoded with the shared key (as {@link #encrypt}); whitespace is left out. */
+	static String decrypt(Store store, String text) throws Exception {
+		return new String(cipher(store, Cipher.DECRYPT_MODE).doFinal(java.util.Base64.getDecoder().decode(text.replaceAll("\\s", ""))), "UTF-8");
+	}
+
+	private static Cipher cipher(Store store, int mode) throws Exception {
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		cipher.init(mode, new SecretKeySpec(store.object("crm_settings").getString("app_key").getBytes("UTF-8"), "AES"),
+				new IvParameterSpec("0123456789abcdef".getBytes("UTF-8")));
+		return cipher;
+	}
+
+	/** A reply that the app passes through its ResponseDecoder: the JSON text, encrypted. */
+	static Reply encoded(Store store, Reply reply) throws Exception {
+		return Reply.text(reply.status, "text/plain", encrypt(store, new String(reply.body, "UTF-8")));
 	}
 
 	static String hex(byte[] data) {
