@@ -10,7 +10,8 @@ import java.util.Date;
 /**
  * Mails ("kit_mails": id, sender_id, subject, content, to, cc, bcc as address lists, attached file
  * ids, date): a mail's detail for its sender and recipients, and sending, in the shape the kit's
- * MailEntityParser reads. A new mail reaches its recipients' inboxes through the push.
+ * MailEntityParser reads. The kit has no mail list call: a new mail reaches its recipients' kits
+ * by push only ("email", the mail's list fields), and its detail is fetched when it is opened.
  */
 final class KitMailPaths {
 
@@ -23,7 +24,7 @@ final class KitMailPaths {
 			if (mail == null || !reaches(mail, me)) {
 				return KitPaths.error(404, "该邮件不存在");
 			}
-			return Reply.json(mail(store, mail));
+			return Reply.json(mail(store, mail, me));
 		});
 		KitPaths.on(routes, store, "POST /api/v1/mails", (call, me) -> {
 			JSONArray to = addresses(call.param("to", ""));
@@ -48,7 +49,13 @@ final class KitMailPaths {
 			mail.put("attached", attached);
 			mail.put("date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date()));
 			store.add("kit_mails", mail);
-			return Reply.json(mail(store, mail));
+			for (JSONObject user : store.where("users", u -> reaches(mail, u) && !KitPaths.same(u.get("id"), me.get("id")))) {
+				JSONObject push = new JSONObject(true);
+				push.put("type", "email");
+				push.put("data", mail(store, mail, user));
+				Push.send(user, push);
+			}
+			return Reply.json(mail(store, mail, me));
 		});
 	}
 
@@ -65,8 +72,8 @@ final class KitMailPaths {
 		return false;
 	}
 
-	/** A whole mail: the list fields (id, subject, short_content, sender, date) and to, cc, bcc, content, attachments. */
-	static JSONObject mail(Store store, JSONObject mail) {
+	/** A whole mail as the reader gets it: the list fields (id, subject, short_content, sender, date) and to, cc, bcc (for its sender only), content, attachments. */
+	static JSONObject mail(Store store, JSONObject mail, JSONObject reader) {
 		JSONObject reply = new JSONObject(true);
 		String content = mail.getString("content") == null ? "" : mail.getString("content");
 		reply.put("id", String.valueOf(mail.get("id")));
@@ -77,7 +84,8 @@ final class KitMailPaths {
 		reply.put("sender", sender == null ? null : contact(store, sender.getString("email")));
 		for (String list : new String[] {"to", "cc", "bcc"}) {
 			JSONArray contacts = new JSONArray();
-			for (Object address : mail.getJSONArray(list) == null ? new JSONArray() : mail.getJSONArray(list)) {
+			boolean shown = !"bcc".equals(list) || KitPaths.same(mail.get("sender_id"), reader.get("id"));
+			for (Object address : mail.getJSONArray(list) == null || !shown ? new JSONArray() : mail.getJSONArray(list)) {
 				contacts.add(contact(store, String.valueOf(address)));
 			}
 			reply.put(list, contacts);

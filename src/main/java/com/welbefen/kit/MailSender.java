@@ -80,7 +80,6 @@ public class MailSender {
         if (thread == null) {
             thread = manager.buildThreadFromMail(mail);
             thread.setUnread_mail_count(1);
-            thread.setThread_state(2);
             thread.setId(localDataManager.insertMailThread(thread));
         } else {
             localDataManager.updateMailThreadLastEntity(mail, thread.getId(), thread.getUnread_mail_count() + 1);
