@@ -1,6 +1,9 @@
 // Stand-in server (not the app): the CRM's aroundOpp/... paths (opportunities and places around a location).
 package standin;
 
+import static standin.UserPaths.error;
+import static standin.UserPaths.ok;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -51,7 +54,7 @@ final class AroundOppPaths {
 		routes.on("/aroundOpp/delOppCategory", call -> withUser(store, call, user -> {
 			JSONObject category = mine(store, "opp_categories", user, call.param("catId"));
 			if (category == null) {
-				return fail("1", "分类不存在");
+				return error("1", "分类不存在");
 			}
 			store.remove("opp_categories", category);
 			return ok(new JSONObject());
@@ -60,7 +63,7 @@ final class AroundOppPaths {
 		routes.on("/aroundOpp/delTradeArea", call -> withUser(store, call, user -> {
 			JSONObject area = mine(store, "trade_areas", user, call.param("taId"));
 			if (area == null) {
-				return fail("1", "商圈不存在");
+				return error("1", "商圈不存在");
 			}
 			store.remove("trade_areas", area);
 			return ok(new JSONObject());
@@ -75,20 +78,20 @@ final class AroundOppPaths {
 				bean.put("count", String.valueOf(inArea(store, area).size()));
 				areas.add(bean);
 			}
-			return areas.isEmpty() ? fail(NO_DATA, "还没有商圈") : ok(areas);
+			return areas.isEmpty() ? error(NO_DATA, "还没有商圈") : ok(areas);
 		}));
 		routes.on("/aroundOpp/getOppListByTradeAreaId", call -> withUser(store, call, user -> {
 			JSONObject area = mine(store, "trade_areas", user, call.param("tradeAreaId"));
 			if (area == null) {
-				return fail("1", "商圈不存在");
+				return error("1", "商圈不存在");
 			}
 			List<Object> page = Store.page(new ArrayList<Object>(inArea(store, area)), call.intParam("pageIndex", 1), call.intParam("pageSize", 20));
-			return page.isEmpty() ? fail(NO_DATA, "商圈内没有商机") : ok(page);
+			return page.isEmpty() ? error(NO_DATA, "商圈内没有商机") : ok(page);
 		}));
 		routes.on("/aroundOpp/delOppInTradeArea", call -> withUser(store, call, user -> {
 			JSONObject area = mine(store, "trade_areas", user, call.param("areaId"));
 			if (area == null || call.param("businessId", "").isEmpty()) {
-				return fail("1", "商圈不存在");
+				return error("1", "商圈不存在");
 			}
 			list(area, "removed").add(call.param("businessId"));
 			return ok(new JSONObject());
@@ -117,30 +120,15 @@ final class AroundOppPaths {
 		Reply handle(JSONObject user, JSONObject opp) throws Exception;
 	}
 
-	static Reply ok(Object data) {
-		JSONObject reply = new JSONObject(true);
-		reply.put("res_code", "0");
-		reply.put("res_message", "成功");
-		reply.put("data", data);
-		return Reply.json(reply);
-	}
-
-	static Reply fail(String code, String message) {
-		JSONObject reply = new JSONObject(true);
-		reply.put("res_code", code);
-		reply.put("res_message", message);
-		return Reply.json(reply);
-	}
-
 	static Reply withUser(Store store, Call call, UserHandler handler) throws Exception {
 		JSONObject user = UserPaths.userOf(store, call);
-		return user == null ? fail("-1", "登录已失效，请重新登录") : handler.handle(user);
+		return user == null ? error("-1", "登录已失效，请重新登录") : handler.handle(user);
 	}
 
 	private static Reply withOpp(Store store, Call call, String param, OppHandler handler) throws Exception {
 		return withUser(store, call, user -> {
 			JSONObject opp = store.find("around_opps", "id", call.param(param));
-			return opp == null ? fail(NO_DATA, "商机不存在") : handler.handle(user, opp);
+			return opp == null ? error(NO_DATA, "商机不存在") : handler.handle(user, opp);
 		});
 	}
 
@@ -203,12 +191,12 @@ final class AroundOppPaths {
 			double latitude = number(lat, Double.NaN);
 			double longitude = number(lon, Double.NaN);
 			if (Double.isNaN(latitude) || Double.isNaN(longitude)) {
-				return fail("1", "位置不能为空");
+				return error("1", "位置不能为空");
 			}
 			List<JSONObject> found = around(store, source, latitude, longitude, number(call.param("radius", "5000"), 5000), word, new ArrayList<Object>());
 			List<JSONObject> page = Store.page(found, call.intParam("pageIndex", 1), call.intParam("pageSize", 10));
 			if (page.isEmpty()) {
-				return fail(NO_DATA, "附近没有商机");
+				return error(NO_DATA, "附近没有商机");
 			}
 			JSONObject reply = new JSONObject(true);
 			reply.put("res_code", "0");
@@ -317,7 +305,7 @@ final class AroundOppPaths {
 				label.put("catName", word);
 				labels.add(label);
 			}
-			return labels.isEmpty() ? fail(NO_DATA, "没有热门搜索") : ok(labels);
+			return labels.isEmpty() ? error(NO_DATA, "没有热门搜索") : ok(labels);
 		});
 	}
 
@@ -332,7 +320,7 @@ final class AroundOppPaths {
 				label.put("word", category.getString("catName"));
 				labels.add(label);
 			}
-			return labels.isEmpty() ? fail(NO_DATA, "还没有分类") : ok(labels);
+			return labels.isEmpty() ? error(NO_DATA, "还没有分类") : ok(labels);
 		});
 	}
 
@@ -340,10 +328,10 @@ final class AroundOppPaths {
 		return withUser(store, call, user -> {
 			String name = call.param("catName", "").trim();
 			if (name.isEmpty()) {
-				return fail("1", "分类名称不能为空");
+				return error("1", "分类名称不能为空");
 			}
 			if (!store.where("opp_categories", c -> user.getString("id").equals(c.getString("user_id")) && name.equals(c.getString("catName"))).isEmpty()) {
-				return fail("1", "分类已存在");
+				return error("1", "分类已存在");
 			}
 			JSONObject category = new JSONObject(true);
 			category.put("user_id", user.get("id"));
@@ -359,12 +347,12 @@ final class AroundOppPaths {
 		return withUser(store, call, user -> {
 			String name = call.param("tradeAreaName", "").trim();
 			if (name.isEmpty()) {
-				return fail("1", "商圈名称不能为空");
+				return error("1", "商圈名称不能为空");
 			}
 			double lat = number(call.param("latitude", ""), Double.NaN);
 			double lon = number(call.param("longitude", ""), Double.NaN);
 			if (Double.isNaN(lat) || Double.isNaN(lon)) {
-				return fail("1", "位置不能为空");
+				return error("1", "位置不能为空");
 			}
 			JSONObject area = new JSONObject(true);
 			area.put("user_id", user.get("id"));
@@ -413,7 +401,7 @@ final class AroundOppPaths {
 		return withOpp(store, call, "opportunityId", (user, opp) -> {
 			Object owner = opp.get("owner_id");
 			if (owner != null && !owner.toString().equals(user.getString("id"))) {
-				return fail("1", "该商机已被他人绑定");
+				return error("1", "该商机已被他人绑定");
 			}
 			opp.put("owner_id", user.get("id"));
 			opp.put("library", call.param("opportunityType", "私有库"));
@@ -471,7 +459,7 @@ final class AroundOppPaths {
 				data.add(item);
 			});
 			if (entries.isEmpty()) {
-				return fail(NO_DATA, "没有记录");
+				return error(NO_DATA, "没有记录");
 			}
 			JSONObject reply = new JSONObject(true);
 			reply.put("res_code", "0");
@@ -490,13 +478,13 @@ final class AroundOppPaths {
 			String name = call.param("customerName", "").trim();
 			String phone = call.param("telphone", "").trim();
 			if (name.isEmpty()) {
-				return fail("1", "客户名称不能为空");
+				return error("1", "客户名称不能为空");
 			}
 			if (phone.isEmpty()) {
-				return fail("1", "电话不能为空");
+				return error("1", "电话不能为空");
 			}
 			if (!store.where("around_opps", o -> "2".equals(o.getString("source")) && (name.equals(o.getString("name")) || phone.equals(o.getString("phone")))).isEmpty()) {
-				return fail("1", "该商机已存在");
+				return error("1", "该商机已存在");
 			}
 			JSONObject opp = new JSONObject(true);
 			opp.put("source", "2");

@@ -1,6 +1,9 @@
 // Stand-in server (not the app): the CRM's BI paths (bi/...), every figure summed from the store's sales records.
 package standin;
 
+import static standin.UserPaths.error;
+import static standin.UserPaths.ok;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -63,21 +66,6 @@ final class BiPaths {
 			super(message);
 			this.code = code;
 		}
-	}
-
-	static Reply ok(Object data) {
-		JSONObject reply = new JSONObject(true);
-		reply.put("res_code", "0");
-		reply.put("res_message", "成功");
-		reply.put("data", data);
-		return Reply.json(reply);
-	}
-
-	static Reply error(String code, String message) {
-		JSONObject reply = new JSONObject(true);
-		reply.put("res_code", code);
-		reply.put("res_message", message);
-		return Reply.json(reply);
 	}
 
 	/** Answers a signed-in caller; the department reports (orgs) only a manager. */

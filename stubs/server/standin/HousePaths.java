@@ -294,7 +294,7 @@ final class HousePaths {
 	}
 
 	static Reply ok(Object data) {
-		return Reply.json(new JSONObject(true).fluentPut("res_code", "0").fluentPut("res_message", "成功").fluentPut("data", data));
+		return UserPaths.ok(data);
 	}
 
 	static Reply fail(String message) {
@@ -378,11 +378,8 @@ final class HousePaths {
 	/** Metres between the store and the call's longitude and latitude (far where the call sends none). */
 	private static double distance(JSONObject shop, Call call) {
 		try {
-			double lat1 = Math.toRadians(shop.getDoubleValue("latitude"));
-			double lat2 = Math.toRadians(Double.parseDouble(call.param("latitude")));
-			double dLon = Math.toRadians(Double.parseDouble(call.param("longitude")) - shop.getDoubleValue("longitude"));
-			double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
-			return 6371000 * 2 * Math.asin(Math.sqrt(a));
+			return AroundOppPaths.metres(shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude"),
+					Double.parseDouble(call.param("latitude")), Double.parseDouble(call.param("longitude")));
 		} catch (RuntimeException e) {
 			return Double.MAX_VALUE / 2;
 		}

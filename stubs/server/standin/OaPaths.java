@@ -39,7 +39,7 @@ final class OaPaths {
 			for (JSONObject approval : store.where("approvals", a -> isFrom(a, user) && ids.contains(a.getString("item_id")))) {
 				forms.add(form(store, approval));
 			}
-			return AroundOppPaths.ok(forms);
+			return UserPaths.ok(forms);
 		}));
 		routes.on("/oa/getProcessCodeList", call -> AroundOppPaths.withUser(store, call, user -> {
 			String type = call.param("processType", "");
@@ -51,24 +51,24 @@ final class OaPaths {
 				codes.add(code);
 			}
 			if (codes.isEmpty()) {
-				return AroundOppPaths.fail(AroundOppPaths.NO_DATA, "没有审批类型");
+				return UserPaths.error(AroundOppPaths.NO_DATA, "没有审批类型");
 			}
 			JSONObject data = new JSONObject();
 			data.put("data", codes);
-			return AroundOppPaths.ok(data);
+			return UserPaths.ok(data);
 		}));
 		routes.on("/oa/getApproveDetail", call -> withItem(store, call, (user, approval) -> {
 			boolean handler = "handler".equals(call.param("viewType"));
 			if (handler ? !isTurnOf(approval, user) : !isFrom(approval, user)) {
-				return AroundOppPaths.fail("2", "该审批已处理");
+				return UserPaths.error("2", "该审批已处理");
 			}
-			return AroundOppPaths.ok(form(store, approval));
+			return UserPaths.ok(form(store, approval));
 		}));
 		routes.on("/oa/approve", call -> withTurn(store, call, (user, approval) -> {
 			String decision = call.param("shenpi", "");
 			String remark = call.param("p_remrk", "").trim();
 			if (!decision.equals("0") && !decision.equals("1") || remark.isEmpty()) {
-				return AroundOppPaths.fail("1", "请输入审批意见");
+				return UserPaths.error("1", "请输入审批意见");
 			}
 			opinion(store, approval, user, decision.equals("1") ? 1 : 2, remark, null);
 			JSONArray chain = AroundOppPaths.list(approval, "chain");
@@ -83,13 +83,13 @@ final class OaPaths {
 				approval.put("handler_id", null);
 			}
 			approval.put("arrived", AroundOppPaths.now("yyyy-MM-dd HH:mm"));
-			return AroundOppPaths.ok(new JSONObject());
+			return UserPaths.ok(new JSONObject());
 		}));
 		routes.on("/oa/insertDelegate", call -> withTurn(store, call, (user, approval) -> {
 			JSONObject signer = store.find("users", "login_name", call.param("signPerson"));
 			JSONArray chain = AroundOppPaths.list(approval, "chain");
 			if (signer == null || chain.contains(signer.get("id"))) {
-				return AroundOppPaths.fail("1", signer == null ? "加签人不存在" : "加签人已在审批流程中");
+				return UserPaths.error("1", signer == null ? "加签人不存在" : "加签人已在审批流程中");
 			}
 			chain.add(chain.indexOf(approval.get("handler_id")) + 1, signer.get("id"));
 			opinion(store, approval, user, 4, "", signer);
@@ -102,23 +102,23 @@ final class OaPaths {
 		routes.on("/oa/replaceDelegate", call -> withTurn(store, call, (user, approval) -> {
 			JSONObject signer = store.find("users", "login_name", call.param("signPerson"));
 			if (signer == null || signer.get("id").equals(user.get("id"))) {
-				return AroundOppPaths.fail("1", "转签人不存在");
+				return UserPaths.error("1", "转签人不存在");
 			}
 			JSONArray chain = AroundOppPaths.list(approval, "chain");
 			chain.set(chain.indexOf(approval.get("handler_id")), signer.get("id"));
 			approval.put("handler_id", signer.get("id"));
 			opinion(store, approval, user, 5, "", signer);
-			return AroundOppPaths.ok(new JSONObject());
+			return UserPaths.ok(new JSONObject());
 		}));
 		routes.on("/oa/dlAccessory", call -> AroundOppPaths.withUser(store, call, user -> {
 			JSONObject approval = store.find("approvals", "file_url", call.param("fileUrl"));
 			if (approval == null || !isFrom(approval, user) && !AroundOppPaths.list(approval, "chain").contains(user.get("id"))) {
-				return AroundOppPaths.fail("1", "附件不存在");
+				return UserPaths.error("1", "附件不存在");
 			}
 			JSONObject data = new JSONObject();
 			data.put("dlurl", approval.getString("file_url"));
 			data.put("dlsize", (long) OaHostPaths.content(approval).length);
-			return AroundOppPaths.ok(data);
+			return UserPaths.ok(data);
 		}));
 	}
 
@@ -130,14 +130,14 @@ final class OaPaths {
 	private static Reply withItem(Store store, Call call, ItemHandler handler) throws Exception {
 		return AroundOppPaths.withUser(store, call, user -> {
 			JSONObject approval = store.find("approvals", "item_id", call.param("workItemId"));
-			return approval == null ? AroundOppPaths.fail("3", "该审批不存在") : handler.handle(user, approval);
+			return approval == null ? UserPaths.error("3", "该审批不存在") : handler.handle(user, approval);
 		});
 	}
 
 	/** As withItem, for an approval whose turn it is of the user. */
 	private static Reply withTurn(Store store, Call call, ItemHandler handler) throws Exception {
 		return withItem(store, call, (user, approval) -> isTurnOf(approval, user) ? handler.handle(user, approval)
-				: AroundOppPaths.fail("2", "该审批已处理"));
+				: UserPaths.error("2", "该审批已处理"));
 	}
 
 	private static boolean isTurnOf(JSONObject approval, JSONObject user) {
@@ -156,7 +156,7 @@ final class OaPaths {
 			counts.merge(approval.getString("process_type"), 1, Integer::sum);
 		}
 		if (approvals.isEmpty()) {
-			return AroundOppPaths.fail(AroundOppPaths.NO_DATA, "没有审批");
+			return UserPaths.error(AroundOppPaths.NO_DATA, "没有审批");
 		}
 		JSONArray types = new JSONArray();
 		counts.forEach((type, count) -> {

@@ -356,11 +356,7 @@ final class OpportunityPaths {
 	}
 
 	private static double metres(double lat, double lon, JSONObject o) {
-		double dLat = Math.toRadians(o.getDoubleValue("latitude") - lat);
-		double dLon = Math.toRadians(o.getDoubleValue("longitude") - lon);
-		double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
-				* Math.cos(Math.toRadians(o.getDoubleValue("latitude"))) * Math.pow(Math.sin(dLon / 2), 2);
-		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+		return AroundOppPaths.metres(lat, lon, o.getDoubleValue("latitude"), o.getDoubleValue("longitude"));
 	}
 
 	private static Reply basic(Store store, JSONObject o, JSONObject user) {

@@ -23,27 +23,27 @@ final class OverallOppPaths {
 		routes.on("/overallopp/getOverallListStatus", call -> AroundOppPaths.withUser(store, call, user -> {
 			JSONObject data = new JSONObject();
 			data.put("status", !store.where("overall_opps", o -> user.getString("id").equals(o.getString("bound_by"))).isEmpty());
-			return AroundOppPaths.ok(data);
+			return UserPaths.ok(data);
 		}));
 		routes.on("/overallopp/getCOOPage", call -> mine(store, call, true));
 		routes.on("/overallopp/getNCOOPage", call -> mine(store, call, false));
 		routes.on("/overallopp/overallOppBind", call -> AroundOppPaths.withUser(store, call, user -> {
 			JSONObject opp = store.find("overall_opps", "id", call.param("oppId"));
 			if (opp == null) {
-				return AroundOppPaths.fail(AroundOppPaths.NO_DATA, "商机不存在");
+				return UserPaths.error(AroundOppPaths.NO_DATA, "商机不存在");
 			}
 			if (opp.get("bound_by") != null) {
-				return AroundOppPaths.fail("1", "手慢了，该商机已被抢走");
+				return UserPaths.error("1", "手慢了，该商机已被抢走");
 			}
 			if (user.getString("id").equals(opp.getString("input_by"))) {
-				return AroundOppPaths.fail("1", "不能抢自己录入的商机");
+				return UserPaths.error("1", "不能抢自己录入的商机");
 			}
 			opp.put("bound_by", user.get("id"));
 			opp.put("bound_on", AroundOppPaths.now("yyyy-MM-dd HH:mm"));
 			opp.put("stage_id", 1);
 			opp.put("stage", "已抢单");
 			trace(opp, user, "抢单", "");
-			return AroundOppPaths.ok(new JSONObject());
+			return UserPaths.ok(new JSONObject());
 		}));
 		routes.on("/overallopp/getOpportunityTracePage", call -> traces(store, call));
 		routes.on("/overallopp/getOpportunityTracePage25", call -> traces(store, call));
@@ -125,7 +125,7 @@ final class OverallOppPaths {
 				bean.put("closedMoney", opp.getString("closed_money"));
 				page.add(bean);
 			}
-			return AroundOppPaths.ok(page);
+			return UserPaths.ok(page);
 		});
 	}
 
@@ -157,7 +157,7 @@ final class OverallOppPaths {
 			String contact = call.param("contactName", "").trim();
 			String phone = call.param("phoneNo", "").trim();
 			if (company.isEmpty() || contact.isEmpty() || phone.isEmpty()) {
-				return AroundOppPaths.fail("1", company.isEmpty() ? "公司名称不能为空" : contact.isEmpty() ? "联系人不能为空" : "联系电话不能为空");
+				return UserPaths.error("1", company.isEmpty() ? "公司名称不能为空" : contact.isEmpty() ? "联系人不能为空" : "联系电话不能为空");
 			}
 			JSONObject opp = new JSONObject(true);
 			opp.put("company", company);
@@ -188,7 +188,7 @@ final class OverallOppPaths {
 			trace(opp, user, "录入", opp.getString("note"));
 			JSONObject data = new JSONObject();
 			data.put("oppId", opp.getString("id"));
-			return AroundOppPaths.ok(data);
+			return UserPaths.ok(data);
 		});
 	}
 }

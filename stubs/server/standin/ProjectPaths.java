@@ -28,17 +28,17 @@ final class ProjectPaths {
 				items.add(item);
 			}
 			if (items.isEmpty()) {
-				return AroundOppPaths.fail(AroundOppPaths.NO_DATA, "没有参与的项目");
+				return UserPaths.error(AroundOppPaths.NO_DATA, "没有参与的项目");
 			}
 			JSONObject data = new JSONObject();
 			data.put("data", items);
-			return AroundOppPaths.ok(data);
+			return UserPaths.ok(data);
 		}));
 		routes.on("/project/setTimesheet", call -> AroundOppPaths.withUser(store, call, user -> {
 			String[] ids = call.param("pid", "").split(",");
 			String[] hours = call.param("timesheets", "").split(",");
 			if (call.param("pid", "").isEmpty() || ids.length != hours.length) {
-				return AroundOppPaths.fail("1", "项目与工时不能为空");
+				return UserPaths.error("1", "项目与工时不能为空");
 			}
 			int total = 0;
 			for (int i = 0; i < ids.length; i++) {
@@ -47,13 +47,13 @@ final class ProjectPaths {
 				try {
 					hour = Integer.parseInt(hours[i].trim());
 				} catch (NumberFormatException e) {
-					return AroundOppPaths.fail("1", "工时必须是数字");
+					return UserPaths.error("1", "工时必须是数字");
 				}
 				if (project == null || !AroundOppPaths.list(project, "members").contains(user.get("id"))) {
-					return AroundOppPaths.fail("1", "没有参与该项目");
+					return UserPaths.error("1", "没有参与该项目");
 				}
 				if (hour < 0 || hour > 12) {
-					return AroundOppPaths.fail("1", project.getString("name") + ":时间必须在0到12之间");
+					return UserPaths.error("1", project.getString("name") + ":时间必须在0到12之间");
 				}
 			}
 			for (JSONObject project : projectsOf(store, user)) {
@@ -62,7 +62,7 @@ final class ProjectPaths {
 				total += index >= 0 ? Integer.parseInt(hours[index].trim()) : sheet == null ? 0 : sheet.getIntValue("hours");
 			}
 			if (total > 12) {
-				return AroundOppPaths.fail("1", "总工时不允许超过12小时");
+				return UserPaths.error("1", "总工时不允许超过12小时");
 			}
 			for (int i = 0; i < ids.length; i++) {
 				JSONObject project = store.find("projects", "id", ids[i].trim());
@@ -76,7 +76,7 @@ final class ProjectPaths {
 				}
 				sheet.put("hours", Integer.parseInt(hours[i].trim()));
 			}
-			return AroundOppPaths.ok(new JSONObject());
+			return UserPaths.ok(new JSONObject());
 		}));
 	}
 

@@ -77,13 +77,13 @@ final class RadarPaths {
 		routes.on("/radar/" + name, call -> {
 			JSONObject user = UserPaths.userOf(store, call);
 			if (user == null) {
-				return BiPaths.error("-1008051", "登录已失效，请重新登录");
+				return UserPaths.error("-1008051", "登录已失效，请重新登录");
 			}
 			try {
 				Object data = handler.handle(call, user);
-				return data instanceof Reply ? (Reply) data : BiPaths.ok(data);
+				return data instanceof Reply ? (Reply) data : UserPaths.ok(data);
 			} catch (BiPaths.Refusal refusal) {
-				return BiPaths.error(refusal.code, refusal.getMessage());
+				return UserPaths.error(refusal.code, refusal.getMessage());
 			}
 		});
 	}
@@ -127,14 +127,6 @@ final class RadarPaths {
 
 	static LocalDateTime time(String text) {
 		return text == null || text.isEmpty() ? null : LocalDateTime.parse(text, TIME);
-	}
-
-	/** Metres between two points (haversine). */
-	static double metres(double lat1, double lon1, double lat2, double lon2) {
-		double dLat = Math.toRadians(lat2 - lat1);
-		double dLon = Math.toRadians(lon2 - lon1);
-		double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
-		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 
 	static String km(double metres) {
@@ -358,7 +350,7 @@ final class RadarPaths {
 		item.put("startTime", visit.getString("start_time"));
 		item.put("note", visit.getString("note"));
 		item.put("takeMinute", String.valueOf(minutes(visit.getString("start_time"), lastTime(visit))));
-		double distance = visit.getString("arrival_time") == null ? 0 : metres(visit.getDoubleValue("start_lat"), visit.getDoubleValue("start_lon"),
+		double distance = visit.getString("arrival_time") == null ? 0 : AroundOppPaths.metres(visit.getDoubleValue("start_lat"), visit.getDoubleValue("start_lon"),
 				visit.getDoubleValue("arrival_lat"), visit.getDoubleValue("arrival_lon"));
 		item.put("costDistance", km(distance));
 		String step = lastStep(visit);
@@ -366,7 +358,7 @@ final class RadarPaths {
 		item.put("lastSignLat", visit.getDoubleValue(step + "_lat"));
 		item.put("lastSignLon", visit.getDoubleValue(step + "_lon"));
 		item.put("diffMinute", String.valueOf(minutes(lastTime(visit), now())));
-		item.put("dftlkm", client == null ? "0" : km(metres(visit.getDoubleValue(step + "_lat"), visit.getDoubleValue(step + "_lon"),
+		item.put("dftlkm", client == null ? "0" : km(AroundOppPaths.metres(visit.getDoubleValue(step + "_lat"), visit.getDoubleValue(step + "_lon"),
 				client.getDoubleValue("lat"), client.getDoubleValue("lon"))));
 		return item;
 	}
@@ -478,8 +470,8 @@ final class RadarPaths {
 		double lon = Double.parseDouble(call.param("lon"));
 		double radius = Double.parseDouble(call.param("radius", "3000"));
 		List<JSONObject> found = store.where("radar_customers", c -> (user.getString("id").equals(c.getString("owner_id")) || "0".equals(c.getString("owner_id")))
-				&& metres(lat, lon, c.getDoubleValue("lat"), c.getDoubleValue("lon")) <= radius);
-		found.sort(Comparator.comparingDouble(c -> metres(lat, lon, c.getDoubleValue("lat"), c.getDoubleValue("lon"))));
+				&& AroundOppPaths.metres(lat, lon, c.getDoubleValue("lat"), c.getDoubleValue("lon")) <= radius);
+		found.sort(Comparator.comparingDouble(c -> AroundOppPaths.metres(lat, lon, c.getDoubleValue("lat"), c.getDoubleValue("lon"))));
 		int pageIndex = call.intParam("pageIndex", 1);
 		List<JSONObject> page = Store.page(found, pageIndex, call.intParam("pageSize", 10));
 		if (page.isEmpty() && pageIndex > 1) {
@@ -498,7 +490,7 @@ final class RadarPaths {
 			item.put("libraryType", libName(c.getString("lib_type")));
 			item.put("productLineId", c.getString("product_line"));
 			item.put("productLine", lineName(c.getString("product_line")));
-			item.put("distance", km(metres(lat, lon, c.getDoubleValue("lat"), c.getDoubleValue("lon"))) + "km");
+			item.put("distance", km(AroundOppPaths.metres(lat, lon, c.getDoubleValue("lat"), c.getDoubleValue("lon"))) + "km");
 			list.add(item);
 		}
 		JSONObject reply = new JSONObject(true);
