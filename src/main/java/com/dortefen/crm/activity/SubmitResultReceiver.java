@@ -27,11 +27,11 @@ class SubmitResultReceiver extends BroadcastReceiver {
         int statusCode = arg1.getIntExtra("serverResponseCode", 0);
         String serverResponse = arg1.getStringExtra("serverResponseMessage");
         activity.timeoutHandler.removeMessages(17);
+        activity.dismissLoadingDialog();
         // Only 2xx counts as delivered; a missing status reads as 0 and codes from 1 to 199 are
         // ignored.
         if (statusCode >= 200 && statusCode <= 299) {
             try {
-                activity.dismissLoadingDialog();
                 //上传成功后，删除已上传的缓存文件
                 for (int i = 0; i < activity.uploadedCardNames.size(); i++) {
                     BitmapUtil.deleteFile(activity.uploadedCardNames.get(i));
