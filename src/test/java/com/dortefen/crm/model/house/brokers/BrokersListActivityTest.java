@@ -1,0 +1,44 @@
+package com.dortefen.crm.model.house.brokers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dortefen.crm.R;
+import com.dortefen.crm.model.house.bean.GEOInitBean;
+import com.dortefen.crm.model.house.task.AgentListTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/**
+ * A store's brokers: the list's answer shows each broker under the letter head of its name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrokersListActivityTest {
+
+	@Test
+	public void brokersShowUnderTheirLetterHead() throws Exception {
+		GEOInitBean store = new GEOInitBean();
+		store.storeId = "s1";
+		BrokersListActivity activity = Robolectric.buildActivity(BrokersListActivity.class,
+				new Intent().putExtra("data", store)).setup().get();
+		Field loader = BrokersListActivity.class.getDeclaredField("agentListLoader");
+		loader.setAccessible(true);
+
+		((AgentListTask) loader.get(activity)).onResponse("{\"data\":[{\"id\":\"a1\",\"name\":\"Wang\"}]}");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		TextView head = (TextView) activity.findViewById(R.id.wuba_house_item_head_word);
+		assertNotNull(head);
+		assertEquals("W", head.getText().toString());
+	}
+}
