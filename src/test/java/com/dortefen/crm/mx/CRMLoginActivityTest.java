@@ -1,6 +1,7 @@
 package com.dortefen.crm.mx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.view.View;
 import com.dortefen.crm.R;
 import com.dortefen.crm.bi.activity.BIMainActivity;
 import com.dortefen.crm.exception.BusinessError;
+import com.dortefen.crm.util.AccessControlUtil;
+import com.dortefen.crm.util.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The login screen: after login a tapped push notification opens its own screen (else the client
- * tab), and repeated wrong passwords bring up the captcha.
+ * tab), repeated wrong passwords bring up the captcha, and the access list that the login's reply
+ * encrypts with the application key grants its permissions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CRMLoginActivityTest {
@@ -60,5 +64,17 @@ public class CRMLoginActivityTest {
 
 		activity.onErrorResponse(new BusinessError(wrong));
 		assertEquals(View.VISIBLE, captcha.getVisibility());
+	}
+
+	@Test
+	public void encryptedAccessListOfTheLoginGrantsItsPermissions() throws Exception {
+		CRMLoginActivity activity = open();
+		String acl = AccessControlUtil.encrypt("dortefen-crm-key", "a|b|c");
+
+		new UserInfoResponseListener(activity).onResponse("{\"res_code\":\"0\",\"data\":{\"token\":\"t1\","
+				+ "\"ownerId\":\"u1\",\"loginCode\":\"lc1\",\"lineACL\":\"" + acl + "\"}}");
+
+		assertTrue(StringUtils.hasPermission("b"));
+		assertFalse(StringUtils.hasPermission("d"));
 	}
 }
