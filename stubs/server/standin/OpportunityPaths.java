@@ -138,7 +138,8 @@ final class OpportunityPaths {
 		json.put("cityId", o.getString("city_id"));
 		json.put("cityName", name(store, "cities", o.get("city_id")));
 		json.put("productLineId", o.getString("product_line_id"));
-		json.put("productTypeName", name(store, "product_lines", o.get("product_line_id")));
+		JSONObject line = store.find("product_lines", "id", o.get("product_line_id"));
+		json.put("productTypeName", line == null ? "" : line.getString("type")); // "黄页", "招聘": the follow forms pick their stage screen by it
 		json.put("industryName", dictionary(store, "j", o.get("industry_id")));
 		json.put("currentDataSource", dictionary(store, "c", o.get("source_id")));
 		json.put("completeDegree", dictionary(store, "i", o.get("complete_degree_id")));
@@ -521,6 +522,11 @@ final class OpportunityPaths {
 			record.put("stage_direction", stage);
 		}
 		record.put("stage_id", stageId == null ? o.getString("stage_id") : stageId);
+		// the 2.5 form's stage and the old form's tag 1 to 4 are the completion 20% to 80% (dictionary "i")
+		String degree = stageId != null ? stageId : tag;
+		if (degree != null && degree.matches("[1-4]")) {
+			o.put("complete_degree_id", degree);
+		}
 		if (call.param("kv") != null) {
 			record.put("kv", JSON.parseArray(call.param("kv")));
 		}
@@ -656,19 +662,24 @@ final class OpportunityPaths {
 		String leadId = lead;
 		JSONArray rows = new JSONArray();
 		for (JSONObject u : store.where("opp_site_users", u -> leadId.equals(u.getString("basic_lead_id")))) {
-			JSONObject row = new JSONObject(true);
-			row.put("userIdOf", u.getString("user_id"));
-			row.put("userNameOf", u.getString("user_name"));
-			row.put("tgye", u.getString("promotion_balance"));
-			row.put("tgyeyhzh", u.getString("promotion_account_balance"));
-			row.put("wbye", u.getString("site_balance"));
-			row.put("authUserState", u.getString("auth_state"));
-			row.put("licenseState", u.getString("license_state"));
-			row.put("cityName", u.getString("city_name"));
-			row.put("orderInfo", u.getString("order_info"));
-			rows.add(row);
+			rows.add(siteUserJson(u));
 		}
 		return rows.isEmpty() ? UserPaths.error(UserPaths.NO_DATA, "没有用户信息") : UserPaths.ok(rows);
+	}
+
+	/** A site account as the user list and the add-user answer read it (the app's WubaUser fields). */
+	private static JSONObject siteUserJson(JSONObject u) {
+		JSONObject row = new JSONObject(true);
+		row.put("userIdOf58", u.getString("user_id"));
+		row.put("userNameOf58", u.getString("user_name"));
+		row.put("tgye", u.getString("promotion_balance"));
+		row.put("tgyeyhzh", u.getString("promotion_account_balance"));
+		row.put("wbye", u.getString("site_balance"));
+		row.put("authUserState", u.getString("auth_state"));
+		row.put("licenseState", u.getString("license_state"));
+		row.put("cityName", u.getString("city_name"));
+		row.put("orderInfo", u.getString("order_info"));
+		return row;
 	}
 
 	/** Adds a site account by name ("userNameOf58") to the opportunity's lead. */
@@ -696,7 +707,7 @@ final class OpportunityPaths {
 		if (o.getString("site_user_name") == null || o.getString("site_user_name").isEmpty()) {
 			o.put("site_user_name", name);
 		}
-		return UserPaths.ok(null);
+		return UserPaths.ok(siteUserJson(user));
 	}
 
 	/** Places a call for the user to the number ("to") of the opportunity ("oppid"), kept in store list "crm_calls". */
