@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -122,6 +123,87 @@ final class KitCirclePaths {
 			feed(routes, store, "GET /api/v1/mini_tasks/" + list, (call, me) -> m -> "mini_task".equals(m.getString("app_type"))
 					&& (list.equals("all") || KitPaths.same(m.get("sender_id"), me.get("id"))));
 		}
+		KitPaths.on(routes, store, "POST /api/v1/mini_tasks/*", (call, me) -> {
+			JSONObject post = store.find("kit_messages", "id", call.wild(0));
+			if (post == null || !"mini_task".equals(post.getString("app_type")) || post.getJSONObject("app") == null || !visible(store, me, post)) {
+				return KitPaths.error(404, "该任务已被删除");
+			}
+			JSONObject task = post.getJSONObject("app");
+			if ("mark_check_item".equals(call.param("method"))) {
+				JSONObject item = null;
+				for (Object i : task.getJSONArray("check_items")) {
+					item = KitPaths.same(((JSONObject) i).get("id"), call.param("check_item_id")) ? (JSONObject) i : item;
+				}
+				if (item == null) {
+					return KitPaths.error(404, "该任务项已被删除");
+				}
+				check(item, "true".equals(call.param("checked")), me);
+			} else if ("merge".equals(call.param("method"))) {
+				if (!KitPaths.same(post.get("sender_id"), me.get("id"))) {
+					return KitPaths.error(403, "只有任务的创建人可以修改任务");
+				}
+				JSONObject properties = call.param("story") == null ? null : JSONObject.parseObject(call.param("story")).getJSONObject("properties");
+				if (properties == null || properties.getJSONArray("check_items") == null) {
+					return KitPaths.error(400, "任务内容不能为空");
+				}
+				if (properties.getString("title") != null) {
+					task.put("title", properties.getString("title"));
+				}
+				merge(store, me, task, properties.getJSONArray("check_items"));
+			} else {
+				return KitPaths.error(400, "不支持的操作");
+			}
+			task.put("updated_at", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date()));
+			Map<String, JSONObject> references = new LinkedHashMap<String, JSONObject>();
+			item(store, me, post, references);
+			JSONObject reply = new JSONObject(true);
+			reply.put("references", new JSONArray(new ArrayList<Object>(references.values())));
+			reply.put("items", new JSONArray().fluentAdd(app(store, me, post, references)));
+			return Reply.json(reply);
+		});
+		KitPaths.on(routes, store, "POST /api/v1/polls/*", (call, me) -> {
+			JSONObject post = store.find("kit_messages", "id", call.wild(0));
+			if (post == null || !"poll".equals(post.getString("app_type")) || post.getJSONObject("app") == null || !visible(store, me, post)) {
+				return KitPaths.error(404, "该投票已被删除");
+			}
+			JSONArray options = post.getJSONObject("app").getJSONArray("options");
+			int index = call.intParam("index", -1);
+			if (index < 0 || index >= options.size()) {
+				return KitPaths.error(400, "请选择一个选项");
+			}
+			if (due(post.getJSONObject("app").getString("end_date"), 0)) {
+				return KitPaths.error(400, "投票已经结束");
+			}
+			for (Object option : options) {
+				((JSONObject) option).getJSONArray("users").removeIf(u -> KitPaths.same(u, me.get("id")));
+			}
+			options.getJSONObject(index).getJSONArray("users").add(String.valueOf(me.get("id")));
+			return Reply.json(app(store, me, post, new LinkedHashMap<String, JSONObject>()));
+		});
+		KitPaths.on(routes, store, "POST /api/v1/events/*", (call, me) -> {
+			JSONObject post = store.find("kit_messages", "id", call.wild(0));
+			if (post == null || !"event".equals(post.getString("app_type")) || post.getJSONObject("app") == null || !visible(store, me, post)) {
+				return KitPaths.error(404, "该活动已被删除");
+			}
+			JSONObject event = post.getJSONObject("app");
+			if ("update".equals(call.param("proc_name"))) {
+				if (!KitPaths.same(post.get("sender_id"), me.get("id"))) {
+					return KitPaths.error(403, "只有活动的发起人可以修改活动");
+				}
+				if (call.param("title", "").trim().isEmpty()) {
+					return KitPaths.error(400, "活动主题不能为空");
+				}
+				event(event, new JSONObject(new LinkedHashMap<String, Object>(call.params)));
+			} else if ("merge".equals(call.param("proc_name")) && event.getJSONObject("responses").containsKey(call.param("status"))) {
+				for (Object answer : event.getJSONObject("responses").values()) {
+					((JSONArray) answer).removeIf(u -> KitPaths.same(u, me.get("id")));
+				}
+				event.getJSONObject("responses").getJSONArray(call.param("status")).add(String.valueOf(me.get("id")));
+			} else {
+				return KitPaths.error(400, "不支持的操作");
+			}
+			return Reply.json(app(store, me, post, new LinkedHashMap<String, JSONObject>()));
+		});
 		feed(routes, store, "GET /api/v1/mini_tasks/in_group/*", (call, me) -> m -> "mini_task".equals(m.getString("app_type")) && KitPaths.same(m.get("group_id"), call.wild(0)));
 	}
 
@@ -150,7 +232,7 @@ final class KitCirclePaths {
 		JSONArray items = new JSONArray();
 		JSONObject threaded = new JSONObject(true);
 		for (JSONObject post : posts) {
-			items.add(item(store, post, references));
+			items.add(item(store, me, post, references));
 			JSONObject starter = store.find("kit_messages", "id", post.get("thread_id"));
 			List<JSONObject> thread = store.where("kit_messages", m -> KitPaths.same(m.get("thread_id"), post.get("thread_id")) && m.get("replied_to_id") != null);
 			JSONObject stats = new JSONObject(true);
@@ -173,7 +255,7 @@ final class KitCirclePaths {
 			if (replies) {
 				JSONArray last = new JSONArray();
 				for (JSONObject reply : thread.subList(Math.max(0, thread.size() - 2), thread.size())) {
-					last.add(item(store, reply, references));
+					last.add(item(store, me, reply, references));
 				}
 				threaded.put(post.getString("thread_id"), last);
 			}
@@ -186,7 +268,7 @@ final class KitCirclePaths {
 	}
 
 	/** One post as the kit's MessageItemPO reads it; its sender and group go into the references. */
-	private static JSONObject item(Store store, JSONObject post, Map<String, JSONObject> references) {
+	private static JSONObject item(Store store, JSONObject me, JSONObject post, Map<String, JSONObject> references) {
 		JSONObject sender = store.find("users", "id", post.get("sender_id"));
 		if (sender != null) {
 			references.put(sender.get("id") + "-user", KitUserPaths.person(store, sender));
@@ -217,6 +299,9 @@ final class KitCirclePaths {
 					attachments.add(KitFilePaths.attachment(file));
 				}
 			}
+		}
+		if (post.getJSONObject("app") != null) {
+			attachments.add(app(store, me, post, references));
 		}
 		item.put("attachments", attachments);
 		return item;
@@ -264,6 +349,32 @@ final class KitCirclePaths {
 			topics.add((topic != null ? topic : store.add("kit_topics", new JSONObject(true).fluentPut("name", name.trim()))).get("id"));
 		}
 		post.put("topics", topics);
+		if (!"update".equals(post.getString("app_type"))) {
+			JSONObject properties = JSONObject.parseObject(call.param("story")).getJSONObject("properties");
+			JSONObject app = new JSONObject(true);
+			app.put("id", id);
+			app.put("title", properties.getString("title"));
+			if ("poll".equals(post.getString("app_type"))) {
+				JSONArray options = new JSONArray();
+				for (Object name : properties.getJSONArray("options")) {
+					options.add(new JSONObject(true).fluentPut("index", options.size()).fluentPut("name", name).fluentPut("users", new JSONArray()));
+				}
+				app.put("options", options);
+				app.put("end_date", properties.getString("endDate"));
+			} else if ("event".equals(post.getString("app_type"))) {
+				event(app, properties);
+				JSONObject responses = new JSONObject(true);
+				for (String answer : new String[] {"yes", "no", "maybe"}) {
+					responses.put(answer, new JSONArray());
+				}
+				app.put("responses", responses);
+			} else if ("mini_task".equals(post.getString("app_type"))) {
+				app.put("check_items", new JSONArray());
+				merge(store, me, app, properties.getJSONArray("check_items"));
+			}
+			app.put("updated_at", post.get("created_at"));
+			post.put("app", app);
+		}
 		store.add("kit_messages", post);
 		List<JSONObject> one = new ArrayList<JSONObject>();
 		one.add(post);
@@ -278,6 +389,115 @@ final class KitCirclePaths {
 			}
 		}
 		return "update";
+	}
+
+	/** Sets a task's check items to the sent ones: a sent id keeps that item (its number), an item without one is new, an item not sent is gone. */
+	private static void merge(Store store, JSONObject me, JSONObject task, JSONArray sent) {
+		JSONArray old = task.getJSONArray("check_items");
+		JSONArray merged = new JSONArray();
+		int number = 0;
+		for (Object i : old) {
+			number = Math.max(number, ((JSONObject) i).getIntValue("number"));
+		}
+		for (Object s : sent) {
+			JSONObject given = (JSONObject) s;
+			JSONObject item = null;
+			for (Object i : old) {
+				item = KitPaths.same(((JSONObject) i).get("id"), given.get("id")) ? (JSONObject) i : item;
+			}
+			if (item == null) {
+				item = new JSONObject(true).fluentPut("id", store.nextId()).fluentPut("number", ++number).fluentPut("checked", false);
+			}
+			item.put("content", given.getString("content"));
+			String assignee = given.getString("assignee_id");
+			item.put("assignee_id", assignee == null || assignee.isEmpty() ? null : assignee);
+			String due = given.getString("due_date");
+			item.put("due_date", due == null || due.isEmpty() ? null : due.substring(0, due.indexOf('T') > 0 ? due.indexOf('T') : due.length()));
+			check(item, "true".equals(given.getString("checked")), me);
+			merged.add(item);
+		}
+		task.put("check_items", merged);
+	}
+
+	/** An event's fields from the story's properties or the update's form. */
+	private static void event(JSONObject event, JSONObject fields) {
+		for (String field : new String[] {"title", "location", "description", "start", "end", "confirm_end_time"}) {
+			event.put(field, fields.getString(field));
+		}
+	}
+
+	/** Checks or unchecks a check item; a newly checked one records who completed it and when. */
+	private static void check(JSONObject item, boolean checked, JSONObject me) {
+		if (checked && !item.getBooleanValue("checked")) {
+			item.put("completer_id", String.valueOf(me.get("id")));
+			item.put("completed_at", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date()));
+		} else if (!checked) {
+			item.put("completer_id", null);
+			item.put("completed_at", null);
+		}
+		item.put("checked", checked);
+	}
+
+	/** Whether a date ("yyyy-MM-dd..." ) is before today plus the given days. */
+	private static boolean due(String date, int days) {
+		return date != null && date.length() >= 10 && date.substring(0, 10).compareTo(LocalDate.now().plusDays(days).toString()) < 0;
+	}
+
+	/** The schedule state that the kit shows for a due date: unsetting, overdue, ending (today or tomorrow) or ongoing. */
+	private static String status(String due) {
+		return due == null ? "unsetting" : due(due, 0) ? "overdue" : due(due, 2) ? "ending" : "ongoing";
+	}
+
+	/** A post's task or poll as the kit's mmodule attachment (WBTaskAttachmentPO, WBVoteAttachmentPO); assignees go into the references. */
+	private static JSONObject app(Store store, JSONObject me, JSONObject post, Map<String, JSONObject> references) {
+		JSONObject app = JSONObject.parseObject(post.getJSONObject("app").toJSONString());
+		app.put("type", "mmodule");
+		if ("poll".equals(post.getString("app_type"))) {
+			app.put("api_url", "/api/v1/polls/" + app.get("id"));
+			int voted = 0;
+			for (Object option : app.getJSONArray("options")) {
+				JSONObject o = (JSONObject) option;
+				o.put("users_count", o.getJSONArray("users").size());
+				voted += o.getJSONArray("users").size();
+			}
+			app.put("users_voted", voted);
+			app.put("is_due", due(app.getString("end_date"), 0));
+			return app;
+		}
+		if ("event".equals(post.getString("app_type"))) {
+			app.put("api_url", "/api/v1/events/" + app.get("id"));
+			JSONObject responses = app.getJSONObject("responses");
+			for (String answer : new String[] {"yes", "no", "maybe"}) {
+				JSONArray ids = responses.getJSONArray(answer);
+				responses.put(answer, new JSONObject(true).fluentPut("count", ids.size()).fluentPut("ids", ids));
+			}
+			return app;
+		}
+		app.put("api_url", "/api/v1/mini_tasks/" + app.get("id"));
+		app.put("thread_id", post.get("thread_id"));
+		app.put("group_id", post.get("group_id"));
+		app.put("created_by_id", post.get("sender_id"));
+		app.put("created_at", post.get("created_at"));
+		app.put("can_modify", KitPaths.same(post.get("sender_id"), me.get("id")));
+		String last = null;
+		boolean finished = true;
+		int pos = 0;
+		for (Object i : app.getJSONArray("check_items")) {
+			JSONObject item = (JSONObject) i;
+			item.put("pos", pos++);
+			item.put("status", status(item.getString("due_date")));
+			finished &= item.getBooleanValue("checked");
+			String due = item.getString("due_date");
+			last = due != null && (last == null || due.compareTo(last) > 0) ? due : last;
+			JSONObject assignee = item.get("assignee_id") == null ? null : store.find("users", "id", item.get("assignee_id"));
+			if (assignee != null) {
+				references.put(assignee.get("id") + "-user", KitUserPaths.person(store, assignee));
+			}
+		}
+		app.put("due_date", last);
+		app.put("finished", finished && pos > 0 ? 1 : 0);
+		app.put("status", status(last));
+		return app;
 	}
 
 	/** POST (message_id) and DELETE (?message_id=) on /messages/<mark>/current. */
