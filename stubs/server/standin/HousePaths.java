@@ -169,7 +169,7 @@ final class HousePaths {
 			}
 			JSONObject shop = store.find("house_stores", "id", call.param("shopId"));
 			String unitType = call.param("unitType", "1");
-			String unitId = shop == null ? null : "2".equals(unitType) ? shop.getString("companyId") : shop.getString("id");
+			String unitId = shop == null ? null : shop.getString("id");
 			if (unitId == null) {
 				return fail("门店不存在");
 			}
@@ -347,7 +347,7 @@ final class HousePaths {
 	}
 
 	private static List<JSONObject> contactsOf(Store store, JSONObject shop) {
-		return store.where("house_contacts", c -> shop.getString("id").equals(c.getString("unitId")) && !"2".equals(c.getString("unitType")));
+		return store.where("house_contacts", c -> shop.getString("id").equals(c.getString("unitId")));
 	}
 
 	/** The store's agents: all, not covered (status other than "1"), not followed (named in no follow-up), to renew. */
