@@ -255,6 +255,6 @@ public class MisApplication
         if (TextUtils.isEmpty(this.deviceId)) {
             this.deviceId = this.telephonyManager.getDeviceId();
         }
-        return this.deviceId;
+        return this.deviceId == null ? "" : this.deviceId;
     }
 }
