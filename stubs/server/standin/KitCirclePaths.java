@@ -243,6 +243,7 @@ final class KitCirclePaths {
 			ref.put("id", post.get("thread_id"));
 			ref.put("thread_starter_id", post.get("thread_id"));
 			ref.put("stats", stats);
+			ref.put("updated_at", (thread.isEmpty() ? starter == null ? post : starter : thread.get(thread.size() - 1)).get("created_at"));
 			JSONArray topics = starter == null || starter.getJSONArray("topics") == null ? new JSONArray() : starter.getJSONArray("topics");
 			ref.put("topics", topics);
 			for (Object id : topics) {
