@@ -1,0 +1,76 @@
+package com.welbefen.kit.internal.circle;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dortefen.crm.CrmServer;
+import com.welbefen.kit.MXKit;
+import com.welbefen.kit.MXKitConfiguration;
+import com.welbefen.kit.R;
+import com.welbefen.kit.UserCache;
+import com.welbefen.kit.internal.common.bean.UserAccount;
+import com.welbefen.kit.internal.common.bean.UserIdentity;
+import com.welbefen.kit.internal.common.bean.circle.MessageItemPO;
+import com.welbefen.kit.internal.common.bean.circle.MessagePO;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A circle post's detail, opened by its thread id: a task shows its edit button to whom may modify
+ * it, and its checked items under the completed count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageDetailActivityTest {
+
+	private CrmServer server;
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void taskShowsEditButtonAndCheckedItem() throws Exception {
+		server = new CrmServer().reply("/api/v1/messages/in_thread/100", "{\"references\":["
+				+ "{\"type\":\"user\",\"id\":7,\"name\":\"张三\"},{\"type\":\"group\",\"id\":3,\"name\":\"销售部\"},"
+				+ "{\"type\":\"thread\",\"id\":100,\"topics\":[],\"stats\":{\"updates\":1}}],"
+				+ "\"items\":[{\"id\":100,\"thread_id\":100,\"sender_id\":7,\"group_id\":3,\"app_type\":\"mini_task\","
+				+ "\"liked_by\":{\"count\":0,\"ids\":[]},\"body\":{\"plain\":\"季度回款\"},"
+				+ "\"attachments\":[{\"type\":\"mmodule\",\"id\":50,\"title\":\"季度回款\",\"can_modify\":true,"
+				+ "\"status\":\"ongoing\",\"check_items\":[{\"id\":1,\"number\":1,\"content\":\"催款\",\"checked\":true,"
+				+ "\"status\":\"ongoing\"},{\"id\":2,\"number\":2,\"content\":\"签合同\",\"checked\":false,\"status\":\"ongoing\"}]}]}]}");
+		Application app = RuntimeEnvironment.getApplication();
+		MXKit.getInstance().init(app, new MXKitConfiguration.Builder(app)
+				.hostOptions(server.url(), "tcp://127.0.0.1:1").sdCardCacheFolder("/welbefen").build(), true);
+		UserIdentity me = new UserIdentity();
+		me.setId(7);
+		me.setNetwork_id(1);
+		me.setHome_user(true);
+		UserAccount account = new UserAccount();
+		account.setAccount_id(5);
+		account.addUserIdentify(me);
+		UserCache.getInstance().saveUserAccount(account);
+
+		MessagePO thread = new MessagePO();
+		thread.setMessageItemPO(new MessageItemPO());
+		thread.getMessageItemPO().setThread_id(100);
+		MessageDetailActivity activity = Robolectric.buildActivity(MessageDetailActivity.class,
+				new Intent().putExtra("message", thread)).setup().get();
+		CrmServer.idleUntil(() -> activity.message.getMessageItemPO().getTaskVO() != null);
+
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.circle_btn_modify).getVisibility());
+		ViewGroup completed = (ViewGroup) activity.findViewById(R.id.completed_cells);
+		completed.getChildAt(0).performClick();
+		assertEquals("催款", ((TextView) completed.getChildAt(1).findViewById(R.id.cell_title)).getText().toString());
+	}
+}

@@ -1,0 +1,72 @@
+package com.welbefen.kit.internal.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dortefen.crm.CrmServer;
+import com.welbefen.kit.MXKit;
+import com.welbefen.kit.MXKitConfiguration;
+import com.welbefen.kit.R;
+import com.welbefen.kit.UserCache;
+import com.welbefen.kit.internal.common.bean.UserAccount;
+import com.welbefen.kit.internal.common.bean.UserIdentity;
+import com.welbefen.kit.internal.core.PushDataHandleService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The mailbox: a mail that comes by push is filed as a received thread; tapping it opens the mail,
+ * whose detail shows its body once fetched.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MailThreadListActivityTest {
+
+	private CrmServer server;
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void pushedMailOpensForReading() throws Exception {
+		server = new CrmServer().reply("/api/v1/mails/m-1", "{\"content\":\"请于周五前回款\","
+				+ "\"to\":[{\"type\":\"user\",\"id\":7,\"name\":\"张三\",\"email\":\"zs@h\"}]}");
+		Application app = RuntimeEnvironment.getApplication();
+		MXKit.getInstance().init(app, new MXKitConfiguration.Builder(app)
+				.hostOptions(server.url(), "tcp://127.0.0.1:1").sdCardCacheFolder("/welbefen").build(), true);
+		UserIdentity me = new UserIdentity();
+		me.setId(7);
+		me.setNetwork_id(1);
+		me.setHome_user(true);
+		UserAccount account = new UserAccount();
+		account.setAccount_id(5);
+		account.addUserIdentify(me);
+		UserCache.getInstance().saveUserAccount(account);
+
+		Robolectric.buildService(PushDataHandleService.class, new Intent().putExtra("jsonData",
+				"{\"type\":\"email\",\"data\":{\"id\":\"m-1\",\"subject\":\"Re: 回款计划\",\"short_content\":\"请于周五前\","
+				+ "\"sender\":{\"type\":\"user\",\"id\":8,\"name\":\"李四\",\"email\":\"ls@h\"},"
+				+ "\"date\":\"2026-05-06T10:00:00+08:00\"}}")).create().startCommand(0, 1);
+		MailThreadListActivity list = Robolectric.buildActivity(MailThreadListActivity.class).setup().get();
+		CrmServer.idleUntil(() -> list.threads.size() > 0);
+		shadowOf((ListView) list.findViewById(R.id.list)).performItemClick(0);
+
+		Intent open = shadowOf(list).getNextStartedActivity();
+		assertEquals(MailThreadActivity.class.getName(), open.getComponent().getClassName());
+		MailThreadActivity mail = Robolectric.buildActivity(MailThreadActivity.class, open).setup().get();
+		CrmServer.idleUntil(() -> mail.mailEntities.get(0).isDetail());
+		TextView body = (TextView) mail.listView.findViewById(R.id.mail_content);
+		assertEquals("请于周五前回款", body.getText().toString());
+	}
+}
