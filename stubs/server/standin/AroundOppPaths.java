@@ -217,7 +217,7 @@ final class AroundOppPaths {
 		JSONObject bean = new JSONObject(true);
 		bean.put("uid", opp.getString("id"));
 		bean.put("distance", distance == null ? null : String.valueOf(Math.round(distance)));
-		bean.put("ownerId", opp.getString("owner_id"));
+		bean.put("ownerId", opp.getString("owner_id") == null ? "" : opp.getString("owner_id"));
 		bean.put("oppName", opp.getString("name"));
 		bean.put("refreshTime", opp.getString("updated"));
 		bean.put("libraryType", opp.getString("library"));
@@ -247,15 +247,16 @@ final class AroundOppPaths {
 		info.put("customerName", opp.getString("name"));
 		info.put("customerId", opp.getString("id"));
 		info.put("libraryType", opp.getString("library"));
+		info.put("libraryTypeId", libraryId(store, opp.getString("library")));
 		info.put("cityId", opp.getString("city_id"));
 		info.put("cityName", opp.getString("city"));
 		info.put("productLineId", opp.getString("product_line_id"));
 		info.put("productTypeName", opp.getString("product_line"));
 		info.put("industryName", opp.getString("industry"));
 		info.put("telephone", opp.getString("phone"));
-		info.put("ownerId", opp.getString("owner_id"));
+		info.put("ownerId", pool ? "" : opp.getString("owner_id"));
 		info.put("ownerName", pool ? "" : owner.getString("name"));
-		info.put("opportunityStage", opp.getString("stage"));
+		info.put("opportunityStage", opp.getString("completion"));
 		info.put("statusName", opp.getString("stage"));
 		info.put("crm25", opp.getIntValue("crm25"));
 		info.put("canFollowUp", !pool);
@@ -392,7 +393,7 @@ final class AroundOppPaths {
 			data.put("conRealName", contact.getString("contactFullName"));
 			data.put("oppName", opp.getString("name"));
 			data.put("oppId", opp.getString("id"));
-			data.put("oppOwnerId", opp.getString("owner_id"));
+			data.put("oppOwnerId", owner == null ? "" : opp.getString("owner_id"));
 			return ok(data);
 		});
 	}
@@ -403,14 +404,29 @@ final class AroundOppPaths {
 			if (owner != null && !owner.toString().equals(user.getString("id"))) {
 				return error("1", "该商机已被他人绑定");
 			}
+			String library = OpportunityPaths.dictionary(store, "e", call.param("opportunityType", ""));
+			if (library.isEmpty() || "公海".equals(library)) {
+				return error("1", "请选择绑定的库");
+			}
 			opp.put("owner_id", user.get("id"));
-			opp.put("library", call.param("opportunityType", "私有库"));
+			opp.put("library", library);
 			opp.put("bound_on", now("yyyy-MM-dd HH:mm"));
 			remember(store, user, "bind", opp, call.param("hitword", ""));
 			JSONObject data = new JSONObject();
 			data.put("oppId", opp.getString("id"));
 			return ok(data);
 		});
+	}
+
+	/** The id of the library name in the app's library dictionary ("e"), 0 where it has none. */
+	private static int libraryId(Store store, String library) {
+		JSONArray items = store.object("dictionaries").getJSONArray("e");
+		for (int i = 0; i < items.size(); i++) {
+			if (items.getJSONObject(i).getString("value").equals(library)) {
+				return items.getJSONObject(i).getIntValue("key");
+			}
+		}
+		return 0;
 	}
 
 	/** Adds an entry to the user's bind or browse history. */
@@ -435,7 +451,7 @@ final class AroundOppPaths {
 				JSONObject bean = new JSONObject(true);
 				bean.put("oppId", entry.getString("opp_id"));
 				bean.put("oppName", opp == null ? "" : opp.getString("name"));
-				bean.put("ownerId", opp == null ? null : opp.getString("owner_id"));
+				bean.put("ownerId", opp == null || opp.getString("owner_id") == null ? "" : opp.getString("owner_id"));
 				bean.put("source", opp == null ? "2" : opp.getString("source"));
 				bean.put("hitword", entry.getString("hitword"));
 				bean.put(timeField, entry.getString("time"));
@@ -500,6 +516,7 @@ final class AroundOppPaths {
 			opp.put("owner_id", user.get("id"));
 			opp.put("library", "私有库");
 			opp.put("stage", "初步接洽");
+			opp.put("completion", OpportunityPaths.dictionary(store, "i", 1));
 			opp.put("created", now("yyyy-MM-dd HH:mm"));
 			opp.put("updated", opp.getString("created"));
 			opp.put("bound_on", opp.getString("created"));

@@ -80,7 +80,7 @@ final class OpportunityPaths {
 	}
 
 	/** The text of a dictionary's key (store object "dictionaries"), or "". */
-	private static String dictionary(Store store, String type, Object key) {
+	static String dictionary(Store store, String type, Object key) {
 		JSONArray items = store.object("dictionaries").getJSONArray(type);
 		for (int i = 0; items != null && i < items.size(); i++) {
 			if (items.getJSONObject(i).getString("key").equals(String.valueOf(key))) {
