@@ -1393,6 +1393,7 @@ public class MXContactsActivity extends BaseActivity {
 	 * @param ids
 	 */
 	final void sendMultiResult(Map<String, ContactPeople> ids) {
+		resultCode = RESULT_OK;
 		// 将ID转化为详细数据返回
 		List<WBPersonPO> allPersons = new ArrayList<WBPersonPO>();
 		// 将UserID取出来，方便以后建立组
@@ -1598,6 +1599,7 @@ public class MXContactsActivity extends BaseActivity {
 	 * @param contact
 	 */
 	final void sendSingleResult(ContactPeople contact) {
+		resultCode = RESULT_OK;
 		WBPersonPO person = new WBPersonPO();
 		cloneContactToWBPerson(contact, person);
 		resultIntent.putExtra(SINGLE_CHOICE_RESULT_KEY, person);
