@@ -232,7 +232,7 @@ public class BrokersListActivity extends BaseActivity implements View.OnClickLis
             if (requestCode == 1) {
                 // The editor returns RESULT_OK only with an intent carrying isAddNew, so data is
                 // not null here.
-                dataChanged = data.getBooleanExtra("isAddNew", false);
+                dataChanged = dataChanged || data.getBooleanExtra("isAddNew", false);
                 showLoadingDialog(getResources().getString(R.string.house_main_loading));
                 agentListLoader.requestAgentList(storeInfo.storeId);
             }
