@@ -1,6 +1,7 @@
 package com.welbefen.kit.ui.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The work circle: opening it fetches the feed of the people the user follows, threaded, and lists
  * each post with its sender and group from the reply's references; posts of private groups the
- * user hasn't joined are left out; a thread's reply shows under its post.
+ * user hasn't joined are left out; a thread's reply shows under its post, and a post without likes
+ * or replies shows neither.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MXCircleActivityTest {
@@ -99,5 +101,18 @@ public class MXCircleActivityTest {
 		ViewGroup replies = (ViewGroup) activity.xlist.findViewById(R.id.message_reply);
 		assertEquals(1, replies.getChildCount());
 		assertEquals("恭喜", ((SpannableTextView) replies.getChildAt(0).findViewById(R.id.name)).getDisplayText());
+	}
+
+	@Test
+	public void postWithoutLikesOrRepliesHidesThem() throws Exception {
+		MXCircleActivity activity = open("{\"references\":["
+				+ "{\"type\":\"user\",\"id\":8,\"name\":\"李四\"},{\"type\":\"group\",\"id\":3,\"name\":\"销售部\"},"
+				+ "{\"type\":\"thread\",\"id\":100,\"topics\":[],\"stats\":{\"updates\":1}}],"
+				+ "\"items\":[{\"id\":100,\"thread_id\":100,\"sender_id\":8,\"group_id\":3,"
+				+ "\"liked_by\":{\"count\":0,\"ids\":[]},\"body\":{\"plain\":\"今天签了三单\"}}]}");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertFalse(activity.xlist.findViewById(R.id.like_text).isShown());
+		assertFalse(activity.xlist.findViewById(R.id.message_reply).isShown());
 	}
 }

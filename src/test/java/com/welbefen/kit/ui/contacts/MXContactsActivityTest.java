@@ -3,6 +3,7 @@ package com.welbefen.kit.ui.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,9 +17,11 @@ import com.welbefen.kit.R;
 import com.welbefen.kit.UserCache;
 import com.welbefen.kit.internal.common.bean.UserAccount;
 import com.welbefen.kit.internal.common.bean.UserIdentity;
+import com.welbefen.kit.internal.common.bean.WBPersonPO;
 import com.welbefen.kit.internal.common.bean.contact.ContactPeople;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,8 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The contact picker with several choices: in the company's list a tapped person is ticked and
- * selected.
+ * The contact picker: with several choices a tapped person in the company's list is ticked and
+ * selected, and the sent picks answer RESULT_OK; with one choice a tapped person is sent the same
+ * way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MXContactsActivityTest {
@@ -46,8 +50,8 @@ public class MXContactsActivityTest {
 		list.performItemClick(list.getChildAt(position), position, position);
 	}
 
-	@Test
-	public void tappedPersonIsTicked() throws Exception {
+	/** Opens the picker of the type on the company's list, which holds 王五. */
+	private MXContactsActivity openCompany(int type) throws Exception {
 		server = new CrmServer().reply("/api/v1/departments",
 				"{\"items\":[{\"type\":\"user\",\"id\":12,\"name\":\"王五\"}]}");
 		Application app = RuntimeEnvironment.getApplication();
@@ -61,15 +65,43 @@ public class MXContactsActivityTest {
 		account.addUserIdentify(me);
 		UserCache.getInstance().saveUserAccount(account);
 		MXContactsActivity activity = Robolectric.buildActivity(MXContactsActivity.class,
-				new Intent().putExtra(MXContactsActivity.CONTACT_TYPE_KEY, MXContactsActivity.TYPE_CONTACT_MULTI_CHOICE))
-				.setup().get();
+				new Intent().putExtra(MXContactsActivity.CONTACT_TYPE_KEY, type)).setup().get();
 
 		tap(activity.listView, 0);
 		CrmServer.idleUntil(() -> activity.allData.size() == 1 && activity.allData.get(0) instanceof ContactPeople);
+		return activity;
+	}
+
+	@Test
+	public void tappedPersonIsTicked() throws Exception {
+		MXContactsActivity activity = openCompany(MXContactsActivity.TYPE_CONTACT_MULTI_CHOICE);
 		tap(activity.listView, 0);
 
 		assertEquals(Arrays.asList("12"), activity.selectedIDs);
 		ImageView tick = (ImageView) activity.listView.getChildAt(0).findViewById(R.id.selectIcon);
 		assertEquals(R.drawable.mx_icon_checkbox_selected, shadowOf(tick.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void sentPicksAnswerOk() throws Exception {
+		MXContactsActivity activity = openCompany(MXContactsActivity.TYPE_CONTACT_MULTI_CHOICE);
+		tap(activity.listView, 0);
+		activity.findViewById(R.id.address_select_finish_btn).performClick();
+
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		List<WBPersonPO> picked = (List<WBPersonPO>) shadowOf(activity).getResultIntent()
+				.getSerializableExtra(MXContactsActivity.MULTI_CHOICE_RESULT_KEY);
+		assertEquals("王五", picked.get(0).getName());
+	}
+
+	@Test
+	public void sentPickAnswersOk() throws Exception {
+		MXContactsActivity activity = openCompany(MXContactsActivity.TYPE_CONTACT_SINGLE_CHOICE);
+		tap(activity.listView, 0);
+
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		WBPersonPO picked = (WBPersonPO) shadowOf(activity).getResultIntent()
+				.getSerializableExtra(MXContactsActivity.SINGLE_CHOICE_RESULT_KEY);
+		assertEquals("王五", picked.getName());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -20,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 /**
- * A store's brokers: the list's answer shows each broker under the letter head of its name.
+ * A store's brokers: the list's answer shows each broker under the letter head of its name; a broker
+ * added in the visit is reported back, even after a later edit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrokersListActivityTest {
@@ -40,5 +42,23 @@ public class BrokersListActivityTest {
 		TextView head = (TextView) activity.findViewById(R.id.wuba_house_item_head_word);
 		assertNotNull(head);
 		assertEquals("W", head.getText().toString());
+	}
+
+	@Test
+	public void anEditAfterAnAddStillReportsTheAdd() throws Exception {
+		GEOInitBean store = new GEOInitBean();
+		store.storeId = "s1";
+		BrokersListActivity activity = Robolectric.buildActivity(BrokersListActivity.class,
+				new Intent().putExtra("data", store)).setup().get();
+
+		activity.findViewById(R.id.wuba_house_right_btn).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("isAddNew", true));
+		activity.findViewById(R.id.wuba_house_right_btn).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("isAddNew", false));
+		activity.findViewById(R.id.wuba_house_left_btn).performClick();
+
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 	}
 }

@@ -1,0 +1,48 @@
+package com.dortefen.crm.model.house;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.dortefen.crm.R;
+import com.dortefen.crm.model.house.task.InitTask;
+import com.dortefen.crm.model.house.task.SearchTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/**
+ * The house map: the stores nearby show as pages under the map; a search without results hides
+ * them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private static Object field(MainActivity activity, String name) throws Exception {
+		Field field = MainActivity.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(activity);
+	}
+
+	@Test
+	public void searchWithoutResultsHidesTheStorePages() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View pages = activity.findViewById(R.id.wuba_house_main_viewpager);
+
+		((InitTask) field(activity, "nearbyTask")).onResponse(
+				"{\"data\":[{\"storeId\":\"s1\",\"name\":\"阳光店\",\"latitude\":\"39.9\",\"longitude\":\"116.4\"}]}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(pages.isShown());
+
+		((SearchTask) field(activity, "searchTask")).onResponse("{\"data\":[]}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(pages.isShown());
+	}
+}
