@@ -49,7 +49,13 @@ final class ConversationPaths {
 		routes.on("DELETE /api/v1/conversations/*/users/*", as(store, (call, me) -> removeUser(store, call, me)));
 		routes.on("PUT /api/v1/conversations/*/setting", as(store, (call, me) -> setting(store, call, me)));
 		routes.on("GET /api/v1/conversations/*/ocu_menus/*", as(store, (call, me) -> ocuMenu(store, call, me)));
-		routes.on("GET /api/v1/conversations/about_ocu/*", as(store, (call, me) -> about(store, me, "ocu_id", call.wild(0))));
+		routes.on("GET /api/v1/conversations/about_ocu/*", as(store, (call, me) -> {
+			// A subscriber's conversation with an app (a public account) is made at its first asking.
+			if (store.find("kit_apps", "id", call.wild(0)) != null && store.where(CONVERSATIONS, c -> call.wild(0).equals(c.getString("ocu_id")) && isMember(c, me)).isEmpty()) {
+				newConversation(store, me, me.getIntValue("network_id"), false, new JSONArray(Arrays.asList(me.get("id")))).put("ocu_id", Integer.valueOf(call.wild(0)));
+			}
+			return about(store, me, "ocu_id", call.wild(0));
+		}));
 		routes.on("GET /api/v1/conversations/about_graph/*", as(store, (call, me) -> about(store, me, "graph_id", call.wild(0))));
 		routes.on("GET /api/v1/users/current/conversations", as(store, (call, me) -> saved(store, me)));
 		routes.on("POST /api/v1/users/current/conversations", as(store, (call, me) -> save(store, call, me, true)));
