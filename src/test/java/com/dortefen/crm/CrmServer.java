@@ -10,6 +10,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dortefen.crm.http.HttpClientHolder;
+import com.welbefen.kit.MXKit;
+import com.welbefen.kit.MXKitConfiguration;
+import com.welbefen.kit.UserCache;
+import com.welbefen.kit.internal.common.bean.UserAccount;
+import com.welbefen.kit.internal.common.bean.UserIdentity;
+import com.welbefen.kit.internal.common.bean.WBNetworkPO;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -90,6 +96,31 @@ public class CrmServer {
 		front.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), "front");
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
 				.setTasks(Collections.singletonList(front));
+	}
+
+	/** Starts the kit on this server as the application does. */
+	public void startKit() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		MXKit.getInstance().init(app, new MXKitConfiguration.Builder(app)
+				.hostOptions(url(), "tcp://127.0.0.1:1").sdCardCacheFolder("/welbefen").build(), true);
+	}
+
+	/** Starts the kit with user 7 (account 5) signed in at home in network 1; returns that identity. */
+	public UserIdentity startKitSignedIn() {
+		startKit();
+		UserIdentity me = new UserIdentity();
+		me.setId(7);
+		me.setNetwork_id(1);
+		me.setHome_user(true);
+		UserAccount account = new UserAccount();
+		account.setAccount_id(5);
+		account.addUserIdentify(me);
+		WBNetworkPO network = new WBNetworkPO();
+		network.setId(1);
+		network.setWith_user_id(7);
+		account.addNetworkInfo(network);
+		UserCache.getInstance().saveUserAccount(account);
+		return me;
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

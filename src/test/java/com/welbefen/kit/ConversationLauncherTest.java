@@ -9,9 +9,6 @@ import android.content.Intent;
 
 import com.dortefen.crm.CrmServer;
 import com.dortefen.crm.activity.RemindActivity;
-import com.welbefen.kit.internal.common.bean.UserAccount;
-import com.welbefen.kit.internal.common.bean.UserIdentity;
-import com.welbefen.kit.internal.common.bean.WBNetworkPO;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
 import com.welbefen.kit.internal.common.bean.im.ConversationOCUOwner;
 import com.welbefen.kit.internal.common.bean.im.ConversationOcuInfo;
@@ -40,20 +37,7 @@ public class ConversationLauncherTest {
 	public void setUp() throws Exception {
 		server = new CrmServer().reply("/api/v1/ocus/crm_remind/sso_token", "{\"sso_token\":\"t-501\"}");
 		Application app = RuntimeEnvironment.getApplication();
-		MXKit.getInstance().init(app, new MXKitConfiguration.Builder(app)
-				.hostOptions(server.url(), "tcp://127.0.0.1:1").sdCardCacheFolder("/welbefen").build(), true);
-		UserIdentity me = new UserIdentity();
-		me.setId(7);
-		me.setNetwork_id(1);
-		me.setHome_user(true);
-		UserAccount account = new UserAccount();
-		account.setAccount_id(5);
-		account.addUserIdentify(me);
-		WBNetworkPO network = new WBNetworkPO();
-		network.setId(1);
-		network.setWith_user_id(7);
-		account.addNetworkInfo(network);
-		UserCache.getInstance().saveUserAccount(account);
+		server.startKitSignedIn();
 		owner = new ConversationOCUOwner();
 		owner.setPublic_person_id(501);
 		owner.setCurrent_user_id(7);

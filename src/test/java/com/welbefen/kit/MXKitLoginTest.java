@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.dortefen.crm.CrmServer;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -42,9 +40,7 @@ public class MXKitLoginTest {
 
 	private void login(String reply, int status) throws Exception {
 		server = new CrmServer().reply("/oauth2/token", status, reply);
-		Application app = RuntimeEnvironment.getApplication();
-		MXKit.getInstance().init(app, new MXKitConfiguration.Builder(app)
-				.hostOptions(server.url(), "tcp://127.0.0.1:1").sdCardCacheFolder("/welbefen").build(), true);
+		server.startKit();
 		login = Robolectric.buildActivity(CRMLoginActivity.class).setup().get();
 		MXKit.getInstance().loginMXKit(login, "zhang", "pw1", new MXKit.MXKitLoginListener() {
 			@Override

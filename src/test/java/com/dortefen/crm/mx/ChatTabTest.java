@@ -10,12 +10,6 @@ import android.widget.ListView;
 import com.dortefen.crm.CrmServer;
 import com.dortefen.crm.R;
 import com.welbefen.kit.LocalDataManager;
-import com.welbefen.kit.MXKit;
-import com.welbefen.kit.MXKitConfiguration;
-import com.welbefen.kit.UserCache;
-import com.welbefen.kit.internal.common.bean.UserAccount;
-import com.welbefen.kit.internal.common.bean.UserIdentity;
-import com.welbefen.kit.internal.common.bean.WBNetworkPO;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
 import com.welbefen.kit.internal.im.ConversationActivity;
 
@@ -55,20 +49,7 @@ public class ChatTabTest {
 		server = new CrmServer();
 		CrmServer.appInFront();
 		Application app = RuntimeEnvironment.getApplication();
-		MXKit.getInstance().init(app, new MXKitConfiguration.Builder(app)
-				.hostOptions(server.url(), "tcp://127.0.0.1:1").sdCardCacheFolder("/welbefen").build(), true);
-		UserIdentity me = new UserIdentity();
-		me.setId(7);
-		me.setNetwork_id(1);
-		me.setHome_user(true);
-		UserAccount account = new UserAccount();
-		account.setAccount_id(5);
-		account.addUserIdentify(me);
-		WBNetworkPO network = new WBNetworkPO();
-		network.setId(1);
-		network.setWith_user_id(7);
-		account.addNetworkInfo(network);
-		UserCache.getInstance().saveUserAccount(account);
+		server.startKitSignedIn();
 		LocalDataManager.getInstance(app).insertConversation(conversation(12, "销售部"));
 		LocalDataManager.getInstance(app).insertConversation(conversation(13, "李四"));
 

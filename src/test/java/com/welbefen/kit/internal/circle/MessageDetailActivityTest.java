@@ -2,19 +2,13 @@ package com.welbefen.kit.internal.circle;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dortefen.crm.CrmServer;
-import com.welbefen.kit.MXKit;
-import com.welbefen.kit.MXKitConfiguration;
 import com.welbefen.kit.R;
-import com.welbefen.kit.UserCache;
-import com.welbefen.kit.internal.common.bean.UserAccount;
-import com.welbefen.kit.internal.common.bean.UserIdentity;
 import com.welbefen.kit.internal.common.bean.circle.MessageItemPO;
 import com.welbefen.kit.internal.common.bean.circle.MessagePO;
 
@@ -23,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A circle post's detail, opened by its thread id: a task shows its edit button to whom may modify
@@ -49,17 +42,7 @@ public class MessageDetailActivityTest {
 				+ "\"attachments\":[{\"type\":\"mmodule\",\"id\":50,\"title\":\"季度回款\",\"can_modify\":true,"
 				+ "\"status\":\"ongoing\",\"check_items\":[{\"id\":1,\"number\":1,\"content\":\"催款\",\"checked\":true,"
 				+ "\"status\":\"ongoing\"},{\"id\":2,\"number\":2,\"content\":\"签合同\",\"checked\":false,\"status\":\"ongoing\"}]}]}]}");
-		Application app = RuntimeEnvironment.getApplication();
-		MXKit.getInstance().init(app, new MXKitConfiguration.Builder(app)
-				.hostOptions(server.url(), "tcp://127.0.0.1:1").sdCardCacheFolder("/welbefen").build(), true);
-		UserIdentity me = new UserIdentity();
-		me.setId(7);
-		me.setNetwork_id(1);
-		me.setHome_user(true);
-		UserAccount account = new UserAccount();
-		account.setAccount_id(5);
-		account.addUserIdentify(me);
-		UserCache.getInstance().saveUserAccount(account);
+		server.startKitSignedIn();
 
 		MessagePO thread = new MessagePO();
 		thread.setMessageItemPO(new MessageItemPO());

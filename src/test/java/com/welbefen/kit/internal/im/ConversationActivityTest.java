@@ -3,18 +3,11 @@ package com.welbefen.kit.internal.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.dortefen.crm.CrmServer;
 import com.welbefen.kit.ConversationMessageCache;
-import com.welbefen.kit.MXKit;
-import com.welbefen.kit.MXKitConfiguration;
 import com.welbefen.kit.R;
-import com.welbefen.kit.UserCache;
-import com.welbefen.kit.internal.common.bean.UserAccount;
-import com.welbefen.kit.internal.common.bean.UserIdentity;
-import com.welbefen.kit.internal.common.bean.WBNetworkPO;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
 import com.welbefen.kit.internal.common.bean.im.ConversationMessage;
 
@@ -22,9 +15,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.RobolectricTestRunner;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
@@ -45,21 +37,7 @@ public class ConversationActivityTest {
 
 	private ConversationMessage send(int status, String reply) throws Exception {
 		server = new CrmServer().reply(PATH, status, reply);
-		Application app = RuntimeEnvironment.getApplication();
-		MXKit.getInstance().init(app, new MXKitConfiguration.Builder(app)
-				.hostOptions(server.url(), "tcp://127.0.0.1:1").sdCardCacheFolder("/welbefen").build(), true);
-		UserIdentity me = new UserIdentity();
-		me.setId(7);
-		me.setNetwork_id(1);
-		me.setHome_user(true);
-		UserAccount account = new UserAccount();
-		account.setAccount_id(5);
-		account.addUserIdentify(me);
-		WBNetworkPO network = new WBNetworkPO();
-		network.setId(1);
-		network.setWith_user_id(7);
-		account.addNetworkInfo(network);
-		UserCache.getInstance().saveUserAccount(account);
+		server.startKitSignedIn();
 		Conversation conversation = new Conversation();
 		conversation.setConversation_id(12);
 		conversation.setInterlocutor_user_ids("8");

@@ -3,18 +3,12 @@ package com.welbefen.kit.internal.mail;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dortefen.crm.CrmServer;
-import com.welbefen.kit.MXKit;
-import com.welbefen.kit.MXKitConfiguration;
 import com.welbefen.kit.R;
-import com.welbefen.kit.UserCache;
-import com.welbefen.kit.internal.common.bean.UserAccount;
-import com.welbefen.kit.internal.common.bean.UserIdentity;
 import com.welbefen.kit.internal.core.PushDataHandleService;
 
 import org.junit.After;
@@ -22,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The mailbox: a mail that comes by push is filed as a received thread; tapping it opens the mail,
@@ -42,17 +35,7 @@ public class MailThreadListActivityTest {
 	public void pushedMailOpensForReading() throws Exception {
 		server = new CrmServer().reply("/api/v1/mails/m-1", "{\"content\":\"请于周五前回款\","
 				+ "\"to\":[{\"type\":\"user\",\"id\":7,\"name\":\"张三\",\"email\":\"zs@h\"}]}");
-		Application app = RuntimeEnvironment.getApplication();
-		MXKit.getInstance().init(app, new MXKitConfiguration.Builder(app)
-				.hostOptions(server.url(), "tcp://127.0.0.1:1").sdCardCacheFolder("/welbefen").build(), true);
-		UserIdentity me = new UserIdentity();
-		me.setId(7);
-		me.setNetwork_id(1);
-		me.setHome_user(true);
-		UserAccount account = new UserAccount();
-		account.setAccount_id(5);
-		account.addUserIdentify(me);
-		UserCache.getInstance().saveUserAccount(account);
+		server.startKitSignedIn();
 
 		Robolectric.buildService(PushDataHandleService.class, new Intent().putExtra("jsonData",
 				"{\"type\":\"email\",\"data\":{\"id\":\"m-1\",\"subject\":\"Re: 回款计划\",\"short_content\":\"请于周五前\","

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.dortefen.crm.CrmServer;
-import com.welbefen.kit.MXKit;
-import com.welbefen.kit.MXKitConfiguration;
 import com.welbefen.kit.R;
 import com.welbefen.kit.UserCache;
 import com.welbefen.kit.internal.common.bean.UserAccount;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The work circle: opening it fetches the feed of the people the user follows, threaded, and lists
@@ -47,9 +43,7 @@ public class MXCircleActivityTest {
 
 	private MXCircleActivity open(String feed) throws Exception {
 		server = new CrmServer().reply("/api/v1/messages/following", feed);
-		Application app = RuntimeEnvironment.getApplication();
-		MXKit.getInstance().init(app, new MXKitConfiguration.Builder(app)
-				.hostOptions(server.url(), "tcp://127.0.0.1:1").sdCardCacheFolder("/welbefen").build(), true);
+		server.startKit();
 		UserIdentity me = new UserIdentity();
 		me.setId(7);
 		me.setNetwork_id(1);
