@@ -418,11 +418,7 @@ final class RadarPaths {
 				}
 			}
 		}
-		int pageIndex = call.intParam("pageIndex", 1);
-		List<JSONObject> page = Store.page(newestFirst(visits), pageIndex, call.intParam("pageSize", 10));
-		if (page.isEmpty() && pageIndex > 1) {
-			throw new BiPaths.Refusal("-1008002", "没有更多数据了");
-		}
+		List<JSONObject> page = page(call, newestFirst(visits));
 		JSONArray list = new JSONArray();
 		for (JSONObject visit : page) {
 			list.add(traceItem(visit));
@@ -472,11 +468,7 @@ final class RadarPaths {
 		List<JSONObject> found = store.where("radar_customers", c -> (user.getString("id").equals(c.getString("owner_id")) || "0".equals(c.getString("owner_id")))
 				&& AroundOppPaths.metres(lat, lon, c.getDoubleValue("lat"), c.getDoubleValue("lon")) <= radius);
 		found.sort(Comparator.comparingDouble(c -> AroundOppPaths.metres(lat, lon, c.getDoubleValue("lat"), c.getDoubleValue("lon"))));
-		int pageIndex = call.intParam("pageIndex", 1);
-		List<JSONObject> page = Store.page(found, pageIndex, call.intParam("pageSize", 10));
-		if (page.isEmpty() && pageIndex > 1) {
-			throw new BiPaths.Refusal("-1008002", "没有更多数据了");
-		}
+		List<JSONObject> page = page(call, found);
 		JSONArray list = new JSONArray();
 		for (JSONObject c : page) {
 			JSONObject item = new JSONObject(true);
@@ -609,11 +601,7 @@ final class RadarPaths {
 				&& (within == 0 || !LocalDate.parse(c.getString("business_time")).isBefore(LocalDate.now().minusDays(within))));
 		Comparator<JSONObject> order = kind == 2 ? Comparator.comparing(RadarPaths::releaseDay) : Comparator.comparing((JSONObject c) -> c.getString("business_time"));
 		found.sort(kind != 2 && call.intParam("isOrderByDesc", 1) == 1 ? order.reversed() : order);
-		int pageIndex = call.intParam("pageIndex", 1);
-		List<JSONObject> page = Store.page(found, pageIndex, call.intParam("pageSize", 10));
-		if (page.isEmpty() && pageIndex > 1) {
-			throw new BiPaths.Refusal("-1008002", "没有更多数据了");
-		}
+		List<JSONObject> page = page(call, found);
 		JSONArray list = new JSONArray();
 		for (JSONObject c : page) {
 			JSONObject owner = store.find("users", "id", c.get("owner_id"));
@@ -764,5 +752,15 @@ final class RadarPaths {
 		data.put("vdate", month.toString().substring(0, 7));
 		data.put("dataUpdateTime", figures.lastDay().toString());
 		return data;
+	}
+
+	/** The call's page (pageIndex from 1, pageSize) of the records; a page past the end is refused as the lists read it. */
+	static List<JSONObject> page(Call call, List<JSONObject> found) throws BiPaths.Refusal {
+		int pageIndex = call.intParam("pageIndex", 1);
+		List<JSONObject> page = Store.page(found, pageIndex, call.intParam("pageSize", 10));
+		if (page.isEmpty() && pageIndex > 1) {
+			throw new BiPaths.Refusal("-1008002", "没有更多数据了");
+		}
+		return page;
 	}
 }

@@ -3,25 +3,18 @@ package com.welbefen.kit.internal.contact;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.dortefen.crm.CrmServer;
-import com.welbefen.kit.MXKit;
-import com.welbefen.kit.MXKitConfiguration;
 import com.welbefen.kit.R;
-import com.welbefen.kit.UserCache;
 import com.welbefen.kit.internal.common.EditAccountChangeItemActivity;
-import com.welbefen.kit.internal.common.bean.UserAccount;
-import com.welbefen.kit.internal.common.bean.UserIdentity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * My details: each field of my detail shows as a row, and tapping an editable one opens its
@@ -42,16 +35,7 @@ public class ContactDetailMeActivityTest {
 		server = new CrmServer().reply("/api/v1/users/7", "{\"id\":7,\"name\":\"张三\","
 				+ "\"user_info\":{\"id\":7,\"account_info\":{\"email\":\"zs@example.com\"}},"
 				+ "\"user_show\":[{\"name\":\"职位\",\"column\":\"title\",\"value\":\"经理\",\"revisable\":true}]}");
-		Application app = RuntimeEnvironment.getApplication();
-		MXKit.getInstance().init(app, new MXKitConfiguration.Builder(app)
-				.hostOptions(server.url(), "tcp://127.0.0.1:1").build(), true);
-		UserIdentity me = new UserIdentity();
-		me.setId(7);
-		me.setNetwork_id(1);
-		me.setHome_user(true);
-		UserAccount account = new UserAccount();
-		account.addUserIdentify(me);
-		UserCache.getInstance().saveUserAccount(account);
+		server.startKitSignedIn();
 		ContactDetailMeActivity activity = Robolectric.buildActivity(ContactDetailMeActivity.class).setup().get();
 		LinearLayout rows = (LinearLayout) activity.findViewById(R.id.detail_content_container);
 		CrmServer.idleUntil(() -> rows.getChildCount() == 1);

@@ -4,19 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dortefen.crm.CrmServer;
-import com.welbefen.kit.MXKit;
-import com.welbefen.kit.MXKitConfiguration;
 import com.welbefen.kit.R;
-import com.welbefen.kit.UserCache;
-import com.welbefen.kit.internal.common.bean.UserAccount;
-import com.welbefen.kit.internal.common.bean.UserIdentity;
 import com.welbefen.kit.internal.common.bean.WBPersonPO;
 import com.welbefen.kit.internal.common.bean.contact.ContactPeople;
 
@@ -28,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The contact picker: with several choices a tapped person in the company's list is ticked and
@@ -54,16 +47,7 @@ public class MXContactsActivityTest {
 	private MXContactsActivity openCompany(int type) throws Exception {
 		server = new CrmServer().reply("/api/v1/departments",
 				"{\"items\":[{\"type\":\"user\",\"id\":12,\"name\":\"王五\"}]}");
-		Application app = RuntimeEnvironment.getApplication();
-		MXKit.getInstance().init(app, new MXKitConfiguration.Builder(app)
-				.hostOptions(server.url(), "tcp://127.0.0.1:1").build(), true);
-		UserIdentity me = new UserIdentity();
-		me.setId(7);
-		me.setNetwork_id(1);
-		me.setHome_user(true);
-		UserAccount account = new UserAccount();
-		account.addUserIdentify(me);
-		UserCache.getInstance().saveUserAccount(account);
+		server.startKitSignedIn();
 		MXContactsActivity activity = Robolectric.buildActivity(MXContactsActivity.class,
 				new Intent().putExtra(MXContactsActivity.CONTACT_TYPE_KEY, type)).setup().get();
 
