@@ -242,10 +242,10 @@ public class SoMyOppActivity extends BaseActivity implements View.OnClickListene
 		// defaults to executing.
 		String status = intent.getStringExtra("type");//进入页时设置主 Fragment
         if ("5".equals(status)) {
-            // When the tab was already showing, no switch happens, so it is reloaded here
-            // directly.
+            // When the tab was already showing, no switch happens, so it is selected here, which
+            // reloads it.
             if (!switchFragment(0)) {
-            	refreshFragment(0);
+            	updateTabs(0);
             }
         } else if ("6".equals(status)) {
             if (!switchFragment(1)) {

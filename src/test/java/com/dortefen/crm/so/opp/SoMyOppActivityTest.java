@@ -1,0 +1,44 @@
+package com.dortefen.crm.so.opp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dortefen.crm.CrmServer;
+import com.dortefen.crm.R;
+import com.dortefen.crm.so.bean.MyOppListInfoBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * My opportunities opened by a grab notice (type 5): the running tab lists the opportunities the
+ * server answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SoMyOppActivityTest {
+
+	private CrmServer server;
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void grabNoticeListsTheRunningOpportunities() throws Exception {
+		server = new CrmServer().reply("/overallopp/getNCOOPage",
+				"{\"res_code\":\"0\",\"data\":[{\"oppId\":\"7001\",\"companyName\":\"朝阳家政服务中心\",\"stageId\":1}]}");
+		SoMyOppActivity activity = Robolectric.buildActivity(SoMyOppActivity.class,
+				new Intent().putExtra("type", "5")).setup().get();
+		ListView rows = (ListView) activity.executingFragment.getView().findViewById(R.id.wuba_so_myopp_frag_listview);
+
+		CrmServer.idleUntil(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+		assertEquals("朝阳家政服务中心", ((MyOppListInfoBean) rows.getAdapter().getItem(1)).companyName);
+	}
+}
