@@ -83,6 +83,10 @@ final class OaPaths {
 				approval.put("handler_id", null);
 			}
 			approval.put("arrived", AroundOppPaths.now("yyyy-MM-dd HH:mm"));
+			JSONObject notice = new JSONObject(true);
+			notice.put("lineType", "7");
+			notice.put("content", user.getString("name") + (decision.equals("1") ? "同意了" : "驳回了") + "您的审批：" + approval.getString("name"));
+			Push.crm(store.find("users", "id", approval.get("creator_id")), notice);
 			return UserPaths.ok(new JSONObject());
 		}));
 		routes.on("/oa/insertDelegate", call -> withTurn(store, call, (user, approval) -> {

@@ -43,6 +43,11 @@ final class OverallOppPaths {
 			opp.put("stage_id", 1);
 			opp.put("stage", "已抢单");
 			trace(opp, user, "抢单", "");
+			JSONObject notice = new JSONObject(true);
+			notice.put("lineType", "c");
+			notice.put("type", "5");
+			notice.put("content", user.getString("name") + "抢到了您录入的商机：" + opp.getString("company"));
+			Push.crm(store.find("users", "id", opp.get("input_by")), notice);
 			return UserPaths.ok(new JSONObject());
 		}));
 		routes.on("/overallopp/getOpportunityTracePage", call -> traces(store, call));
