@@ -101,7 +101,7 @@ public class ConversationSettingChangeNameActivity extends BaseActivity {
 		rightButton = (Button)this.findViewById(R.id.title_right_button);
 		rightButton.setText(R.string.mx_save);
 		rightButton.setVisibility(View.VISIBLE);
-		rightButton.setOnClickListener(new ChangeNameSaveListener());
+		rightButton.setOnClickListener(new com.welbefen.kit.internal.im.ChangeNameSaveListener(this));
 		leftButton = (ImageButton)this.findViewById(R.id.title_left_button);
 		leftButton.setOnClickListener(new ChangeNameCancelListener());
 	}
