@@ -1,8 +1,10 @@
 package com.dortefen.crm.mx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
@@ -10,8 +12,11 @@ import android.widget.ListView;
 import com.dortefen.crm.CrmServer;
 import com.dortefen.crm.R;
 import com.welbefen.kit.LocalDataManager;
+import com.welbefen.kit.MXUIEngine;
+import com.welbefen.kit.internal.common.bean.WBPersonPO;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
 import com.welbefen.kit.internal.im.ConversationActivity;
+import com.welbefen.kit.ui.contacts.MXContactsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The chat tab of the main screen: a tapped message notice opens the notice's conversation; the tab,
- * hosted by the main screen, lists the user's conversations from the kit's cache and a row opens its chat.
+ * hosted by the main screen, lists the user's conversations from the kit's cache and a row opens its chat;
+ * one person picked for a new chat opens a draft chat with that person.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabTest {
@@ -71,5 +77,23 @@ public class ChatTabTest {
 			assertEquals(((Conversation) list.getAdapter().getItem(row)).getConversation_id(),
 					((Conversation) opened.getSerializableExtra("conversation_object")).getConversation_id());
 		}
+	}
+
+	@Test
+	public void onePersonPickedForANewChatOpensADraftOneToOneChat() throws Exception {
+		server = new CrmServer();
+		server.startKitSignedIn();
+		WBPersonPO person = new WBPersonPO();
+		person.setId(12);
+		ClientTabActivity activity = Robolectric.buildActivity(ClientTabActivity.class).setup().get();
+
+		MXUIEngine.getInstance().getChatManager().startNewChat(activity);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra(MXContactsActivity.SINGLE_CHOICE_RESULT_KEY, person));
+
+		Conversation chat = (Conversation) shadowOf(activity).getNextStartedActivity().getSerializableExtra("conversation_object");
+		assertTrue(chat.isDraft());
+		assertEquals("12", chat.getInterlocutor_user_ids());
+		assertEquals(null, server.request("/api/v1/conversations"));
 	}
 }

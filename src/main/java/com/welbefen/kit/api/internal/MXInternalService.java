@@ -257,8 +257,8 @@ public class MXInternalService {
     }
 
     /**
-     * Opens a chat with the given people: an existing one-to-one conversation when there is one,
-     * else a conversation newly created on the server.
+     * Opens a chat with the given people: with one person the one-to-one conversation, a draft
+     * when there is none yet; with several a group conversation newly created on the server.
      */
     public void chat(String[] ids, final MXApiCallback callback) {
         final UserIdentity identity = currentIdentity();
@@ -271,10 +271,21 @@ public class MXInternalService {
         if (ids.length == 1) {
             Conversation local = LocalDataManager.getInstance(context).findConversationByInterlocutor(
                     Integer.parseInt(ids[0]), identity.getId(), null);
-            if (local != null) {
-                openConversation(local, callback);
-                return;
+            if (local == null) {
+                // No chat with the person yet: a draft one-to-one chat, as the contact list opens;
+                // its first message makes it on the server.
+                local = new Conversation();
+                local.setMulti_user("false");
+                local.setInterlocutor_user_ids(ids[0]);
+                local.setCreator_id(identity.getId());
+                local.setUpdate_at(String.valueOf(System.currentTimeMillis()));
+                local.setDraft("true");
+                local.setTop_at("");
+                local.setCurrent_user_id(identity.getId());
+                local.setConversation_id(local.hashCode());
             }
+            openConversation(local, callback);
+            return;
         }
         StringBuilder users = new StringBuilder(String.valueOf(identity.getId()));
         for (String id : ids) {
