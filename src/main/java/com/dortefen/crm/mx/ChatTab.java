@@ -15,6 +15,7 @@ import com.dortefen.crm.R;
 import com.dortefen.crm.mx.widget.SystemMainTopRightPopMenu;
 import com.welbefen.kit.ConversationAdapter3;
 import com.welbefen.kit.LocalDataManager;
+import com.welbefen.kit.MxKitUtils;
 import com.welbefen.kit.UserCache;
 import com.welbefen.kit.internal.common.bean.UserAccount;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
@@ -94,11 +95,17 @@ public class ChatTab extends RootActivity {
 		context.startActivity(intent);
 	}
 
-	/** A row opens its conversation. */
+	/** A row opens its conversation, read from then on: its unread count is cleared and the badges told. */
 	private class RowClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			open(ChatTab.this, conversations.get(position));
+			Conversation conversation = conversations.get(position);
+			if (conversation.getUnread_msg_count() > 0) {
+				LocalDataManager.getInstance(ChatTab.this).updateConversationUnreadCount(conversation, 0);
+				conversation.setUnread_msg_count(0);
+			}
+			MxKitUtils.sendUnreadBroadcast(ChatTab.this, false);
+			open(ChatTab.this, conversation);
 		}
 	}
 

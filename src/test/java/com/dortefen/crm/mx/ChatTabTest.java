@@ -28,8 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The chat tab of the main screen: a tapped message notice opens the notice's conversation; the tab,
- * hosted by the main screen, lists the user's conversations from the kit's cache and a row opens its chat;
- * one person picked for a new chat opens a draft chat with that person.
+ * hosted by the main screen, lists the user's conversations from the kit's cache and a row opens its chat,
+ * read from then on; one person picked for a new chat opens a draft chat with that person.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabTest {
@@ -57,7 +57,9 @@ public class ChatTabTest {
 		Application app = RuntimeEnvironment.getApplication();
 		server.startKitSignedIn();
 		LocalDataManager.getInstance(app).insertConversation(conversation(12, "销售部"));
-		LocalDataManager.getInstance(app).insertConversation(conversation(13, "李四"));
+		Conversation unread = conversation(13, "李四");
+		unread.setUnread_msg_count(2);
+		LocalDataManager.getInstance(app).insertConversation(unread);
 
 		ClientTabActivity activity = Robolectric.buildActivity(ClientTabActivity.class,
 				new Intent().putExtra("show_chat_list", true).putExtra("auto_chat_id", 13)).setup().get();
@@ -77,6 +79,7 @@ public class ChatTabTest {
 			assertEquals(((Conversation) list.getAdapter().getItem(row)).getConversation_id(),
 					((Conversation) opened.getSerializableExtra("conversation_object")).getConversation_id());
 		}
+		assertEquals(0, LocalDataManager.getInstance(app).getUnreadCount(13, 7));
 	}
 
 	@Test
