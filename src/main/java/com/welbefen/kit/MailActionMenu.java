@@ -167,7 +167,7 @@ public class MailActionMenu extends PopupWindow {
 	 * Builds the single mailbox entry shown in the conversation list, always with id -9991 so
 	 * upserts replace the same row.
 	 */
-	final Conversation createMailBoxConversation(Context context, int userId, MailThread thread) {
+	static Conversation createMailBoxConversation(Context context, int userId, MailThread thread) {
 		Conversation box = new Conversation();
 		box.setConversation_id(-9991);
 		box.setConversation_name(context.getResources().getString(R.string.mx_mail_box_name));

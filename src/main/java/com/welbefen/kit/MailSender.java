@@ -2,7 +2,9 @@ package com.welbefen.kit;
 
 import android.content.Context;
 
+import com.welbefen.kit.api.bean.ChatMessage;
 import com.welbefen.kit.api.bean.MXError;
+import com.welbefen.kit.internal.common.bean.im.Conversation;
 import com.welbefen.kit.internal.mail.entity.MailEntity;
 import com.welbefen.kit.internal.mail.entity.MailThread;
 
@@ -66,7 +68,8 @@ public class MailSender {
 
     /**
      * Files a mail that came by push under the thread of its subject, or a new one, counting it as
-     * unread, unless it is stored already.
+     * unread, unless it is stored already; the mailbox row of the conversation list shows it with
+     * one more unread, and a notice tells of it.
      */
     public void handlePushMail(Context context, MailEntity mail) {
         if (mail == null) {
@@ -86,9 +89,21 @@ public class MailSender {
         }
         mail.setThread_id(thread.getId());
         localDataManager.insertMailEntity(mail);
+        Conversation box = MailActionMenu.createMailBoxConversation(context, mail.getCurrent_user_id(),
+                localDataManager.getLatestMailThread(mail.getCurrent_user_id()));
+        box.setUpdate_at(String.valueOf(System.currentTimeMillis()));
+        localDataManager.updateConversationUnreadCount(box, localDataManager.upsertConversation(box, false) + 1);
         MxKitUtils.setMailThreadListRefresh(context);
-        MxKitUtils.setConversationRefresh(context);
-        MxKitUtils.sendUnreadBroadcast(context, false);
+        MessageReceiver.getInstance().refreshConversationList(context);
+        MXKit.MXChatNotificationListener listener = MXKit.getInstance().getChatNotifyListener();
+        if (listener != null) {
+            ChatMessage notice = new ChatMessage();
+            notice.setChatID(box.getConversation_id());
+            notice.setName(box.getConversation_name());
+            notice.setSender(mail.getSender_name());
+            notice.setContent(box.getLast_msg_text());
+            listener.onChatNotify(context, notice);
+        }
     }
 
     private void addSendingThread(Context context, MailEntity mail) {

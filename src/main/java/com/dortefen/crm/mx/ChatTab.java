@@ -20,6 +20,7 @@ import com.welbefen.kit.UserCache;
 import com.welbefen.kit.internal.common.bean.UserAccount;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
 import com.welbefen.kit.internal.im.ConversationActivity;
+import com.welbefen.kit.internal.mail.MailThreadListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +90,12 @@ public class ChatTab extends RootActivity {
 		}
 	}
 
+	/** The mailbox row (-9991) opens the mail list, any other its chat. */
 	static void open(Context context, Conversation conversation) {
+		if (conversation.getConversation_id() == -9991) {
+			context.startActivity(new Intent(context, MailThreadListActivity.class));
+			return;
+		}
 		Intent intent = new Intent(context, ConversationActivity.class);
 		intent.putExtra("conversation_object", conversation);
 		context.startActivity(intent);

@@ -15,7 +15,9 @@ import com.welbefen.kit.LocalDataManager;
 import com.welbefen.kit.MXUIEngine;
 import com.welbefen.kit.internal.common.bean.WBPersonPO;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
+import com.welbefen.kit.internal.core.PushDataHandleService;
 import com.welbefen.kit.internal.im.ConversationActivity;
+import com.welbefen.kit.internal.mail.MailThreadListActivity;
 import com.welbefen.kit.ui.contacts.MXContactsActivity;
 
 import org.junit.After;
@@ -29,7 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The chat tab of the main screen: a tapped message notice opens the notice's conversation; the tab,
  * hosted by the main screen, lists the user's conversations from the kit's cache and a row opens its chat,
- * read from then on; one person picked for a new chat opens a draft chat with that person.
+ * read from then on; one person picked for a new chat opens a draft chat with that person; a pushed mail
+ * shows in the mailbox row, which opens the mail list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabTest {
@@ -98,5 +101,32 @@ public class ChatTabTest {
 		assertTrue(chat.isDraft());
 		assertEquals("12", chat.getInterlocutor_user_ids());
 		assertEquals(null, server.request("/api/v1/conversations"));
+	}
+
+	@Test
+	public void pushedMailShowsTheMailboxRowThatOpensTheMailList() throws Exception {
+		server = new CrmServer();
+		server.startKitSignedIn();
+		int unread = LocalDataManager.getInstance(RuntimeEnvironment.getApplication()).getUnreadCount(-9991, 7);
+		Robolectric.buildService(PushDataHandleService.class, new Intent().putExtra("jsonData",
+				"{\"type\":\"email\",\"data\":{\"id\":\"m-2\",\"subject\":\"回款计划\",\"short_content\":\"请于周五前\","
+				+ "\"sender\":{\"type\":\"user\",\"id\":8,\"name\":\"李四\",\"email\":\"ls@h\"},"
+				+ "\"date\":\"2026-05-06T10:00:00+08:00\"}}")).create().startCommand(0, 1);
+		ClientTabActivity activity = Robolectric.buildActivity(ClientTabActivity.class).setup().get();
+		ActivityController<ChatTab> tab = Robolectric.buildActivity(ChatTab.class);
+		shadowOf(tab.get()).setParent(activity);
+		tab.setup();
+
+		ListView list = (ListView) tab.get().findViewById(R.id.chat_list);
+		int row = 0;
+		while (row < list.getAdapter().getCount() - 1 && ((Conversation) list.getAdapter().getItem(row)).getConversation_id() != -9991) {
+			row++;
+		}
+		Conversation box = (Conversation) list.getAdapter().getItem(row);
+		assertEquals(-9991, box.getConversation_id());
+		assertEquals(unread + 1, box.getUnread_msg_count());
+		shadowOf(list).performItemClick(row);
+		assertEquals(MailThreadListActivity.class.getName(),
+				shadowOf(tab.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 }
