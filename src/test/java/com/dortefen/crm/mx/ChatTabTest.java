@@ -1,8 +1,10 @@
 package com.dortefen.crm.mx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
@@ -10,8 +12,13 @@ import android.widget.ListView;
 import com.dortefen.crm.CrmServer;
 import com.dortefen.crm.R;
 import com.welbefen.kit.LocalDataManager;
+import com.welbefen.kit.MXUIEngine;
+import com.welbefen.kit.internal.common.bean.WBPersonPO;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
+import com.welbefen.kit.internal.core.PushDataHandleService;
 import com.welbefen.kit.internal.im.ConversationActivity;
+import com.welbefen.kit.internal.mail.MailThreadListActivity;
+import com.welbefen.kit.ui.contacts.MXContactsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The chat tab of the main screen: a tapped message notice opens the notice's conversation; the tab,
- * hosted by the main screen, lists the user's conversations from the kit's cache and a row opens its chat.
+ * hosted by the main screen, lists the user's conversations from the kit's cache and a row opens its chat,
+ * read from then on; one person picked for a new chat opens a draft chat with that person; a pushed mail
+ * shows in the mailbox row, which opens the mail list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabTest {
@@ -51,7 +60,9 @@ public class ChatTabTest {
 		Application app = RuntimeEnvironment.getApplication();
 		server.startKitSignedIn();
 		LocalDataManager.getInstance(app).insertConversation(conversation(12, "销售部"));
-		LocalDataManager.getInstance(app).insertConversation(conversation(13, "李四"));
+		Conversation unread = conversation(13, "李四");
+		unread.setUnread_msg_count(2);
+		LocalDataManager.getInstance(app).insertConversation(unread);
 
 		ClientTabActivity activity = Robolectric.buildActivity(ClientTabActivity.class,
 				new Intent().putExtra("show_chat_list", true).putExtra("auto_chat_id", 13)).setup().get();
@@ -71,5 +82,51 @@ public class ChatTabTest {
 			assertEquals(((Conversation) list.getAdapter().getItem(row)).getConversation_id(),
 					((Conversation) opened.getSerializableExtra("conversation_object")).getConversation_id());
 		}
+		assertEquals(0, LocalDataManager.getInstance(app).getUnreadCount(13, 7));
+	}
+
+	@Test
+	public void onePersonPickedForANewChatOpensADraftOneToOneChat() throws Exception {
+		server = new CrmServer();
+		server.startKitSignedIn();
+		WBPersonPO person = new WBPersonPO();
+		person.setId(12);
+		ClientTabActivity activity = Robolectric.buildActivity(ClientTabActivity.class).setup().get();
+
+		MXUIEngine.getInstance().getChatManager().startNewChat(activity);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra(MXContactsActivity.SINGLE_CHOICE_RESULT_KEY, person));
+
+		Conversation chat = (Conversation) shadowOf(activity).getNextStartedActivity().getSerializableExtra("conversation_object");
+		assertTrue(chat.isDraft());
+		assertEquals("12", chat.getInterlocutor_user_ids());
+		assertEquals(null, server.request("/api/v1/conversations"));
+	}
+
+	@Test
+	public void pushedMailShowsTheMailboxRowThatOpensTheMailList() throws Exception {
+		server = new CrmServer();
+		server.startKitSignedIn();
+		int unread = LocalDataManager.getInstance(RuntimeEnvironment.getApplication()).getUnreadCount(-9991, 7);
+		Robolectric.buildService(PushDataHandleService.class, new Intent().putExtra("jsonData",
+				"{\"type\":\"email\",\"data\":{\"id\":\"m-2\",\"subject\":\"回款计划\",\"short_content\":\"请于周五前\","
+				+ "\"sender\":{\"type\":\"user\",\"id\":8,\"name\":\"李四\",\"email\":\"ls@h\"},"
+				+ "\"date\":\"2026-05-06T10:00:00+08:00\"}}")).create().startCommand(0, 1);
+		ClientTabActivity activity = Robolectric.buildActivity(ClientTabActivity.class).setup().get();
+		ActivityController<ChatTab> tab = Robolectric.buildActivity(ChatTab.class);
+		shadowOf(tab.get()).setParent(activity);
+		tab.setup();
+
+		ListView list = (ListView) tab.get().findViewById(R.id.chat_list);
+		int row = 0;
+		while (row < list.getAdapter().getCount() - 1 && ((Conversation) list.getAdapter().getItem(row)).getConversation_id() != -9991) {
+			row++;
+		}
+		Conversation box = (Conversation) list.getAdapter().getItem(row);
+		assertEquals(-9991, box.getConversation_id());
+		assertEquals(unread + 1, box.getUnread_msg_count());
+		shadowOf(list).performItemClick(row);
+		assertEquals(MailThreadListActivity.class.getName(),
+				shadowOf(tab.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 }
