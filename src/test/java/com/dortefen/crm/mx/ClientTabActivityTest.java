@@ -10,6 +10,7 @@ import android.view.View;
 import com.dortefen.crm.CrmServer;
 import com.dortefen.crm.R;
 import com.dortefen.crm.bi.activity.BIMainActivity;
+import com.dortefen.crm.mx.activity.SystemSettingActivity;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
 import com.welbefen.kit.MXUIEngine;
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen after login: its three tabs, the remind counts and BI date it fetches for the
- * user, the app clicks that open CRM parts by permission, and the "finish" action back to login.
+ * user, the app clicks that open CRM parts by permission, the drawer's 设置 row that opens the
+ * settings, and the "finish" action back to login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientTabActivityTest {
@@ -76,6 +78,20 @@ public class ClientTabActivityTest {
 
 		MXUIEngine.getInstance().getAppCenterManager().getAppListener().onClick(activity, "crm_ulu");
 		assertEquals("您没有权限使用该功能", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void drawerSettingsRowReadsItsWordAndOpensSettings() throws Exception {
+		server = new CrmServer();
+		CrmServer.appInFront();
+		ClientTabActivity activity = Robolectric.buildActivity(ClientTabActivity.class).setup().get();
+
+		ArrayList<View> found = new ArrayList<View>();
+		activity.findViewById(R.id.sliding_menu).findViewsWithText(found, "设置", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, found.size());
+		((View) found.get(0).getParent()).performClick();
+		assertEquals(SystemSettingActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
