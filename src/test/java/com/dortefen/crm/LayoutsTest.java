@@ -19,13 +19,15 @@ import java.util.List;
 
 /**
  * Every layout of the app and the kit inflates, with the views of the classes it names. The
- * context is the gesture screen, whose lock view takes that activity as its context.
+ * context is the gesture screen (of a signed-in user), whose lock view takes that activity as its context.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
 
     @Test
     public void everyLayoutInflates() throws Exception {
+        CrmServer server = new CrmServer();
+        server.startKitSignedIn();
         Activity activity = Robolectric.buildActivity(GesturePasswordActivity.class).create().get();
         LayoutInflater inflater = LayoutInflater.from(activity);
         List<String> failed = new ArrayList<String>();
@@ -36,6 +38,7 @@ public class LayoutsTest {
                 failed.add(layout.getName() + ": " + e);
             }
         }
+        server.stop();
         assertEquals(new ArrayList<String>(), failed);
     }
 }
