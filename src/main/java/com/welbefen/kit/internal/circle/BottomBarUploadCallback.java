@@ -17,7 +17,7 @@ class BottomBarUploadCallback implements UploadResultListener {
 	final NewMessageBottomBarActivity activity;
 	/**
 	 * Shared list that collects finished upload names; onFinished appends to it before the
-	 * activity filters it.
+	 * activity sends them.
 	 */
 	final ArrayList files;
 
@@ -45,7 +45,7 @@ class BottomBarUploadCallback implements UploadResultListener {
 		Log.i("NewMessageBottomBarActivity", "[onComplete]");
 		// Appends rather than replaces, so earlier entries in the shared list are kept.
 		files.addAll(fileList);
-		activity.progressDialog.dismiss();
-		activity.filterImages(files);
+		// The ids go to the activity on its main looper, as the progress does.
+		new Handler(activity.getMainLooper()).post(new UploadFinishedTask(this));
 	}
 }
