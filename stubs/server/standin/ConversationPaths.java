@@ -430,8 +430,9 @@ final class ConversationPaths {
 					: type.startsWith("image/") ? "image" : type.startsWith("video/") ? "video" : "file");
 			message.put("file_id", Integer.parseInt(parts[1]));
 			if (file != null) {
+				JSONObject shown = KitFilePaths.attachment(file);
 				for (String field : new String[] {"name", "content_type", "size", "duration", "download_url", "thumbnail_url", "preview_url"}) {
-					message.put(field, file.get(field));
+					message.put(field, shown.get(field));
 				}
 			}
 			message.put("body", message.getString("name"));

@@ -22,8 +22,8 @@ import javax.imageio.ImageIO;
  * Files ("kit_files": id, name, content_type, size, creator_id, group_id, topic_id, followers,
  * data as Base64, created_at), uploaded whole or in parts (offset, file_size, file_name; the parts
  * held in "kit_uploads" until the last one), listed with their users and groups as references, and
- * downloaded. Photos: an uploaded avatar ("kit_photos": path, file_id), else a small image drawn
- * from the name.
+ * downloaded (the thumbnail, at any size, without a token). Photos: an uploaded avatar ("kit_photos":
+ * path, file_id, version), else a small image drawn from the name.
  */
 final class KitFilePaths {
 
@@ -59,6 +59,11 @@ final class KitFilePaths {
 			JSONObject file = store.find("kit_files", "id", call.wild(0));
 			return file == null ? KitPaths.error(404, "该文件不存在") : Reply.bytes(file.getString("content_type"), data(file))
 					.header("Content-Disposition", "attachment; filename=\"" + file.getString("name") + "\"");
+		});
+		// The kit's picture loader sends no token; a size such as "/1280x1280" may follow the thumbnail's address.
+		routes.on("GET /api/v1/uploaded_files/*/thumbnail/**", call -> {
+			JSONObject file = store.find("kit_files", "id", call.wild(0));
+			return file == null ? KitPaths.error(404, "该文件不存在") : Reply.bytes(file.getString("content_type"), data(file));
 		});
 		list(routes, store, "uploaded_files/uploaded_by_me", (call, me) -> f -> KitPaths.same(f.get("creator_id"), me.get("id")));
 		list(routes, store, "uploaded_files/followed_by_me", (call, me) -> f -> following(f, me));
@@ -203,7 +208,7 @@ final class KitFilePaths {
 		reply.put("download_url", download);
 		reply.put("url", download);
 		reply.put("preview_url", download);
-		reply.put("thumbnail_url", download);
+		reply.put("thumbnail_url", "/api/v1/uploaded_files/" + file.get("id") + "/thumbnail");
 		return reply;
 	}
 
