@@ -116,7 +116,7 @@ final class KitMailPaths {
 		if (user != null) {
 			contact.put("id", user.get("id"));
 			contact.put("login_name", user.get("login_name"));
-			contact.put("avatar_url", KitUserPaths.avatar(user));
+			contact.put("avatar_url", KitUserPaths.avatar(store, user));
 		}
 		return contact;
 	}

@@ -114,7 +114,7 @@ final class KitUserPaths {
 		identity.put("name", user.get("name"));
 		identity.put("network_id", network.get("id"));
 		identity.put("network_name", network.get("name"));
-		identity.put("avatar_url", avatar(user));
+		identity.put("avatar_url", avatar(store, user));
 		identity.put("home_user", true);
 		identity.put("admin", "manager".equals(user.getString("role")));
 		identity.put("type", "user");
@@ -143,6 +143,12 @@ final class KitUserPaths {
 		return "/photos/" + user.getString("login_name");
 	}
 
+	/** The photo's address with the version of an uploaded photo, so that a new photo has a new address. */
+	static String avatar(Store store, JSONObject user) {
+		JSONObject photo = store.find("kit_photos", "path", avatar(user));
+		return photo == null ? avatar(user) : avatar(user) + "?v=" + photo.get("version");
+	}
+
 	/** A person as the kit's contact lists read it (ContactParser, UserService.parsePersonList). */
 	static JSONObject person(Store store, JSONObject user) {
 		JSONObject dept = store.find("departments", "id", user.get("dept_id"));
@@ -152,7 +158,7 @@ final class KitUserPaths {
 		person.put("name", user.get("name"));
 		person.put("account_id", user.get("id"));
 		person.put("role_code", 1);
-		person.put("avatar_url", avatar(user));
+		person.put("avatar_url", avatar(store, user));
 		person.put("pinyin", user.get("pinyin"));
 		person.put("short_pinyin", user.get("short_pinyin"));
 		person.put("cellvoice1", user.get("phone"));
