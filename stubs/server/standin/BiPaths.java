@@ -11,7 +11,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.Predicate;
 
 /**
@@ -44,7 +43,7 @@ final class BiPaths {
 		routes.on("/bi/getPfmPreMonthForLine", call -> bi.viewer(call, false, () -> bi.lineSeries(call, 2)));
 		routes.on("/bi/getPfmPreQuarForLine", call -> bi.viewer(call, false, () -> bi.lineSeries(call, 3)));
 		routes.on("/bi/getDeptPfmSpecial", call -> bi.viewer(call, true, () -> bi.orgs(call, null, true)));
-		routes.on("/bi/getDeptPfmCommon", call -> bi.viewer(call, true, () -> bi.orgs(call, null, false)));
+		routes.on("/bi/getDeptPfmCommon", call -> bi.viewer(call, true, () -> bi.orgs(call, bi.topId(), false)));
 		routes.on("/bi/getDeptPfmDrill", call -> bi.viewer(call, true, () -> bi.orgs(call, call.param("parentOrgId", ""), false)));
 		routes.on("/bi/getOrgPfmDetail", call -> bi.viewer(call, true, () -> bi.orgDetail(call)));
 		routes.on("/bi/getSalesPfm", call -> bi.viewer(call, true, () -> bi.salesOfOrg(call)));
@@ -68,13 +67,14 @@ final class BiPaths {
 		}
 	}
 
-	/** Answers a signed-in caller; the department reports (orgs) only a manager. */
+	/** Answers a signed-in caller; the department reports (orgs) only a holder of the BI (9) or leader (a) permission. */
 	private Reply viewer(Call call, boolean orgs, Answer answer) {
 		JSONObject user = UserPaths.userOf(store, call);
 		if (user == null) {
 			return error("-1008051", "登录已失效，请重新登录");
 		}
-		if (orgs && !"manager".equals(user.getString("role"))) {
+		List<String> permissions = Arrays.asList(user.getString("permissions") == null ? new String[0] : user.getString("permissions").split("\\|"));
+		if (orgs && !permissions.contains("9") && !permissions.contains("a")) {
 			return error("-1008052", "您没有查看部门业绩的权限");
 		}
 		try {
@@ -124,13 +124,13 @@ final class BiPaths {
 		return Math.round(sum);
 	}
 
-	/** The change from before to now in percent, one decimal. */
+	/** The change from before to now in whole percent, as the app reads it. */
 	static String change(long now, long before) {
-		return before == 0 ? "0" : String.format(Locale.ROOT, "%.1f", (now - before) * 100.0 / before);
+		return before == 0 ? "0" : String.valueOf(Math.round((now - before) * 100.0 / before));
 	}
 
 	static String percent(long part, long whole) {
-		return whole == 0 ? "0" : String.format(Locale.ROOT, "%.1f", part * 100.0 / whole);
+		return whole == 0 ? "0" : String.valueOf(Math.round(part * 100.0 / whole));
 	}
 
 	/** The first day of the period of the date: "yyyy-MM-dd", "yyyy-MM", "yyyy-Qn" or "yyyy". */
@@ -264,6 +264,7 @@ final class BiPaths {
 			lineFigures.into(sub);
 			sub.put("serviceLine", line.getString("name"));
 			sub.put("serviceType", pfmType);
+			sub.put("isEndOrg", item.get("isEndOrg"));
 			sub.put("position", position++);
 			sub.put("rateForTotal", percent(lineFigures.amount, figures.amount));
 			lines.add(sub);
@@ -279,7 +280,16 @@ final class BiPaths {
 		return item;
 	}
 
-	/** Org reports of the top departments (or of the children of parentId): {update, updateStatus, data}. */
+	/** The first top department, whose children the common (leader's) report shows. */
+	String topId() {
+		List<JSONObject> tops = store.where("departments", d -> "0".equals(d.getString("parent_id")));
+		return tops.isEmpty() ? "" : tops.get(0).getString("id");
+	}
+
+	/**
+	 * Org reports of the top departments, or of the children of parentId followed by parentId's own
+	 * figures as the total (the pie's last row): {update, updateStatus, data}.
+	 */
 	Object orgs(Call call, String parentId, boolean withUpdate) throws Refusal {
 		int pfmType = call.intParam("pfmType", 1);
 		int dateType = call.intParam("dateType", 1);
@@ -304,6 +314,9 @@ final class BiPaths {
 		}
 		for (int i = 0; i < list.size(); i++) {
 			list.getJSONObject(i).put("rateForTotal", percent(list.getJSONObject(i).getLongValue("amount"), total));
+		}
+		if (parentId != null) {
+			list.add(orgPfm(dept(parentId), pfmType, dateType, start));
 		}
 		JSONObject data = new JSONObject(true);
 		if (withUpdate) {
@@ -438,17 +451,29 @@ final class BiPaths {
 			item.remove("fulfil");
 			list.add(item);
 		}
+		List<String> ids = subtree(call.param("orgId"));
+		JSONObject total = new JSONObject(true);
+		total.put("salesmanName", dept(call.param("orgId")).getString("name"));
+		new Figures(pfmType, dateType, start, r -> ids.contains(r.getString("dept_id")), t -> false).into(total);
+		total.remove("fulfilRate");
+		total.remove("fulfil");
+		list.add(total);
 		JSONObject data = new JSONObject(true);
 		data.put("data", list);
 		return data;
 	}
 
+	/** Each salesman's figures of the day, month, quarter and year at the close day (SaleDetail). */
 	Object salesmenOfOrg(Call call) throws Refusal {
+		int pfmType = call.intParam("pfmType", 1);
 		int dateType = call.intParam("dateType", 1);
 		JSONObject data = closeDates(dateType, periodStart(dateType, call.param("queryDate")));
+		LocalDate close = LocalDate.parse(data.getString("closeDay"));
 		JSONArray list = new JSONArray();
 		for (JSONObject user : salesmen(call)) {
-			list.add(salesman(user));
+			JSONObject item = detail(user.getString("dept_id"), user.getString("name"), pfmType, close, r -> user.getString("id").equals(r.getString("user_id")), t -> false);
+			item.putAll(salesman(user));
+			list.add(item);
 		}
 		data.put("data", list);
 		return data;
