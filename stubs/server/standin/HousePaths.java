@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The house agency paths (model/house/task): every answer is {res_code, res_message, data}; a wrong
@@ -317,7 +318,7 @@ final class HousePaths {
 			item.put("longitude", shop.getString("longitude"));
 			item.put("latitude", shop.getString("latitude"));
 			item.put("distance", String.valueOf(Math.round(meters)));
-			item.put("kdistance", String.format("%.1fkm", meters / 1000));
+			item.put("kdistance", String.format(Locale.ROOT, "%.1f", meters / 1000));
 			item.put("notFollow", counts.getString("wgj"));
 			item.put("notCoverage", counts.getString("wfg"));
 			item.put("renew", counts.getString("xxf"));

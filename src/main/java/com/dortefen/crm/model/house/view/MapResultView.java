@@ -207,7 +207,7 @@ public class MapResultView extends LinearLayout implements View.OnClickListener,
     private String toHourMinute(String timestamp) {
         try {
             ParsePosition pos = new ParsePosition(0);
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy:MM:dd kk:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
             Date d = sdf.parse(timestamp,pos);
             SimpleDateFormat sdff = new SimpleDateFormat("kk:mm");
             String time = sdff.format(d);
