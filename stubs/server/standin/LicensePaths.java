@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 /**
  * Qualification (qc/in): licensePermit (encoded, as its callback decodes it) and getLicenseDetail refuse every call with the no-service code
- * (-1008051) that their error paths read; realnameAuth keeps the account's submission (pending, state 0)
+ * (-1008051) that their error paths read; realnameAuth keeps the account's submission (pending, state 0, as its site account now shows)
  * in qc_realname and getRealNameLicenseDetail answers it, or the no-data code (-1008002).
  */
 final class LicensePaths {
@@ -56,6 +56,9 @@ final class LicensePaths {
 		record.put("authState", 0);
 		record.put("addTime", HousePaths.now());
 		record.put("photo", call.param("url", ""));
+		for (JSONObject site : store.where("opp_site_users", u -> userId.equals(u.getString("user_id")))) {
+			site.put("auth_state", "0");
+		}
 		return reply("0", "提交成功", new JSONArray(Arrays.asList(record.getString("id"))));
 	}
 

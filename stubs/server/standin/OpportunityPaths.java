@@ -699,8 +699,8 @@ final class OpportunityPaths {
 		user.put("promotion_balance", "0.00");
 		user.put("promotion_account_balance", "0.00");
 		user.put("site_balance", "0.00");
-		user.put("auth_state", "0");
-		user.put("license_state", "0");
+		user.put("auth_state", "");
+		user.put("license_state", "");
 		user.put("city_name", name(store, "cities", o.get("city_id")));
 		user.put("order_info", "");
 		store.add("opp_site_users", user);
