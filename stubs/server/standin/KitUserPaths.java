@@ -4,6 +4,7 @@ package standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /**
@@ -69,13 +70,30 @@ final class KitUserPaths {
 			return KitPaths.ok();
 		});
 		routes.on("GET /api/v1/ping", call -> Reply.json(new JSONObject().fluentPut("time", System.currentTimeMillis())));
-		routes.on("GET /api/client/upgrade", call -> {
-			JSONObject info = new JSONObject(true);
-			info.put("needUpgrade", false);
-			info.put("mandatoryUpgrade", false);
-			info.put("version_code", call.intParam("client_version_code", 0));
-			return Reply.json(info);
-		});
+		routes.on("GET /api/client/upgrade", call -> upgrade(store, call));
+		routes.on("GET /download/*", call -> store.object("crm_release").getString("url").endsWith(call.path)
+				? Reply.bytes("application/vnd.android.package-archive", store.object("crm_release").toJSONString().getBytes(StandardCharsets.UTF_8))
+				: Reply.text(404, "text/plain", "没有该文件"));
+	}
+
+	/**
+	 * The upgrade check: the store's release ("crm_release") against the version code the app sends;
+	 * the package at the release's url (served above) stands for the release, its bytes the release's record.
+	 */
+	private static Reply upgrade(Store store, Call call) throws Exception {
+		JSONObject release = store.object("crm_release");
+		String file = release.toJSONString();
+		JSONObject info = new JSONObject(true);
+		info.put("needUpgrade", release.getIntValue("version") > call.intParam("client_version_code", 0));
+		info.put("mandatoryUpgrade", "1".equals(release.getString("force_upgrade")));
+		info.put("app_name", release.getString("app_name"));
+		info.put("version", release.getString("version_show"));
+		info.put("version_code", release.getIntValue("version"));
+		info.put("description", release.getString("content"));
+		info.put("upgrade_url", release.getString("url"));
+		info.put("size", file.getBytes(StandardCharsets.UTF_8).length);
+		info.put("fingerprint", ClockPaths.md5(file));
+		return Reply.json(info);
 	}
 
 	private static Reply login(Store store, Call call) {
