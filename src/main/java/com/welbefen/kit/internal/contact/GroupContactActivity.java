@@ -329,18 +329,7 @@ public class GroupContactActivity extends BaseActivity
 	{
 		loadingBar.setVisibility(View.VISIBLE);
 		ConversationApi loader = new ConversationApi();
-		AsyncDataLoadListener<String> listener = new AsyncDataLoadListener<String>(GroupContactActivity.this)
-		{
-			@Override
-			public void onResponse(String result)
-			{
-				// Only the footer and empty state are refreshed; the list is not re-read from the
-				// local store after the sync.
-				refreshFooter();
-				loadingBar.setVisibility(View.GONE);
-			}
-		};
-		loader.syncMultiConversations(listener);
+		loader.syncMultiConversations(new GroupContactLoadCallback(this, this));
 	}
 
 	/**
