@@ -2,15 +2,21 @@ package com.welbefen.kit.ui.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dortefen.crm.CrmServer;
 import com.welbefen.kit.R;
 import com.welbefen.kit.UserCache;
+import com.welbefen.kit.internal.common.bean.GroupPO;
 import com.welbefen.kit.internal.common.bean.UserAccount;
 import com.welbefen.kit.internal.common.bean.UserIdentity;
 import com.welbefen.kit.internal.common.bean.circle.MessagePO;
@@ -24,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The work circle: opening it fetches the feed of the people the user follows, threaded, and lists
  * each post with its sender and group from the reply's references; posts of private groups the
  * user hasn't joined are left out; a thread's reply shows under its post, and a post without likes
- * or replies shows neither.
+ * or replies shows neither; an event's answer dialog lists who gave each answer; a group picked in
+ * the group list shows its own feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MXCircleActivityTest {
@@ -49,6 +57,11 @@ public class MXCircleActivityTest {
 		me.setNetwork_id(1);
 		me.setHome_user(true);
 		me.setJoined_groups(new ArrayList<String>(Arrays.asList("3")));
+		me.setDisplayGroups(new ArrayList<String>(Arrays.asList("3")));
+		GroupPO group = new GroupPO();
+		group.setId(3);
+		group.setName("销售部");
+		UserCache.getInstance().cacheGroup(group);
 		UserAccount account = new UserAccount();
 		account.setAccount_id(5);
 		account.addUserIdentify(me);
@@ -95,6 +108,9 @@ public class MXCircleActivityTest {
 		ViewGroup replies = (ViewGroup) activity.xlist.findViewById(R.id.message_reply);
 		assertEquals(1, replies.getChildCount());
 		assertEquals("恭喜", ((SpannableTextView) replies.getChildAt(0).findViewById(R.id.name)).getDisplayText());
+		View row = activity.adapter.getView(0, null, activity.xlist);
+		View reply = ((ViewGroup) row.findViewById(R.id.message_reply)).getChildAt(0);
+		assertEquals(View.GONE, reply.findViewById(R.id.short_name).getVisibility());
 	}
 
 	@Test
@@ -108,5 +124,44 @@ public class MXCircleActivityTest {
 
 		assertFalse(activity.xlist.findViewById(R.id.like_text).isShown());
 		assertFalse(activity.xlist.findViewById(R.id.message_reply).isShown());
+	}
+
+	@Test
+	public void eventAnswerDialogListsWhoAnswered() throws Exception {
+		MXCircleActivity activity = open("{\"references\":["
+				+ "{\"type\":\"user\",\"id\":8,\"name\":\"李四\"},{\"type\":\"group\",\"id\":3,\"name\":\"销售部\"},"
+				+ "{\"type\":\"thread\",\"id\":100,\"topics\":[],\"stats\":{\"updates\":1}}],"
+				+ "\"items\":[{\"id\":100,\"thread_id\":100,\"sender_id\":8,\"group_id\":3,\"app_type\":\"event\","
+				+ "\"liked_by\":{\"count\":0,\"ids\":[]},\"body\":{\"plain\":\"\"},\"attachments\":[{\"type\":\"mmodule\","
+				+ "\"id\":100,\"title\":\"团建\",\"start\":\"2099-01-02T09:00:00+08:00\",\"end\":\"2099-01-02T18:00:00+08:00\","
+				+ "\"confirm_end_time\":\"2099-01-01T09:00:00+08:00\",\"api_url\":\"/api/v1/events/100\",\"responses\":{"
+				+ "\"yes\":{\"count\":1,\"ids\":[\"8\"]},\"no\":{\"count\":0,\"ids\":[]},\"maybe\":{\"count\":0,\"ids\":[]}}}]}]}");
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.xlist.findViewById(R.id.answer_button).performClick();
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View join = dialog.findViewById(R.id.gallery_join_member);
+		assertEquals("参加（1人）", ((TextView) join.findViewById(R.id.member_status)).getText().toString());
+		assertEquals(1, ((GridView) join.findViewById(R.id.member_head)).getAdapter().getCount());
+		assertTrue(dialog.findViewById(R.id.yes).isShown());
+	}
+
+	@Test
+	public void groupPickedInTheGroupListShowsItsFeed() throws Exception {
+		MXCircleActivity activity = open("{\"references\":["
+				+ "{\"type\":\"user\",\"id\":8,\"name\":\"李四\"},{\"type\":\"group\",\"id\":3,\"name\":\"销售部\"},"
+				+ "{\"type\":\"thread\",\"id\":100,\"topics\":[],\"stats\":{\"updates\":1}}],"
+				+ "\"items\":[{\"id\":100,\"thread_id\":100,\"sender_id\":8,\"group_id\":3,"
+				+ "\"liked_by\":{\"count\":0,\"ids\":[]},\"body\":{\"plain\":\"今天签了三单\"}}]}");
+		View pop = activity.circleManager.getCirclePopCenter().getContentView();
+		activity.circleManager.getCirclePopCenter().showAsDropDown(activity.xlist);
+		ViewGroup groups = (ViewGroup) pop.findViewById(R.id.all_groups_layout);
+		View group = groups.getChildAt(groups.getChildCount() - 1);
+		assertEquals("销售部", ((TextView) group.findViewById(R.id.name)).getText().toString());
+		assertTrue(group.isShown());
+
+		group.performClick();
+		CrmServer.idleUntil(() -> server.request("/api/v1/messages/in_group/3") != null);
+		assertNotNull(server.request("/api/v1/messages/in_group/3"));
 	}
 }

@@ -13,6 +13,9 @@ import com.dortefen.crm.CrmServer;
 import com.welbefen.kit.R;
 import com.welbefen.kit.internal.common.bean.WBPersonPO;
 import com.welbefen.kit.internal.common.bean.contact.ContactPeople;
+import com.welbefen.kit.internal.common.bean.contact.IContact;
+import com.welbefen.kit.internal.common.bean.im.Conversation;
+import com.welbefen.kit.internal.contact.GroupContactActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The contact picker: with several choices a tapped person in the company's list is ticked and
  * selected, and the sent picks answer RESULT_OK; with one choice a tapped person is sent the same
- * way.
+ * way; 群聊 lists the group chats the user keeps among the contacts, as the server syncs them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MXContactsActivityTest {
@@ -87,5 +90,23 @@ public class MXContactsActivityTest {
 		WBPersonPO picked = (WBPersonPO) shadowOf(activity).getResultIntent()
 				.getSerializableExtra(MXContactsActivity.SINGLE_CHOICE_RESULT_KEY);
 		assertEquals("王五", picked.getName());
+	}
+
+	@Test
+	public void groupChatsListTheSyncedOnes() throws Exception {
+		server = new CrmServer().reply("/api/v1/users/current/conversations", "{\"references\":[],\"items\":[{\"type\":\"conversation\","
+				+ "\"id\":3002,\"network_id\":1,\"name\":\"华东销售部\",\"is_multi_user\":\"true\",\"user_ids\":{\"ids\":[7]}}]}");
+		server.startKitSignedIn();
+		MXContactsActivity contacts = Robolectric.buildActivity(MXContactsActivity.class).setup().get();
+		for (int i = 0; i < contacts.allData.size(); i++) {
+			if (contacts.allData.get(i).getContactType() == IContact.ContactType.OPTION_MULTICHAT) {
+				tap(contacts.listView, i);
+			}
+		}
+		Intent opened = shadowOf(contacts).getNextStartedActivity();
+		ListView list = (ListView) Robolectric.buildActivity(GroupContactActivity.class, opened).setup().get().findViewById(R.id.list);
+
+		CrmServer.idleUntil(() -> list.getAdapter().getCount() > 1);
+		assertEquals("华东销售部", ((Conversation) list.getAdapter().getItem(0)).getConversation_name());
 	}
 }
