@@ -212,14 +212,15 @@ final class KitCirclePaths {
 		Predicate<JSONObject> of(Call call, JSONObject me);
 	}
 
-	/** A feed of thread starters, newest first, paged by older_than / newer_than (ids) and limit. */
+	/** A feed of thread starters, newest first, paged by older_than (ids) and limit; newer_than gives the threads with a message after that id. */
 	private static void feed(Routes routes, Store store, String route, Filter filter) {
 		KitPaths.on(routes, store, route, (call, me) -> {
 			Predicate<JSONObject> test = filter.of(call, me);
 			long older = call.intParam("older_than", 0);
 			long newer = call.intParam("newer_than", 0);
 			List<JSONObject> starters = store.where("kit_messages", m -> m.get("replied_to_id") == null && visible(store, me, m) && test.test(m)
-					&& (older <= 0 || m.getLongValue("id") < older) && (newer <= 0 || m.getLongValue("id") > newer));
+					&& (older <= 0 || m.getLongValue("id") < older) && (newer <= 0 || !store.where("kit_messages",
+							r -> KitPaths.same(r.get("thread_id"), m.get("thread_id")) && r.getLongValue("id") > newer).isEmpty()));
 			starters.sort((a, b) -> Long.compare(b.getLongValue("id"), a.getLongValue("id")));
 			int limit = call.intParam("limit", 20);
 			return Reply.json(page(store, me, starters.subList(0, Math.min(limit, starters.size())), true));
