@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dortefen.crm.CrmServer;
 import com.welbefen.kit.ConversationMessageCache;
+import com.welbefen.kit.LocalDataManager;
 import com.welbefen.kit.R;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
 import com.welbefen.kit.internal.common.bean.im.ConversationMessage;
@@ -17,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Sending a chat message: the typed text shows in the conversation at once, is posted to the
- * conversation on the kit's server and replaced by the server's copy; a refused send marks it failed.
+ * Sending a chat message: the typed text shows in the conversation at once, below the stored messages,
+ * is posted to the conversation on the kit's server and replaced by the server's copy; a refused send
+ * marks it failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -35,14 +41,38 @@ public class ConversationActivityTest {
 		server.stop();
 	}
 
+	private ConversationActivity activity;
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (shows(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private ConversationMessage send(int status, String reply) throws Exception {
 		server = new CrmServer().reply(PATH, status, reply);
 		server.startKitSignedIn();
+		ConversationMessage stored = new ConversationMessage();
+		stored.setMessage_id(500);
+		stored.setConversation_id(12);
+		stored.setCurrent_user_id(7);
+		stored.setSender_id(8);
+		stored.setMessage_type("text_message");
+		stored.setBody_text("明天开会");
+		stored.setCreated_at("1797210000000");
+		LocalDataManager.getInstance(RuntimeEnvironment.getApplication()).insertMessage(stored);
 		Conversation conversation = new Conversation();
 		conversation.setConversation_id(12);
 		conversation.setInterlocutor_user_ids("8");
-		ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class,
-				new Intent().putExtra("conversation_object", conversation)).setup().get();
+		activity = Robolectric.buildActivity(ConversationActivity.class,
+				new Intent().putExtra("conversation_object", conversation)).setup().visible().get();
+		CrmServer.idleUntil(() -> shows(activity.listView, "明天开会"));
 
 		activity.messageEditText.setText("你好");
 		activity.findViewById(R.id.message_send_btn).performClick();
@@ -64,6 +94,8 @@ public class ConversationActivityTest {
 				+ "\"message_type\":\"text_message\",\"body\":\"你好\",\"created_at\":\"2026-12-14T10:00:00+08:00\"}");
 
 		assertEquals(12, shown.getConversation_id());
+		assertTrue(shows(activity.listView, "明天开会"));
+		assertTrue(shows(activity.listView, "你好"));
 		assertEquals("你好", ConversationMessageCache.getInstance().findMessage(12, 501).getBody_text());
 		String form = URLDecoder.decode(server.request(PATH), StandardCharsets.UTF_8);
 		assertTrue(form, form.contains("body=你好"));
