@@ -185,14 +185,19 @@ public class MXInternalService {
     }
 
     /**
-     * Opens a person's detail page. The CRM screens pass the person's login name, which the kit's
-     * cache relates to the person's id; a numeric id is opened as it is.
+     * The person's id: the CRM screens pass the person's login name, which the kit's cache relates
+     * to the person's id; a numeric id stays as it is.
+     */
+    private static String personId(String loginNameOrId) {
+        return TextUtils.isDigitsOnly(loginNameOrId) ? loginNameOrId
+                : UserCache.getInstance().getRelatePersons().get(loginNameOrId);
+    }
+
+    /**
+     * Opens a person's detail page, by id or login name.
      */
     public void viewPersonInfo(String personId) {
-        String id = personId;
-        if (!TextUtils.isDigitsOnly(personId)) {
-            id = UserCache.getInstance().getRelatePersons().get(personId);
-        }
+        String id = personId(personId);
         if (id != null) {
             MxKitUtils.openContactDetail(context, Integer.parseInt(id));
         }
@@ -241,7 +246,7 @@ public class MXInternalService {
             return;
         }
         callback.onLoading();
-        new ContactApi().getPersonalInfo(Integer.parseInt(personId), identity.getId(),
+        new ContactApi().getPersonalInfo(Integer.parseInt(personId(personId)), identity.getId(),
                 new ToastCallBack(context) {
                     @Override
                     public void success(Object result) {
@@ -257,8 +262,9 @@ public class MXInternalService {
     }
 
     /**
-     * Opens a chat with the given people: with one person the one-to-one conversation, a draft
-     * when there is none yet; with several a group conversation newly created on the server.
+     * Opens a chat with the given people: with one person (by id or login name) the one-to-one
+     * conversation, a draft when there is none yet; with several a group conversation newly created
+     * on the server.
      */
     public void chat(String[] ids, final MXApiCallback callback) {
         final UserIdentity identity = currentIdentity();
@@ -269,14 +275,15 @@ public class MXInternalService {
             callback.onLoading();
         }
         if (ids.length == 1) {
+            String id = personId(ids[0]);
             Conversation local = LocalDataManager.getInstance(context).findConversationByInterlocutor(
-                    Integer.parseInt(ids[0]), identity.getId(), null);
+                    Integer.parseInt(id), identity.getId(), null);
             if (local == null) {
                 // No chat with the person yet: a draft one-to-one chat, as the contact list opens;
                 // its first message makes it on the server.
                 local = new Conversation();
                 local.setMulti_user("false");
-                local.setInterlocutor_user_ids(ids[0]);
+                local.setInterlocutor_user_ids(id);
                 local.setCreator_id(identity.getId());
                 local.setUpdate_at(String.valueOf(System.currentTimeMillis()));
                 local.setDraft("true");
