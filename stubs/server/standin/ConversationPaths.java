@@ -220,6 +220,22 @@ final class ConversationPaths {
 		}
 		conversation.put("name", name);
 		post(store, conversation, me, system(me.getString("name") + "将群聊名称改为“" + name + "”"));
+		// Each member's kit stores the new name through its sync push (PushUpdateHandler).
+		JSONObject change = new JSONObject(true);
+		change.put("method", "change");
+		change.put("attribute", "name");
+		change.put("value", array(name));
+		JSONObject update = new JSONObject(true);
+		update.put("object", "conversation");
+		update.put("object_id", conversation.get("id"));
+		update.put("network_id", conversation.get("network_id"));
+		update.put("attrs", array(change));
+		JSONObject push = new JSONObject(true);
+		push.put("type", "sync");
+		push.put("data", update);
+		for (Object id : conversation.getJSONArray("user_ids")) {
+			Push.send(store.find("users", "id", id), push);
+		}
 		return Reply.json(json(store, conversation, me));
 	}
 

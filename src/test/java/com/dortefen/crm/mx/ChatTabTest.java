@@ -32,7 +32,8 @@ import org.robolectric.android.controller.ActivityController;
  * The chat tab of the main screen: a tapped message notice opens the notice's conversation; the tab,
  * hosted by the main screen, lists the user's conversations from the kit's cache and a row opens its chat,
  * read from then on; one person picked for a new chat opens a draft chat with that person; a pushed mail
- * shows in the mailbox row, which opens the mail list.
+ * shows in the mailbox row, which opens the mail list; a pushed rename stores the chat's new name,
+ * which the tab lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabTest {
@@ -128,5 +129,17 @@ public class ChatTabTest {
 		shadowOf(list).performItemClick(row);
 		assertEquals(MailThreadListActivity.class.getName(),
 				shadowOf(tab.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void pushedRenameStoresTheNewName() throws Exception {
+		server = new CrmServer();
+		server.startKitSignedIn();
+		LocalDataManager.getInstance(RuntimeEnvironment.getApplication()).insertConversation(conversation(12, "销售部"));
+		Robolectric.buildService(PushDataHandleService.class, new Intent().putExtra("jsonData",
+				"{\"type\":\"sync\",\"data\":{\"object\":\"conversation\",\"object_id\":12,\"network_id\":1,"
+				+ "\"attrs\":[{\"method\":\"change\",\"attribute\":\"name\",\"value\":[\"销售一部\"]}]}}")).create().startCommand(0, 1);
+
+		assertEquals("销售一部", LocalDataManager.getInstance(RuntimeEnvironment.getApplication()).getConversation(12, 7).getConversation_name());
 	}
 }
