@@ -2,10 +2,14 @@ package com.dortefen.crm.bi.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.dortefen.crm.CrmServer;
+import com.dortefen.crm.R;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
 
@@ -14,10 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The BI report's main screen: the department performance of the user's branch is fetched and
- * listed, with the time the data was last counted and a note when the channel figures lag.
+ * listed, with the time the data was last counted and a note when the channel figures lag; a year
+ * and month picked in the date filter are asked for, and a month without figures shows the no-data
+ * message with the filters kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BIMainActivityTest {
@@ -44,5 +51,25 @@ public class BIMainActivityTest {
 		assertEquals(2, activity.orgPfms.size());
 		assertEquals(View.VISIBLE, activity.listView.getVisibility());
 		assertEquals("数据统计截至时间：2026-12-12 08:00(渠道暂未更新)", activity.titleToast.getText().toString());
+	}
+
+	@Test
+	public void aPickedMonthIsAskedForAndAMonthWithoutFiguresShowsNoData() throws Exception {
+		server = new CrmServer().reply("/bi/getDeptPfmSpecial", "{\"res_code\":\"-1008002\",\"res_message\":\"暂无数据\"}");
+		BIMainActivity activity = Robolectric.buildActivity(BIMainActivity.class).setup().visible().get();
+		activity.filterBtn.performClick();
+		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		shadowOf(Looper.getMainLooper()).idle();
+		((ListView) filter.findViewById(R.id.year_lv)).getChildAt(0).performClick();
+		((ListView) filter.findViewById(R.id.mouth_lv)).getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		filter.findViewById(R.id.confirm_btn).performClick();
+		CrmServer.idleUntil(() -> server.requests.size() == 2);
+
+		String form = server.requests.get(1);
+		assertTrue(form, form.contains("dateType=2") && form.contains("queryDate=2015-02"));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.no_data_layout).getVisibility());
+		assertEquals(View.VISIBLE, activity.filterBtn.getVisibility());
+		assertEquals("2015-02", activity.filterBtn.getText().toString());
 	}
 }
