@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The qualification screen of a site account: an account that has submitted nothing is offered the
- * real-name form to fill in and the licence form.
+ * real-name form (titled 实名认证) to fill in and the licence form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QcMainActivityTest {
@@ -31,12 +31,14 @@ public class QcMainActivityTest {
 		user.setAuthUserState("");
 		user.setLicenseState("");
 		QcMainActivity activity = Robolectric.buildActivity(QcMainActivity.class, new Intent().putExtra("data", user)).setup().get();
-		assertEquals("未认证", activity.idText.getText().toString());
+		assertEquals("实名认证", activity.idText.getText().toString());
 
 		activity.findViewById(R.id.wuba_qc_main_id_layout).performClick();
 		Intent form = shadowOf(activity).getNextStartedActivity();
 		assertEquals(IDCActivity.class.getName(), form.getComponent().getClassName());
 		assertTrue(form.getBooleanExtra("editable", false));
+		IDCActivity idc = Robolectric.buildActivity(IDCActivity.class, form).setup().get();
+		assertEquals("实名认证", idc.getTitleBar().getMiddleTex().getText().toString());
 		activity.findViewById(R.id.wuba_qc_main_iqc_layout).performClick();
 		assertEquals(IQCNormalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
