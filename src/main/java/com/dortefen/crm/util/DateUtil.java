@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 public class DateUtil {
 
 	private static final String DAY_PATTERN = "yyyy-MM-dd";
-	private static final String TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
+	private static final String TIME_PATTERN = "yyyy-MM-dd HH:mm";
 	private static final Pattern DAY = Pattern.compile("(\\d{4})[-/]?(\\d{1,2})(?:[-/]?(\\d{1,2}))?");
 
 	private static String format(Date date, String pattern) {
@@ -159,8 +159,9 @@ public class DateUtil {
 	}
 
 	/**
-	 * The time from now to target, both "yyyy-MM-dd HH:mm:ss": "已过期" once passed, else
-	 * "还剩" and the whole days, hours or minutes left.
+	 * The time from now to target, both read as "yyyy-MM-dd HH:mm" (as appointments are held;
+	 * seconds after it are left unread): "已过期" once passed, else "还剩" and the whole days,
+	 * hours or minutes left.
 	 */
 	public static String remainingTime(String now, String target) {
 		SimpleDateFormat sdf = new SimpleDateFormat(TIME_PATTERN, Locale.CHINA);

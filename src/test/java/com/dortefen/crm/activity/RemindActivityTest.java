@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dortefen.crm.CrmServer;
+import com.dortefen.crm.R;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
 
@@ -19,7 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Reminders: opening fetches the remind counts; an appointment push switches to the appointment
- * list and shows the rows the CRM sends.
+ * list and shows the rows the CRM sends, with the time left to an appointment held as
+ * "yyyy-MM-dd HH:mm".
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemindActivityTest {
@@ -36,7 +40,7 @@ public class RemindActivityTest {
 		server = new CrmServer()
 				.reply("/opportunity/getRemindNumber", "{\"res_code\":\"0\",\"data\":{\"totalRemindNumber\":2}}")
 				.reply("/opportunity/getOrderOpportunityPage", "{\"res_code\":\"0\",\"errno\":0,\"totalCount\":2,"
-						+ "\"data\":[{\"opportunityName\":\"天天餐饮\"},{\"opportunityName\":\"好运快递\"}]}");
+						+ "\"data\":[{\"opportunityName\":\"天天餐饮\",\"appointmentTime\":\"2099-12-18 10:00\"},{\"opportunityName\":\"好运快递\"}]}");
 		PrefStore.saveSetting(MisPrefSettings.USER_NAME, "zhang", true);
 		ActivityController<RemindActivity> controller = Robolectric.buildActivity(RemindActivity.class).setup();
 		RemindActivity activity = controller.get();
@@ -49,5 +53,7 @@ public class RemindActivityTest {
 		assertTrue(server.request("/opportunity/getOrderOpportunityPage").contains("pageIndex=1"));
 		assertNotNull(activity.listView.getAdapter());
 		assertEquals(2, activity.listView.getAdapter().getCount());
+		View row = activity.listView.getAdapter().getView(0, null, activity.listView);
+		assertTrue(((TextView) row.findViewById(R.id.appointment_opportunitiy_time_left_tv)).getText().toString().startsWith("还剩"));
 	}
 }
