@@ -138,8 +138,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 
 	void showBaseInfo(BaseInfo baseInfo) {
 		// 显示基本信息
-		OppDetailCellView cellView = (OppDetailCellView) oppContainer.getChildAt(
-				baseInfoSection - oppContainer.getFirstVisiblePosition())
+		OppDetailCellView cellView = (OppDetailCellView) row(baseInfoSection)
 				.findViewWithTag(OppDetailCellView.class.getName());
 		LinearLayout layout = (LinearLayout) cellView.findViewById(R.id.item_container);
 		// Clears earlier content so that calling this again replaces the base info instead of
@@ -179,8 +178,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 	}
 
 	private void showContact(Contact contact) {
-		OppDetailCellView cellView = (OppDetailCellView) oppContainer.getChildAt(
-				contactsSection - oppContainer.getFirstVisiblePosition())
+		OppDetailCellView cellView = (OppDetailCellView) row(contactsSection)
 				.findViewWithTag(OppDetailCellView.class.getName());
 		LinearLayout layout = (LinearLayout) cellView.findViewById(R.id.item_container);
 		OppContactsLayout contactsLayout = new OppContactsLayout(this);
@@ -231,9 +229,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 				workerLib = true;
 			}
 		}
-		OppDetailCellView cellView = (OppDetailCellView) oppContainer
-				.getChildAt(
-						userSection - oppContainer.getFirstVisiblePosition())
+		OppDetailCellView cellView = (OppDetailCellView) row(userSection)
 				.findViewWithTag(OppDetailCellView.class.getName());
 		LinearLayout layout = (LinearLayout) cellView.findViewById(R.id.item_container);
 		// clearData is true when a pending user replaces the displayed ones. Otherwise the new
@@ -248,6 +244,14 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 		// reloads the user list.
 		usernameLayout.fillData(users, workerLib, isZhaoPin, 33);
 		layout.addView(usernameLayout);
+	}
+
+	/**
+	 * The row of a section (its list position), on screen or below the fold: the adapter hands
+	 * out the one row it built for it.
+	 */
+	private View row(int section) {
+		return adapter.getView(section - oppContainer.getHeaderViewsCount(), null, oppContainer);
 	}
 
 	void expandSection(OppDetailCellView cellView) {
@@ -632,9 +636,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 	}
 
 	final void reloadCustomerInfo() {
-		OppDetailCellView cellView = (OppDetailCellView) oppContainer
-				.getChildAt(
-						contactsSection - oppContainer.getFirstVisiblePosition())
+		OppDetailCellView cellView = (OppDetailCellView) row(contactsSection)
 				.findViewWithTag(OppDetailCellView.class.getName());
 		showLoadingDialog(R.string.loading_message, false, null);
 		ContactLoadListener listener = new ContactLoadListener(this, cellView);
@@ -902,9 +904,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 	}
 
 	private void loadFollowRecords() {
-		OppDetailCellView cellView = (OppDetailCellView) oppContainer
-				.getChildAt(
-						followSection - oppContainer.getFirstVisiblePosition())
+		OppDetailCellView cellView = (OppDetailCellView) row(followSection)
 				.findViewWithTag(OppDetailCellView.class.getName());
 		showLoadingDialog(R.string.loading_message, false, null);
 		// getCrm25() == 1 picks the 2.5 follow-up endpoint and its listener. Any other value uses
@@ -921,9 +921,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 	}
 
 	private void loadOutSideRecords() {
-		OppDetailCellView cellView = (OppDetailCellView) oppContainer
-				.getChildAt(
-						outSideSection - oppContainer.getFirstVisiblePosition())
+		OppDetailCellView cellView = (OppDetailCellView) row(outSideSection)
 				.findViewWithTag(OppDetailCellView.class.getName());
 		showLoadingDialog(R.string.loading_message, false, null);
 
@@ -932,9 +930,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 	}
 
 	private void loadUsers() {
-		OppDetailCellView cellView = (OppDetailCellView) oppContainer
-				.getChildAt(
-						userSection - oppContainer.getFirstVisiblePosition())
+		OppDetailCellView cellView = (OppDetailCellView) row(userSection)
 				.findViewWithTag(OppDetailCellView.class.getName());
 		showLoadingDialog(R.string.loading_message, false, null);
 		// Failure is handled by PrivateBindErrorListener instead of this activity's
@@ -945,9 +941,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 	}
 
 	private void loadOrders() {
-		OppDetailCellView cellView = (OppDetailCellView) oppContainer
-				.getChildAt(
-						otherInfoSection - oppContainer.getFirstVisiblePosition())
+		OppDetailCellView cellView = (OppDetailCellView) row(otherInfoSection)
 				.findViewWithTag(OppDetailCellView.class.getName());
 		showLoadingDialog(R.string.loading_message, false, null);
 		if(opportunityInfo!=null){
@@ -964,9 +958,7 @@ public class OppDetailAcrivityNew extends BaseActivity implements View.OnClickLi
 	}
 
 	private void refreshCompanyInfo() {
-		OppDetailCellView cellView = (OppDetailCellView) oppContainer
-				.getChildAt(
-						baseInfoSection - oppContainer.getFirstVisiblePosition())
+		OppDetailCellView cellView = (OppDetailCellView) row(baseInfoSection)
 				.findViewWithTag(OppDetailCellView.class.getName());
 		LinearLayout rootLayout = (LinearLayout) cellView
 				.findViewById(R.id.item_container);

@@ -33,6 +33,8 @@ public class OppDetailAdapter extends BaseAdapter {
 	 */
 	public static HashMap<Integer, Boolean> expandedStates = new HashMap<Integer, Boolean>();
 	private boolean editable = true;
+	/** The one row built for each position, handed out again where the list has none to reuse. */
+	private final View[] rows = new View[6];
 
 	public OppDetailAdapter(Context context, int mode) {
 		this.context = context;
@@ -107,6 +109,9 @@ public class OppDetailAdapter extends BaseAdapter {
 
 		// Views are built only once per type. A recycled view is returned unchanged, so the
 		// expanded state and the add button state are not re-applied on reuse.
+		if (convertView == null) {
+			convertView = rows[position];
+		}
 		if (convertView == null) {
 			switch (this.getItemViewType(position)) {
 			case 0:// basic_info
@@ -261,7 +266,7 @@ public class OppDetailAdapter extends BaseAdapter {
 			default:
 				break;
 			}
-
+			rows[position] = convertView;
 		}
 
 		return convertView;

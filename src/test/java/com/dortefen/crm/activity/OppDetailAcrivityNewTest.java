@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dortefen.crm.CrmServer;
 import com.dortefen.crm.R;
@@ -21,14 +24,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
- * An opportunity's detail: the owner's follow-up opens the follow screen with the opportunity and a
- * done follow-up closes the detail; someone else's private opportunity can't be followed.
+ * An opportunity's detail: it opens on the default screen and fills its contacts row below the fold;
+ * the owner's follow-up opens the follow screen with the opportunity and a done follow-up closes the
+ * detail; someone else's private opportunity can't be followed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OppDetailAcrivityNewTest {
 
 	private static OppDetailAcrivityNew open(String ownerId) throws Exception {
+		return open(info(ownerId));
+	}
+
+	private static BaseInfo info(String ownerId) throws Exception {
 		PrefStore.saveSetting(MisPrefSettings.CRM_OWNERID, "u1", true);
 		BaseInfo info = new BaseInfo();
 		info.setOpportunityId("o1");
@@ -39,8 +49,37 @@ public class OppDetailAcrivityNewTest {
 		info.setOpportunityStage("20%");
 		info.setStageId(1);
 		info.setCrm25(1);
+		return info;
+	}
+
+	private static OppDetailAcrivityNew open(BaseInfo info) {
 		Intent intent = new Intent().putExtra("action_opp_base_info", info).putExtra("action_to_detail_lib_type", 6);
-		return Robolectric.buildActivity(OppDetailAcrivityNew.class, intent).setup().get();
+		return Robolectric.buildActivity(OppDetailAcrivityNew.class, intent).setup().visible().get();
+	}
+
+	@Test
+	public void opensOnTheDefaultScreenWithItsContactsBelowTheFold() throws Exception {
+		CrmServer server = new CrmServer().reply("/opportunity/getOpportunityContacts",
+				"{\"res_code\":\"0\",\"data\":[{\"contactFullName\":\"陈校长\"}]}");
+		try {
+			BaseInfo info = info("u1");
+			info.setCanFollowUp(true);
+			info.setCanReleaseToPublicLibrary(true);
+			info.setCanCancelAppointment(true);
+			OppDetailAcrivityNew activity = open(info);
+			ListView list = (ListView) activity.findViewById(R.id.opp_container);
+
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			CrmServer.idleUntil(() -> server.request("/opportunity/getOpportunityContacts") != null);
+			CrmServer.idleUntil(() -> {
+				list.setSelection(2);
+				return list.getChildAt(0).findViewById(R.id.contact_name_txt) != null;
+			});
+
+			assertEquals("陈校长", ((TextView) list.getChildAt(0).findViewById(R.id.contact_name_txt)).getText().toString());
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
