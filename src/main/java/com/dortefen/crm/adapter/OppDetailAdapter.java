@@ -29,7 +29,8 @@ public class OppDetailAdapter extends BaseAdapter {
 	ExpandOrCollapseListener expandListener;
 	/**
 	 * Static, so expanded states are shared by all instances and kept across screens. It is keyed
-	 * by section position, and a missing entry means collapsed.
+	 * by section position (the row's list position in the detail screen), and a missing entry
+	 * means collapsed.
 	 */
 	public static HashMap<Integer, Boolean> expandedStates = new HashMap<Integer, Boolean>();
 	private boolean editable = true;
@@ -112,6 +113,8 @@ public class OppDetailAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = rows[position];
 		}
+		// The detail screens mark a section open under its list position, after their header view.
+		int section = position + 1;
 		if (convertView == null) {
 			switch (this.getItemViewType(position)) {
 			case 0:// basic_info
@@ -124,8 +127,8 @@ public class OppDetailAdapter extends BaseAdapter {
 				basicInfoViewHolder.titleView = (TextView) convertView
 						.findViewById(R.id.title_txt);
 				basicInfoViewHolder.titleView.setText("基本信息");
-				if (this.getExpandedStates().get(position) != null
-						&& this.getExpandedStates().get(position)) {
+				if (this.getExpandedStates().get(section) != null
+						&& this.getExpandedStates().get(section)) {
 					basicInfoViewHolder.cell.showNow();
 				} else {
 					basicInfoViewHolder.cell.hideNow();
@@ -156,8 +159,8 @@ public class OppDetailAdapter extends BaseAdapter {
 					contactsViewHolder.addButton.setVisibility(View.GONE);
 				}
 				contactsViewHolder.titleView.setText("联系人");
-				if (this.getExpandedStates().get(position) != null
-						&& this.getExpandedStates().get(position)) {
+				if (this.getExpandedStates().get(section) != null
+						&& this.getExpandedStates().get(section)) {
 					contactsViewHolder.cell.showNow();
 				} else {
 					contactsViewHolder.cell.hideNow();
@@ -179,8 +182,8 @@ public class OppDetailAdapter extends BaseAdapter {
 				followViewHolder.titleView = (TextView) convertView
 						.findViewById(R.id.title_txt);
 				followViewHolder.titleView.setText("跟进记录");
-				if (this.getExpandedStates().get(position) != null
-						&& this.getExpandedStates().get(position)) {
+				if (this.getExpandedStates().get(section) != null
+						&& this.getExpandedStates().get(section)) {
 					followViewHolder.cell.showNow();
 				} else {
 					followViewHolder.cell.hideNow();
@@ -199,8 +202,8 @@ public class OppDetailAdapter extends BaseAdapter {
 				outsideViewHolder.titleView = (TextView) convertView
 						.findViewById(R.id.title_txt);
 				outsideViewHolder.titleView.setText("外出记录");
-				if (this.getExpandedStates().get(position) != null
-						&& this.getExpandedStates().get(position)) {
+				if (this.getExpandedStates().get(section) != null
+						&& this.getExpandedStates().get(section)) {
 					outsideViewHolder.cell.showNow();
 				} else {
 					outsideViewHolder.cell.hideNow();
@@ -229,8 +232,8 @@ public class OppDetailAdapter extends BaseAdapter {
 					userViewHolder.addButton.setVisibility(View.GONE);
 				}
 				userViewHolder.titleView.setText("用户");
-				if (this.getExpandedStates().get(position) != null
-						&& this.getExpandedStates().get(position)) {
+				if (this.getExpandedStates().get(section) != null
+						&& this.getExpandedStates().get(section)) {
 					userViewHolder.cell.showNow();
 				} else {
 					userViewHolder.cell.hideNow();
@@ -253,8 +256,8 @@ public class OppDetailAdapter extends BaseAdapter {
 				otherInfoViewHolder.titleView = (TextView) convertView
 						.findViewById(R.id.title_txt);
 				otherInfoViewHolder.titleView.setText("其他信息");
-				if (this.getExpandedStates().get(position) != null
-						&& this.getExpandedStates().get(position)) {
+				if (this.getExpandedStates().get(section) != null
+						&& this.getExpandedStates().get(section)) {
 					otherInfoViewHolder.cell.showNow();
 				} else {
 					otherInfoViewHolder.cell.hideNow();

@@ -16,6 +16,7 @@ import com.dortefen.crm.R;
 import com.dortefen.crm.model.crm.BaseInfo;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
+import com.dortefen.crm.view.OppDetailCellView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * An opportunity's detail: it opens on the default screen and fills its contacts row below the fold;
+ * An opportunity's detail: it opens on the default screen and fills its contacts row below the fold,
+ * and the follow-up row below it still opens on a tap;
  * the owner's follow-up opens the follow screen with the opportunity and a done follow-up closes the
  * detail; someone else's private opportunity can't be followed.
  */
@@ -60,7 +62,8 @@ public class OppDetailAcrivityNewTest {
 	@Test
 	public void opensOnTheDefaultScreenWithItsContactsBelowTheFold() throws Exception {
 		CrmServer server = new CrmServer().reply("/opportunity/getOpportunityContacts",
-				"{\"res_code\":\"0\",\"data\":[{\"contactFullName\":\"陈校长\"}]}");
+				"{\"res_code\":\"0\",\"data\":[{\"contactFullName\":\"陈校长\"}]}")
+				.reply("/opportunity/getOpportunityFollowUpPage25", "{\"res_code\":\"0\",\"data\":[{\"title\":\"电话沟通\"}]}");
 		try {
 			BaseInfo info = info("u1");
 			info.setCanFollowUp(true);
@@ -77,6 +80,13 @@ public class OppDetailAcrivityNewTest {
 			});
 
 			assertEquals("陈校长", ((TextView) list.getChildAt(0).findViewById(R.id.contact_name_txt)).getText().toString());
+			CrmServer.idleUntil(() -> {
+				list.setSelection(3);
+				return list.getChildAt(0).findViewById(R.id.title_txt) != null;
+			});
+			((OppDetailCellView) list.getChildAt(0).findViewById(R.id.cell)).getHeaderLayout().performClick();
+			CrmServer.idleUntil(() -> list.getChildAt(0).findViewById(R.id.subject_txt) != null);
+			assertEquals("电话沟通", ((TextView) list.getChildAt(0).findViewById(R.id.subject_txt)).getText().toString());
 		} finally {
 			server.stop();
 		}
