@@ -247,7 +247,7 @@ final class AroundOppPaths {
 		info.put("customerName", opp.getString("name"));
 		info.put("customerId", opp.getString("id"));
 		info.put("libraryType", opp.getString("library"));
-		info.put("libraryTypeId", libraryId(store, opp.getString("library")));
+		info.put("libraryTypeId", key(store, "e", opp.getString("library")));
 		info.put("cityId", opp.getString("city_id"));
 		info.put("cityName", opp.getString("city"));
 		info.put("productLineId", opp.getString("product_line_id"));
@@ -257,7 +257,11 @@ final class AroundOppPaths {
 		info.put("ownerId", pool ? "" : opp.getString("owner_id"));
 		info.put("ownerName", pool ? "" : owner.getString("name"));
 		info.put("opportunityStage", opp.getString("completion"));
+		info.put("stageId", key(store, "i", opp.getString("completion")));
+		info.put("stageName", opp.getString("stage"));
 		info.put("statusName", opp.getString("stage"));
+		info.put("levelId", opp.getIntValue("level_id"));
+		info.put("levelName", opp.getString("level_name"));
 		info.put("crm25", opp.getIntValue("crm25"));
 		info.put("canFollowUp", !pool);
 		info.put("canBindToPrivateLibrary", pool);
@@ -285,6 +289,38 @@ final class AroundOppPaths {
 			java.util.Collections.reverse(newest);
 			return ok(Store.page(newest, call.intParam("pageIndex", 1), call.intParam("pageSize", 10)));
 		});
+	}
+
+	/**
+	 * Adds a follow-up to a CRM record found nearby, in the shape of its follow-up list: the old form
+	 * ("followTag", "followRemarks") or the 2.5 form ("title", "subject", "stageId" the completion's key).
+	 */
+	static Reply addFollowUp(Store store, Call call, JSONObject user, JSONObject opp) {
+		String title = call.param("title", "").trim();
+		String subject = call.param("subject", call.param("followRemarks", "")).trim();
+		if (title.isEmpty() && subject.isEmpty() && call.param("followTag") == null) {
+			return error("-1", "请输入跟进内容");
+		}
+		JSONObject record = new JSONObject(true);
+		record.put("title", title);
+		record.put("subject", subject);
+		record.put("followTag", OpportunityPaths.dictionary(store, "follow_tags", call.param("followTag", "")));
+		String stage = opp.getString("stage");
+		String degree = call.param("stageId", call.param("followTag", ""));
+		if (degree.matches("[1-4]")) {
+			String next = call.param("stageId") == null ? stage : OpportunityPaths.dictionary(store, "stages", degree);
+			record.put("stageDirectionString", next.equals(stage) ? stage : stage + "→" + next);
+			opp.put("stage", next);
+			opp.put("completion", OpportunityPaths.dictionary(store, "i", degree));
+		} else {
+			record.put("stageDirectionString", stage);
+		}
+		record.put("createdByName", user.getString("name"));
+		record.put("createdOn", now("yyyy-MM-dd HH:mm"));
+		record.put("createdByBspId", user.getString("login_name"));
+		list(opp, "follow_ups").add(record);
+		opp.put("updated", record.getString("createdOn"));
+		return ok(null);
 	}
 
 	private static Reply topQueries(Store store, Call call) throws Exception {
@@ -418,11 +454,11 @@ final class AroundOppPaths {
 		});
 	}
 
-	/** The id of the library name in the app's library dictionary ("e"), 0 where it has none. */
-	private static int libraryId(Store store, String library) {
-		JSONArray items = store.object("dictionaries").getJSONArray("e");
+	/** The key of the text in the app's dictionary of the type ("e" libraries, "i" completions), 0 where it has none. */
+	private static int key(Store store, String type, String text) {
+		JSONArray items = store.object("dictionaries").getJSONArray(type);
 		for (int i = 0; i < items.size(); i++) {
-			if (items.getJSONObject(i).getString("value").equals(library)) {
+			if (items.getJSONObject(i).getString("value").equals(text)) {
 				return items.getJSONObject(i).getIntValue("key");
 			}
 		}

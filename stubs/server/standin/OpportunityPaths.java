@@ -42,8 +42,8 @@ final class OpportunityPaths {
 		routes.on("/opportunity/getRecommendList", call -> UserPaths.withUser(store, call, user -> remindList(store, call, user, o -> o.getIntValue("is_new") == 1, "created_on")));
 		routes.on("/opportunity/getToBeReleaseListFO", call -> UserPaths.withUser(store, call, user -> remindList(store, call, user, o -> daysToRelease(o) >= 0 && daysToRelease(o) <= 15, "release_date")));
 		routes.on("/opportunity/getRemindNumber", call -> UserPaths.withUser(store, call, user -> remindNumber(store, user)));
-		routes.on("/opportunity/opportunityFollowUp", call -> UserPaths.withUser(store, call, user -> withOpp(store, call, o -> addFollowUp(store, call, user, o))));
-		routes.on("/opportunity/opportunityFollowUp25", call -> UserPaths.withUser(store, call, user -> withOpp(store, call, o -> addFollowUp(store, call, user, o))));
+		routes.on("/opportunity/opportunityFollowUp", call -> UserPaths.withUser(store, call, user -> followUp(store, call, user)));
+		routes.on("/opportunity/opportunityFollowUp25", call -> UserPaths.withUser(store, call, user -> followUp(store, call, user)));
 		routes.on("/opportunity/opportunityBind", call -> UserPaths.withUser(store, call, user -> withOpp(store, call, o -> bind(store, call, user, o))));
 		routes.on("/opportunity/opportunityRelease", call -> UserPaths.withUser(store, call, user -> withOpp(store, call, o -> release(call, user, o))));
 		routes.on("/opportunity/moveOpportunityToPrivate", call -> UserPaths.withUser(store, call, user -> withOpp(store, call, o -> toPrivate(store, user, o))));
@@ -495,6 +495,12 @@ final class OpportunityPaths {
 		data.put("totalRemindNumber", release + order + recommend);
 		data.put("oaCount", store.where("approvals", a -> a.getIntValue("state") == 1 && user.getString("id").equals(a.getString("handler_id"))).size());
 		return UserPaths.ok(data);
+	}
+
+	/** A follow-up of the opportunity, or of a CRM record found nearby (around_opps), whose detail follows up here too. */
+	private static Reply followUp(Store store, Call call, JSONObject user) throws Exception {
+		JSONObject nearby = store.find("around_opps", "id", call.param("opportunityId", ""));
+		return nearby != null ? AroundOppPaths.addFollowUp(store, call, user, nearby) : withOpp(store, call, o -> addFollowUp(store, call, user, o));
 	}
 
 	/** Adds a follow-up: the old form ("followTag", "followRemarks") or the 2.5 form ("title", "subject", "stageId", "kv"). */
