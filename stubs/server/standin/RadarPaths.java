@@ -347,6 +347,13 @@ final class RadarPaths {
 		item.put("toCropLat", visit.getDoubleValue("back_lat"));
 		item.put("toCropLon", visit.getDoubleValue("back_lon"));
 		item.put("endAddr", visit.getString("end_addr"));
+		StringBuilder path = new StringBuilder();
+		for (String step : new String[] {"start", "arrival", "leave", "back", "end"}) {
+			if (visit.getString(step + "_time") != null && visit.get(step + "_lat") != null) {
+				path.append(path.length() == 0 ? "" : "|").append(visit.getString(step + "_lat")).append(',').append(visit.getString(step + "_lon"));
+			}
+		}
+		item.put("path", path.toString());
 		item.put("startTime", visit.getString("start_time"));
 		item.put("note", visit.getString("note"));
 		item.put("takeMinute", String.valueOf(minutes(visit.getString("start_time"), lastTime(visit))));
@@ -482,7 +489,7 @@ final class RadarPaths {
 			item.put("libraryType", libName(c.getString("lib_type")));
 			item.put("productLineId", c.getString("product_line"));
 			item.put("productLine", lineName(c.getString("product_line")));
-			item.put("distance", km(AroundOppPaths.metres(lat, lon, c.getDoubleValue("lat"), c.getDoubleValue("lon"))) + "km");
+			item.put("distance", String.valueOf(Math.round(AroundOppPaths.metres(lat, lon, c.getDoubleValue("lat"), c.getDoubleValue("lon")))));
 			list.add(item);
 		}
 		JSONObject reply = new JSONObject(true);
