@@ -28,7 +28,7 @@ final class OpportunityPaths {
 		routes.on("/opportunity/getNearByOppListF", call -> UserPaths.withUser(store, call, user -> nearby(store, call, user, o -> true)));
 		routes.on("/opportunity/getNearByOppNotListF", call -> UserPaths.withUser(store, call, user -> nearby(store, call, user, o -> !followed(store, o))));
 		routes.on("/opportunity/getNearByOppYesListF", call -> UserPaths.withUser(store, call, user -> nearby(store, call, user, o -> followed(store, o))));
-		routes.on("/opportunity/getOpportunityBasic", call -> UserPaths.withUser(store, call, user -> withOpp(store, call, o -> basic(store, o, user))));
+		routes.on("/opportunity/getOpportunityBasic", call -> UserPaths.withUser(store, call, user -> basicOf(store, call, user)));
 		routes.on("/opportunity/getOpportunityOther", call -> UserPaths.withUser(store, call, user -> withOpp(store, call, o -> other(store, o))));
 		routes.on("/opportunity/getOpportunityContacts", call -> UserPaths.withUser(store, call, user -> contacts(store, call)));
 		routes.on("/opportunity/getOpportunityFollowUpPage", call -> UserPaths.withUser(store, call, user -> followUps(store, call)));
@@ -358,6 +358,12 @@ final class OpportunityPaths {
 
 	private static double metres(double lat, double lon, JSONObject o) {
 		return AroundOppPaths.metres(lat, lon, o.getDoubleValue("latitude"), o.getDoubleValue("longitude"));
+	}
+
+	/** The opportunity's basic info, or a radar client's as an opportunity (the radar's lists, visits and reminders open the detail by its id). */
+	private static Reply basicOf(Store store, Call call, JSONObject user) throws Exception {
+		JSONObject client = store.find("radar_customers", "id", call.param("opportunityId", ""));
+		return client != null ? basic(store, RadarPaths.asOpportunity(client), user) : withOpp(store, call, o -> basic(store, o, user));
 	}
 
 	private static Reply basic(Store store, JSONObject o, JSONObject user) {

@@ -102,6 +102,17 @@ public final class Push {
 		}
 	}
 
+	/**
+	 * Publishes a CRM notice (lineType, type, content, extDate, as MXKitPushReceiver reads them) to
+	 * the account's channel the way the kit hands it on: Base64 text in a "push" payload.
+	 */
+	static void crm(JSONObject user, JSONObject notice) {
+		JSONObject push = new JSONObject(true);
+		push.put("type", "push");
+		push.put("data", Base64.getEncoder().encodeToString(notice.toJSONString().getBytes(StandardCharsets.UTF_8)));
+		send(user, push);
+	}
+
 	static synchronized void stop() {
 		try {
 			if (client != null && client.isConnected()) {

@@ -23,7 +23,7 @@ import java.util.Locale;
  * 6 home, 7 on to the next client; system_ended 1 when the system closed it), "radar_customers"
  * the clients (owner_id, lib_type 6 private, 5 temporary, 1 public pool; lat, lon; created,
  * business_time of the last follow-up, is_new until the manager sees it), "radar_push_messages"
- * the reminders a manager sends. A manager's members are the users whose manager_id is his id.
+ * the reminders a manager sends (each also pushed to the client's owner). A manager's members are the users whose manager_id is his id.
  */
 final class RadarPaths {
 
@@ -500,6 +500,27 @@ final class RadarPaths {
 		return Reply.json(reply);
 	}
 
+	/** The client in the fields of the store's opportunities, as the opportunity detail shows it. */
+	static JSONObject asOpportunity(JSONObject c) {
+		JSONObject o = new JSONObject(true);
+		o.put("id", c.get("id"));
+		o.put("name", c.getString("customer_name"));
+		o.put("customer_id", c.get("id"));
+		o.put("customer_name", c.getString("customer_name"));
+		o.put("owner_id", c.get("owner_id"));
+		o.put("library_type_id", "1".equals(c.getString("lib_type")) ? 2 : c.getIntValue("lib_type"));
+		o.put("city_id", c.getString("city_id"));
+		o.put("product_line_id", c.getString("product_line"));
+		o.put("stage_name", c.getString("stage_name"));
+		o.put("complete_degree_id", c.getString("complete_degree"));
+		o.put("telephone", c.getString("phone"));
+		o.put("latitude", c.getString("lat"));
+		o.put("longitude", c.getString("lon"));
+		o.put("created_on", c.getString("created"));
+		o.put("business_time", c.getString("business_time"));
+		return o;
+	}
+
 	int privateTotal(JSONObject user) {
 		return user.containsKey("lib_private_total") ? user.getIntValue("lib_private_total") : 20;
 	}
@@ -665,6 +686,14 @@ final class RadarPaths {
 		message.put("opp_id", c.getLongValue("id"));
 		message.put("text", name(user) + "提醒您及时跟进客户：" + c.getString("customer_name"));
 		message.put("time", now());
+		JSONObject notice = new JSONObject(true);
+		notice.put("lineType", "d");
+		notice.put("type", "2");
+		notice.put("content", message.getString("text"));
+		JSONObject ext = new JSONObject(true);
+		ext.put("oppId", c.getString("id"));
+		notice.put("extDate", ext);
+		Push.crm(owner, notice);
 		return store.add("radar_push_messages", message);
 	}
 
