@@ -28,7 +28,7 @@ final class OpportunityPaths {
 		routes.on("/opportunity/getNearByOppListF", call -> UserPaths.withUser(store, call, user -> nearby(store, call, user, o -> true)));
 		routes.on("/opportunity/getNearByOppNotListF", call -> UserPaths.withUser(store, call, user -> nearby(store, call, user, o -> !followed(store, o))));
 		routes.on("/opportunity/getNearByOppYesListF", call -> UserPaths.withUser(store, call, user -> nearby(store, call, user, o -> followed(store, o))));
-		routes.on("/opportunity/getOpportunityBasic", call -> UserPaths.withUser(store, call, user -> withOpp(store, call, o -> basic(store, o, user))));
+		routes.on("/opportunity/getOpportunityBasic", call -> UserPaths.withUser(store, call, user -> basicOf(store, call, user)));
 		routes.on("/opportunity/getOpportunityOther", call -> UserPaths.withUser(store, call, user -> withOpp(store, call, o -> other(store, o))));
 		routes.on("/opportunity/getOpportunityContacts", call -> UserPaths.withUser(store, call, user -> contacts(store, call)));
 		routes.on("/opportunity/getOpportunityFollowUpPage", call -> UserPaths.withUser(store, call, user -> followUps(store, call)));
@@ -42,8 +42,8 @@ final class OpportunityPaths {
 		routes.on("/opportunity/getRecommendList", call -> UserPaths.withUser(store, call, user -> remindList(store, call, user, o -> o.getIntValue("is_new") == 1, "created_on")));
 		routes.on("/opportunity/getToBeReleaseListFO", call -> UserPaths.withUser(store, call, user -> remindList(store, call, user, o -> daysToRelease(o) >= 0 && daysToRelease(o) <= 15, "release_date")));
 		routes.on("/opportunity/getRemindNumber", call -> UserPaths.withUser(store, call, user -> remindNumber(store, user)));
-		routes.on("/opportunity/opportunityFollowUp", call -> UserPaths.withUser(store, call, user -> withOpp(store, call, o -> addFollowUp(store, call, user, o))));
-		routes.on("/opportunity/opportunityFollowUp25", call -> UserPaths.withUser(store, call, user -> withOpp(store, call, o -> addFollowUp(store, call, user, o))));
+		routes.on("/opportunity/opportunityFollowUp", call -> UserPaths.withUser(store, call, user -> followUp(store, call, user)));
+		routes.on("/opportunity/opportunityFollowUp25", call -> UserPaths.withUser(store, call, user -> followUp(store, call, user)));
 		routes.on("/opportunity/opportunityBind", call -> UserPaths.withUser(store, call, user -> withOpp(store, call, o -> bind(store, call, user, o))));
 		routes.on("/opportunity/opportunityRelease", call -> UserPaths.withUser(store, call, user -> withOpp(store, call, o -> release(call, user, o))));
 		routes.on("/opportunity/moveOpportunityToPrivate", call -> UserPaths.withUser(store, call, user -> withOpp(store, call, o -> toPrivate(store, user, o))));
@@ -360,6 +360,12 @@ final class OpportunityPaths {
 		return AroundOppPaths.metres(lat, lon, o.getDoubleValue("latitude"), o.getDoubleValue("longitude"));
 	}
 
+	/** The opportunity's basic info, or a radar client's as an opportunity (the radar's lists, visits and reminders open the detail by its id). */
+	private static Reply basicOf(Store store, Call call, JSONObject user) throws Exception {
+		JSONObject client = store.find("radar_customers", "id", call.param("opportunityId", ""));
+		return client != null ? basic(store, RadarPaths.asOpportunity(client), user) : withOpp(store, call, o -> basic(store, o, user));
+	}
+
 	private static Reply basic(Store store, JSONObject o, JSONObject user) {
 		if (!mine(user, o) && o.getIntValue("library_type_id") != 2) {
 			JSONObject owner = store.find("users", "id", o.get("owner_id"));
@@ -495,6 +501,12 @@ final class OpportunityPaths {
 		data.put("totalRemindNumber", release + order + recommend);
 		data.put("oaCount", store.where("approvals", a -> a.getIntValue("state") == 1 && user.getString("id").equals(a.getString("handler_id"))).size());
 		return UserPaths.ok(data);
+	}
+
+	/** A follow-up of the opportunity, or of a CRM record found nearby (around_opps), whose detail follows up here too. */
+	private static Reply followUp(Store store, Call call, JSONObject user) throws Exception {
+		JSONObject nearby = store.find("around_opps", "id", call.param("opportunityId", ""));
+		return nearby != null ? AroundOppPaths.addFollowUp(store, call, user, nearby) : withOpp(store, call, o -> addFollowUp(store, call, user, o));
 	}
 
 	/** Adds a follow-up: the old form ("followTag", "followRemarks") or the 2.5 form ("title", "subject", "stageId", "kv"). */

@@ -23,7 +23,7 @@ import java.util.Locale;
  * 6 home, 7 on to the next client; system_ended 1 when the system closed it), "radar_customers"
  * the clients (owner_id, lib_type 6 private, 5 temporary, 1 public pool; lat, lon; created,
  * business_time of the last follow-up, is_new until the manager sees it), "radar_push_messages"
- * the reminders a manager sends. A manager's members are the users whose manager_id is his id.
+ * the reminders a manager sends (each also pushed to the client's owner). A manager's members are the users whose manager_id is his id.
  */
 final class RadarPaths {
 
@@ -347,6 +347,13 @@ final class RadarPaths {
 		item.put("toCropLat", visit.getDoubleValue("back_lat"));
 		item.put("toCropLon", visit.getDoubleValue("back_lon"));
 		item.put("endAddr", visit.getString("end_addr"));
+		StringBuilder path = new StringBuilder();
+		for (String step : new String[] {"start", "arrival", "leave", "back", "end"}) {
+			if (visit.getString(step + "_time") != null && visit.get(step + "_lat") != null) {
+				path.append(path.length() == 0 ? "" : "|").append(visit.getString(step + "_lat")).append(',').append(visit.getString(step + "_lon"));
+			}
+		}
+		item.put("path", path.toString());
 		item.put("startTime", visit.getString("start_time"));
 		item.put("note", visit.getString("note"));
 		item.put("takeMinute", String.valueOf(minutes(visit.getString("start_time"), lastTime(visit))));
@@ -482,7 +489,7 @@ final class RadarPaths {
 			item.put("libraryType", libName(c.getString("lib_type")));
 			item.put("productLineId", c.getString("product_line"));
 			item.put("productLine", lineName(c.getString("product_line")));
-			item.put("distance", km(AroundOppPaths.metres(lat, lon, c.getDoubleValue("lat"), c.getDoubleValue("lon"))) + "km");
+			item.put("distance", String.valueOf(Math.round(AroundOppPaths.metres(lat, lon, c.getDoubleValue("lat"), c.getDoubleValue("lon")))));
 			list.add(item);
 		}
 		JSONObject reply = new JSONObject(true);
@@ -491,6 +498,27 @@ final class RadarPaths {
 		reply.put("total", found.size());
 		reply.put("data", list);
 		return Reply.json(reply);
+	}
+
+	/** The client in the fields of the store's opportunities, as the opportunity detail shows it. */
+	static JSONObject asOpportunity(JSONObject c) {
+		JSONObject o = new JSONObject(true);
+		o.put("id", c.get("id"));
+		o.put("name", c.getString("customer_name"));
+		o.put("customer_id", c.get("id"));
+		o.put("customer_name", c.getString("customer_name"));
+		o.put("owner_id", c.get("owner_id"));
+		o.put("library_type_id", "1".equals(c.getString("lib_type")) ? 2 : c.getIntValue("lib_type"));
+		o.put("city_id", c.getString("city_id"));
+		o.put("product_line_id", c.getString("product_line"));
+		o.put("stage_name", c.getString("stage_name"));
+		o.put("complete_degree_id", c.getString("complete_degree"));
+		o.put("telephone", c.getString("phone"));
+		o.put("latitude", c.getString("lat"));
+		o.put("longitude", c.getString("lon"));
+		o.put("created_on", c.getString("created"));
+		o.put("business_time", c.getString("business_time"));
+		return o;
 	}
 
 	int privateTotal(JSONObject user) {
@@ -658,6 +686,14 @@ final class RadarPaths {
 		message.put("opp_id", c.getLongValue("id"));
 		message.put("text", name(user) + "提醒您及时跟进客户：" + c.getString("customer_name"));
 		message.put("time", now());
+		JSONObject notice = new JSONObject(true);
+		notice.put("lineType", "d");
+		notice.put("type", "2");
+		notice.put("content", message.getString("text"));
+		JSONObject ext = new JSONObject(true);
+		ext.put("oppId", c.getString("id"));
+		notice.put("extDate", ext);
+		Push.crm(owner, notice);
 		return store.add("radar_push_messages", message);
 	}
 
