@@ -1,6 +1,7 @@
 package com.dortefen.crm.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,8 @@ import java.time.Duration;
  * An opportunity's detail: it opens on the default screen and fills its contacts row below the fold,
  * and the follow-up row below it still opens on a tap;
  * the owner's follow-up opens the follow screen with the opportunity and a done follow-up closes the
- * detail; someone else's private opportunity can't be followed.
+ * detail; someone else's private opportunity can't be followed; a member's opportunity watched by
+ * the manager shows no action buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OppDetailAcrivityNewTest {
@@ -115,5 +117,15 @@ public class OppDetailAcrivityNewTest {
 
 		assertEquals("非本人商机，操作被禁止", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void watchedMembersOpportunityShowsNoButtons() throws Exception {
+		Intent intent = new Intent().putExtra("action_opp_base_info", info("u2")).putExtra("action_to_detail_lib_type", 6)
+				.putExtra("action_to_member_watch_client_opp", true);
+		OppDetailAcrivityNew activity = Robolectric.buildActivity(OppDetailAcrivityNew.class, intent).setup().visible().get();
+
+		assertFalse(activity.findViewById(R.id.follow_btn).isShown());
+		assertFalse(activity.findViewById(R.id.release_btn).isShown());
 	}
 }
