@@ -506,7 +506,21 @@ final class OpportunityPaths {
 	/** A follow-up of the opportunity, or of a CRM record found nearby (around_opps), whose detail follows up here too. */
 	private static Reply followUp(Store store, Call call, JSONObject user) throws Exception {
 		JSONObject nearby = store.find("around_opps", "id", call.param("opportunityId", ""));
-		return nearby != null ? AroundOppPaths.addFollowUp(store, call, user, nearby) : withOpp(store, call, o -> addFollowUp(store, call, user, o));
+		JSONObject client = store.find("radar_customers", "id", call.param("opportunityId", ""));
+		return nearby != null ? AroundOppPaths.addFollowUp(store, call, user, nearby)
+				: client != null ? clientFollowUp(store, call, user, client) : withOpp(store, call, o -> addFollowUp(store, call, user, o));
+	}
+
+	/** A follow-up of a radar client (whose detail opens as an opportunity): the client takes its day and completion. */
+	private static Reply clientFollowUp(Store store, Call call, JSONObject user, JSONObject client) {
+		JSONObject o = RadarPaths.asOpportunity(client);
+		Reply reply = addFollowUp(store, call, user, o);
+		if (o.containsKey("is_new")) {
+			client.put("business_time", o.getString("business_time").substring(0, 10));
+			client.put("complete_degree", o.getString("complete_degree_id"));
+			client.put("stage_name", o.getString("stage_name"));
+		}
+		return reply;
 	}
 
 	/** Adds a follow-up: the old form ("followTag", "followRemarks") or the 2.5 form ("title", "subject", "stageId", "kv"). */
