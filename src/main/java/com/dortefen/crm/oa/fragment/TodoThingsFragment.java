@@ -15,6 +15,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dortefen.crm.R;
 import com.dortefen.crm.activity.BaseActivity;
+import com.dortefen.crm.eventbus.EventBus;
+import com.dortefen.crm.eventbus.event.OaListRemoveEvent;
 import com.dortefen.crm.http.CrmApiRequests;
 import com.dortefen.crm.http.volley.ErrorListener;
 import com.dortefen.crm.http.volley.ResponseListener;
@@ -35,7 +37,7 @@ import java.util.List;
 
 /**
  * The approvals waiting for me, of one process type, page by page; the filter narrows them to a
- * process code, and a tap opens the approval.
+ * process code, and a tap opens the approval; an approval handled there leaves the list.
  */
 public class TodoThingsFragment extends Fragment implements AdapterView.OnItemClickListener,
         ResponseListener<String>, ErrorListener, PullToRefreshView.OnHeaderRefreshListener,
@@ -72,7 +74,27 @@ public class TodoThingsFragment extends Fragment implements AdapterView.OnItemCl
         adapter = new SendThingsAdapter(getActivity(), todoList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        EventBus.getDefault().register(this, "onEventMainThread", OaListRemoveEvent.class);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /** The detail screen handled the approval at the event's position; an emptied list loads again. */
+    public void onEventMainThread(OaListRemoveEvent event) {
+        if (event.getPosition() >= 0 && event.getPosition() < todoList.size()) {
+            todoList.remove(event.getPosition());
+            total--;
+            adapter.notifyDataSetChanged();
+        }
+        if (todoList.isEmpty()) {
+            pageIndex = 1;
+            load();
+        }
     }
 
     @Override
