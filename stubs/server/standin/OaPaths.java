@@ -152,15 +152,15 @@ final class OaPaths {
 		return user.getString("id").equals(approval.getString("creator_id"));
 	}
 
-	/** The counts of the approvals by kind, as the app's TypeInfo list, and their sum in extData. */
+	/**
+	 * The counts of the approvals by kind, as the app's TypeInfo list, and their sum in extData; with
+	 * none left the list is empty and the sum 0, which clears the list that the app shows.
+	 */
 	private static Reply kinds(Store store, Predicate<JSONObject> test, String countName) {
 		Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
 		List<JSONObject> approvals = store.where("approvals", test);
 		for (JSONObject approval : approvals) {
 			counts.merge(approval.getString("process_type"), 1, Integer::sum);
-		}
-		if (approvals.isEmpty()) {
-			return UserPaths.error(AroundOppPaths.NO_DATA, "没有审批");
 		}
 		JSONArray types = new JSONArray();
 		counts.forEach((type, count) -> {
