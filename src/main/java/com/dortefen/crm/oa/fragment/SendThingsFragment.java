@@ -401,7 +401,7 @@ public class SendThingsFragment extends Fragment implements OnClickListener,
         });
 
         // The header must be added before setAdapter below.
-        UpcomingListView.addHeaderView(search);
+        UpcomingListView.addHeaderView(search, null, false);
 
         // This list is shared with the adapter, and the response listener mutates it in place.
         UpcomingList = new ArrayList<ApproveForm>();
