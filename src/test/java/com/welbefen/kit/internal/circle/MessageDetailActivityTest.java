@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A circle post's detail, opened by its thread id: a task shows its edit button to whom may modify
+ * A circle post's detail, opened by its thread id, names its sender; a task shows its edit button to whom may modify
  * it, and its checked items under the completed count.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +51,7 @@ public class MessageDetailActivityTest {
 				new Intent().putExtra("message", thread)).setup().get();
 		CrmServer.idleUntil(() -> activity.message.getMessageItemPO().getTaskVO() != null);
 
+		assertEquals("张三", ((TextView) activity.findViewById(R.id.name)).getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.circle_btn_modify).getVisibility());
 		ViewGroup completed = (ViewGroup) activity.findViewById(R.id.completed_cells);
 		completed.getChildAt(0).performClick();

@@ -90,6 +90,9 @@ public class MXCircleActivityTest {
 		MessagePO post = activity.adapter.getMessages().get(0);
 		assertEquals("今天签了三单", post.getMessageItemPO().getBody().getPlain());
 		assertEquals("李四", post.getSenderPO().getName());
+		View row = activity.adapter.getView(0, null, activity.xlist);
+		assertEquals("李四", ((SpannableTextView) row.findViewById(R.id.name)).getDisplayText());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.name).getVisibility());
 		assertEquals("销售部", post.getGroupPO().getName());
 	}
 
