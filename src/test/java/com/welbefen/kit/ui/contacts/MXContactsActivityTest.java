@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dortefen.crm.CrmServer;
 import com.welbefen.kit.R;
@@ -29,7 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The contact picker: with several choices a tapped person in the company's list is ticked and
  * selected, and the sent picks answer RESULT_OK; with one choice a tapped person is sent the same
- * way; 群聊 lists the group chats the user keeps among the contacts, as the server syncs them.
+ * way; 群聊 lists the group chats the user keeps among the contacts, as the server syncs them, and
+ * says 暂无群聊 when there is none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MXContactsActivityTest {
@@ -108,5 +111,15 @@ public class MXContactsActivityTest {
 
 		CrmServer.idleUntil(() -> list.getAdapter().getCount() > 1);
 		assertEquals("华东销售部", ((Conversation) list.getAdapter().getItem(0)).getConversation_name());
+	}
+
+	@Test
+	public void noGroupChatShowsTheEmptyTip() throws Exception {
+		server = new CrmServer().reply("/api/v1/users/current/conversations", "{\"references\":[],\"items\":[]}");
+		server.startKitSignedIn();
+		TextView empty = (TextView) Robolectric.buildActivity(GroupContactActivity.class).setup().get().findViewById(R.id.nodata);
+
+		CrmServer.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+		assertEquals("暂无群聊", empty.getText().toString());
 	}
 }
