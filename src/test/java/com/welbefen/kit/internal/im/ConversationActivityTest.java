@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Sending a chat message: the typed text shows in the conversation at once, below the stored messages,
  * is posted to the conversation on the kit's server and replaced by the server's copy; a refused send
- * marks it failed.
+ * marks it failed. The opened app panel leaves the messages in sight.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -106,5 +106,21 @@ public class ConversationActivityTest {
 		ConversationMessage shown = send(500, "{\"errors\":{\"message\":\"服务不可用\"}}");
 
 		assertEquals(2, shown.getMessageSendState());
+	}
+
+	@Test
+	public void openedAppPanelLeavesTheMessagesInSight() throws Exception {
+		server = new CrmServer();
+		server.startKitSignedIn();
+		Conversation conversation = new Conversation();
+		conversation.setConversation_id(12);
+		conversation.setInterlocutor_user_ids("8");
+		activity = Robolectric.buildActivity(ConversationActivity.class,
+				new Intent().putExtra("conversation_object", conversation)).setup().visible().get();
+
+		activity.findViewById(R.id.message_attach_btn).performClick();
+		CrmServer.idleUntil(() -> activity.listView.getHeight() > 0);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.message_bottom_panel).getVisibility());
+		assertTrue(activity.listView.getHeight() > 0);
 	}
 }
