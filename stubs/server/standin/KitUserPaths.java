@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /**
- * The kit's account paths: /oauth2/token (password login, token in "kit_tokens"), the identities of
+ * The kit's account paths: /oauth2/token (password login, token in "kit_tokens", one device's at a time), the identities of
  * the current user, a person's detail and its edit, devices, password change, ping and the upgrade check.
  */
 final class KitUserPaths {
@@ -104,9 +104,15 @@ final class KitUserPaths {
 			refusal.put("error_description", "用户名或密码错误");
 			return Reply.json(400, refusal);
 		}
+		// A login on another device takes the account over: that device's token gets 401 from now on.
+		String device = call.param("device_uuid", "");
+		for (JSONObject other : store.where("kit_tokens", t -> KitPaths.same(user.get("id"), t.get("user_id")) && !device.equals(t.getString("device_uuid")))) {
+			store.remove("kit_tokens", other);
+		}
 		JSONObject token = new JSONObject(true);
 		token.put("access_token", UUID.randomUUID().toString());
 		token.put("user_id", user.get("id"));
+		token.put("device_uuid", device);
 		store.add("kit_tokens", token);
 		JSONObject reply = new JSONObject(true);
 		reply.put("access_token", token.get("access_token"));

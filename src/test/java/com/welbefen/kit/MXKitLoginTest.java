@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 
 import com.dortefen.crm.CrmServer;
 import com.dortefen.crm.mx.CRMLoginActivity;
+import com.dortefen.crm.mx.ClientTabActivity;
+import com.dortefen.crm.perference.MisPrefSettings;
+import com.dortefen.crm.perference.PrefStore;
 import com.welbefen.kit.api.bean.MXError;
 import com.welbefen.kit.internal.common.SystemWebViewActivity;
 
@@ -17,13 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 /**
  * The kit's login against its server: a token reply stores the token and account and reports
- * success; a refusal reports the server's message; a verification step opens its page.
+ * success; a refusal reports the server's message; a verification step opens its page; a call
+ * refused once the account has logged in elsewhere signs the user out to login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MXKitLoginTest {
@@ -88,5 +95,23 @@ public class MXKitLoginTest {
 		assertEquals(SystemWebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(server.url() + "/sms/verify?u=zhang", page.getStringExtra("system_webview_url"));
 		assertNull(outcome);
+	}
+
+	@Test
+	public void aCallRefusedAfterALoginElsewhereSignsOutToLogin() throws Exception {
+		server = new CrmServer().reply("/api/v1/users/reset_password", 401, "{\"errors\":{\"message\":\"请重新登录\"}}");
+		server.startKitSignedIn();
+		CrmServer.appInFront();
+		PrefStore.saveSetting(MisPrefSettings.TOKEN, "t1", true);
+		Application app = RuntimeEnvironment.getApplication();
+
+		new UserService().resetPassword("123456", "654321", new ToastCallBack(app));
+		CrmServer.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(ClientTabActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("finish", next.getAction());
+		assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("", PrefStore.getPreferences().getString(MisPrefSettings.TOKEN.getId(), ""));
 	}
 }
