@@ -180,7 +180,10 @@ final class OaPaths {
 		return Reply.json(reply);
 	}
 
-	/** One page (pageNo, pageSize) of the approvals that pass, by processType and processCode, newest first. */
+	/**
+	 * One page (pageNo, pageSize) of the approvals that pass, by processType and processCode, newest
+	 * first; a page without approvals has no data, which the sent list takes as empty.
+	 */
 	private static Reply page(Store store, Call call, JSONObject user, Predicate<JSONObject> test, boolean withIds) {
 		String type = call.param("processType", "");
 		String code = call.param("processCode", "");
@@ -201,7 +204,9 @@ final class OaPaths {
 		if (withIds) {
 			reply.put("itemids", String.join(",", ids));
 		}
-		reply.put("data", forms);
+		if (!forms.isEmpty()) {
+			reply.put("data", forms);
+		}
 		return Reply.json(reply);
 	}
 
