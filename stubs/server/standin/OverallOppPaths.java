@@ -92,7 +92,7 @@ final class OverallOppPaths {
 		bean.put("inputByName", by == null ? "" : by.getString("name"));
 		bean.put("inputByOAName", by == null ? "" : by.getString("login_name"));
 		bean.put("deptName", dept == null ? "" : dept.getString("name"));
-		bean.put("hasBound", opp.get("bound_by") == null ? "1" : "2");
+		bean.put("hasBound", opp.get("bound_by") == null ? "2" : "1");
 		bean.put("inputTypeId", opp.getString("input_type_id"));
 		bean.put("inputTypeName", opp.getString("input_type"));
 		return bean;
