@@ -392,11 +392,18 @@ final class OpportunityPaths {
 		return UserPaths.ok(data);
 	}
 
-	/** The customer's contacts ("customerId"), as the detail's contact list reads them. */
+	/** The customer's contacts ("customerId"; a radar client's own contact), as the detail's contact list reads them. */
 	private static Reply contacts(Store store, Call call) {
 		JSONArray rows = new JSONArray();
 		for (JSONObject c : store.where("opp_contacts", c -> c.getString("customer_id").equals(call.param("customerId")))) {
 			rows.add(contactJson(c));
+		}
+		JSONObject client = store.find("radar_customers", "id", call.param("customerId", ""));
+		if (client != null && rows.isEmpty()) {
+			JSONObject row = new JSONObject(true);
+			row.put("contactFullName", client.getString("contact"));
+			row.put("mobilePhone", client.getString("phone"));
+			rows.add(row);
 		}
 		return rows.isEmpty() ? UserPaths.error("-1008065", "没有联系人信息") : UserPaths.ok(rows);
 	}
