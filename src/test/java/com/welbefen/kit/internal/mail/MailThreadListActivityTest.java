@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,15 +12,19 @@ import com.dortefen.crm.CrmServer;
 import com.welbefen.kit.R;
 import com.welbefen.kit.internal.core.PushDataHandleService;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The mailbox: a mail that comes by push is filed as a received thread; tapping it opens the mail,
- * whose detail shows its body once fetched.
+ * whose detail shows its body once fetched. A new mail takes a tap on its recipients' box and
+ * refuses to send without a recipient.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailThreadListActivityTest {
@@ -51,5 +56,21 @@ public class MailThreadListActivityTest {
 		CrmServer.idleUntil(() -> mail.mailEntities.get(0).isDetail());
 		TextView body = (TextView) mail.listView.findViewById(R.id.mail_content);
 		assertEquals("请于周五前回款", body.getText().toString());
+	}
+
+	@Test
+	public void newMailTakesATapOnItsRecipientsAndRefusesToSendWithoutThem() throws Exception {
+		server = new CrmServer();
+		CrmServer.appInFront();
+		server.startKitSignedIn();
+		MailThreadListActivity list = Robolectric.buildActivity(MailThreadListActivity.class).setup().get();
+		list.findViewById(R.id.title_right_new_mail).performClick();
+		MailDraftActivity draft = Robolectric.buildActivity(MailDraftActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().visible().get();
+
+		draft.findViewById(R.id.mail_address_box).performClick();
+		draft.findViewById(R.id.title_right_button).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals("请填写收件人", ShadowToast.getTextOfLatestToast());
 	}
 }
