@@ -42,6 +42,10 @@ final class KitCirclePaths {
 			if (thread.isEmpty()) {
 				return KitPaths.error(404, "该消息已被删除");
 			}
+			if ("extended".equals(call.param("threaded", ""))) {
+				thread.removeIf(m -> m.get("replied_to_id") != null);
+				return Reply.json(page(store, me, thread, true));
+			}
 			return Reply.json(page(store, me, thread, false));
 		});
 		KitPaths.on(routes, store, "POST /api/v1/messages", (call, me) -> post(store, call, me));
