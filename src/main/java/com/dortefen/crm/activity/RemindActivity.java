@@ -111,7 +111,7 @@ public class RemindActivity extends BaseActivity
 		};
 	};
 
-	private com.dortefen.crm.http.volley.p<String> userInfoCallback = new UserInfoCallback();
+	private com.dortefen.crm.http.volley.ResponseListener<String> userInfoCallback = new RemindConfigListener(this);
 
 	private class UserInfoCallback implements com.dortefen.crm.http.volley.p<String> {
 
@@ -148,7 +148,7 @@ public class RemindActivity extends BaseActivity
 		}
 	}
 
-	private com.dortefen.crm.http.volley.p<String> listCallback = new RemindListCallback();
+	private com.dortefen.crm.http.volley.ResponseListener<String> listCallback = new RemindListListener(this);
 
 	private class RemindListCallback implements com.dortefen.crm.http.volley.p<String> {
 
@@ -525,8 +525,8 @@ public class RemindActivity extends BaseActivity
 		HashMap<String, String> map = buildUserParams();
 		CrmApiRequests.getRemindNumber(map, userInfoCallback,
 				RemindActivity.this);
-		// The remind counts and the repertory settings are requested side by side; the list itself
-		// is requested only when the user picks a menu item or a push arrives through onNewIntent.
+		// The remind counts and the repertory settings are requested side by side; the counts reply
+		// then requests the list of the default menu.
 		CrmApiRequests.getRepertoryInfoAgain(buildSettingsParams(),
 				settingsCallback, RemindActivity.this);
 	}
@@ -662,8 +662,8 @@ public class RemindActivity extends BaseActivity
 			releaseAdapter.notifyDataSetChanged();
 		}
 
-		// The error view replaces the list adapter and disables item clicks; RemindListCallback
-		// turns clicks back on with each later reply.
+		// The error view replaces the list adapter and disables item clicks; RemindListListener
+		// turns clicks back on with a later reply whose total is above 0.
 		listView.setAdapter(new ErrorAdapter(RemindActivity.this,
 				R.color.white));
 		listView.setOnItemClickListener(null);

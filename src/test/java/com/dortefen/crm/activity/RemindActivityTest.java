@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Reminders: opening fetches the remind counts; an appointment push switches to the appointment
+ * Reminders: opening fetches the remind counts, then the default list; an appointment push switches to the appointment
  * list and shows the rows the CRM sends, with the time left to an appointment held as
  * "yyyy-MM-dd HH:mm".
  */
@@ -33,6 +33,18 @@ public class RemindActivityTest {
 	@After
 	public void tearDown() {
 		server.stop();
+	}
+
+	@Test
+	public void openingShowsTheDefaultList() throws Exception {
+		server = new CrmServer()
+				.reply("/opportunity/getRemindNumber", "{\"res_code\":\"0\",\"data\":{\"totalRemindNumber\":1,\"toBeReleaseNumber\":1}}")
+				.reply("/opportunity/getToBeReleaseListFO", "{\"res_code\":\"0\",\"total\":1,\"data\":[{\"opportunityName\":\"天天餐饮\"}]}");
+		RemindActivity activity = Robolectric.buildActivity(RemindActivity.class).setup().get();
+		CrmServer.idleUntil(() -> activity.listView.getAdapter() != null);
+
+		assertTrue(server.request("/opportunity/getToBeReleaseListFO").contains("pageIndex=1"));
+		assertEquals(1, activity.listView.getAdapter().getCount());
 	}
 
 	@Test
