@@ -317,7 +317,7 @@ final class AroundOppPaths {
 		}
 		record.put("createdByName", user.getString("name"));
 		record.put("createdOn", now("yyyy-MM-dd HH:mm"));
-		record.put("createdByBspId", user.getString("login_name"));
+		record.put("createdByBspId", user.getString("id"));
 		list(opp, "follow_ups").add(record);
 		opp.put("updated", record.getString("createdOn"));
 		return ok(null);
