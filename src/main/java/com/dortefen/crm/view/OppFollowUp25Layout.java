@@ -13,7 +13,7 @@ import com.welbefen.kit.api.MXAPI;
 import com.welbefen.kit.api.bean.MXError;
 import com.welbefen.kit.api.callback.MXApiCallback;
 import com.dortefen.crm.R;
-import com.dortefen.crm.activity.OppDetailAcrivityNew;
+import com.dortefen.crm.activity.BaseActivity;
 import com.dortefen.crm.http.CrmApiRequests;
 import com.dortefen.crm.http.volley.ErrorListener;
 import com.dortefen.crm.http.volley.ResponseListener;
@@ -137,11 +137,11 @@ public class OppFollowUp25Layout extends LinearLayout implements MXApiCallback,
 												MisPrefSettings.BSP_ID.getId(),
 												(String) MisPrefSettings.BSP_ID
 														.getDefaultValue()))) {
-							// mContext must be an OppDetailAcrivityNew; the same cast is made in
-							// onErrorResponse.
+							// mContext is the opportunity or the nearby detail screen; the same cast
+							// is made in onErrorResponse.
 							SimpleDialogFragment
 									.createBuilder(mContext,
-											((OppDetailAcrivityNew) mContext)
+											((BaseActivity) mContext)
 													.getSupportFragmentManager())
 									.setTitle("温馨提示").setMessage((CharSequence) "不能与自己聊天").show();
 						} else {// 跳转至聊天
@@ -182,7 +182,7 @@ public class OppFollowUp25Layout extends LinearLayout implements MXApiCallback,
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		((OppDetailAcrivityNew) mContext).callback
+		((BaseActivity) mContext).callback
 				.handleError(error);
 
 	}
