@@ -256,7 +256,7 @@ final class BiPaths {
 		for (JSONObject line : store.list("product_lines").toJavaList(JSONObject.class)) {
 			String product = line.getString("id");
 			JSONObject sub = new JSONObject(true);
-			sub.put("orgId", dept.getString("id"));
+			sub.put("orgId", dept.getString("id") + "-" + product);
 			sub.put("orgName", line.getString("name"));
 			sub.put("orgNickName", line.getString("name"));
 			Figures lineFigures = new Figures(pfmType, dateType, start, r -> ids.contains(r.getString("dept_id")) && product.equals(r.getString("product")),
@@ -502,32 +502,39 @@ final class BiPaths {
 		return item;
 	}
 
-	/** Trend lines of the orgs: the days of the month (day type) or the months of the year. */
+	/**
+	 * Trend lines of the orgs: the days of the month (day type) or the months of the year. An org id
+	 * "dept-product" is a department's product line (orgPfm's subPfm row).
+	 */
 	Object trend(Call call) throws Refusal {
 		int pfmType = call.intParam("pfmType", 1);
 		int dateType = call.intParam("dateType", 1);
 		LocalDate start = periodStart(dateType, call.param("queryDate"));
 		JSONArray lines = new JSONArray();
 		for (String id : call.param("orgIds", "").split(",")) {
-			JSONObject dept = dept(id.trim());
-			if (dept == null) {
+			String[] parts = id.trim().split("-");
+			JSONObject dept = dept(parts[0]);
+			JSONObject product = parts.length > 1 ? store.find("product_lines", "id", parts[1]) : null;
+			if (dept == null || parts.length > 1 && product == null) {
 				continue;
 			}
 			List<String> ids = subtree(dept.getString("id"));
+			Predicate<JSONObject> records = r -> ids.contains(r.getString("dept_id")) && (product == null || product.getString("id").equals(r.getString("product")));
+			String name = product == null ? dept.getString("name") : product.getString("name");
 			JSONArray points = new JSONArray();
 			int count = dateType == 1 ? start.getDayOfMonth() : 12;
 			for (int i = 0; i < count; i++) {
 				LocalDate point = dateType == 1 ? start.withDayOfMonth(i + 1) : LocalDate.of(start.getYear(), i + 1, 1);
 				JSONObject item = new JSONObject(true);
-				item.put("orgId", dept.getString("id"));
+				item.put("orgId", id.trim());
 				item.put("orgName", point.toString());
-				new Figures(pfmType, dateType == 1 ? 1 : 2, point, r -> ids.contains(r.getString("dept_id")), t -> ids.contains(t.getString("dept_id"))).into(item);
+				new Figures(pfmType, dateType == 1 ? 1 : 2, point, records, records).into(item);
 				points.add(item);
 			}
 			JSONObject line = new JSONObject(true);
-			line.put("orgId", dept.getString("id"));
-			line.put("orgName", dept.getString("name"));
-			line.put("orgNickName", dept.getString("name"));
+			line.put("orgId", id.trim());
+			line.put("orgName", name);
+			line.put("orgNickName", name);
 			line.put("trendData", points);
 			lines.add(line);
 		}
