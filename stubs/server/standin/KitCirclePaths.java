@@ -17,7 +17,7 @@ import java.util.function.Predicate;
 
 /**
  * The work circle: posts and replies ("kit_messages": id, thread_id, replied_to_id, sender_id,
- * group_id, app_type, body, created_at, liked_by, bookmarked_by, topics, attached) and topics
+ * group_id, app_type, body, created_at, liked_by, bookmarked_by, topics, attached, share_link) and topics
  * ("kit_topics": id, name). Feeds answer in the shape the kit's MessageBuilder reads: items, their
  * references (users, groups, threads, topics) and the last replies of each thread.
  */
@@ -309,6 +309,11 @@ final class KitCirclePaths {
 		if (post.getJSONObject("app") != null) {
 			attachments.add(app(store, me, post, references));
 		}
+		JSONObject link = post.getJSONObject("share_link");
+		if (link != null) {
+			JSONObject card = new JSONObject(true).fluentPut("type", "share_link").fluentPut("title", link.get("title")).fluentPut("description", link.get("description"));
+			attachments.add(card.fluentPut("thumbnail_url", link.get("image_url")).fluentPut("url", link.get("url")).fluentPut("app_url", link.get("app_url")).fluentPut("ocu_id", link.get("ocu_id")));
+		}
 		item.put("attachments", attachments);
 		return item;
 	}
@@ -340,6 +345,7 @@ final class KitCirclePaths {
 		post.put("app_type", call.param("story", "").isEmpty() ? "update" : appType(call.param("story")));
 		post.put("body", call.param("body", ""));
 		post.put("story", call.param("story"));
+		post.put("share_link", call.param("story", "").isEmpty() ? null : JSONObject.parseObject(call.param("story")).getJSONObject("share_link"));
 		post.put("shared_message_id", call.param("shared_message_id"));
 		post.put("created_at", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date()));
 		post.put("liked_by", new JSONArray());

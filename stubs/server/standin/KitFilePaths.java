@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
  * data as Base64, created_at), uploaded whole or in parts (offset, file_size, file_name; the parts
  * held in "kit_uploads" until the last one), listed with their users and groups as references, and
  * downloaded (the thumbnail, at any size, without a token). Photos: an uploaded avatar ("kit_photos":
- * path, file_id, version), else a small image drawn from the name.
+ * path, file_id, version), else a small image drawn from the name, as are the share thumbnails (/images).
  */
 final class KitFilePaths {
 
@@ -114,6 +114,7 @@ final class KitFilePaths {
 			JSONObject file = photo == null ? null : store.find("kit_files", "id", photo.get("file_id"));
 			return file != null ? Reply.bytes(file.getString("content_type"), data(file)) : Reply.bytes("image/png", drawn(call.wild(0)));
 		});
+		routes.on("GET /images/*", call -> Reply.bytes("image/png", drawn(call.wild(0))));
 	}
 
 	/** Which files a list shows, from the call and the user. */

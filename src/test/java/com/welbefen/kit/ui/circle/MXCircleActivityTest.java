@@ -80,7 +80,8 @@ public class MXCircleActivityTest {
 				+ "{\"type\":\"thread\",\"id\":101,\"stats\":{\"updates\":1}},"
 				+ "{\"type\":\"group\",\"id\":3,\"name\":\"销售部\"},{\"type\":\"group\",\"id\":4,\"name\":\"财务部\"}],"
 				+ "\"items\":[{\"id\":100,\"thread_id\":100,\"sender_id\":8,\"group_id\":3,"
-				+ "\"liked_by\":{\"count\":1,\"ids\":[\"9\"]},\"body\":{\"plain\":\"今天签了三单\"}},"
+				+ "\"liked_by\":{\"count\":1,\"ids\":[\"9\"]},\"body\":{\"plain\":\"今天签了三单\"},"
+				+ "\"attachments\":[{\"type\":\"share_link\",\"title\":\"周报\",\"app_url\":\"native://showThread?99\"}]},"
 				+ "{\"id\":101,\"thread_id\":101,\"sender_id\":8,\"group_id\":4,"
 				+ "\"liked_by\":{\"count\":0,\"ids\":[]},\"body\":{\"plain\":\"报表\"}}]}");
 
@@ -93,6 +94,7 @@ public class MXCircleActivityTest {
 		View row = activity.adapter.getView(0, null, activity.xlist);
 		assertEquals("李四", ((SpannableTextView) row.findViewById(R.id.name)).getDisplayText());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.name).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.graph_attachment).getVisibility());
 		assertEquals("销售部", post.getGroupPO().getName());
 	}
 
