@@ -328,7 +328,7 @@ final class OpportunityPaths {
 				return o.getString("customer_name").contains(text) || o.getString("name").contains(text);
 			}
 		});
-		return page(store, call, user, found, null);
+		return found.isEmpty() ? UserPaths.error(UserPaths.NO_DATA, "暂无数据") : page(store, call, user, found, null);
 	}
 
 	/** Opportunities near the point ("lat", "lon"; "distance" metres, 3000 if none) that the user may see, nearest first. */
