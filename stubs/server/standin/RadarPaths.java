@@ -22,7 +22,8 @@ import java.util.Locale;
  * one trip out; status 1 on the way, 2 arrived, 3 left, 4 back to the office, 5 at the office,
  * 6 home, 7 on to the next client; system_ended 1 when the system closed it), "radar_customers"
  * the clients (owner_id, lib_type 6 private, 5 temporary, 1 public pool; lat, lon; created,
- * business_time of the last follow-up, is_new until the manager sees it), "radar_push_messages"
+ * business_time of the last follow-up, is_new until the manager sees it; a user's own opportunities
+ * are his clients too), "radar_push_messages"
  * the reminders a manager sends (each also pushed to the client's owner). A manager's members are the users whose manager_id is his id.
  */
 final class RadarPaths {
@@ -103,8 +104,23 @@ final class RadarPaths {
 		return member;
 	}
 
+	/** A radar client, or else an opportunity (a client in its owner's library) in a radar client's fields. */
 	JSONObject customer(Object id) {
-		return store.find("radar_customers", "id", id);
+		JSONObject client = store.find("radar_customers", "id", id);
+		JSONObject o = client == null ? store.find("opportunities", "id", id) : null;
+		if (o == null) {
+			return client;
+		}
+		List<JSONObject> contacts = store.where("opp_contacts", c -> c.getString("customer_id").equals(o.getString("customer_id")));
+		client = new JSONObject(true);
+		client.put("id", o.get("id"));
+		client.put("owner_id", o.get("owner_id"));
+		client.put("customer_name", o.getString("customer_name"));
+		client.put("contact", contacts.isEmpty() ? "" : contacts.get(0).getString("name"));
+		client.put("phone", contacts.isEmpty() ? o.getString("telephone") : contacts.get(0).getString("mobile"));
+		client.put("lat", o.get("latitude"));
+		client.put("lon", o.get("longitude"));
+		return client;
 	}
 
 	static String name(JSONObject user) {
@@ -208,7 +224,8 @@ final class RadarPaths {
 			return stateError(user, "您还有未完成的拜访");
 		}
 		JSONObject client = customer(call.param("oppId"));
-		if (client == null) {
+		JSONObject opp = store.find("opportunities", "id", call.param("oppId"));
+		if (client == null || opp != null && !user.getString("id").equals(opp.getString("owner_id"))) {
 			throw new BiPaths.Refusal("-1", "请先关联客户");
 		}
 		JSONObject visit = new JSONObject(true);
