@@ -1068,13 +1068,13 @@ public class RadarMapFragment extends Fragment implements View.OnClickListener, 
 		params.put("bspId", PrefStore.getPreferences().getString(MisPrefSettings.BSP_ID.getId(),
 				(String) MisPrefSettings.BSP_ID.getDefaultValue()));
 
-		// reverseGeocode() hands its result to GeoResultListener. The "lat", "lon" and "addr"
-		// values below are read from the fields as they stand at this moment.
+		// "lat", "lon" and "addr" are the current fix and its address. reverseGeocode() answers
+		// later (GeoResultListener): it refreshes the fields for isLocationReady() and the nearby list.
 		reverseGeocode(getCurrentLatLng());
 
-		params.put("lat", latitude + "");
-		params.put("lon", longitude + "");
-		params.put("addr", addressText);
+		params.put("lat", getCurrentLatLng().latitude + "");
+		params.put("lon", getCurrentLatLng().longitude + "");
+		params.put("addr", LocationHelper.getInstance().getAddress());
 		// With no chosen client, "oppId" is left out instead of being sent as null.
 		if (searchOpp != null) {
 			params.put("oppId", searchOpp.getUid());

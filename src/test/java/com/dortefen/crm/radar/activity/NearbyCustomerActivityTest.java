@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.dortefen.crm.CrmServer;
 import com.dortefen.crm.R;
 import com.dortefen.crm.radar.model.NearbyCustomerInfo;
+import com.dortefen.crm.util.LocationHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +27,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Visiting a nearby customer from the radar: the customers around the given position are listed,
- * and the confirmed visit is posted with the position and returns the customer picked.
+ * and the confirmed visit is posted with the position and returns the customer picked. A visit
+ * step on the radar map is posted at the current fix.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyCustomerActivityTest {
@@ -58,5 +63,22 @@ public class NearbyCustomerActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		NearbyCustomerInfo picked = (NearbyCustomerInfo) shadowOf(activity).getResultIntent().getSerializableExtra("nearby");
 		assertEquals("好运快递", picked.getCustomerName());
+	}
+
+	@Test
+	public void mapStepIsPostedAtTheCurrentFix() throws Exception {
+		server = new CrmServer().reply("/radar/outEndHome", "{\"res_code\":\"0\",\"data\":{}}");
+		LocationHelper.getInstance().start();
+		LocationClient.setLocation(new BDLocation(39.909, 116.461, 10f, "北京市朝阳区建国门外大街1号", "北京", 61));
+		shadowOf(Looper.getMainLooper()).idle();
+		RadarMapActivity activity = Robolectric.buildActivity(RadarMapActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		LocationClient.setLocation(new BDLocation(39.9968, 116.48, 10f, "北京市朝阳区望京街10号", "北京", 61));
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.radar_main_go_home_btn).performClick();
+		CrmServer.idleUntil(() -> server.request("/radar/outEndHome") != null);
+
+		String form = URLDecoder.decode(server.request("/radar/outEndHome"), StandardCharsets.UTF_8);
+		assertTrue(form, form.contains("lat=39.9968") && form.contains("addr=北京市朝阳区望京街10号"));
 	}
 }
