@@ -43,13 +43,15 @@ public class BIMainActivityTest {
 				+ "{\"orgName\":\"华南\",\"amount\":\"30.1\",\"orgId\":\"2\"}]}}");
 		PrefStore.saveSetting(MisPrefSettings.BSP_ID, "b7", true);
 
-		BIMainActivity activity = Robolectric.buildActivity(BIMainActivity.class).setup().get();
+		BIMainActivity activity = Robolectric.buildActivity(BIMainActivity.class).setup().visible().get();
 		CrmServer.idleUntil(() -> activity.orgPfms.size() == 2);
+		shadowOf(Looper.getMainLooper()).idle();
 
 		String form = server.request("/bi/getDeptPfmSpecial");
 		assertTrue(form, form.contains("bspId=b7") && form.contains("pfmType=1") && form.contains("dateType=1"));
 		assertEquals(2, activity.orgPfms.size());
 		assertEquals(View.VISIBLE, activity.listView.getVisibility());
+		assertEquals(2, activity.listView.getChildCount());
 		assertEquals("数据统计截至时间：2026-12-12 08:00(渠道暂未更新)", activity.titleToast.getText().toString());
 	}
 
