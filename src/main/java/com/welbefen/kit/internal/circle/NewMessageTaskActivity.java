@@ -156,7 +156,7 @@ public class NewMessageTaskActivity extends NewMessageActivity {
         RelativeLayout pluginPanel = (RelativeLayout) rootView.findViewById(R.id.plugin);
 
         View subTaskView = LayoutInflater.from(this).inflate(R.layout.mx_new_message_sub_task, null);
-        pluginPanel.addView(subTaskView);
+        pluginPanel.addView(subTaskView, new RelativeLayout.LayoutParams(-1, -2));
 
         themeEdit = (EditText) subTaskView.findViewById(R.id.task_theme);
         optionsLayout = (LinearLayout) subTaskView.findViewById(R.id.options_layout);

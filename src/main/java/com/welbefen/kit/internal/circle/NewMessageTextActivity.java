@@ -272,7 +272,7 @@ public class NewMessageTextActivity extends NewMessageActivity implements OnPers
 		View subView = (View) LayoutInflater.from(this).inflate(
 				R.layout.mx_new_message_sub_text, null);
 		// 将输入插件添加到布局中
-		pluginLayout.addView(subView);
+		pluginLayout.addView(subView, new RelativeLayout.LayoutParams(-1, -2));
 
 		messageInput = (ConversationEditText) subView
 				.findViewById(R.id.text);

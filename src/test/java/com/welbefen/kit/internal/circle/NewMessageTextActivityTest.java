@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.circle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -58,7 +59,8 @@ public class NewMessageTextActivityTest {
 		group.setName("销售部");
 		UserCache.getInstance().cacheGroup(group);
 		NewMessageTextActivity activity = Robolectric.buildActivity(NewMessageTextActivity.class, new Intent()
-				.putExtra("is_need_send_contact", false).putExtra("selected_group_id", 3)).setup().get();
+				.putExtra("is_need_send_contact", false).putExtra("selected_group_id", 3)).setup().visible().get();
+		assertEquals(activity.findViewById(R.id.plugin).getWidth(), activity.findViewById(R.id.text).getWidth());
 		activity.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("all_path",
 				new String[] {picture(activity, "a.jpg"), picture(activity, "b.jpg")}));
 

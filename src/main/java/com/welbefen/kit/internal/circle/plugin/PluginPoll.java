@@ -81,7 +81,7 @@ public class PluginPoll extends MessageItemBinder {
 		this.optionPanel = (RelativeLayout) rootView.findViewById(R.id.vote_option_layout);
 		this.resultView = (TextView) rootView.findViewById(R.id.view_vote_result);
 
-		parent.addView(rootView);
+		parent.addView(rootView, new RelativeLayout.LayoutParams(-1, -2));
 	}
 
 
