@@ -61,7 +61,7 @@ public class NewMessageShareGraphActivity extends NewMessageTextActivity {
     protected void initInputView() {
         RelativeLayout pluginPanel = (RelativeLayout) rootView.findViewById(R.id.plugin);
         contentView = LayoutInflater.from(this).inflate(R.layout.mx_new_message_sub_share_graph, null);
-        pluginPanel.addView(contentView);
+        pluginPanel.addView(contentView, new RelativeLayout.LayoutParams(-1, -2));
 
         messageInput = (ConversationEditText) contentView.findViewById(R.id.text);
         messageInput.setHint(R.string.mx_share_message_hint);
