@@ -25,18 +25,22 @@ import java.lang.reflect.Field;
 
 /**
  * A store's brokers: the list's answer shows each broker under the letter head of its name; a broker
- * added in the visit is reported back, even after a later edit; on a phone the add form's type
- * picker and 提交 lie on the screen.
+ * added in the visit is reported back, even after a later edit; on a phone the title's back, words and
+ * add button share one row, and the add form's type picker and 提交 lie on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrokersListActivityTest {
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void brokersShowUnderTheirLetterHead() throws Exception {
 		GEOInitBean store = new GEOInitBean();
 		store.storeId = "s1";
 		BrokersListActivity activity = Robolectric.buildActivity(BrokersListActivity.class,
-				new Intent().putExtra("data", store)).setup().get();
+				new Intent().putExtra("data", store)).setup().visible().get();
+		for (int id : new int[] { R.id.wuba_house_left_btn, R.id.wuba_house_right_btn }) {
+			assertEquals(activity.findViewById(R.id.wuba_house_middle_text).getTop(), activity.findViewById(id).getTop());
+		}
 		Field loader = BrokersListActivity.class.getDeclaredField("agentListLoader");
 		loader.setAccessible(true);
 
