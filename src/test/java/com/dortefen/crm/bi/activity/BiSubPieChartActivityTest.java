@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The leader's BI page, opened from the app centre: the month's departments are listed (the last
@@ -34,6 +36,7 @@ public class BiSubPieChartActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void departmentsAreListedAndOneOpensItsSalesmen() throws Exception {
 		server = new CrmServer().reply("/bi/getDeptPfmCommon", "{\"res_code\":\"0\",\"data\":{\"data\":["
 				+ "{\"orgId\":\"11\",\"orgName\":\"华东销售部\",\"amount\":\"17200\",\"qoq\":\"4\",\"yoy\":\"-2\",\"orgLevel\":2,\"isEndOrg\":1,\"serviceType\":1},"
@@ -41,13 +44,16 @@ public class BiSubPieChartActivityTest {
 				+ "{\"orgId\":\"10\",\"orgName\":\"总部\",\"amount\":\"20900\",\"qoq\":\"-1\",\"yoy\":\"0\",\"orgLevel\":1,\"serviceType\":1}]}}");
 		BiSubPieChartActivity activity = Robolectric.buildActivity(BiSubPieChartActivity.class, new Intent()
 				.putExtra("date_type", 2).putExtra("filter_date", "2026-12").putExtra("pfm_type", 1)
-				.putExtra("bi_from_src", "app_center")).setup().get();
+				.putExtra("bi_from_src", "app_center")).setup().visible().get();
 		ExpandableListAdapter rows = activity.biList.getExpandableListAdapter();
 		CrmServer.idleUntil(() -> rows.getChildrenCount(0) > 0);
+		shadowOf(Looper.getMainLooper()).idle();
 
 		String form = server.request("/bi/getDeptPfmCommon");
 		assertTrue(form, form.contains("dateType=2") && form.contains("queryDate=2026-12"));
 		assertEquals(2, rows.getChildrenCount(0));
+		// pie, column header, two rows and the total row lie whole on a phone's screen
+		assertTrue(activity.biList.getChildCount() == 5 && activity.biList.getChildAt(4).getBottom() <= activity.biList.getHeight());
 		View row = rows.getChildView(0, 1, false, null, activity.biList);
 		assertEquals("华南销售部", ((TextView) row.findViewById(R.id.org_name_txt)).getText().toString());
 		assertEquals("-20", ((TextView) row.findViewById(R.id.qoq_txt)).getText().toString());
