@@ -109,7 +109,13 @@ final class HousePaths {
 			touch(shop, user);
 			return ok(shop.getString("id"));
 		}));
-		on(routes, store, "getAgentList", (call, user) -> ok(store.where("house_agents", a -> a.getString("storeId").equals(call.param("shopId")))));
+		on(routes, store, "getAgentList", (call, user) -> {
+			JSONArray agents = new JSONArray();
+			for (JSONObject agent : store.where("house_agents", a -> a.getString("storeId").equals(call.param("shopId")))) {
+				agents.add(((JSONObject) agent.clone()).fluentPut("phoneNo", Arrays.asList(agent.getString("telephone"), agent.getString("fixedPhone"))));
+			}
+			return ok(agents);
+		});
 		on(routes, store, "getAgentById", (call, user) -> {
 			JSONObject agent = store.find("house_agents", "id", call.param("agentId"));
 			if (agent == null) {

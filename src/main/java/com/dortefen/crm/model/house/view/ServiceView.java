@@ -79,7 +79,7 @@ public class ServiceView extends BaseAdapterView implements View.OnClickListener
         view.findViewById(R.id.wuba_house_item_service_layout).setOnClickListener(this);
         addButton.setOnClickListener(this);
         nameView.setOnClickListener(this);
-        addView(view);
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override
