@@ -96,6 +96,7 @@ public class MXCircleActivityTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.name).getVisibility());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.graph_attachment).getVisibility());
 		assertEquals("销售部", post.getGroupPO().getName());
+		assertTrue(activity.findViewById(R.id.view_header).getBottom() <= activity.xlist.getTop());
 	}
 
 	@Test
