@@ -86,9 +86,10 @@ public class OppDetailAcrivityNewTest {
 				list.setSelection(3);
 				return list.getChildAt(0).findViewById(R.id.title_txt) != null;
 			});
-			((OppDetailCellView) list.getChildAt(0).findViewById(R.id.cell)).getHeaderLayout().performClick();
-			CrmServer.idleUntil(() -> list.getChildAt(0).findViewById(R.id.subject_txt) != null);
-			assertEquals("电话沟通", ((TextView) list.getChildAt(0).findViewById(R.id.subject_txt)).getText().toString());
+			assertTrue(list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.toggle_img).getLeft() > 0);
+			((OppDetailCellView) list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.cell)).getHeaderLayout().performClick();
+			CrmServer.idleUntil(() -> list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.subject_txt) != null);
+			assertEquals("电话沟通", ((TextView) list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.subject_txt)).getText().toString());
 		} finally {
 			server.stop();
 		}

@@ -49,10 +49,10 @@ public class OppCRMDetailAcrivityTest {
 				list.setSelection(3);
 				return list.getChildAt(0).findViewById(R.id.cell) != null;
 			});
-			((OppDetailCellView) list.getChildAt(0).findViewById(R.id.cell)).getHeaderLayout().performClick();
-			CrmServer.idleUntil(() -> list.getChildAt(0).findViewById(R.id.follow_name_txt) != null);
+			((OppDetailCellView) list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.cell)).getHeaderLayout().performClick();
+			CrmServer.idleUntil(() -> list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.follow_name_txt) != null);
 
-			list.getChildAt(0).findViewById(R.id.follow_name_txt).performClick();
+			list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.follow_name_txt).performClick();
 			CrmServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
 
 			TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
