@@ -58,6 +58,7 @@ public class NewFollowOppActivityTest {
 	public void tickedThemeLevelAndNoteArePosted() throws Exception {
 		server = new CrmServer().reply("/opportunity/opportunityFollowUp25", "{\"res_code\":\"0\"}");
 		NewFollowOppActivity activity = open();
+		assertEquals(activity.findViewById(R.id.radio0).getTop(), activity.findViewById(R.id.radio4).getTop());
 
 		((RadioButton) activity.findViewById(R.id.radio12)).setChecked(true);
 		((RadioButton) activity.findViewById(R.id.radio3)).setChecked(true);
