@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The BI report's main screen: the department performance of the user's branch is fetched and
  * listed, with the time the data was last counted and a note when the channel figures lag; a year
- * and month picked in the date filter are asked for, and a month without figures shows the no-data
+ * and month picked in the date filter's columns are asked for, and a month without figures shows the no-data
  * message with the filters kept.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +62,7 @@ public class BIMainActivityTest {
 		activity.filterBtn.performClick();
 		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(filter.findViewById(R.id.year_lv).getTop(), filter.findViewById(R.id.day_lv).getTop());
 		((ListView) filter.findViewById(R.id.year_lv)).getChildAt(0).performClick();
 		((ListView) filter.findViewById(R.id.mouth_lv)).getChildAt(1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
