@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * My opportunities opened by a grab notice (type 5): the running tab lists the opportunities the
- * server answers.
+ * server answers; the 执行中 and 已结束 tabs stand in one row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoMyOppActivityTest {
@@ -40,5 +40,9 @@ public class SoMyOppActivityTest {
 		CrmServer.idleUntil(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount());
 		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
 		assertEquals("朝阳家政服务中心", ((MyOppListInfoBean) rows.getAdapter().getItem(1)).companyName);
+		int[] running = new int[2], ended = new int[2];
+		activity.findViewById(R.id.wuba_so_map_myopp_executing_tv).getLocationOnScreen(running);
+		activity.findViewById(R.id.wuba_so_map_myopp_end_tv).getLocationOnScreen(ended);
+		assertEquals(running[1], ended[1]);
 	}
 }
