@@ -65,6 +65,8 @@ final class OverallOppPaths {
 		JSONObject step = new JSONObject(true);
 		String time = AroundOppPaths.now("yyyy-MM-dd HH:mm");
 		step.put("type", 1);
+		step.put("followTag", operation);
+		step.put("stageDirectionString", opp.getString("stage"));
 		step.put("operationName", operation);
 		step.put("operatorName", user.getString("name"));
 		step.put("operationTime", time);
