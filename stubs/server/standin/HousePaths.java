@@ -122,6 +122,7 @@ final class HousePaths {
 				return fail("经纪人不存在");
 			}
 			JSONObject data = (JSONObject) agent.clone();
+			data.put("telephone", agent.getString("fixedPhone"));
 			data.put("sourceToBizMap", new JSONObject().fluentPut("1", agent.getString("stdCategoryIds")));
 			return ok(new JSONArray(Arrays.asList(data)));
 		});
