@@ -91,13 +91,10 @@ public class BIPieActivity extends BaseActivity implements View.OnClickListener,
 							amounts.add(list.get(m).getRecvAmount());
 							rates.add(list.get(m).getRateForTotal());
 							labels.add(namesArr[k]+"大区");
+							totalAmount = totalAmount+list.get(m).getRecvAmount();
 							break;
 						}
 				}
-				// The total reads list.get(k), the entry at the same index as the region name, not
-				// the matched entry. A list with fewer than five entries throws
-				// IndexOutOfBoundsException here.
-				totalAmount = totalAmount+list.get(k).getRecvAmount();
 			}
 			break;
 
@@ -109,10 +106,10 @@ public class BIPieActivity extends BaseActivity implements View.OnClickListener,
 							amounts.add(list.get(m).getTotalPfm());
 							rates.add(list.get(m).getRateForTotal());
 							labels.add(namesArr[k]+"大区");
+							totalAmount = totalAmount+list.get(m).getTotalPfm();
 							break;
 						}
 				}
-				totalAmount = totalAmount+list.get(k).getTotalPfm();
 			}
 			break;
 
