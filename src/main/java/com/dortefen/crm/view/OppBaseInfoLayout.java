@@ -62,8 +62,8 @@ public class OppBaseInfoLayout extends LinearLayout implements OnClickListener {
 		// while wrapping its own height.
 		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
-		// Inflating with a null root ignores the layout params on the XML root, so the row takes
-		// this LinearLayout's default params when added below.
+		// Inflating with a null root ignores the layout params on the XML root, so the row is
+		// given full-width params when added below.
 		View base = LayoutInflater.from(mContext).inflate(
 				R.layout.wuba_item_crm_baseinfo, null);
 		mOppTiltleTxt = (TextView) base
@@ -110,7 +110,7 @@ public class OppBaseInfoLayout extends LinearLayout implements OnClickListener {
 		mCompanyNameTxt.setOnClickListener(this);
 		mCompanyTelTxt.setOnClickListener(this);
 
-		addView(base);
+		addView(base, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	/**

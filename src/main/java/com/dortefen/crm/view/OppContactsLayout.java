@@ -59,7 +59,7 @@ public class OppContactsLayout extends LinearLayout {
 		mTelTxt = (TextView) view.findViewById(R.id.contact_tel_txt);
 		mMobileTxt = (TextView) view.findViewById(R.id.contact_mobile_txt);
 		mEmailTxt = (TextView) view.findViewById(R.id.contact_email_txt);
-		addView(view);
+		addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	/**

@@ -205,7 +205,7 @@ public class OppDetailCellView extends RelativeLayout {
 		// 初始化contentLayout
 		View contentView = View.inflate(context, contentId, null);
 		contentView.setLayoutParams(new ViewGroup.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		contentLayout.addView(contentView);
 
 		// 默认隐藏

@@ -89,7 +89,7 @@ public class OppFollowUp25Layout extends LinearLayout implements MXApiCallback,
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		setLayoutParams(desParams);
 		// Inflated without a root, so the item root's own layout_ attributes are dropped and
-		// addView gives it default LinearLayout parameters.
+		// addView gives it full-width parameters.
 		View desView = LayoutInflater.from(mContext).inflate(
 				R.layout.wuba_25_follw_up_page_item, null);
 		mSubjectTxt = (TextView) desView.findViewById(R.id.subject_txt);
@@ -97,7 +97,7 @@ public class OppFollowUp25Layout extends LinearLayout implements MXApiCallback,
 		mDetailTxt = (TextView) desView.findViewById(R.id.detail_txt);
 		mNameTxt = (TextView) desView.findViewById(R.id.follow_name_txt);
 		mTimeTxt = (TextView) desView.findViewById(R.id.follow_time_txt);
-		addView(desView);
+		addView(desView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 	}
 

@@ -83,7 +83,7 @@ public class OppFollowUpLayout extends LinearLayout implements MXApiCallback,
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		setLayoutParams(desParams);
 		// Inflated without a root, so the item root's layout_ attributes are dropped and addView
-		// gives it default LinearLayout parameters.
+		// gives it full-width parameters.
 		View desView = LayoutInflater.from(mContext).inflate(
 				R.layout.wuba_item_crm_follow_record_list, null);
 		mTagNameTxt = (TextView) desView
@@ -93,7 +93,7 @@ public class OppFollowUpLayout extends LinearLayout implements MXApiCallback,
 				.findViewById(R.id.follow_record_creator_txt);
 		mCreateTimeTxt = (TextView) desView
 				.findViewById(R.id.follow_record_create_time_txt);
-		addView(desView);
+		addView(desView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 	}
 

@@ -75,7 +75,7 @@ public class OppOtherInfoLayout extends LinearLayout implements android.view.Vie
         setLayoutParams(params);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // Inflated with no parent, so the root's XML layout params are dropped and addView gives
-        // it default ones.
+        // it full-width ones.
         View view = inflater.inflate(R.layout.wuba_item_otherinfo, null);
 
         mReleaseCountTxt = (TextView) view.findViewById(R.id.other_release_count_txt);
@@ -98,7 +98,7 @@ public class OppOtherInfoLayout extends LinearLayout implements android.view.Vie
         mWillReleaseLayout = (LinearLayout) view
                 .findViewById(R.id.will_release_layout);
         mCreateTimeTxt = (TextView) view.findViewById(R.id.other_create_time_txt);
-        addView(view);
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**

@@ -53,7 +53,7 @@ public class OppOutSideLayout extends LinearLayout implements MXApiCallback {
         mTimeCostTxt = (TextView) view.findViewById(R.id.out_side_record_time_cost_txt);
         mCreateTimeTxt = (TextView) view.findViewById(R.id.out_side_record_create_time_txt);
 
-        addView(view);
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**

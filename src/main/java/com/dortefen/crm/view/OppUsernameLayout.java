@@ -76,7 +76,7 @@ public class OppUsernameLayout extends LinearLayout {
         mHisLayout = (LinearLayout) view.findViewById(R.id.history_layout);
         mTgyeLayout = (LinearLayout) view.findViewById(R.id.tg_ye_layout);
 
-        addView(view);
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     // Copies the pressed text to the clipboard and shows which field was copied

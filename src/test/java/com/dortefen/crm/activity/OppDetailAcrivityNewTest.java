@@ -78,17 +78,17 @@ public class OppDetailAcrivityNewTest {
 			CrmServer.idleUntil(() -> server.request("/opportunity/getOpportunityContacts") != null);
 			CrmServer.idleUntil(() -> {
 				list.setSelection(2);
-				return list.getChildAt(0).findViewById(R.id.contact_name_txt) != null;
+				return list.getChildAt(2 - list.getFirstVisiblePosition()) != null && list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.contact_name_txt) != null;
 			});
 
-			assertEquals("陈校长", ((TextView) list.getChildAt(0).findViewById(R.id.contact_name_txt)).getText().toString());
+			assertEquals("陈校长", ((TextView) list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.contact_name_txt)).getText().toString());
 			CrmServer.idleUntil(() -> {
 				list.setSelection(3);
-				return list.getChildAt(0).findViewById(R.id.title_txt) != null;
+				return list.getChildAt(3 - list.getFirstVisiblePosition()) != null && list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.title_txt) != null;
 			});
-			((OppDetailCellView) list.getChildAt(0).findViewById(R.id.cell)).getHeaderLayout().performClick();
-			CrmServer.idleUntil(() -> list.getChildAt(0).findViewById(R.id.subject_txt) != null);
-			assertEquals("电话沟通", ((TextView) list.getChildAt(0).findViewById(R.id.subject_txt)).getText().toString());
+			((OppDetailCellView) list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.cell)).getHeaderLayout().performClick();
+			CrmServer.idleUntil(() -> list.getChildAt(3 - list.getFirstVisiblePosition()) != null && list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.subject_txt) != null);
+			assertEquals("电话沟通", ((TextView) list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.subject_txt)).getText().toString());
 		} finally {
 			server.stop();
 		}

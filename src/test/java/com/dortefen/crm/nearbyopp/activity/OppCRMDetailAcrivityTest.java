@@ -47,12 +47,12 @@ public class OppCRMDetailAcrivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			CrmServer.idleUntil(() -> {
 				list.setSelection(3);
-				return list.getChildAt(0).findViewById(R.id.cell) != null;
+				return list.getChildAt(3 - list.getFirstVisiblePosition()) != null && list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.cell) != null;
 			});
-			((OppDetailCellView) list.getChildAt(0).findViewById(R.id.cell)).getHeaderLayout().performClick();
-			CrmServer.idleUntil(() -> list.getChildAt(0).findViewById(R.id.follow_name_txt) != null);
+			((OppDetailCellView) list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.cell)).getHeaderLayout().performClick();
+			CrmServer.idleUntil(() -> list.getChildAt(3 - list.getFirstVisiblePosition()) != null && list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.follow_name_txt) != null);
 
-			list.getChildAt(0).findViewById(R.id.follow_name_txt).performClick();
+			list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.follow_name_txt).performClick();
 			CrmServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
 
 			TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
