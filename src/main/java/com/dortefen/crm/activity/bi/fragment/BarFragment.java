@@ -189,6 +189,7 @@ public class BarFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 
 		if (mChart != null) {
 			mChart.destroyDrawingCache();
@@ -282,8 +283,7 @@ public class BarFragment extends Fragment implements View.OnClickListener,
 		mBiLoadTimeoutLy = (LinearLayout) view.findViewById(R.id.load_timeout_ly);
 		mBiReloadBtn.setOnClickListener(this);
 		Bundle args=getArguments();
-		// Registration happens on every view creation; nothing shown unregisters, so repeated
-		// onViewCreated calls may register the same fragment again.
+		// Registered for each view created; onDestroyView unregisters.
 		EventBus.getDefault().register(this, "animBarView", AnimBarEvent.class);
 		// getArguments() must be non-null here, or this line throws before any request is sent.
 		mBiBaseInfo = (BiBaseInfo) args

@@ -223,6 +223,7 @@ public class MutilBarFragment extends Fragment implements OnChartValueSelectedLi
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 		if(mChart != null){
 		mChart.destroyDrawingCache();
 		mChart.clear();

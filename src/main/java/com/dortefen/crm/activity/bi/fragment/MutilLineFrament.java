@@ -325,6 +325,7 @@ public class MutilLineFrament extends Fragment implements View.OnClickListener, 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 		if(mChart != null){
 			mChart.destroyDrawingCache();
 			mChart.clear();
