@@ -114,9 +114,13 @@ public class PieChartView extends View {
 
     /**
      * Turns the pie until item pos points down, animated when anim is true (and animation is on),
-     * then tells the listener; fromUser is passed on to it.
+     * then, when listen is true, tells the listener of a selection not made by the user.
      */
-    public void setShowItem(final int pos, boolean anim, final boolean fromUser) {
+    public void setShowItem(int pos, boolean anim, boolean listen) {
+        showItem(pos, anim, listen, false);
+    }
+
+    private void showItem(final int pos, boolean anim, boolean listen, final boolean fromUser) {
         if (pos < 0 || pos >= sizes.length || total <= 0) {
             return;
         }
@@ -142,7 +146,7 @@ public class PieChartView extends View {
             rotation = target;
             invalidate();
         }
-        if (listener != null) {
+        if (listener != null && listen) {
             float start = ((startOf(pos) + target - rotation) % 360f + 360f) % 360f;
             listener.onPieChartItemSelected(this, pos, String.valueOf(sizes[pos]), start, sweepOf(pos), fromUser,
                     duration);
@@ -193,7 +197,7 @@ public class PieChartView extends View {
         float start = 0;
         for (int i = 0; i < sizes.length; i++) {
             if (a >= start && a < start + sweepOf(i)) {
-                setShowItem(i, true, true);
+                showItem(i, true, true, true);
                 return true;
             }
             start += sweepOf(i);

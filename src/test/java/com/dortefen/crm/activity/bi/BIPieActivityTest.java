@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dortefen.crm.CrmServer;
+import com.dortefen.crm.R;
 import com.dortefen.crm.model.bi.BiBaseInfo;
 
 import org.junit.After;
@@ -17,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A product line's receipts by area, opened from the line's page: each named area with receipts is a
- * slice, and the total is the sum of those areas, whatever order and number of areas the CRM answers.
+ * slice, and the total is the sum of those areas, whatever order and number of areas the CRM answers;
+ * the first area is named with its share and total.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BIPieActivityTest {
@@ -45,5 +48,7 @@ public class BIPieActivityTest {
 		assertEquals(20900, activity.statisticsView.getTotal());
 		assertEquals(2, activity.statisticsView.getItems().length);
 		assertEquals(View.VISIBLE, activity.statisticsView.getPieView().getVisibility());
+		assertEquals("华东大区", ((TextView) activity.findViewById(R.id.text_item_region)).getText().toString());
+		assertEquals("百分比: 82.3%  总计: 17,200元", ((TextView) activity.findViewById(R.id.text_item_info)).getText().toString());
 	}
 }
