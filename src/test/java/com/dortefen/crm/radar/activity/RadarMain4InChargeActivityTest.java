@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * The manager's radar: its entries show on the screen, and 拜访管理 opens the members' visits.
+ * The radar main screens: the manager's entries show on the screen, and 拜访管理 opens the members'
+ * visits; on a phone the salesperson's last rows stay within reach, and 签到 opens the visit map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadarMain4InChargeActivityTest {
@@ -39,5 +42,19 @@ public class RadarMain4InChargeActivityTest {
 		assertTrue(manage.getHeight() > 0);
 		manage.performClick();
 		assertEquals(VisitManageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void salespersonsLastRowsAreReachedAndCheckInOpensTheMap() throws Exception {
+		server = new CrmServer();
+		RadarMain4ClientActivity activity = Robolectric.buildActivity(RadarMain4ClientActivity.class).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View report = activity.findViewById(R.id.client_report_btn);
+		Rect shown = new Rect();
+
+		assertTrue(report.getGlobalVisibleRect(shown) && shown.height() == report.getHeight());
+		CrmServer.touch(activity.findViewById(R.id.client_check_btn));
+		assertEquals(RadarMapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }
