@@ -412,7 +412,6 @@ final class ConversationPaths {
 	private static JSONObject newConversation(Store store, JSONObject me, int network, boolean multi, JSONArray members) {
 		JSONObject conversation = new JSONObject(true);
 		conversation.put("network_id", network);
-		conversation.put("name", "");
 		conversation.put("creator_id", me.get("id"));
 		conversation.put("is_multi_user", multi);
 		conversation.put("user_ids", members);

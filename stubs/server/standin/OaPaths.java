@@ -263,7 +263,6 @@ final class OaPaths {
 		bean.put("approvejson", AroundOppPaths.list(approval, "opinions"));
 		bean.put("count", AroundOppPaths.list(approval, "opinions").size());
 		bean.put("briefInfo", brief);
-		bean.put("listInfo", brief);
 		bean.put("fileName", approval.getString("file_name"));
 		bean.put("fileUrl", approval.getString("file_url"));
 		bean.put("insertDelegate", approval.getIntValue("state") == 1 ? "open" : "close");

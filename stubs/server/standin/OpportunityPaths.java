@@ -90,7 +90,7 @@ final class OpportunityPaths {
 		return "";
 	}
 
-	private static String name(Store store, String list, Object id) {
+	static String name(Store store, String list, Object id) {
 		JSONObject record = store.find(list, "id", id);
 		return record == null ? "" : record.getString("name");
 	}

@@ -173,9 +173,9 @@ final class OverallOppPaths {
 			opp.put("note", call.param("note", ""));
 			opp.put("addr", call.param("addr", ""));
 			opp.put("city_id", call.param("cityId", ""));
-			opp.put("city", "");
+			opp.put("city", OpportunityPaths.name(store, "cities", call.param("cityId", "")));
 			opp.put("pl_id", call.intParam("plId", 0));
-			opp.put("pl", "");
+			opp.put("pl", OpportunityPaths.name(store, "product_lines", call.param("plId", "")));
 			opp.put("input_by", user.get("id"));
 			opp.put("input_on", AroundOppPaths.now("yyyy-MM-dd HH:mm"));
 			opp.put("input_type_id", call.param("inputTypeId", "1"));
