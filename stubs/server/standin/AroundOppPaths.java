@@ -544,7 +544,7 @@ final class AroundOppPaths {
 			opp.put("addr", call.param("addr", ""));
 			opp.put("lat", number(call.param("lat", ""), 0));
 			opp.put("lon", number(call.param("lon", ""), 0));
-			opp.put("city", "");
+			opp.put("city", OpportunityPaths.name(store, "cities", call.param("cityId", "")));
 			opp.put("city_id", call.param("cityId", ""));
 			opp.put("product_line_id", call.param("productLineId", ""));
 			opp.put("industry", "");
