@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The 甩单 guide on a phone: its pager fills the screen under the back button, and the first page
- * shows its picture over the whole page.
+ * shows its picture over the whole page; its hint turns the pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -45,5 +45,10 @@ public class SoNoteActivityTest {
 		ImageView picture = (ImageView) ((ViewGroup) ((ViewGroup) pager.getChildAt(0)).getChildAt(0)).getChildAt(0);
 		assertNotNull(picture.getDrawable());
 		assertEquals(pager.getHeight(), picture.getHeight());
+
+		// The hint turns to the next page and stays there for the page after it.
+		View hint = activity.findViewById(R.id.wuba_so_note_image);
+		hint.performClick();
+		assertEquals(View.VISIBLE, hint.getVisibility());
 	}
 }

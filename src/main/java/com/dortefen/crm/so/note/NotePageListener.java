@@ -16,7 +16,7 @@ class NotePageListener implements PageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int page) {
+	public void onPageSelected(int page) {
 		// The value received is stored as the current page. Page 3 is the last one, where the
 		// next-page hint is hidden.
 		activity.currentPage = page;
@@ -49,7 +49,7 @@ class NotePageListener implements PageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int state) {
+	public void onPageScrollStateChanged(int state) {
     	Log.e("aaaaaa", "state:"+state);
     	// State 1 hides the hint image.
     	if (state == 1) {
