@@ -1,6 +1,7 @@
 package com.dortefen.crm.download;
 
 import android.content.Context;
+import android.os.Debug;
 import android.os.Handler;
 
 import java.util.concurrent.ExecutorService;
@@ -30,7 +31,8 @@ public class DownloadManager {
     }
 
     /**
-     * Queues the task; it starts when the tasks before it are done.
+     * Queues the task; it starts when the tasks before it are done, and the method trace started for
+     * it stops when it ends.
      */
     public void addTask(final DownloadTask task) {
         task.notifyQueued();
@@ -38,6 +40,13 @@ public class DownloadManager {
             @Override
             public void run() {
                 task.run();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Ends the method trace that the caller starts for each download.
+                        Debug.stopMethodTracing();
+                    }
+                });
             }
         });
     }

@@ -11,10 +11,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Fetches one URL into a directory, under the last segment of the URL's path. The file is written
- * under a ".tmp" name and renamed when complete; a file already there is not fetched again.
+ * under a ".tmp" name and renamed when complete; a file already there is not fetched again. The
+ * fetch starts once the listener has heard preDownload.
  */
 public class DownloadTask {
 
@@ -70,13 +72,16 @@ public class DownloadTask {
     }
 
     void run() {
+        final CountDownLatch heard = new CountDownLatch(listener == null ? 0 : 1);
         post(new Runnable() {
             @Override
             public void run() {
                 listener.preDownload(DownloadTask.this);
+                heard.countDown();
             }
         });
         try {
+            heard.await();
             if (file.exists()) {
                 throw new FileAlreadyExistException("already downloaded: " + file);
             }
