@@ -32,7 +32,7 @@ class AppointLengthFilter implements InputFilter {
                 // 超出长度限制时拒绝输入
                 return "";
             }else if(source.length()<1&&(dend-dstart)>=1){
-                return dest.subSequence(dstart, dend-1) ;
+                return "";
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
