@@ -139,8 +139,10 @@ public class BaseMapActivity extends BaseActivity implements
 		// 取消广播的注册
 		unregisterReceiver(mMapReceiver);
 
-		// Relies on initMap having run in onResume; if onResume never ran, mBaiduMap is null here.
-		mBaiduMap.setMyLocationEnabled(false);
+		// mBaiduMap is only set once initMap has run in onResume.
+		if (mBaiduMap != null) {
+			mBaiduMap.setMyLocationEnabled(false);
+		}
 
 		// 回收所有Icon
 		if (mMarkerIcons != null) {
