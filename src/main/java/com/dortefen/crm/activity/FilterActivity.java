@@ -479,6 +479,11 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// The header row is the "all" entry and has no model item behind it.
+		if (position < listView.getHeaderViewsCount()) {
+			onClick(allTextView);
+			return;
+		}
 		for (int i = 0; i < allLabels.size(); i++) {
 			FilterLabel filterLabel = allLabels.get(i);
 			if (filterLabel.getLabel().equals(currentLabelId)) {
