@@ -169,8 +169,8 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
 
         FollowKV industryKv = new FollowKV();
         industryKv.setKey("黄页分类");
-        // With no industry picked in this session the category value is left unset, even if
-        // fillStage2 showed a saved category in the row.
+        // With no industry picked in this session and none restored by fillStage2, the category
+        // value is left unset.
         if (industryFilter != null) {
             industryKv.setValue(industryFilter.getKey());
         }
@@ -261,8 +261,8 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
     }
 
     /**
-     * The industry check reads the visible label, so a category restored by fillStage2 passes even
-     * when industryFilter is null.
+     * The industry check reads the visible label, which fillStage2 and the picker set together
+     * with industryFilter.
      */
     private boolean validateStage2() {
         ExpandableLayoutItem layoutItem = (ExpandableLayoutItem) listView.getChildAt(2 - listView.getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
@@ -410,6 +410,7 @@ public class Follow4YellowPagesActivity extends BaseActivity implements AdapterV
                 List<FilterModel> models = JSON.parseArray(industryJson, FilterModel.class);
                 for(FilterModel model : models) {
                     if(model.getKey().equals(followKv.getValue())) {
+                        industryFilter = model;
                         industryTv.setText(model.getValue());
                     }
                 }
