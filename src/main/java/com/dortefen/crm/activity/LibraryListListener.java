@@ -40,6 +40,9 @@ class LibraryListListener implements ResponseListener {
                 // whole list is empty too.
                 if (newOpps.size() == 0) {
                     AppUtil.showToast(activity.getApplicationContext(), "没有更多数据", false);
+                    if (activity.pageIndex == 1) {
+                        activity.oppList.clear();
+                    }
                     // 取消headerviews
                     if (activity.headerVisible && activity.oppList.size() == 0) {
                         activity.headerVisible = false;
