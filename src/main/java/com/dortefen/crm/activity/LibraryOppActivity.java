@@ -619,8 +619,8 @@ public class LibraryOppActivity extends BaseActivity implements
 
     /**
      * Menu ids 0 to 3 map to library types 6, 5, 2 and 9, and the chosen type is saved. The
-     * libType field itself is not changed here, so requests built afterwards still pass the type
-     * the screen was opened with. An InvalidClassException from saving is only logged, and the
+     * libType field is set to the chosen type, so requests built afterwards pass it, and the
+     * matching adapter is attached. An InvalidClassException from saving is only logged, and the
      * reload continues.
      */
     @Override
@@ -631,6 +631,7 @@ public class LibraryOppActivity extends BaseActivity implements
                 case 0:
                     sortable = true;
                     filterModel = FilterLabelJson.keysToJson("4", "1", "3");
+                    libType = 6;
                     PrefStore.saveSetting(MisPrefSettings.OPP_LIST_LIB_TYPE,
                             6, true);
                     updateFilterTexts(6);
@@ -642,6 +643,7 @@ public class LibraryOppActivity extends BaseActivity implements
                     sortable = true;
                     filterModel = FilterLabelJson.keysToJson("4", "1", "3");
 
+                    libType = 5;
                     PrefStore.saveSetting(MisPrefSettings.OPP_LIST_LIB_TYPE,
                             5, true);
                     updateFilterTexts(5);
@@ -652,6 +654,7 @@ public class LibraryOppActivity extends BaseActivity implements
                 case 2:
                     sortable = false;
                     filterModel = FilterLabelJson.keysToJson("1", "5", "3");
+                    libType = 2;
                     PrefStore.saveSetting(MisPrefSettings.OPP_LIST_LIB_TYPE,
                             2, true);
                     updateFilterTexts(2);
@@ -663,6 +666,7 @@ public class LibraryOppActivity extends BaseActivity implements
                     sortable = false;
                     filterModel = null;
                     filterView.setCanSort(sortable);
+                    libType = 9;
                     PrefStore.saveSetting(MisPrefSettings.OPP_LIST_LIB_TYPE,
                             9, true);
                     filterView.setVisibility(View.GONE);
@@ -683,6 +687,15 @@ public class LibraryOppActivity extends BaseActivity implements
         // still holds the previous index, so onErrorResponse can tell that the library was
         // switched.
         oppList.clear();
+        oppAdapter.notifyDataSetChanged();
+        libraryAdapter.notifyDataSetChanged();
+        if (libType == 6 || libType == 5) {
+            swipeListView.setSwipeEnabled(true);
+            swipeListView.setAdapter(libraryAdapter);
+        } else {
+            swipeListView.setSwipeEnabled(false);
+            swipeListView.setAdapter(oppAdapter);
+        }
 
         mSelectId = id;
 
