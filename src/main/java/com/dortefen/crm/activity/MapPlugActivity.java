@@ -580,15 +580,27 @@ public class MapPlugActivity extends BaseMapActivity implements
                 }
                 if (mMarkers != null) {
                     mMarkers.clear();
+                } else {
+                    mMarkers = new ArrayList<Marker>();
                 }
                 mPoiList = JSON.parseArray(data.toString(),
                         PoiDetailInfo.class);
+                initMarkerIcons(mPoiList.size() + 1);
                 addMarkers(mPoiList);
                 // Both indexes are reset before rebuildPager, because it moves the pager to
                 // currentPoi. The first point is then highlighted to match.
                 currentPoi = 1;
                 lastPoi = 1;
-                rebuildPager();
+                if (mPoiList.size() == 0) {
+                    poiPager.setVisibility(View.GONE);
+                    break;
+                }
+                poiPager.setVisibility(View.VISIBLE);
+                if (pagerAdapter == null) {
+                    setupPager();
+                } else {
+                    rebuildPager();
+                }
 
                 // 刷新目前的分页所对应的Marker
                 refreshMarker(1);
