@@ -223,7 +223,7 @@ public class NearbyOppActivity extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * The first page installs the adapter with setAdapter, which also replaces an ErrorAdapter
-	 * left by showErrorView; later pages only notify the existing adapter.
+	 * left by showErrorView; later pages only notify the existing adapter when it is still installed.
 	 */
 	private void refreshAdapter() {
 		if(adapter == null) {
@@ -231,7 +231,7 @@ public class NearbyOppActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			adapter.setOpportunities(opportunities);
 		}
-		if(pageIndex > 1) {
+		if(pageIndex > 1 && listView.getAdapter() == adapter) {
 			adapter.notifyDataSetChanged();
 		} else {
 			listView.setAdapter(adapter);
@@ -266,6 +266,9 @@ public class NearbyOppActivity extends BaseActivity implements View.OnClickListe
 		}
 		titleBar.setTitleText(mMenuList.get(which));
 		opportunities.clear();
+		if(adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		
 		if (loadTimeoutLayout.getVisibility() == View.VISIBLE) {
 			loadTimeoutLayout.setVisibility(View.GONE);
@@ -274,8 +277,8 @@ public class NearbyOppActivity extends BaseActivity implements View.OnClickListe
 		filterButton.setVisibility(View.VISIBLE);
 		showLoadingDialog(R.string.loading_message, false, null);
 		updateFilter();
-		// Paging restarts at page 1 with size 10 for the new menu, while the pageIndex field keeps
-		// its old value.
+		// Paging restarts at page 1 with size 10 for the new menu.
+		pageIndex = 1;
 		requestList(which, 1, 10);
 	}
 
