@@ -214,8 +214,8 @@ public class OppSearchActivity extends BaseActivity implements View.OnClickListe
 			searchTimeoutLayout.setVisibility(View.GONE);
 			loadTimeoutLayout.setVisibility(View.VISIBLE);
 		}
-		// A BusinessError's message is read as JSON carrying res_code; when res_code is absent the
-		// error goes to the generic handler.
+		// A BusinessError's message is read as JSON carrying res_code; when res_code is absent or
+		// not one of the codes below the error goes to the generic handler.
 		if (error instanceof BusinessError) {
 			JSONObject data = JSON.parseObject(error.getMessage());
 			String resCode = data.getString("res_code");
@@ -240,6 +240,8 @@ public class OppSearchActivity extends BaseActivity implements View.OnClickListe
 					data = data.getJSONObject("data");
 					showOppBoundedDialog(data.getString("realName"), data
 							.getString("oaName"));
+				} else {
+					callback.handleError(error);
 				}
 			} else {
 				callback.handleError(error);
@@ -251,9 +253,6 @@ public class OppSearchActivity extends BaseActivity implements View.OnClickListe
 		dismissLoadingDialog();
 		refreshView.onHeaderRefreshFinish();
 		refreshView.onFooterLoadFinish();
-		// Runs for every error, so on the two branches that already called handleError it is
-		// called a second time.
-		callback.handleError(error);
 	}
 
 	public void onFooterLoad(PullToRefreshView view) {
