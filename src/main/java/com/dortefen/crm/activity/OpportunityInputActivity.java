@@ -222,10 +222,10 @@ public class OpportunityInputActivity extends BaseActivity implements
 		cardImage1 = (ImageView) findViewById(R.id.so_manual_add_card1);
 		cardImage2 = (ImageView) findViewById(R.id.so_manual_add_card2);
 		submitButton = (Button) findViewById(R.id.submit_btn);
-		// Selects the first entry by default. An empty but non-null list would throw here. The
+		// Selects the first entry by default. An empty list is treated like a missing one. The
 		// chooser is enabled only when there is more than one option, and otherwise the arrow is
 		// hidden.
-		if (productLines != null) {
+		if (productLines != null && !productLines.isEmpty()) {
 			selectedProductLine = productLines.get(0);
 			productLineText.setText(selectedProductLine.getValue());
 			if (productLines.size() > 1)
@@ -235,7 +235,7 @@ public class OpportunityInputActivity extends BaseActivity implements
 		} else {
 			productLineText.setText("");
 		}
-		if (cities != null) {
+		if (cities != null && !cities.isEmpty()) {
 			selectedCity = cities.get(0);
 			cityText.setText(selectedCity.getValue());
 			if (cities.size() > 1)
@@ -454,6 +454,7 @@ public class OpportunityInputActivity extends BaseActivity implements
 			timeoutHandler.removeMessages(17);
 			timeoutHandler.sendEmptyMessageDelayed(17, 30 * 1000);
 		} catch (Exception e) {
+			dismissLoadingDialog();
 			Toast.makeText(this,
 					"Malformed upload request. " + e.getLocalizedMessage(),
 					Toast.LENGTH_SHORT).show();
