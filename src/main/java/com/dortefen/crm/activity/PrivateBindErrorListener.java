@@ -25,8 +25,8 @@ class PrivateBindErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Errors that are not BusinessError, and other result codes, are dropped silently; only
-		// the dialog is closed.
+		// Errors that are not BusinessError, and other result codes, are reported through the
+		// callback; the dialog is closed in every case.
 		if (error instanceof BusinessError) {
 			JSONObject object = JSON.parseObject(error.getMessage());
 			String resCode = object.getString("res_code");
@@ -44,7 +44,11 @@ class PrivateBindErrorListener implements Response.ErrorListener {
 					// Key 5 records this section's expanded state in the shared adapter map.
 					OppDetailAdapter.getExpandedStates().put(5, true);
 				}
+			} else {
+				activity.callback.handleError(error);
 			}
+		} else {
+			activity.callback.handleError(error);
 		}
 		activity.dismissLoadingDialog();
 	}
