@@ -98,7 +98,7 @@ public class RemindActivity extends BaseActivity
 				case WHAT_REMINT :
 					// invalidateViews redraws the visible rows without reloading data; the message
 					// then reschedules itself every DEFAULT_TIME (60000 ms, one minute) until
-					// updateAdapter removes it.
+					// updateAdapter or onDestroy removes it.
 					listView.invalidateViews();
 					// Removing before resending keeps at most one tick queued even if other code
 					// has also posted one.
@@ -765,6 +765,12 @@ public class RemindActivity extends BaseActivity
 		initMenuAndIntent();
 		requestInitialData();
 		MobclickAgent.onEvent(RemindActivity.this, "event_58mis_crm_alert");
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(WHAT_REMINT);
+		super.onDestroy();
 	}
 
 	@Override
