@@ -202,6 +202,9 @@ public class BarFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onErrorResponse(VolleyError error) {
 
+		if (getActivity() == null) {
+			return;
+		}
 		((BIViewPagerActivity) getActivity()).dismissLoadingDialog();
 		// The cast to Object lets the instanceof check compile even though VolleyError and
 		// ConnectTimeoutException are unrelated types.
@@ -228,6 +231,9 @@ public class BarFragment extends Fragment implements View.OnClickListener,
 			Listener<String> {
 		@Override
 		public void onResponse(String obj) {
+			if (getActivity() == null) {
+				return;
+			}
 			try {
 				JSONObject jsonObj = JSON.parseObject(obj);
 				List<BiBarHKInfo> result = JSON.parseArray(
