@@ -320,6 +320,9 @@ public class MutilBarFragment extends Fragment implements OnChartValueSelectedLi
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		if (getActivity() == null) {
+			return;
+		}
 		((BIViewPagerActivity)getActivity()).dismissLoadingDialog();
 		// Timeouts keep or reveal both the timeout panel and its layout, without reaching the
 		// activity callback. Every other error hides the timeout panel and goes through the
@@ -360,6 +363,12 @@ public class MutilBarFragment extends Fragment implements OnChartValueSelectedLi
 
 		@Override
 		public void onResponse(String response) {
+			if (getActivity() == null || mChart == null) {
+				if (getActivity() != null) {
+					((BIViewPagerActivity)getActivity()).dismissLoadingDialog();
+				}
+				return;
+			}
 			try {
 				List<BiMutilBarKTinfo> infos = JSON.parseArray(
 						JSON.parseObject(response).getString("data"),
