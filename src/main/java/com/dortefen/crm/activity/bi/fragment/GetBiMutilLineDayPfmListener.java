@@ -26,6 +26,9 @@ class GetBiMutilLineDayPfmListener implements Listener<String> {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResponse(String result) {
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		try {
 			JSONObject jsonObject = JSON.parseObject(result);
 			List<BiBaseInfo> mDayInfos = (List<BiBaseInfo>) JSON.parseArray(jsonObject.getString("data"), BiBaseInfo.class);

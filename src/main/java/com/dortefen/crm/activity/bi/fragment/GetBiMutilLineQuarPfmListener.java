@@ -26,6 +26,9 @@ class GetBiMutilLineQuarPfmListener implements Listener<String> {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResponse(String result) {
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		try {
 			JSONObject jsonObject = JSON.parseObject(result);
 			List<BiBaseInfo> mQuarInfos = (List<BiBaseInfo>) JSON.parseArray(jsonObject.getString("data"), BiBaseInfo.class);

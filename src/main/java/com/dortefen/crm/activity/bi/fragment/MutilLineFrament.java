@@ -367,6 +367,9 @@ public class MutilLineFrament extends Fragment implements View.OnClickListener, 
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		if (getActivity() == null) {
+			return;
+		}
 		if (error instanceof TimeoutError || ((Object) error) instanceof ConnectTimeoutException) {	// 请求超时
 			if (mBiLoadTimeout.getVisibility() == View.GONE) {
 				mBiLoadTimeout.setVisibility(View.VISIBLE);
