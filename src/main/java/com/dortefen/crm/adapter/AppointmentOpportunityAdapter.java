@@ -80,13 +80,15 @@ public class AppointmentOpportunityAdapter extends BaseAdapter{
 			holder.refreshTime.setText(R.string.no_customer_name);
 		}
 				
-		// With no stage, the text of a recycled row stays as it was and is not cleared.
+		// With no stage, the text of a recycled row is cleared.
 		if(!TextUtils.isEmpty(opportunitiy.getOpportunityStage())){
 			StringBuffer stringBuffer = new StringBuffer();
 			stringBuffer.append("(");
 			stringBuffer.append(opportunities.get(position).getOpportunityStage());
 			stringBuffer.append(")");
 			holder.company.setText(stringBuffer.toString());
+		}else{
+			holder.company.setText("");
 		}
 		
 		if(!TextUtils.isEmpty(opportunitiy.getAppointmentTime())){
@@ -104,6 +106,8 @@ public class AppointmentOpportunityAdapter extends BaseAdapter{
 				ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_fc8529)), 2, libType.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.libraryType.setText(ss);//显示天数，并将天数标记成橙色
 			}
+		}else{
+			holder.libraryType.setText("");
 		}
 		
 		// Tag "0" or empty hides the release line; any other value n shows "n天内释放".
