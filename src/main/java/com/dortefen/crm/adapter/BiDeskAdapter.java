@@ -75,14 +75,17 @@ public class BiDeskAdapter extends BaseAdapter {
 			holder = (BiDeskHolder) convertView.getTag();
 		}
 		BiBaseInfo info = infos.get(position);
-		// A rate of -1 shows the nuText label and turns off the ring's text. Nothing here sets
-		// them back, so a recycled view keeps that state.
+		// A rate of -1 shows the nuText label and turns off the ring's text; any other rate
+		// hides the label and turns the ring's text back on.
 		if (info.getTaskFinishRate() == -1) {
 			holder.nuText.setVisibility(View.VISIBLE);
 			holder.progress.setDrawText(false);
+		} else {
+			holder.nuText.setVisibility(View.GONE);
+			holder.progress.setDrawText(true);
 		}
 		// The first matching keyword picks logo and progress. If the org name contains none of
-		// them, the recycled view keeps its old logo and progress value.
+		// them, the logo is cleared and the progress is still set.
 		if (info.getOrgName().contains("黄页")) {
 			holder.logoText.setText("黄页");
 			Drawable top = context.getResources().getDrawable(R.drawable.wuba_icon_huangye);
@@ -102,6 +105,10 @@ public class BiDeskAdapter extends BaseAdapter {
 			holder.logoText.setText("汽车");
 			Drawable top = context.getResources().getDrawable(R.drawable.wuba_icon_car);
 			holder.logoText.setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);
+			holder.progress.setProgress(info.getTaskFinishRate());
+		} else {
+			holder.logoText.setText("");
+			holder.logoText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			holder.progress.setProgress(info.getTaskFinishRate());
 		}
 
