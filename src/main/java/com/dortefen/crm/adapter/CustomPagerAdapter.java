@@ -31,7 +31,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(pages.get(position));
+		container.removeView((View) object);
 
 	}
 
