@@ -133,10 +133,12 @@ public class LibraryOpportunityAdapter extends BaseAdapter {
 			holder.progress.setText(R.string.no_customer_name);
 		}
 		// The stage is shown in parentheses, e.g. "Negotiating" becomes "(Negotiating)"; with no
-		// stage the recycled view keeps the previous row's text.
+		// stage the text is cleared.
 		if (!TextUtils.isEmpty(opputuntity.getOpportunityStage())) {
 			String stage = "("+opputuntity.getOpportunityStage()+")";
 			holder.timeLeft.setText(stage);
+		} else {
+			holder.timeLeft.setText("");
 		}
 		
 
