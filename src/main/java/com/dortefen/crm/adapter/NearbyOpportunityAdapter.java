@@ -119,7 +119,7 @@ public class NearbyOpportunityAdapter extends BaseAdapter {
 			holder.companyView.setText(R.string.no_customer_name);
 		}
 
-		// With no library type, the label from a recycled row stays as it was.
+		// With no library type, the label is cleared so a recycled row shows no old label.
 		if (opportunities.get(position).getLibraryType() != null) {
 			StringBuffer stringBuffer = new StringBuffer();
 			stringBuffer.append(opportunities.get(position).getLibraryType());
@@ -130,6 +130,8 @@ public class NearbyOpportunityAdapter extends BaseAdapter {
 				stringBuffer.append(")");
 			}
 			holder.libraryTypeView.setText(stringBuffer.toString());
+		} else {
+			holder.libraryTypeView.setText("");
 		}
 
 		if (opportunities.get(position).getOpportunityAddress() != null) {
@@ -139,7 +141,7 @@ public class NearbyOpportunityAdapter extends BaseAdapter {
 			holder.addressView.setText(R.string.no_opportunity_address);
 		}
 
-		// Zero distance leaves the view untouched, so a recycled row may show the old value.
+		// Zero distance clears the view, so a recycled row never shows the old value.
 		if (opportunities.get(position).getDistance() != 0.0f) {
 			float dis = opportunities.get(position).getDistance();
 			if (dis >= 1) {
@@ -152,6 +154,8 @@ public class NearbyOpportunityAdapter extends BaseAdapter {
 				holder.distanceView.setText(String.valueOf(d) + "m");
 
 			}
+		} else {
+			holder.distanceView.setText("");
 		}
 		return convertView;
 	}
