@@ -117,6 +117,8 @@ public class PrivateLibraryAdapter extends BaseAdapter {
 			StringBuilder sb = new StringBuilder();
 			sb.append("(").append(libOppor.getOpportunityStage()).append(")");
 			holder.progress.setText(sb.toString());
+		} else {
+			holder.progress.setText("");
 		}
 		// toBeReleased only toggles the label's visibility; its text comes from the layout.
 		if (libOppor.toBeReleased()) {
