@@ -85,6 +85,8 @@ public class RecommendOpportunityAdapter extends BaseAdapter {
 			StringBuilder sb = new StringBuilder();
 			sb.append("(").append(opportunities.get(position).getOpportunityStage()).append(")");
 			holder.libraryType.setText(sb.toString());
+		} else {
+			holder.libraryType.setText("");
 		}
 		return convertView;
 	}
