@@ -110,6 +110,8 @@ public class ReleaseOpportunityAdapter extends BaseAdapter {
 			StringBuilder sb = new StringBuilder();
 			sb.append("(").append(relOppo.getOpportunityStage()).append(")");
 			holder.progress.setText(sb.toString());
+		} else {
+			holder.progress.setText("");
 		}
 		return convertView;
 	}
