@@ -93,7 +93,7 @@ public class SearchOpportunityAdapter extends BaseAdapter {
 			holder.company.setText(R.string.no_customer_name);
 		}
 		// Shows the library type followed by the stage in brackets, for example "private(signed)";
-		// an empty library type leaves the view unchanged.
+		// an empty library type clears the view.
 		if(!TextUtils.isEmpty(oppo.getLibraryType())) {
 			StringBuffer besb = new StringBuffer();
 			besb.append(oppo.getLibraryType());
@@ -101,6 +101,8 @@ public class SearchOpportunityAdapter extends BaseAdapter {
 				besb.append("(" + oppo.getOpportunityStage() + ")");
 			}
 			holder.libraryType.setText(besb.toString());
+		} else {
+			holder.libraryType.setText("");
 		}
 		return convertView;
 	}
