@@ -8,8 +8,10 @@ import java.util.Comparator;
 public class SortWordComparator<T extends Sortable> implements Comparator {
 
     public int compareBySortWord(T o1, T o2) {
-        // Two "@" words still compare as -1 and not 0, so equal markers do not count as equal.
-        if (o1.getSortWord().equals("@") || o2.getSortWord().equals("#")) {
+        // Equal sort words, including two "@" or two "#" markers, compare as 0.
+        if (o1.getSortWord().equals(o2.getSortWord())) {
+            return 0;
+        } else if (o1.getSortWord().equals("@") || o2.getSortWord().equals("#")) {
             return -1;
         } else if (o1.getSortWord().equals("#") || o2.getSortWord().equals("@")) {
             return 1;
