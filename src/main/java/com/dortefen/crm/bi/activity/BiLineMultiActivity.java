@@ -122,12 +122,12 @@ public class BiLineMultiActivity extends BaseActivity implements View.OnClickLis
                     String[] strs = filterDate.split("-");
                     int days = DateUtil.daysInMonth(Integer.parseInt(strs[0]), Integer.parseInt(strs[1]));
                     for (int i = 0; i < days; i++) {
-                        // The first slot stays blank, so a 30-day month gives 30 labels: "", "1"
-                        // .. "29".
+                        // The first slot stays blank, so a 30-day month gives 30 labels: "", "2"
+                        // .. "30".
                         if (i == 0) {//去掉零
                             xVals.add("");
                         } else {
-                            xVals.add(i + "");
+                            xVals.add(i + 1 + "");
                         }
                     }
                 }
