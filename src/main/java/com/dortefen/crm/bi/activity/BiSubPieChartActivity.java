@@ -522,6 +522,9 @@ private HashMap<String,String> buildPfmParams(int pType,int dType,String qDate,S
 			biList.removeHeaderView(headerView);
 			orgNameTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		} else {
+			if(biList.getHeaderViewsCount()==0) {
+				biList.addHeaderView(headerView);
+			}
 			try {
 				if(validPfms==null||validPfms.size()!=1||
 						amountFormat.parse(validPfms.get(0).getAmount()).floatValue() != 0.0F) {
