@@ -135,14 +135,18 @@ public class OrgExpandableAdapter extends BaseExpandableListAdapter implements S
 
             holder.amount.setText(pfm.getAmount());
 
-            // An empty qoq or yoy value skips styling, and the cell keeps whatever a recycled row
-            // showed.
+            // An empty qoq or yoy value skips styling, and the cell text is cleared so a recycled
+            // row never keeps a stale value.
             if (!TextUtils.isEmpty(pfm.getQoq())) {
                 ValueStyler.applyValueStyle(context, holder.qoq, pfm.getQoq());
+            } else {
+                holder.qoq.setText("");
             }
 
             if (!TextUtils.isEmpty(pfm.getYoy())) {
                 ValueStyler.applyValueStyle(context, holder.yoy, pfm.getYoy());
+            } else {
+                holder.yoy.setText("");
             }
 
             holder.fulfilRate.setText(pfm.getFulfilRate());

@@ -21,8 +21,8 @@ public class ValueStyler {
 	public static void applyValueStyle(Context ctx, TextView tv, String value){
 		      
 		    // Dash and infinity markers are shown as text; any other non-empty value must parse as
-		    // an int or parseInt throws NumberFormatException. Null or empty leaves the view
-		    // unchanged.
+		    // an int or parseInt throws NumberFormatException. Null or empty clears the text, so a
+		    // recycled row keeps no old value.
 		    if(!TextUtils.isEmpty(value) && (value.equals("—")||value.equals("-∞")||value.equals("+∞")))
 			{
 		    	tv.setText(value);
@@ -73,6 +73,10 @@ public class ValueStyler {
 				    tv.setTextColor(ctx.getResources().getColor(R.color.color_69c869));
 				    tv.setText(String.valueOf(Integer.parseInt(value)));
 			    }				
+			}
+			else
+			{
+				tv.setText("");
 			}
 	}
 	
