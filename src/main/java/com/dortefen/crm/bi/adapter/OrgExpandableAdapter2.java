@@ -154,12 +154,16 @@ public class OrgExpandableAdapter2 extends BaseExpandableListAdapter {
 			viewHolder.qushiImg.setVisibility(View.VISIBLE);
 			viewHolder.qushiImg.setOnClickListener(new ChildClickListener(this, groupPosition, childPosition));
 			viewHolder.amountTxt.setText(child.getAmount());
-			// Empty qoq or yoy leaves the previous styled value of a recycled row in place.
+			// Empty qoq or yoy clears the previous value of a recycled row.
 			if (!TextUtils.isEmpty(child.getQoq())) {
 				ValueStyler.applyValueStyle(this.context, viewHolder.qoqTxt, child.getQoq());
+			} else {
+				viewHolder.qoqTxt.setText("");
 			}
 			if (!TextUtils.isEmpty(child.getYoy())) {
 				ValueStyler.applyValueStyle(this.context, viewHolder.yoyTxt, child.getYoy());
+			} else {
+				viewHolder.yoyTxt.setText("");
 			}
 			viewHolder.fulfilRateTxt.setText(child.getFulfilRate());
 			// A child with sub orgs gets a fresh SubOrgAdapter each bind, and the nested list is
@@ -269,9 +273,13 @@ public class OrgExpandableAdapter2 extends BaseExpandableListAdapter {
 		viewHolder.amountTxt.setText(group.getAmount());
 		if (!TextUtils.isEmpty(group.getQoq())) {
 			ValueStyler.applyValueStyle(this.context, viewHolder.qoqTxt, group.getQoq());
+		} else {
+			viewHolder.qoqTxt.setText("");
 		}
 		if (!TextUtils.isEmpty(group.getYoy())) {
 			ValueStyler.applyValueStyle(this.context, viewHolder.yoyTxt, group.getYoy());
+		} else {
+			viewHolder.yoyTxt.setText("");
 		}
 		viewHolder.fulfilRateTxt.setText(group.getFulfilRate());
 
