@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class PieLegendAdapter extends BaseAdapter {
     /**
-     * Twenty icons; a list with more than 20 entries runs past the array and throws in getView.
+     * Twenty icons; a list with more than 20 entries wraps around and reuses them in getView.
      */
     public static final int[] legendIcons = {
             R.drawable.wuba_bi_sub_pie_legend_1, R.drawable.wuba_bi_sub_pie_legend_2, R.drawable.wuba_bi_sub_pie_legend_3,
@@ -71,7 +71,7 @@ public class PieLegendAdapter extends BaseAdapter {
         }
 
         // The icon at the same index pairs each legend row with its pie slice by position.
-        img.setBackgroundResource(legendIcons[position]);
+        img.setBackgroundResource(legendIcons[position % legendIcons.length]);
         return v;
     }
 
