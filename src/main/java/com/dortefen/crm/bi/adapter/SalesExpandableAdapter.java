@@ -150,8 +150,8 @@ public class SalesExpandableAdapter extends BaseExpandableListAdapter implements
         SalesPfm pfm = salesList.get(childPosition);
 
         if (pfm != null) {
-            // Name, qoq and yoy are only set when non-empty, so a recycled row can keep the
-            // previous employee's text in those cells.
+            // Name is only set when non-empty, so a recycled row can keep the previous
+            // employee's text in that cell; empty qoq and yoy cells are cleared.
             if (!TextUtils.isEmpty(pfm.getSalesmanRealName())) {
                 mHolder.text1.setText(pfm.getSalesmanRealName());
             }
@@ -160,9 +160,13 @@ public class SalesExpandableAdapter extends BaseExpandableListAdapter implements
 
             if (!TextUtils.isEmpty(pfm.getQoq())) {
                 ValueStyler.applyValueStyle(context, mHolder.text3, pfm.getQoq());
+            } else {
+                mHolder.text3.setText("");
             }
             if (!TextUtils.isEmpty(pfm.getYoy())) {
                 ValueStyler.applyValueStyle(context, mHolder.text4, pfm.getYoy());
+            } else {
+                mHolder.text4.setText("");
             }
         }
         return convertView;
