@@ -104,9 +104,13 @@ class SubOrgAdapter extends BaseAdapter {
             viewHolder.amountTxt.setText(subOrg.getAmount());
             if (!TextUtils.isEmpty(subOrg.getQoq())) {
                 ValueStyler.applyValueStyle(owner.context, viewHolder.qoqTxt, subOrg.getQoq());
+            } else {
+                viewHolder.qoqTxt.setText("");
             }
             if (!TextUtils.isEmpty(subOrg.getYoy())) {
                 ValueStyler.applyValueStyle(owner.context, viewHolder.yoyTxt, subOrg.getYoy());
+            } else {
+                viewHolder.yoyTxt.setText("");
             }
             viewHolder.fulfilRateTxt.setText(subOrg.getFulfilRate());
 
