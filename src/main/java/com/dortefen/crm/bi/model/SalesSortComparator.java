@@ -34,9 +34,10 @@ public class SalesSortComparator implements Comparator< SalesPfm > {
     @Override
     public int compare(SalesPfm lhs, SalesPfm rhs) {
         if (mSortType == SORT_TYPE_AMOUNT) {
-            // "—" on the left goes last when sorting descending and first when ascending, whatever
-            // the right side holds.
-            if (!TextUtils.isEmpty(lhs.getAmount()) && lhs.getAmount().equals("—")) {
+            // "—" on the left goes last when sorting descending and first when ascending, unless
+            // the right side holds it too.
+            if (!TextUtils.isEmpty(lhs.getAmount()) && lhs.getAmount().equals("—")
+                    && !"—".equals(rhs.getAmount())) {
                 return mAsc ? 1 : -1;
             } else if (!TextUtils.isEmpty(lhs.getAmount()) && !lhs.getAmount().equals("—")
                     && !TextUtils.isEmpty(rhs.getAmount()) && rhs.getAmount().equals("—")) {
@@ -61,14 +62,16 @@ public class SalesSortComparator implements Comparator< SalesPfm > {
         } else if (mSortType == SORT_TYPE_QOQ) {
             // "—" and "-∞" count as lowest; "+∞", checked after them, counts as highest.
             if (!TextUtils.isEmpty(lhs.getQoq()) && (lhs.getQoq().equals("—")
-                    || lhs.getQoq().equals("-∞"))) {
+                    || lhs.getQoq().equals("-∞")) && !"—".equals(rhs.getQoq())
+                    && !"-∞".equals(rhs.getQoq())) {
                 return mAsc ? 1 : -1;
             } else if (!TextUtils.isEmpty(lhs.getQoq()) && !lhs.getQoq().equals("—")
                     && !lhs.getQoq().equals("-∞")
                     && !TextUtils.isEmpty(rhs.getQoq()) && (rhs.getQoq().equals("—")
                     || rhs.getQoq().equals("-∞"))) {
                 return mAsc ? -1 : 1;
-            } else if (!TextUtils.isEmpty(lhs.getQoq()) && lhs.getQoq().equals("+∞"))
+            } else if (!TextUtils.isEmpty(lhs.getQoq()) && lhs.getQoq().equals("+∞")
+                    && !"+∞".equals(rhs.getQoq()))
                 return mAsc ? -1 : 1;
             else if (!TextUtils.isEmpty(lhs.getQoq()) && !lhs.getQoq().equals("+∞")
                     && !TextUtils.isEmpty(rhs.getQoq()) && rhs.getQoq().equals("+∞"))
@@ -91,14 +94,16 @@ public class SalesSortComparator implements Comparator< SalesPfm > {
             }
         } else if (mSortType == SORT_TYPE_YOY) {
             if (!TextUtils.isEmpty(lhs.getYoy()) && (lhs.getYoy().equals("—")
-                    || lhs.getYoy().equals("-∞"))) {
+                    || lhs.getYoy().equals("-∞")) && !"—".equals(rhs.getYoy())
+                    && !"-∞".equals(rhs.getYoy())) {
                 return mAsc ? 1 : -1;
             } else if (!TextUtils.isEmpty(lhs.getYoy()) && !lhs.getYoy().equals("—")
                     && !lhs.getYoy().equals("-∞")
                     && !TextUtils.isEmpty(rhs.getYoy()) && (rhs.getYoy().equals("—")
                     || rhs.getYoy().equals("-∞"))) {
                 return mAsc ? -1 : 1;
-            } else if (!TextUtils.isEmpty(lhs.getYoy()) && lhs.getYoy().equals("+∞"))
+            } else if (!TextUtils.isEmpty(lhs.getYoy()) && lhs.getYoy().equals("+∞")
+                    && !"+∞".equals(rhs.getYoy()))
                 return mAsc ? -1 : 1;
             else if (!TextUtils.isEmpty(lhs.getYoy()) && !lhs.getYoy().equals("+∞")
                     && !TextUtils.isEmpty(rhs.getYoy()) && rhs.getYoy().equals("+∞"))
