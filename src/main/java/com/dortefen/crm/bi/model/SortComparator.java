@@ -43,6 +43,9 @@ public class SortComparator implements Comparator<OrgPfm> {
 
             // "—" sorts last when mAsc is true and first otherwise.
             if (!TextUtils.isEmpty(lhs.getAmount()) && lhs.getAmount().equals("—")) {
+                if ("—".equals(rhs.getAmount())) {
+                    return 0;
+                }
                 if (mAsc) {
                     return 1;
                 } else {
@@ -90,6 +93,9 @@ public class SortComparator implements Comparator<OrgPfm> {
             // the "+∞" checks, so a "+∞" beside "—" is decided by the next branch.
             if (!TextUtils.isEmpty(lhs.getQoq())
                     && (lhs.getQoq().equals("—") || lhs.getQoq().equals("-∞"))) {
+                if ("—".equals(rhs.getQoq()) || "-∞".equals(rhs.getQoq())) {
+                    return 0;
+                }
                 if (mAsc) {
                     return 1;
                 } else {
@@ -102,6 +108,9 @@ public class SortComparator implements Comparator<OrgPfm> {
                     return 1;
                 }
             } else if (!TextUtils.isEmpty(lhs.getQoq()) && lhs.getQoq().equals("+∞")) {
+                if ("+∞".equals(rhs.getQoq())) {
+                    return 0;
+                }
                 if (mAsc) {
                     return -1;
                 } else {
@@ -140,6 +149,9 @@ public class SortComparator implements Comparator<OrgPfm> {
             // Uses the same sentinel order as the QoQ branch: "—" and "-∞" go last and "+∞" goes
             // first when mAsc is true.
             if (!TextUtils.isEmpty(lhs.getYoy()) && (lhs.getYoy().equals("—") || lhs.getYoy().equals("-∞"))) {
+                if ("—".equals(rhs.getYoy()) || "-∞".equals(rhs.getYoy())) {
+                    return 0;
+                }
                 if (mAsc) {
                     return 1;
                 } else {
@@ -152,6 +164,9 @@ public class SortComparator implements Comparator<OrgPfm> {
                     return 1;
                 }
             } else if (!TextUtils.isEmpty(lhs.getYoy()) && lhs.getYoy().equals("+∞")) {
+                if ("+∞".equals(rhs.getYoy())) {
+                    return 0;
+                }
                 if (mAsc) {
                     return -1;
                 } else {
@@ -188,6 +203,9 @@ public class SortComparator implements Comparator<OrgPfm> {
             // Uses the same sentinel order as QoQ and YoY. The rate must be an integer string,
             // with no percent sign.
             if (!TextUtils.isEmpty(lhs.getFulfilRate()) && (lhs.getFulfilRate().equals("—") || lhs.getFulfilRate().equals("-∞"))) {
+                if ("—".equals(rhs.getFulfilRate()) || "-∞".equals(rhs.getFulfilRate())) {
+                    return 0;
+                }
                 if (mAsc) {
                     return 1;
                 } else {
@@ -200,6 +218,9 @@ public class SortComparator implements Comparator<OrgPfm> {
                     return 1;
                 }
             } else if (!TextUtils.isEmpty(lhs.getFulfilRate()) && lhs.getFulfilRate().equals("+∞")) {
+                if ("+∞".equals(rhs.getFulfilRate())) {
+                    return 0;
+                }
                 if (mAsc) {
                     return -1;
                 } else {
