@@ -232,8 +232,9 @@ public class ArcLayout extends ViewGroup {
 
         // final position of the child
         final int childCount = getChildCount();
-        // Spreads children evenly so that the last one lands exactly on endAngle.
-        final float angleDelay = (endAngle - startAngle) / (childCount - 1);
+        // Spreads children evenly so that the last one lands exactly on endAngle; a single child
+        // sits at startAngle.
+        final float angleDelay = childCount > 1 ? (endAngle - startAngle) / (childCount - 1) : 0;
         final Rect toRect = calculateItemRect(centerX, centerY, layoutRadius,
                 startAngle + angleDelay * i, itemSize);
 
