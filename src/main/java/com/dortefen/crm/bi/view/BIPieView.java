@@ -87,7 +87,9 @@ public class BIPieView extends View implements Runnable {
 	    rawValues = values;
 	    this.total = total;
 	    // 计算扇形占总数的百分比，并设置对应的startAngles和彼此的sweepAngles
-	    updateTotal();
+	    if (this.total < computeSum()) {
+		updateTotal();
+	    }
 	    computeAngles();
 	}
 	// A negative radius falls back to 50, and a negative border width leaves the border at 0.
@@ -701,12 +703,12 @@ public class BIPieView extends View implements Runnable {
 		float eventX = event.getX();
 		float eventY = event.getY();
 
-		float centerX = radius + borderWidth;
-		float centerY = radius + borderWidth;
+		float centerX = padding + radius + borderWidth;
+		float centerY = padding + radius + borderWidth;
 		float distance = (eventX - centerX) * (eventX - centerX) + (eventY - centerY) * (eventY - centerY) - (radius + borderWidth) * (radius + borderWidth);
 
-                // Only taps inside the outer circle, centred at radius plus border width, are
-                // handled.
+                // Only taps inside the outer circle, centred at padding plus radius plus border
+                // width, are handled.
                 if (distance <= 0) {
 			distance = (getWidth() / 2 - eventX) * (getWidth() / 2 - eventX) + (getHeight() / 2 - eventY) * (getHeight() / 2 - eventY) - ((float) radius / 2)
 					* ((float) radius / 2);
