@@ -187,7 +187,7 @@ public class BISubPieView extends ViewGroup implements View.OnClickListener {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Assumes exactly one child, the rootView added in initView.
         final View child = getChildAt(0);
-        child.layout(l, t, r, b);
+        child.layout(0, 0, r - l, b - t);
     }
 
     @Override
