@@ -207,7 +207,7 @@ public class FilterDateViewNew extends LinearLayout implements
 			quarterAdapter.setLimit(5);
 			quarterAdapter.setSelected(quarter - 1);
 		} else {
-			quarterAdapter.setLimit(quarter - 1);
+			quarterAdapter.setLimit(DateUtil.getCurrentQuarter() - 1);
 			quarterAdapter.setSelected(quarter - 1);
 		}
 	}
@@ -266,9 +266,11 @@ public class FilterDateViewNew extends LinearLayout implements
 		initMonthData(selectedMonth);
 		loadDayList(selectedYear, selectedMonth, selectedDay);
 
-		// Clear the quarter highlight left by initQuarterData. For the year, month and day types,
-		// onCheckedChanged never clears it, so only the quarter type would otherwise keep it.
-		quarterAdapter.setSelected(-1);
+		// Clear the quarter highlight left by initQuarterData, except for the quarter type, which
+		// keeps its preset quarter.
+		if (filterType != 3) {
+			quarterAdapter.setSelected(-1);
+		}
 		checkRadioByType();
 	}
 

@@ -23,13 +23,14 @@ class YearItemListener implements ItemSelectListener {
         this.dateView.selectedYear = year;
         this.dateView.startYear = year;
         // Only years before the current one enable everything. The current or a later year caps
-        // quarters and months at the initial ones, e.g. initialMonth 5 allows positions 0 to 4.
+        // quarters at the current one and months at the initial one, e.g. initialMonth 5 allows
+        // positions 0 to 4.
         if(year<DateUtil.getCurrentYear()){
         	this.dateView.quarterAdapter.setLimit(4);
         	this.dateView.dayAdapter.setLimit(31);
         	this.dateView.monthAdapter.setLimit(12);
         }else{
-        	this.dateView.quarterAdapter.setLimit(this.dateView.initialQuarter - 1);
+        	this.dateView.quarterAdapter.setLimit(DateUtil.getCurrentQuarter() - 1);
         	this.dateView.monthAdapter.setLimit(this.dateView.initialMonth - 1);
         	this.dateView.dayAdapter.setLimit(31);
         }
