@@ -52,12 +52,13 @@ public class MenuAnimationUtils {
 		for (int i = 0; i < v.getChildCount(); i++) {
 			final View child = v.getChildAt(i);
 			int cnt = v.getChildCount();
+			int steps = Math.max(cnt - 1, 1);
 			child.setVisibility(View.VISIBLE);
 			float dx = v.getDirectionX()
-					* (float) (distFromCntr * Math.sin(1.5707964f / (cnt - 1)
+					* (float) (distFromCntr * Math.sin(1.5707964f / steps
 							* i));
 			float dy = v.getDirectionY()
-					* (float) (distFromCntr * Math.cos(1.5707964f / (cnt - 1)
+					* (float) (distFromCntr * Math.cos(1.5707964f / steps
 							* i));
 
 			AnimationSet set = new AnimationSet(true);
@@ -78,7 +79,7 @@ public class MenuAnimationUtils {
 					child));
 			animation.setFillAfter(true);
 			animation.setDuration(duration);
-			animation.setStartOffset((i * 100) / (v.getChildCount() - 1));
+			animation.setStartOffset((i * 100) / steps);
 			
 			RotateAnimation anim = new RotateAnimation(0, 360 * 2, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			anim.setDuration(duration);
