@@ -143,7 +143,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     private void computeRange() {
         float min = data.getYMin();
         float max = data.getYMax();
-        if (startAtZero || min > 0) {
+        if (startAtZero) {
             min = Math.min(0f, min);
         }
         if (max <= min) {
