@@ -255,7 +255,7 @@ public class StatisticsView extends ViewGroup implements View.OnClickListener {
                     // endDate is the last day of the current month. startDate is built from the
                     // following month number, and both are passed in this order.
                     String endDate = mYear + "-" + mCurrDate + "-" + DateUtil.daysInMonth(mYear, mCurrDate);
-                    String startDate = mYear + "-" + (mCurrDate + 1) + "-" + DateUtil.daysInMonth(mYear, mCurrDate + 1);
+                    String startDate = mCurrDate == 12 ? (mYear + 1) + "-1-" + DateUtil.daysInMonth(mYear + 1, 1) : mYear + "-" + (mCurrDate + 1) + "-" + DateUtil.daysInMonth(mYear, mCurrDate + 1);
 
                     mDateChangedListener.onDateChanged(endDate, startDate);
                 }
@@ -286,13 +286,13 @@ public class StatisticsView extends ViewGroup implements View.OnClickListener {
                     }
                     freshDate();
                     String endDate = mYear + "-" + mCurrDate + "-" + DateUtil.daysInMonth(mYear, mCurrDate);
-                    String startDate = mYear + "-" + (mCurrDate + 1) + "-" + DateUtil.daysInMonth(mYear, mCurrDate + 1);
+                    String startDate = mCurrDate == 12 ? (mYear + 1) + "-1-" + DateUtil.daysInMonth(mYear + 1, 1) : mYear + "-" + (mCurrDate + 1) + "-" + DateUtil.daysInMonth(mYear, mCurrDate + 1);
 
                     mDateChangedListener.onDateChanged(endDate, startDate);
                     // Hides the next arrow once the next month would be later than the latest
                     // allowed month in the latest year.
                     if (mMaxYear == mYear) {
-                        if (mNextDate > mMaxMonth) {
+                        if (mCurrDate >= mMaxMonth) {
                             mNext.setVisibility(View.INVISIBLE);
                         }
                     }
@@ -308,7 +308,7 @@ public class StatisticsView extends ViewGroup implements View.OnClickListener {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Only the first child is placed, and it fills the whole bounds given to this view.
-        getChildAt(0).layout(l, t, r, b);
+        getChildAt(0).layout(0, 0, r - l, b - t);
     }
 
     @Override
@@ -343,6 +343,9 @@ public class StatisticsView extends ViewGroup implements View.OnClickListener {
         mMaxMonth = mMinMonth = mCurrDate;
         mNextDate = mCurrDate + 1;
         mLastDate = mCurrDate - 1;
+        if (mLastDate == 0) {
+            mLastDate = 12;
+        }
         mMinYear = mMaxYear - 1;
         freshDate();
     }
