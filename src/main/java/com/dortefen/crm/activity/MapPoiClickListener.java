@@ -22,9 +22,8 @@ class MapPoiClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // currentPoi is 1-based, so a value of 1 selects list index 0.
         final PoiDetailInfo poi = activity.mPoiList.get(activity.currentPoi - 1);
-        // The dictionary has to map the library type to a numeric string, or parseInt throws.
-        int libType = Integer.parseInt(StorageTypeDictionaryExp.fromValue(poi.getLibraryType()));
-        if (libType == 5 || libType == 6 || libType == 7) {
+        // An unknown library type counts as not private.
+        if (StorageTypeDictionaryExp.judgePrivate(poi.getLibraryType())) {
             final String listOwnerId = poi.getOwnerId();
             final String mOwnerId = PrefStore.getPreferences().getString(
                     MisPrefSettings.CRM_OWNERID.getId(),

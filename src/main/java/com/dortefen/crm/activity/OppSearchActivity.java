@@ -266,14 +266,12 @@ public class OppSearchActivity extends BaseActivity implements View.OnClickListe
 		LibraryOpportunitiy opporutnity = (LibraryOpportunitiy) adapterView.getItemAtPosition(index);
 		// The library type is read from the list at the same index as the clicked item, so the
 		// adapter's positions must match this list one to one.
-		int libraryType = Integer.parseInt(StorageTypeDictionaryExp.fromValue(opportunities.get(index)
-				.getLibraryType()));
+		boolean privateLibrary = StorageTypeDictionaryExp.judgePrivate(opportunities.get(index)
+				.getLibraryType());
 		if (opporutnity != null) {
 			// Types 5, 6 and 7 are checked against the item's owner; all others go straight to the
 			// detail request.
-			if (libraryType == 5
-					|| libraryType == 6
-					|| libraryType == 7) {
+			if (privateLibrary) {
 				String listOwnerId = opportunities.get(index).getOwnerId();
 				// The user's own owner id is taken from the stored preferences through the
 				// parameter builder.

@@ -38,7 +38,7 @@ class UserListListener implements ResponseListener {
                     // Users can be edited only when the opportunity's owner matches the stored CRM
                     // owner id and its library type does not map to storage type 2.
                     String crmOwnerId = PrefStore.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue());
-                    if (activity.opportunityInfo != null && activity.opportunityInfo.getOwnerId().equals(crmOwnerId) && Integer.parseInt(StorageTypeDictionaryExp.fromValue(activity.opportunityInfo.getLibraryType())) != 2) {
+                    if (activity.opportunityInfo != null && activity.opportunityInfo.getOwnerId().equals(crmOwnerId) && !"2".equals(StorageTypeDictionaryExp.fromValue(activity.opportunityInfo.getLibraryType()))) {
                         activity.showUsers(activity.userList, cellView, true);
                     } else {
                         activity.showUsers(activity.userList, cellView, false);

@@ -40,9 +40,12 @@ public enum StorageTypeDictionaryExp {
      */
     public static boolean judgePrivate(String storageType){
 
-        // An unknown label makes fromValue return null, and parseInt(null) throws
-        // NumberFormatException.
-        int storageTypeId = Integer.parseInt(fromValue(storageType));
+        // An unknown label makes fromValue return null, which counts as not private.
+        String id = fromValue(storageType);
+        if (id == null) {
+            return false;
+        }
+        int storageTypeId = Integer.parseInt(id);
 
         return storageTypeId == 5 || storageTypeId == 6 || storageTypeId == 7;
     }

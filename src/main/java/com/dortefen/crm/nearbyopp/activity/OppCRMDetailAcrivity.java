@@ -283,7 +283,7 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 		// differ from 2.
 		if (null != baseInfo
 				&& baseInfo.getOwnerId().equals(currentOwnerId)
-				&& (Integer.parseInt(StorageTypeDictionaryExp.fromValue(baseInfo.getLibraryType())) != 2)) {
+				&& (!"2".equals(StorageTypeDictionaryExp.fromValue(baseInfo.getLibraryType())))) {
 			hasEditPermission = true;
 		}
 
@@ -392,7 +392,7 @@ public class OppCRMDetailAcrivity extends BaseActivity implements View.OnClickLi
 		if (null != baseInfo
 				&& !baseInfo.getOwnerId().equals(
 						currentOwnerId)
-				&& (Integer.parseInt(StorageTypeDictionaryExp.fromValue(baseInfo.getLibraryType())) != 2)) {
+				&& (!"2".equals(StorageTypeDictionaryExp.fromValue(baseInfo.getLibraryType())))) {
 			AppUtil.showToast(getApplicationContext(), "非本人商机，操作被禁止", false);
 			return false;
 		} else if (StringUtils.toInt(baseInfo.getOpportunityStage()) == 100

@@ -39,9 +39,8 @@ class UserListResponseListener implements ResponseListener
                     // s1 is reused to hold the stored owner id.
                     s1 = PrefStore.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(), (String)MisPrefSettings.CRM_OWNERID.getDefaultValue());
                     // Users are editable only when the current user owns the opportunity and the
-                    // library type is not 2; a non-numeric type throws and goes to the ParseError
-                    // path.
-                    if(activity.baseInfo != null && activity.baseInfo.getOwnerId().equals(s1) && Integer.parseInt(StorageTypeDictionaryExp.fromValue(activity.baseInfo.getLibraryType())) != 2)
+                    // library type is not 2.
+                    if(activity.baseInfo != null && activity.baseInfo.getOwnerId().equals(s1) && !"2".equals(StorageTypeDictionaryExp.fromValue(activity.baseInfo.getLibraryType())))
                         activity.addUsers(list, cellView, true);
                     else
                         activity.addUsers(list, cellView, false);
