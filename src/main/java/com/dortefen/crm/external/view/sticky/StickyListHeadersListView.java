@@ -183,6 +183,16 @@ public class StickyListHeadersListView extends FrameLayout {
 		}
 
 		@Override
+		public int getViewTypeCount() {
+			return adapter.getViewTypeCount();
+		}
+
+		@Override
+		public int getItemViewType(int position) {
+			return adapter.getItemViewType(position);
+		}
+
+		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			LinearLayout row;
 			View oldHeader = null;
