@@ -416,9 +416,9 @@ public class FollowUpActivity extends BaseActivity implements View.OnClickListen
         // Calendar 的月份从0开始
         calendar.set(Calendar.MONTH, Integer.parseInt(selectedMonth) - 1);
         final int max = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        // maxDay was already set from the current month in showTimePicker. A new list is only
-        // built if the selected month differs in length, or none exists yet.
-        if (dayList.size() <= 0 || maxDay != max) {
+        // A new list is only built if the current list's length differs from the selected
+        // month's length, or none exists yet.
+        if (dayList.size() <= 0 || dayList.size() != max) {
             dayList.clear();
             maxDay = max;
             for (int i = 1; i <= max; i++) {
@@ -431,11 +431,12 @@ public class FollowUpActivity extends BaseActivity implements View.OnClickListen
             dayPicker.setData(dayList);
         }
         // When the selected day exceeds the new month's length, for example 31 moving to April,
-        // the picker is clamped to the last day. selectedDay itself is left unchanged here.
+        // the picker and selectedDay are clamped to the last day.
         try {
             int tempd = Integer.parseInt(selectedDay);
             if (tempd > max) {
                 dayPicker.setSelected(max);
+                selectedDay = "" + max;
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
