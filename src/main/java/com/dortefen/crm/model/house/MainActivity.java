@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 			LatLngBounds.Builder builder = new LatLngBounds.Builder();
 			for (GEOInitBean store : stores) {
 				LatLng position = store.getLatLng();
-				if (position != null) {
+				if (position != null && (position.latitude != 0 || position.longitude != 0)) {
 					builder.include(position);
 				}
 			}
@@ -643,7 +643,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 			if (stores != null && stores.size() >= index) {
 				GEOInitBean store = stores.get(index);
 				showLoadingDialog(getResources().getString(R.string.house_main_loading));
-				signInTask.requestSignIn(store.storeId, currentLatLng.longitude + "", currentLatLng.latitude + "");
+				LatLng latlng = currentLatLng != null ? currentLatLng : getCurrentLatLng();
+				signInTask.requestSignIn(store.storeId, latlng.longitude + "", latlng.latitude + "");
 			}
 		}
 	}
@@ -695,7 +696,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	@Override
 	public void onPositiveButtonClicked(int action) {
 		if (action == R.id.wuba_house_main_map) {
-			this.startActivityForResult(new Intent(Settings.ACTION_SECURITY_SETTINGS), 242);
+			this.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 242);
 		}
 	}
 
