@@ -51,7 +51,6 @@ public class AgentBean implements Sortable, Serializable {
 
     @Override
     public int getSection() {
-        // Throws when the name is empty, because the sort word then stays null.
         return getSortWord().charAt(0);
     }
 
@@ -75,6 +74,7 @@ public class AgentBean implements Sortable, Serializable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return sortWord;
+        // An empty name gives no sort word, so the agent goes under "#".
+        return TextUtils.isEmpty(sortWord) ? "#" : sortWord;
     }
 }

@@ -76,7 +76,6 @@ public class ObjBean implements Parcelable, Sortable {
 
     @Override
     public int getSection() {
-        // Throws when name is empty, because the sort word then stays null.
         return getSortWord().charAt(0);
     }
 
@@ -98,6 +97,7 @@ public class ObjBean implements Parcelable, Sortable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return sortWord;
+        // An empty name gives no sort word, so the object goes under "#".
+        return TextUtils.isEmpty(sortWord) ? "#" : sortWord;
     }
 }
