@@ -247,6 +247,7 @@ public class CompanyEditActivity extends BaseActivity implements View.OnClickLis
         }
         
         picker.setTag("service");
+        selectedCategory = "";
         categories = serviceCategoryModel.getNames();
         // With no categories the picker stays hidden and the result is false, but the fields
         // remain non-editable until hidePicker runs.
