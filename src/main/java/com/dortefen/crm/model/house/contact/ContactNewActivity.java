@@ -304,6 +304,7 @@ public class ContactNewActivity extends BaseActivity implements OnClickListener,
 			options = dictManager.getNamesByType("1002");
 		}
 		if (options == null || options.size() == 0) {
+			setInputFocusable(true);
 			return false;
 		}
 		pickerView.setData(options);
