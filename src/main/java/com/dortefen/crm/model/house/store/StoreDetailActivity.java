@@ -422,8 +422,10 @@ public class StoreDetailActivity extends BaseActivity implements
 		if (BaseTaskType.HOUSE_STORE_RESULT == taskType) {
 			StoreDetail storeDetail = storeModel.getDetail();
 			showStoreDetail(storeDetail);
-			showContacts(storeDetail.contacts);
-			showBrokers(storeDetail.brokersRs);
+			if (storeDetail != null) {
+				showContacts(storeDetail.contacts);
+				showBrokers(storeDetail.brokersRs);
+			}
 
 		} else if (BaseTaskType.HOUSE_FOLLOW_LIST == taskType) {
 			showFollows(followModel.getFollows());
