@@ -346,10 +346,10 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 		this.selectedRight = getCurrentOption(this.options, this.selectedRight);
 		if (this.currentType == StoreEditType.Area) {
 			AreaCircle circleBean = AreaCircleManager.getCircle(this.selectedRight);
-			// Nothing changes unless a known districtId exists and differs. When it changes, the
+			// Nothing changes unless the picked districtId differs from the current one. When it changes, the
 			// old circle is cleared and the new district's circles are requested. The row stays
 			// hidden until the results say whether circles exist.
-			if ((circleBean != null) && (!TextUtils.isEmpty(this.districtId)) && (!this.districtId.equals(circleBean.locationId))) {
+			if ((circleBean != null) && (!TextUtils.equals(this.districtId, circleBean.locationId))) {
 				this.districtId = circleBean.locationId;
 				this.areaEdit.setText(circleBean.locationName);
 				this.villageId = "";
