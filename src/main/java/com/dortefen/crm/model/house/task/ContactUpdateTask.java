@@ -50,7 +50,7 @@ public class ContactUpdateTask extends HouseTask {
         params.put("name", username);
         params.put("gender", sex);
         params.put("attCode", career);
-        params.put("policymaker", "0");
+        params.put("policymaker", policyMaker);
         params.put("telephone", telephone);
         params.put("weixin", weichat);
         params.put("qq", qq);
