@@ -55,6 +55,7 @@ public class FilterHeadView extends BaseAdapterView {
                 	}
         		}
         	} else {
+	            rootView.setVisibility(View.VISIBLE);
 	            wordView.setVisibility(View.VISIBLE);
 	            lineView.setVisibility(View.VISIBLE);
 	            wordView.setText(word);
