@@ -169,7 +169,7 @@ public class FilterObjView extends BaseAdapterView {
                     members.add(this.obj);
                     map.put(this.obj.id, this.obj);
                 } else {
-                    if(!bean.isContact){
+                    if(!obj.isContact){
                         allAgentsChecked=false;
                     }
                 }
