@@ -239,9 +239,13 @@ public class CheckSettingActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	private void cancelAlarm() {
-		if(!switchGoToWork.isChecked() && !switchGoOffWork.isChecked()){
+		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+		if(!switchGoToWork.isChecked()){
 			PendingIntent pi = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiverWuba.class), 0);
-			AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+			am.cancel(pi);
+		}
+		if(!switchGoOffWork.isChecked()){
+			PendingIntent pi = PendingIntent.getBroadcast(this, 1, new Intent(this, AlarmReceiverWuba.class), 0);
 			am.cancel(pi);
 		}
 	}
@@ -293,12 +297,9 @@ public class CheckSettingActivity extends BaseActivity implements View.OnClickLi
 			break;
 			
 		case R.id.trackof_picker_cancel_img:
-			if(pickedHour == null){
-				pickedHour = hourPicker.getDefaultSelect();
-			}
-			if(pickedMinute == null){
-				pickedMinute = minutePicker.getDefaultSelect();
-			}
+			String keptTime = (switchType == 1) ? goToTime : goOffTime;
+			pickedHour = keptTime.substring(0, 2);
+			pickedMinute = keptTime.substring(3);
 			hidePicker();
 			scheduleAlarm();
 			break;
