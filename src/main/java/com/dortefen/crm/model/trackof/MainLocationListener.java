@@ -23,11 +23,13 @@ class MainLocationListener implements BDLocationListener {
 			activity.address = location.getAddrStr();
 			activity.latitude = location.getLatitude();
 			activity.longitude = location.getLongitude();
-			// Reverse geocoding runs only with nonzero coordinates and an empty address; any other
-			// case, including a fix that already has an address, shows the failure toast.
+			// Reverse geocoding runs only with nonzero coordinates and an empty address; a fix that
+			// already has an address is uploaded at once; any other case shows the failure toast.
 			if (activity.latitude != 0.0 && activity.longitude != 0.0
 					&& TextUtils.isEmpty(activity.address))
 				activity.requestAddress();
+			else if (activity.latitude != 0.0 && activity.longitude != 0.0)
+				activity.upload();
 			else {
 				AppUtil.showToast(activity, "定位失败", false);
 			}
