@@ -88,8 +88,8 @@ public class TrackOfAdapter extends BaseAdapter
             holder = (TrackOfViewHolder) convertView.getTag();
         }
 
-        // bindView sets a field only when the bean has data for it, so a recycled row keeps the
-        // previous item's image, time or address when the value is empty.
+        // bindView clears a field when the bean has no data for it, so a recycled row does not keep
+        // the previous item's image, time or address.
         bindView(holder, position);
 
         return convertView;
@@ -103,16 +103,28 @@ public class TrackOfAdapter extends BaseAdapter
         {
             ImageLoader.getInstance().displayImage(bean.getImgPath(), holder.headImage, displayOptions);
         }
+        else
+        {
+            ImageLoader.getInstance().displayImage(null, holder.headImage, displayOptions);
+        }
 
         // clock time is "yyyy-MM-dd HH:mm:ss"; show only the time part
         if (!TextUtils.isEmpty(bean.getClockTime()) && bean.getClockTime().length() > 11)
         {
             holder.timeText.setText(bean.getClockTime().substring(11));
         }
+        else
+        {
+            holder.timeText.setText("");
+        }
 
         if (!TextUtils.isEmpty(bean.getClockAddr()))
         {
             holder.addressText.setText(bean.getClockAddr());
+        }
+        else
+        {
+            holder.addressText.setText("");
         }
 
     }
