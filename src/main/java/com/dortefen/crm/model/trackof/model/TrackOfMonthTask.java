@@ -57,8 +57,8 @@ public class TrackOfMonthTask extends TrackOfTask
             try
             {
                 JSONArray array = result_json.getJSONArray("data");
-                // With no data, the listener is never called.
-                if (array != null && array.size() > 0)
+                // With no data field, the listener is never called.
+                if (array != null)
                 {
                     months.clear();
 
