@@ -149,7 +149,6 @@ public class CRMLoginActivity extends RootActivity implements View.OnClickListen
 						((Uri) Singleton.getInstance().getTag()));
 				break;
 			}
-			startActivity(null);
 			finish();
 		} else {
 			String pushMessage = getIntent().getStringExtra("pushData");
@@ -267,6 +266,7 @@ public class CRMLoginActivity extends RootActivity implements View.OnClickListen
 					goToClientTab();
 				}
 				if (intent.getComponent() != null) { startActivity(intent); finish(); }
+				else if (lineType.equals("a") || lineType.equals("c")) { goToClientTab(); }
 			}
 		} catch (Exception e) {
 			goToClientTab();
