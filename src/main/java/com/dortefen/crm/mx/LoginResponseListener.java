@@ -51,12 +51,16 @@ class LoginResponseListener implements p {
           PrefStore.saveSetting(MisPrefSettings.VERISON_CODE, versionShow, true);
         }
 
-        // With no initKey the login request is never sent, and the loading dialog stays open.
+        // With no initKey the login request is never sent; an error is reported and the loading
+        // dialog is closed.
         if (initKey != null) {
           // The key is set on the activity before the login parameters are built, since that build
           // step may use it.
           activity.publicKey = initKey;
           CrmApiRequests.login(activity.buildLoginParams(), new UserInfoResponseListener(activity), activity);
+        } else {
+          activity.callback.onError(new ParseError());
+          activity.dismissLoadingDialog();
         }
 
 
