@@ -134,6 +134,9 @@ class UserInfoResponseListener implements p {
 
     } catch (Exception e) {
       e.printStackTrace();
+      SimpleDialogFragment.createBuilder(activity, activity.getSupportFragmentManager()).setTitle("温馨提示")
+          .setMessage("获取用户信息失败").show();
+      activity.dismissLoadingDialog();
     }
   }
 
