@@ -12,6 +12,7 @@ import com.dortefen.crm.mx.util.AppUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.security.KeyStore;
 import java.util.List;
 import java.util.Map.Entry;
@@ -117,9 +118,9 @@ public class ClientHttpClient {
 				for (NameValuePair nameValuePair : formParamList) {
 					String key = nameValuePair.getName();
 					String value = nameValuePair.getValue();
-					// Names and values are appended as given, with no URL encoding. For example,
+					// Names and values are URL-encoded as UTF-8. For example,
 					// a=1 and b=2 give url?a=1&b=2&.
-					builder.append(key + "=" + value + "&");
+					builder.append(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8") + "&");
 				}
 				// Drops the trailing '&'. With an empty list it drops the '?' instead, leaving the
 				// bare url.
@@ -168,6 +169,9 @@ public class ClientHttpClient {
 			
 			statusCode=response.getStatusLine().getStatusCode();
 			Log.v("ClientHttpClient", "code=" + statusCode);
+			if (response.getEntity() == null) {
+				return "";
+			}
 			InputStream inputStream = response.getEntity().getContent();
 			ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8192];
