@@ -111,9 +111,9 @@ public class MXKitPushReceiver extends BroadcastReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setClass(context, BIMainActivity2.class);
             } else if(lineType.equals("a")){
-                // type is compared directly, so a payload with lineType "a" and no "type" throws
-                // here.
-                if(type.equals("7")){
+                // A payload with lineType "a" and no "type" posts the notification without a
+                // target class.
+                if("7".equals(type)){
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("isNotify", true);
@@ -202,10 +202,9 @@ public class MXKitPushReceiver extends BroadcastReceiver {
                 if("1".equals(type)) {
                     intent.setClass(context, RadarMapActivity.class);
                 }else if("2".equals(type)||"3".equals(type)){
-                    // Unlike lineType "c", extDate is not null-checked here, so its absence
-                    // throws.
+                    // As with lineType "c", a missing extDate leaves oppId null.
                     JSONObject extJson = pushJson.getJSONObject("extDate");
-                    String oppId = extJson.getString("oppId");
+                    String oppId = extJson != null ? extJson.getString("oppId") : null;
                     intent.setClass(context,PushMessageActivity.class);
                     intent.putExtra("oppId", oppId);
                 }
@@ -224,12 +223,12 @@ public class MXKitPushReceiver extends BroadcastReceiver {
             }
         }
 
-        // Request code 1 with FLAG_CANCEL_CURRENT means a new push cancels the PendingIntent of
-        // the previous one, so older notifications stop opening anything.
-        PendingIntent pendIntent = PendingIntent.getActivity(context, 1,
+        // The request code follows the notification time, so a new push does not cancel the
+        // PendingIntent of an earlier one.
+        long when = System.currentTimeMillis();
+        PendingIntent pendIntent = PendingIntent.getActivity(context, (int) when,
                 intent, PendingIntent.FLAG_CANCEL_CURRENT);
         if (pendIntent != null) {
-            long when = System.currentTimeMillis();
             notice.setLatestEventInfo(context, content, "点击查看", pendIntent);
             // The current time cast to int serves as the id, so separate pushes normally show as
             // separate notifications.
