@@ -75,11 +75,13 @@ class DownloadTask extends AsyncTask<Integer, Long, Integer> implements Download
 
                 // 判断指纹信息是否正确
                 String fingerprint = FingerprintUtils.getFingerprint(apkFile);
-                // On a mismatch in the full-download branch, no dialog or toast is shown.
+                // On a mismatch in the full-download branch, the error dialog is shown.
                 if (fingerprint.equalsIgnoreCase(upgradeManager.upgradeInfo.getFingerprint())) {
                     // 提示安装
                     upgradeManager.showToast(apkFile.getAbsolutePath());
                     upgradeManager.showCompleteNotification(apkFile.getAbsolutePath());
+                } else {
+                    upgradeManager.postErrorDialog();
                 }
             }
         } catch (IOException e) {
