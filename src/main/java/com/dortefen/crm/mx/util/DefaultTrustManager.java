@@ -3,6 +3,7 @@ package com.dortefen.crm.mx.util;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.TrustManager;
@@ -20,10 +21,8 @@ class DefaultTrustManager implements X509TrustManager {
         super();
         this.owner = httpsImageDownloader;
 
-        KeyStore localKeyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-
         TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance("X509");
-        trustManagerFactory.init(localKeyStore);
+        trustManagerFactory.init((KeyStore) null);
 
         TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
         // find trust manager
@@ -43,8 +42,8 @@ class DefaultTrustManager implements X509TrustManager {
 
     @Override
     public void checkServerTrusted(
-            X509Certificate[] chain, String authType) {
-
+            X509Certificate[] chain, String authType) throws CertificateException {
+        defaultTrustManager.checkServerTrusted(chain, authType);
     }
 
     @Override
