@@ -80,13 +80,15 @@ public class HttpsImageDownloader extends BaseImageDownloader {
 
             conn = https;
             applyExtraHeaders(conn);
+            conn.setConnectTimeout(connectTimeout);
+            conn.setReadTimeout(readTimeout);
             https.connect();
         } else {
             conn = (HttpURLConnection) url.openConnection();
             applyExtraHeaders(conn);
+            conn.setConnectTimeout(connectTimeout);
+            conn.setReadTimeout(readTimeout);
         }
-        conn.setConnectTimeout(connectTimeout);
-        conn.setReadTimeout(readTimeout);
         InputStream imageStream;
         try {
             imageStream = conn.getInputStream();
