@@ -25,9 +25,19 @@ class FollowKvResponseListener implements ResponseListener
     public void handleResponse(String s1)
     {
         AppLogger.logErrorTag("GetRecordInfoListener", s1);
-        // Not wrapped in try, so a malformed body throws and the loading dialog stays open.
-        s1 = JSON.parseObject(s1).getString("data");
-        List<FollowKV> list = JSONObject.parseArray(s1, FollowKV.class);
+        // Wrapped in try, so a malformed body closes the loading dialog instead of throwing.
+        List<FollowKV> list;
+        try
+        {
+            s1 = JSON.parseObject(s1).getString("data");
+            list = JSONObject.parseArray(s1, FollowKV.class);
+        }
+        catch (Exception e)
+        {
+            AppLogger.logErrorTag("GetRecordInfoListener", String.valueOf(e));
+            activity.dismissLoadingDialog();
+            return;
+        }
         Intent intent2 = new Intent(activity, Follow4Crm25Activity.class);
 		intent2.putExtra("80_kv_list", (Serializable)list);
 		intent2.putExtra("opp_baseinfo", activity.baseInfo);
