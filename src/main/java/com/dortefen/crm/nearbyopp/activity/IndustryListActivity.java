@@ -40,8 +40,21 @@ public class IndustryListActivity extends BaseActivity implements NearbyOppCallb
         setContentView(R.layout.wuba_act_crm_nearby_opp_industry_layout);
         readIntent();
         // Both fragments need this activity as listener before showFragments adds them.
-        initFragments();
-        showFragments();
+        if (savedInstanceState == null) {
+            initFragments();
+            showFragments();
+        } else {
+            restoreFragments();
+        }
+    }
+
+    private void restoreFragments() {
+        FragmentManager manager = getSupportFragmentManager();
+        keyWordFragment = (KeyWordFragment) manager.findFragmentByTag("keyword_page");
+        industryListFragment = (IndustryListFragment) manager.findFragmentByTag("industry_page");
+        keyWordFragment.setListener(this);
+        industryListFragment.setListener(this);
+        industryMode = industryListFragment.isHidden() ? 1 : 2;
     }
 
     private void readIntent() {
@@ -63,8 +76,8 @@ public class IndustryListActivity extends BaseActivity implements NearbyOppCallb
         FragmentTransaction transaction = manager.beginTransaction();
         // Both fragments are added at once and the industry page starts hidden. Switching pages is
         // then only hide/show, so each page keeps its state.
-        transaction.add(R.id.nearby_opp_industry_layout, keyWordFragment);
-        transaction.add(R.id.nearby_opp_industry_layout, industryListFragment);
+        transaction.add(R.id.nearby_opp_industry_layout, keyWordFragment, "keyword_page");
+        transaction.add(R.id.nearby_opp_industry_layout, industryListFragment, "industry_page");
         transaction.hide(industryListFragment);
 
         transaction.commit();
