@@ -27,8 +27,8 @@ class LibCountResponseListener implements ResponseListener
         try
         {
             AppLogger.logErrorTag("LibCountListener", s1);
-            // A null "data" field gives a null LibCount and the method returns with the dialog
-            // still showing.
+            // A null "data" field gives a null LibCount, which is reported as a parse error and
+            // closes the dialog.
             s1 = JSON.parseObject(s1).getString("data");
             LibCount libcount = JSON.parseObject(s1, LibCount.class);
             if(libcount != null)
@@ -55,6 +55,10 @@ class LibCountResponseListener implements ResponseListener
                     activity.dismissLoadingDialog();
                     AppUtil.showToast(activity.getApplicationContext(), "\u79C1\u6709\u5E93\u5B58\u5DF2\u6EE1", false);
                 }
+            } else
+            {
+                activity.callback.onErrorResponse(new ParseError());
+                activity.dismissLoadingDialog();
             }
         }
         catch(Exception exception)
