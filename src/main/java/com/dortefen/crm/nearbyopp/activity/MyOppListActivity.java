@@ -75,10 +75,15 @@ public class MyOppListActivity extends BaseActivity implements View.OnClickListe
         circleRadio.setTextColor(getResources().getColor(R.color.white));
         // The text colours mark the circle tab as selected, matching the fragment shown first.
         recordRadio.setTextColor(getResources().getColor(R.color.color_fc8529));
+        FragmentManager manager = getSupportFragmentManager();
+        circleListFragment = (MyOppCircleListFragment) manager.findFragmentByTag("OppCircleListFragment");
+        recordListFragment = (MyRecordListFragment) manager.findFragmentByTag("MyRecordListFragment");
+        if (circleListFragment != null && recordListFragment != null) {
+            return;
+        }
         circleListFragment = new MyOppCircleListFragment();
         recordListFragment = new MyRecordListFragment();
 
-        FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
 
         // Both lists are added once with tags, and the record list is hidden. Tab switches only
