@@ -65,7 +65,9 @@ public class NearbyOppActivity extends BaseActivity implements NearbyOppCallback
             case 0:
                 manager = getSupportFragmentManager();
                 transaction = manager.beginTransaction();
-                transaction.hide(guidePagesFragment);
+                if (guidePagesFragment != null) {
+                    transaction.hide(guidePagesFragment);
+                }
                 transaction.show(nearbyOppFragment);
                 transaction.commit();
                 break;
