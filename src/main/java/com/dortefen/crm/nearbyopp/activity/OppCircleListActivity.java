@@ -274,10 +274,13 @@ public class OppCircleListActivity extends BaseActivity implements View.OnClickL
 			adapter.notifyDataSetChanged();
 			refreshView.setPullRefreshEnable(false);
 		}else if(NearByInterfaceType.ACTION_DEL_OPP_IN_TRADE_AREA == type){
-			// If this delete removes the last entry, the whole trade area is deleted next. The
-			// loading dialog stays up until that second result comes back.
+			// If this delete removes the last entry and no page is left to load, the whole trade
+			// area is deleted next. The loading dialog stays up until that second result comes back.
 			oppList.remove(selectedPos);
-			if (oppList.size() == 0) {
+			int loadedPageNum = (int) Math.ceil(allOppList.size() / 10f);
+			if (oppList.size() == 0 && oppList != allOppList && pageIndex < loadedPageNum) {
+				onFooterLoad(refreshView);
+			} else if (oppList.size() == 0) {
 				showLoadingDialog(R.string.del_circle, false, null);
 				circleDeleteRequest.delTradeArea(tradeArea.id);
 				
@@ -383,13 +386,14 @@ public class OppCircleListActivity extends BaseActivity implements View.OnClickL
 			createOppFromCircle();
 			break;
 		case 1:
-			showLoadingDialog(R.string.del_opp, false, null);
 			selectedPos = position;
-			// When the entry is the last one, deleting it also removes the trade area, so the user
-			// must confirm first. The loading dialog is already showing under the confirm dialog.
-			if(oppList.size() == 1){
+			// When the entry is the last one and no page is left to load, deleting it also removes
+			// the trade area, so the user must confirm first. The loading dialog is shown once the
+			// user confirms.
+			if(oppList.size() == 1 && pageIndex >= Math.ceil(allOppList.size() / 10f)){
 				showDeleteConfirm(oppDetailBean.uid);
 			}else{
+				showLoadingDialog(R.string.del_opp, false, null);
 				oppDeleteRequest.delOppInTradeArea(tradeArea.id,oppDetailBean.uid);
 			}
 			break;
