@@ -25,9 +25,8 @@ public class MapPoiDetailPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the view by current index, so the list must not shrink before the pager destroys
-        // old pages.
-        container.removeView(views.get(position));
+        // Removes the page object itself, so it stays correct after the list has been replaced.
+        container.removeView((View) object);
     }
 
     @Override
