@@ -154,6 +154,8 @@ public class OppSearchAdapter extends BaseAdapter {
                 }
             }
         } else {
+            viewHolder.libraryTv.setText("");
+            viewHolder.dateTv.setText("");
             viewHolder.bindingLayout.setEnabled(true);
             viewHolder.bindingTv.setText("绑定");
             viewHolder.bindingTv.setTextColor(context.getResources().getColor(R.color.color_333333));
