@@ -88,9 +88,11 @@ public class RecommendOppAdapter extends BaseAdapter {
 				buffer.append(opp.getOpportunityStage());
 				buffer.append(")");
 			}
-			// When the library type is empty this view is not set, so a recycled row keeps its old
-			// text.
+			// When the library type is empty this view is cleared, so a recycled row does not keep its
+			// old text.
 			holder.libraryView.setText(buffer.toString());
+		} else {
+			holder.libraryView.setText("");
 		}
 
 		return convertView;
