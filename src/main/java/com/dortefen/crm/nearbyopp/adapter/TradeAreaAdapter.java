@@ -59,10 +59,10 @@ public class TradeAreaAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		Log.e("", "AAAAAAAAAAAAAAAAAAAAAA  getItem  position=" + position);
-		// Wraps the position onto the list, e.g. position 13 with 5 items gives index 3; an empty
-		// list throws here.
-		return tradeAreas == null ? null : tradeAreas
-				.get(position % tradeAreas.size());
+		// Maps the position onto the ten slots as getView does, e.g. position 13 gives slot 3; an
+		// empty slot gives null.
+		return tradeAreas == null || position % 10 >= tradeAreas.size() ? null : tradeAreas
+				.get(position % 10);
 	}
 
 	@Override
