@@ -211,9 +211,9 @@ public class KeyWordFragment extends Fragment implements View.OnClickListener,
 			oppDetailsList = JSON.parseArray(opps, OppDetails.class);
 		}
 
-		// A list with one entry or fewer hides the whole recommendation block, the same as an
-		// empty or failed response.
-		if(oppDetailsList == null || oppDetailsList.size() <= 1) {
+		// An empty list hides the whole recommendation block, the same as a failed
+		// response.
+		if(oppDetailsList == null || oppDetailsList.isEmpty()) {
 			recommendLayout.setVisibility(View.GONE);
 			return;
 		}
@@ -479,6 +479,7 @@ public class KeyWordFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onError(NearByInterfaceType type, NearByErrorCode errorNo, VolleyError varror, String errMsg, Object tag) {
+		if (getActivity() == null) return;
 		((BaseActivity) getActivity()).dismissLoadingDialog();
 		// Each failure resets the matching pending state or shows the empty form of its section,
 		// so each grid still ends with its sentinel.
@@ -507,6 +508,7 @@ public class KeyWordFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onResult(NearByInterfaceType type, Object value) {
+		if (getActivity() == null) return;
 		((BaseActivity) getActivity()).dismissLoadingDialog();
 		// Every response is treated as a JSON string holding res_code; anything other than "0" is
 		// ignored apart from dismissing the loading dialog.
