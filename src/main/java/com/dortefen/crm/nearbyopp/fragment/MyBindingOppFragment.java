@@ -135,8 +135,10 @@ public class MyBindingOppFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onError(NearByInterfaceType action, NearByErrorCode type, VolleyError error, String msg, Object data) {
+        if (getActivity() == null) return;
         ((BaseActivity) getActivity()).dismissLoadingDialog();
         if(action== NearByInterfaceType.ACTION_GET_BIND_HISTORY_PAGE){
+            loadTimeoutContainer.setVisibility(View.VISIBLE);
             if (type== NearByErrorCode.ERROR_NO_DATA){
                 lineView.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
@@ -169,6 +171,7 @@ public class MyBindingOppFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onResult(NearByInterfaceType action, Object data) {
+        if (getActivity() == null) return;
         ((BaseActivity) getActivity()).dismissLoadingDialog();
         // After a successful reply the timeout panel hides again, and its container is made
         // visible so that a later timeout finds it ready.

@@ -135,8 +135,10 @@ public class MyBrowseOppFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onError(NearByInterfaceType action, NearByErrorCode type, VolleyError error, String msg, Object data) {
+        if (getActivity() == null) return;
         ((BaseActivity) getActivity()).dismissLoadingDialog();
         if(action== NearByInterfaceType.ACTION_GET_BROWING_HISTORY_PAGE){
+            loadTimeoutContainer.setVisibility(View.VISIBLE);
             if (type== NearByErrorCode.ERROR_NO_DATA){
                 lineView.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
@@ -172,6 +174,7 @@ public class MyBrowseOppFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onResult(NearByInterfaceType action, Object data) {
+        if (getActivity() == null) return;
         ((BaseActivity) getActivity()).dismissLoadingDialog();
         // After a successful reply the timeout panel hides again, and its container is made
         // visible so that a later timeout finds it ready.

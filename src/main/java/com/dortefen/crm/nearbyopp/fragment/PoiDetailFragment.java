@@ -324,6 +324,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onError(NearByInterfaceType requestType, NearByErrorCode errorCode, VolleyError errorMsg,
             String oppId, Object obj) {
+        if (getActivity() == null) return;
         ((BaseActivity) getActivity()).callback.handleError(errorMsg);
     }
 
