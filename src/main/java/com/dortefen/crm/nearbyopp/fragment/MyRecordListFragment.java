@@ -39,8 +39,17 @@ public class MyRecordListFragment extends Fragment implements NearbyOppCallback,
 		bindingFragment = new MyBindingOppFragment();
 		bindingFragment.setPageCallback(this);
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
-		transaction.add(R.id.record_content_layout, browseFragment);
-		transaction.add(R.id.record_content_layout, bindingFragment);
+		// lists left in the host's manager by an earlier view of this fragment are replaced
+		Fragment oldBrowse = getFragmentManager().findFragmentByTag("record_browse");
+		Fragment oldBinding = getFragmentManager().findFragmentByTag("record_binding");
+		if (oldBrowse != null) {
+			transaction.remove(oldBrowse);
+		}
+		if (oldBinding != null) {
+			transaction.remove(oldBinding);
+		}
+		transaction.add(R.id.record_content_layout, browseFragment, "record_browse");
+		transaction.add(R.id.record_content_layout, bindingFragment, "record_binding");
 		transaction.hide(bindingFragment);
 		transaction.commit();
 		browseRadio.setChecked(true);
