@@ -462,6 +462,9 @@ public class NearbyOppFragment extends Fragment implements OnPageChangeListener,
 	@Override
 	public void onError(NearByInterfaceType type, NearByErrorCode code,
 			VolleyError verror, String obj, Object objAll) {
+		if (getActivity() == null) {
+			return;
+		}
 		((BaseActivity) getActivity()).dismissLoadingDialog();
 		// An empty result is silently ignored. A timeout shows a toast, and every other error is
 		// handed to the activity's shared error handler.
@@ -479,6 +482,9 @@ public class NearbyOppFragment extends Fragment implements OnPageChangeListener,
 	@Override
 	@SuppressWarnings("unchecked")
 	public void onResult(NearByInterfaceType intf, Object obj) {
+		 if (getActivity() == null) {
+			 return;
+		 }
 		 ((BaseActivity) getActivity()).dismissLoadingDialog();
 		 try {
         	// Any failure while parsing or handling the response, including a missing res_code or
@@ -526,13 +532,13 @@ public class NearbyOppFragment extends Fragment implements OnPageChangeListener,
 		// a copy of the last item goes first and a copy of the first goes last. For 3 items the
 		// pages are [3,1,2,3,1], so real item i sits at page i+1. With exactly one item there is
 		// no padding and it sits at page 0.
-		if (size != 1) {
+		if (size > 1) {
 			addPoiView(size - 1);
 			for (int i = 0; i < size; i++) {
 				addPoiView(i);
 			}
 			addPoiView(0);
-		} else {
+		} else if (size == 1) {
 			addPoiView(0);
 		}
 		// The adapter is created once and reused afterwards. On later results only its views are
@@ -726,12 +732,11 @@ public class NearbyOppFragment extends Fragment implements OnPageChangeListener,
 	}
 	
 	private LocationObject getLocationObject() {
-		// The location is captured once and reused, so later screens receive the first location
-		// read here even after the device has moved.
-		if (locationObject != null) {
-			return locationObject;
+		// The object is reused, but its fields are refreshed from the current location on every
+		// call.
+		if (locationObject == null) {
+			locationObject = new LocationObject();
 		}
-		locationObject = new LocationObject();
 		locationObject.setLatitude(getCurrentLocation().latitude+"");
 		locationObject.setLongitude(getCurrentLocation().longitude+"");
 		locationObject.setAddress(LocationHelper.getInstance().getAddress());
