@@ -23,9 +23,9 @@ class NearbyOppItemActionListener implements PoiActionListener {
 	public void onItemAction(int position, int kind, View itemView) {
 		fragment.selectedOpp = fragment.displayOpps.get(position);
 		
-		// Uses the first city and the first product line; an empty list throws, even for kind 2.
-		String currentCityKey = fragment.userCities.get(0).getKey();
-		String currentProductKey = fragment.productLines.get(0).getKey();
+		// Uses the only city and the only product line; they are needed only with singleOption.
+		String currentCityKey = fragment.singleOption ? fragment.userCities.get(0).getKey() : null;
+		String currentProductKey = fragment.singleOption ? fragment.productLines.get(0).getKey() : null;
 		
 		// Saved so that the status check can later tell which action started it.
 		fragment.pendingAction = kind;
