@@ -442,14 +442,15 @@ public class SearchFragment extends Fragment implements OnClickListener,
 			}
 		}
 		// The parser and comparator are created here, before parseFilters, because parseFilters
-		// uses characterParser. The sort fails if parseFilters returns null for an empty
+		// uses characterParser. The sort is skipped if parseFilters returns null for an empty
 		// preference.
 		if(industryFilters==null){
 			String industryStr = PrefStore.getPreferences().getString(MisPrefSettings.FILTER_INDUSTRY.getId(),  (String) MisPrefSettings.FILTER_INDUSTRY.getDefaultValue());
 			characterParser = CharacterParser.getInstance();
 			pinyinComparator = new PinyinComparator();
 			industryFilters = parseFilters(industryStr);
-			Collections.sort(industryFilters, pinyinComparator);//根据拼音首字母排序
+			if(industryFilters != null)
+				Collections.sort(industryFilters, pinyinComparator);//根据拼音首字母排序
 		}
 		// The labels must exist before buildFilterJson is used by later reloads.
 		initLabels();
@@ -525,13 +526,13 @@ public class SearchFragment extends Fragment implements OnClickListener,
 
 	/**
 	 * phoneNum is passed as dialog data and dialed in onPositiveButtonClicked with code 4100.
-	 * callCenter must be non-null because its number is read for the message.
+	 * The same number is shown in the message when it is not empty.
 	 */
 	private void showCallConfirm(String phoneNum) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("是否确认拨打电话");
-		if(!TextUtils.isEmpty(callCenter.getCellPhoneNum())){
-			sb.append(callCenter.getCellPhoneNum());
+		if(!TextUtils.isEmpty(phoneNum)){
+			sb.append(phoneNum);
 			sb.append("？");
 		}
 		SimpleDialogFragment
@@ -787,6 +788,9 @@ public class SearchFragment extends Fragment implements OnClickListener,
 	    // Only runs while the scan animation started from the address tap is active, so
 	    // unsolicited location updates are ignored.
 	    if(bdLocation != null && loading){
+	    	if(location == null){
+	    		location = new LocationObject();
+	    	}
 	    	location.setAddress(bdLocation.getAddrStr());
 	    	location.setLatitude(bdLocation.getLatitude()+"");
 	    	location.setLongitude(bdLocation.getLongitude()+"");
@@ -803,6 +807,7 @@ public class SearchFragment extends Fragment implements OnClickListener,
 	 */
 	@Override
 	public void onError(NearByInterfaceType type,NearByErrorCode code,VolleyError error,String desc,Object attachData) {
+		if (getActivity() == null) return;
 		((BaseActivity) getActivity()).dismissLoadingDialog();
 		refreshView.onHeaderRefreshFinish();
 		refreshView.onFooterLoadFinish();
@@ -883,6 +888,7 @@ public class SearchFragment extends Fragment implements OnClickListener,
 	
 	@Override
 	public void onResult(NearByInterfaceType type,Object result) {
+		if (getActivity() == null) return;
 		((BaseActivity) getActivity()).dismissLoadingDialog();
 		refreshView.onHeaderRefreshFinish();
 		refreshView.onFooterLoadFinish();
@@ -1211,6 +1217,7 @@ public class SearchFragment extends Fragment implements OnClickListener,
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		if (getActivity() == null) return;
 		((BaseActivity) getActivity()).callback.handleError(error);
 		((BaseActivity) getActivity()).dismissLoadingDialog();
 	}
