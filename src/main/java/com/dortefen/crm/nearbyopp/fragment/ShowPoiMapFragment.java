@@ -100,6 +100,8 @@ public class ShowPoiMapFragment extends Fragment implements ViewPager.OnPageChan
     OppDetails selectedOpp = null;
     private OppBasicRequest oppRequester = null;
     private int pageIndex = 1;
+    /** Index in searchResults of the first opp in pageOpps. */
+    private int pageStart = 0;
     String oppType = null;
     private List<OppDetails> searchResults = null;
     KeyWordObject keyWord = null;
@@ -107,8 +109,8 @@ public class ShowPoiMapFragment extends Fragment implements ViewPager.OnPageChan
     private BitmapDescriptor markerIcon = BitmapDescriptorFactory
             .fromResource(R.drawable.wuba_mis_dingwei12_01);
     /**
-     * The opps on the current page, at most ten. The pager and marker selection index into this
-     * list, while the markers themselves are built from all of searchResults.
+     * The opps on the current page, at most ten. The pager indexes into this list, while the
+     * markers themselves are built from all of searchResults, offset by pageStart.
      */
     private List<OppDetails> pageOpps = new ArrayList<OppDetails>();
 
@@ -164,9 +166,10 @@ public class ShowPoiMapFragment extends Fragment implements ViewPager.OnPageChan
             marker = null;
         }
         selectedOpp = opp;
-        // Positions 0 to 9 have pager slots (position + 1, after the leading wrap copy). Anything
-        // beyond has no page, so the bottom bar is used instead.
-        if (position > 9) {
+        // Positions on the current page have pager slots (index in pageOpps + 1, after the leading
+        // wrap copy). Anything else has no page, so the bottom bar is used instead.
+        int index = position - pageStart;
+        if (index < 0 || index >= pageOpps.size()) {
             if (viewPager.getVisibility() == View.VISIBLE) {
                 viewPager.setVisibility(View.GONE);
             }
@@ -181,7 +184,7 @@ public class ShowPoiMapFragment extends Fragment implements ViewPager.OnPageChan
             if (bottomPoiLayout.getVisibility() == View.VISIBLE) {
                 bottomPoiLayout.setVisibility(View.GONE);
             }
-            viewPager.setCurrentItem(position + 1, false);
+            viewPager.setCurrentItem(index + 1, false);
         }
         moveMapTo(opp.getLatLng());
     }
@@ -236,6 +239,7 @@ public class ShowPoiMapFragment extends Fragment implements ViewPager.OnPageChan
     @Override
     public void onError(NearByInterfaceType type, NearByErrorCode errorCode,
                         VolleyError error, String errorMsg, Object tag) {
+        if (getActivity() == null) return;
         ((BaseActivity) getActivity()).dismissLoadingDialog();
         // ERROR_NO_DATA is silently ignored apart from closing the loading dialog.
         if (errorCode == NearByErrorCode.ERROR_NO_DATA) {
@@ -250,6 +254,7 @@ public class ShowPoiMapFragment extends Fragment implements ViewPager.OnPageChan
 
     @Override
     public void onResult(NearByInterfaceType type, Object result) {
+        if (getActivity() == null) return;
         ((BaseActivity) getActivity()).dismissLoadingDialog();
         try {
             if (type.equals(NearByInterfaceType.ACTION_GET_OPP_BASIC)) {
@@ -516,6 +521,7 @@ public class ShowPoiMapFragment extends Fragment implements ViewPager.OnPageChan
                 // 最后一页可能不足一页
                 end = Math.min(pageIndex * 10, length);
             }
+            pageStart = start;
             for (int i = 0; i < end - start; i++) {
                 pageOpps.add(searchResults.get(start + i));
             }
@@ -533,7 +539,7 @@ public class ShowPoiMapFragment extends Fragment implements ViewPager.OnPageChan
         }
         poiPresenter.setMarkerListener(this);
         poiPresenter.refreshMarkers();
-        poiPresenter.selectMarker(0);
+        poiPresenter.selectMarker(pageStart);
         setupPager();
     }
 
@@ -562,7 +568,7 @@ public class ShowPoiMapFragment extends Fragment implements ViewPager.OnPageChan
         // stopped. Doing it mid-swipe would break the animation.
         if (arg0 == ViewPager.SCROLL_STATE_IDLE && pageChanged) {
             pageChanged = false;
-            poiPresenter.selectMarker(currentPage - 1);
+            poiPresenter.selectMarker(pageStart + currentPage - 1);
             viewPager.setCurrentItem(currentPage, false);
             OppDetails opp = pageOpps.get(currentPage - 1);
             double Longitude = Double.parseDouble(opp.getLongitude());
