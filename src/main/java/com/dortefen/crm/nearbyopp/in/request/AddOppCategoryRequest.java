@@ -73,12 +73,11 @@ public class AddOppCategoryRequest extends NearByCallbackBase {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// 超时后不会返回，还会进入下面的 else 分支，所以监听器会收到两次回调：TIME_OUT 和 NO_OTHER
+		// 超时只回调一次 TIME_OUT，不会再进入下面的分支
 		if(error instanceof TimeoutError
 				|| (Object) error instanceof ConnectTimeoutException) {
 			dispatch(interfaceType, NearByErrorCode.ERROR_TIME_OUT, error, "", null);
-		} 
-		if(error instanceof BusinessError) {
+		} else if(error instanceof BusinessError) {
 			// 业务错误的 message 是一段 json，里面有 res_code 和 res_message；缺少 res_code 会抛空指针
 			JSONObject obj = JSON.parseObject(error.getMessage());
 			String resCode = obj.getString("res_code");
