@@ -118,6 +118,7 @@ public class BindHistoryPage extends NearByCallbackBase {
 
         if (error instanceof TimeoutError ||(Object) error instanceof ConnectTimeoutException) {
             dispatch(actionType, NearByErrorCode.ERROR_TIME_OUT, error,"", null);
+            return;
         }
         // Business errors are parsed as JSON; res_code "-1008002" maps to no data, and anything
         // else maps to a generic error with res_message.
