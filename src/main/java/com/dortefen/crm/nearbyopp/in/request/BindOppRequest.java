@@ -95,12 +95,11 @@ public class BindOppRequest extends NearByCallbackBase {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // A timeout dispatches ERROR_TIME_OUT, and because the next check is a separate if, the
-        // else branch below then also dispatches ERROR_NO_OTHER for the same error.
+        // A timeout dispatches ERROR_TIME_OUT only; any other error is handled by the branches
+        // below.
         if (error instanceof TimeoutError || (Object) error instanceof ConnectTimeoutException) {
             dispatch(actionType, NearByErrorCode.ERROR_TIME_OUT, error, "", null);
-        }
-        if (error instanceof BusinessError) {
+        } else if (error instanceof BusinessError) {
             // The message of a BusinessError is parsed as JSON carrying res_code and res_message;
             // a missing res_code makes equals throw.
             JSONObject JSON_RESPONSE_DATA = JSON.parseObject(error.getMessage());
