@@ -112,6 +112,7 @@ public class BrowsingHistoryPage extends NearByCallbackBase {
 	public void onErrorResponse(VolleyError error) {
         if (error instanceof TimeoutError ||(Object) error instanceof ConnectTimeoutException) {
             dispatch(actionType, NearByErrorCode.ERROR_TIME_OUT, error,"", null);
+            return;
         }
         // The business error message is JSON; res_code "-1008002" means no data, and other codes
         // are passed on with res_message.
