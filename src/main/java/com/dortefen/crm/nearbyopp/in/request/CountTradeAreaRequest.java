@@ -81,12 +81,12 @@ public class CountTradeAreaRequest extends NearByCallbackBase {
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// 超时后会继续往下执行，监听器会先收到 TIME_OUT，再收到 NO_OTHER
+		// 超时时监听器只收到 TIME_OUT
 		if(error instanceof TimeoutError
 				|| (Object) error instanceof ConnectTimeoutException) {
 			dispatch(interfaceType, NearByErrorCode.ERROR_TIME_OUT, error, "", null);
 		} 
-		if(error instanceof BusinessError) {
+		else if(error instanceof BusinessError) {
 			// message 应为包含 res_code 和 res_message 的 json
 			JSONObject obj = JSON.parseObject(error.getMessage());
 			String resCode = obj.getString("res_code");
