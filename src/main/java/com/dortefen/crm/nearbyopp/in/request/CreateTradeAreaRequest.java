@@ -80,12 +80,11 @@ public class CreateTradeAreaRequest extends NearByCallbackBase {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// 超时后不会返回，还会进入 else 分支，监听器会收到两次错误回调
+		// 超时只回调一次超时错误，不再进入其他分支
 		if(error instanceof TimeoutError
 				|| (Object) error instanceof ConnectTimeoutException) {
 			dispatch(interfaceType, NearByErrorCode.ERROR_TIME_OUT, error, "", null);
-		} 
-		if(error instanceof BusinessError) {
+		} else if(error instanceof BusinessError) {
 			// 业务错误的 message 按 json 解析，取 res_code 和 res_message
 			JSONObject obj = JSON.parseObject(error.getMessage());
 			String resCode = obj.getString("res_code");
