@@ -66,12 +66,12 @@ public class DelOppCategoryRequest extends NearByCallbackBase {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// 超时会先回调 TIME_OUT，接着因为进入 else 分支再回调一次 NO_OTHER
+		// 超时只回调一次 TIME_OUT
 		if(error instanceof TimeoutError
 				|| (Object) error instanceof ConnectTimeoutException) {
 			dispatch(interfaceType, NearByErrorCode.ERROR_TIME_OUT, error, "", null);
 		} 
-		if(error instanceof BusinessError) {
+		else if(error instanceof BusinessError) {
 			JSONObject obj = JSON.parseObject(error.getMessage());
 			String resCode = obj.getString("res_code");
 			String resMessage = obj.getString("res_message");
