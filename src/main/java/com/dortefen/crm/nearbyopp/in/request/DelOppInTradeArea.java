@@ -59,6 +59,7 @@ public class DelOppInTradeArea extends NearByCallbackBase {
 	public void onErrorResponse(VolleyError error) {
         if (error instanceof TimeoutError ||(Object) error instanceof ConnectTimeoutException) {
             dispatch(actionType, NearByErrorCode.ERROR_TIME_OUT, error,"", null);
+            return;
         }
         // A business error carries a JSON body in its message; res_code "-1008002" is reported as
         // no data, and any other code as a generic error with the server's message.
