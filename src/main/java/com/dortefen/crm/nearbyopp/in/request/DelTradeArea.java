@@ -61,7 +61,7 @@ public class DelTradeArea extends NearByCallbackBase {
         }
         // The message of a business error is parsed as JSON; res_code "-1008002" maps to no data,
         // and every other code maps to a generic error that carries res_message.
-        if (error instanceof BusinessError) {
+        else if (error instanceof BusinessError) {
             JSONObject jsonObj;
             jsonObj = JSON.parseObject(error.getMessage());
             String res_code = jsonObj.getString("res_code");
