@@ -84,6 +84,7 @@ public class LastContactPhone extends NearByCallbackBase {
 	public void onErrorResponse(VolleyError error) {
         if (error instanceof TimeoutError ||(Object) error instanceof ConnectTimeoutException) {
             dispatch(actionType, NearByErrorCode.ERROR_TIME_OUT, error,"", null);
+            return;
         }
         // The message of a business error holds JSON; res_code "-1008002" maps to no data, and
         // everything else maps to a generic error with res_message.
