@@ -79,6 +79,7 @@ public class OppDetail extends NearByCallbackBase {
 
         if (error instanceof TimeoutError ||(Object) error instanceof ConnectTimeoutException) {
             dispatch(actionType, NearByErrorCode.ERROR_TIME_OUT, error,"", null);
+            return;
         }
         // The error message is parsed as JSON; "-1008002" maps to no data, and other codes map to
         // a generic error with the server message.
