@@ -85,12 +85,10 @@ public class TopQueryRequest extends NearByCallbackBase {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // A timeout dispatches ERROR_TIME_OUT and then also falls through to the ERROR_NO_OTHER
-        // branch below.
+        // A timeout dispatches ERROR_TIME_OUT only.
         if (error instanceof TimeoutError || (Object) error instanceof ConnectTimeoutException) {
             dispatch(actionType, NearByErrorCode.ERROR_TIME_OUT, error, "", null);
-        }
-        if (error instanceof BusinessError) {
+        } else if (error instanceof BusinessError) {
             JSONObject JSON_RESPONSE_DATA = JSON.parseObject(error.getMessage());
             String resCode = JSON_RESPONSE_DATA.getString("res_code");
             String msg = JSON_RESPONSE_DATA.getString("res_message");
