@@ -208,6 +208,9 @@ public class NearbyMarkerManager implements BaiduMap.OnMapClickListener, BaiduMa
         if (opps == null || opps.size() <= 0)
             return;
 
+        markers.clear();
+        baiduMap.clear();
+
         for (int i = 0; i < opps.size(); i++) {
 
             BitmapDescriptor icon = null;
