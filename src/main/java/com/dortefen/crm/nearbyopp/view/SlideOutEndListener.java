@@ -5,15 +5,19 @@ package com.dortefen.crm.nearbyopp.view;
  */
 class SlideOutEndListener extends com.nineoldandroids.a.c {
     final SwipeDismissListView owner;
+    private final android.view.View swipedView;
+    private final int swipedPosition;
 
     SlideOutEndListener(SwipeDismissListView swipeDismissListView) {
         this.owner = swipeDismissListView;
+        this.swipedView = swipeDismissListView.downView;
+        this.swipedPosition = swipeDismissListView.downPosition;
     }
 
     @Override
     public void onAnimationEnd(com.nineoldandroids.a.a animation) {
-        // Uses the owner's current downView and downPosition, so a new touch before the end
-        // changes which row is collapsed.
-        owner.dismiss(owner.downView, owner.downPosition);
+        // Uses the downView and downPosition captured when the slide-out started, so a new
+        // touch before the end does not change which row is collapsed.
+        owner.dismiss(swipedView, swipedPosition);
     }
 }
