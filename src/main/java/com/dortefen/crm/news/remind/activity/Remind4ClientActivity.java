@@ -86,20 +86,27 @@ public class Remind4ClientActivity extends BaseActivity implements
 	 * hide and show, so each keeps its state and list while the user switches tabs.
 	 */
 	private void initFragments() {
+		FragmentManager fm = getSupportFragmentManager();
+		releaseFragment = (Client4ReleaseFragment) fm.findFragmentByTag("release");
+		reserveFragment = (Client4ReserveFragment) fm.findFragmentByTag("reserve");
+		recommendFragment = (Client4RecommendFragmrnt) fm.findFragmentByTag("recommend");
+		if (releaseFragment != null && reserveFragment != null && recommendFragment != null) {
+			return;
+		}
+
 		releaseFragment = new Client4ReleaseFragment();
 		reserveFragment = new Client4ReserveFragment();
 		recommendFragment = new Client4RecommendFragmrnt();
 
-		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.client_remind_main_layout, this.releaseFragment);
-		ft.add(R.id.client_remind_main_layout, this.reserveFragment);
-		ft.add(R.id.client_remind_main_layout, this.recommendFragment);
+		ft.add(R.id.client_remind_main_layout, this.releaseFragment, "release");
+		ft.add(R.id.client_remind_main_layout, this.reserveFragment, "reserve");
+		ft.add(R.id.client_remind_main_layout, this.recommendFragment, "recommend");
 
 		// 消息推送
 		Intent intent = this.getIntent();
-		// A launch with no "from" extra shows the release tab; a "from" value other than "push"
-		// adds the fragments but never commits, so nothing is shown.
+		// A launch with no "from" extra, or with a "from" value other than "push", shows the
+		// release tab.
 		if (intent.hasExtra("from")) {
 			fromSource = intent.getStringExtra("from");
 			sourceType = intent.getStringExtra("type");
@@ -132,6 +139,11 @@ public class Remind4ClientActivity extends BaseActivity implements
 					ft.hide(this.recommendFragment);
 					ft.commit();
 				}
+			} else {
+				this.releaseRadioButton.setChecked(true);
+				ft.hide(this.reserveFragment);
+				ft.hide(this.recommendFragment);
+				ft.commit();
 			}
 		} else {
 			// MARK: 其他情况默认释放
