@@ -77,6 +77,11 @@ public class Client4RecommendFragmrnt extends Fragment implements
 	private int pageIndex = 1;
 
 	/**
+	 * Last page index whose result was received
+	 */
+	private int loadedPageIndex = 0;
+
+	/**
 	 * Page size for paging
 	 */
 	private int pageSize = 10;
@@ -249,9 +254,9 @@ public class Client4RecommendFragmrnt extends Fragment implements
 
 	@Override
 	public void onFooterLoad(PullToRefreshView view) {
-		// The index is advanced before the request, so a failed footer load leaves pageIndex on
-		// the page that was not received.
-		++pageIndex;
+		// The next page follows the last page received, so a page whose load failed is asked for
+		// again.
+		pageIndex = loadedPageIndex + 1;
 		loadPage(pageIndex, pageSize);
 	}
 
@@ -289,6 +294,7 @@ public class Client4RecommendFragmrnt extends Fragment implements
 		// This runs after the merge, so it counts every item held across pages, not just the last
 		// page.
 		updateLoadMoreState(opportunities.size());
+		loadedPageIndex = pageIndex;
 		// The list is rebound even when the page came back empty, so an empty first page clears
 		// the list.
 		updateAdapter();
