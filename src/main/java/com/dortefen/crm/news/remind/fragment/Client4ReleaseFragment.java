@@ -304,6 +304,7 @@ public class Client4ReleaseFragment extends Fragment implements View.OnClickList
                         String key = jobj.getString("key");
                         jsonArray.remove(j);
                         if ("all".equals(key)) {
+                            j--;
                             continue;
                         }
                         jsonArray.add(j, key);
@@ -637,9 +638,9 @@ public class Client4ReleaseFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onFooterLoad(PullToRefreshView view) {
-        // The page number is advanced before the request. onClick's reload repeats whatever page
-        // is current at that moment.
-        mPageIndex++;
+        // The page number follows the rows already loaded, so a page that failed is requested
+        // again. onClick's reload repeats whatever page is current at that moment.
+        mPageIndex = mOpportunities.size() / mPageSize + 1;
         requestData(mPageIndex, mPageSize);
     }
 
