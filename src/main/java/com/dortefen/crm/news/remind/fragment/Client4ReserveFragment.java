@@ -79,8 +79,8 @@ public class Client4ReserveFragment extends Fragment implements View.OnClickList
     List<AppointmentOpportunitiy> opportunities = new ArrayList<>();
 
     /**
-     * One-based page index; pull-down refresh and reload reset it to 1, the footer load adds one
-     * before requesting.
+     * One-based page index; pull-down refresh and reload reset it to 1, the footer load sets it to
+     * the page after the loaded rows before requesting.
      */
     private int currentPage = 1;
 
@@ -545,9 +545,9 @@ public class Client4ReserveFragment extends Fragment implements View.OnClickList
     @Override
     public void onFooterLoad(PullToRefreshView view) {
 
-        // The page number is raised before the request and is not rolled back when the request
-        // fails.
-        currentPage++;
+        // The page number follows the rows already loaded, so a page that failed is requested
+        // again.
+        currentPage = opportunities.size() / pageSize + 1;
 
         loadPage(currentPage, pageSize);
 
