@@ -29,8 +29,18 @@ class CallCenterListener implements ResponseListener {
         // response.
         activity.callCenterInfo.setCompanyName(libOpp.getCustomerName());
 
-        JSONObject json = JSON.parseObject(response);
-        JSONObject dataObj = json.getJSONObject("data");
+        // A malformed reply or a missing "data" shows a toast instead of the call.
+        JSONObject dataObj;
+        try {
+            JSONObject json = JSON.parseObject(response);
+            dataObj = json == null ? null : json.getJSONObject("data");
+        } catch (Exception e) {
+            dataObj = null;
+        }
+        if (dataObj == null) {
+            Toast.makeText(activity, "获取联系电话失败！", Toast.LENGTH_LONG).show();
+            return;
+        }
         activity.callCenterInfo.setCellPhoneNum(dataObj.getString("phoneNo"));//联系电话
         activity.callCenterInfo.setCustomerName(dataObj.getString("contactName"));// 联系人
         activity.callCenterInfo.setCityId(libOpp.getCityId());

@@ -26,8 +26,18 @@ class CallCenterListener implements com.dortefen.crm.http.volley.p {
         LibraryOpportunitiy bean = (LibraryOpportunitiy) activity.opportunities.get(activity.selectedPosition);
         activity.callCenter = new CallCenter();
         activity.callCenter.setCompanyName(bean.getCustomerName());
-        JSONObject jsonObject = JSON.parseObject(response);
-        JSONObject dataJsonObject = jsonObject.getJSONObject("data");
+        // A malformed reply or a missing "data" shows a toast instead of the call.
+        JSONObject dataJsonObject;
+        try {
+            JSONObject jsonObject = JSON.parseObject(response);
+            dataJsonObject = jsonObject == null ? null : jsonObject.getJSONObject("data");
+        } catch (Exception e) {
+            dataJsonObject = null;
+        }
+        if (dataJsonObject == null) {
+            Toast.makeText(activity, "获取联系电话失败！", Toast.LENGTH_LONG).show();
+            return;
+        }
         activity.callCenter.setCellPhoneNum(dataJsonObject.getString("phoneNo"));
         activity.callCenter.setCustomerName(dataJsonObject.getString("contactName"));
         activity.callCenter.setCityId(bean.getCityId());

@@ -31,10 +31,18 @@ class ReleaseCallCallback implements ResponseListener {
 
         fragment.mCallCenter = new CallCenter();
         fragment.mCallCenter.setCompanyName(bean.getCustomerName());
-        // There is no try here, so a malformed reply or a missing "data" throws straight out of
-        // onResponse.
-        JSONObject jsonObject = JSON.parseObject(response);
-        JSONObject data = jsonObject.getJSONObject("data");
+        // A malformed reply or a missing "data" shows a toast instead of the call confirmation.
+        JSONObject data;
+        try {
+            JSONObject jsonObject = JSON.parseObject(response);
+            data = jsonObject == null ? null : jsonObject.getJSONObject("data");
+        } catch (Exception e) {
+            data = null;
+        }
+        if (data == null) {
+            Toast.makeText(fragment.getActivity(), "获取联系电话失败！", Toast.LENGTH_LONG).show();
+            return;
+        }
         fragment.mCallCenter.setCellPhoneNum(data.getString("phoneNo"));
         fragment.mCallCenter.setCustomerName(data.getString("contactName"));
         // A null or empty phoneNo shows a toast instead of the call confirmation.

@@ -29,9 +29,18 @@ class ReserveCallCallback implements ResponseListener {
         AppointmentOpportunitiy bean = (AppointmentOpportunitiy) fragment.opportunities.get(fragment.selectedPosition);
         fragment.callCenter = new CallCenter();
         fragment.callCenter.setCompanyName(bean.getCustomerName());
-        // There is no try here, so a parse failure or a missing "data" throws out of onResponse.
-        JSONObject jsonObject = JSON.parseObject(response);
-        JSONObject data = jsonObject.getJSONObject("data");
+        // A malformed reply or a missing "data" shows a toast instead of the call dialog.
+        JSONObject data;
+        try {
+            JSONObject jsonObject = JSON.parseObject(response);
+            data = jsonObject == null ? null : jsonObject.getJSONObject("data");
+        } catch (Exception e) {
+            data = null;
+        }
+        if (data == null) {
+            Toast.makeText(fragment.getActivity(), "获取联系电话失败！", Toast.LENGTH_LONG).show();
+            return;
+        }
         fragment.callCenter.setCellPhoneNum(data.getString("phoneNo"));
         fragment.callCenter.setCustomerName(data.getString("contactName"));
         // An empty or null phoneNo shows a toast instead of the call dialog.
