@@ -317,6 +317,7 @@ public class ApproveDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		itemList.clear();
 	}
 
