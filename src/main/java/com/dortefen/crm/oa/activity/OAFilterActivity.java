@@ -184,6 +184,7 @@ public class OAFilterActivity extends BaseActivity implements AdapterView.OnItem
 					errorView.showNoDataLayout();
 				} else {
 					AppUtil.showToast(OAFilterActivity.this, errorMsg, false);
+					errorView.showReloadLayout();
 				}
 			} else {
 				callback.handleError(error);

@@ -30,11 +30,12 @@ public void onErrorResponse(VolleyError error) {
 			String res_code = json.getString("res_code");
 			String message = json.getString("res_message");
 			// Code -1008002 is treated as "no items" and shows the no-data layout. Any other
-			// business code only toasts res_message.
+			// business code toasts res_message and shows the reload layout.
 			if(res_code.equals("-1008002")){
 				fragment.errorView.showNoDataLayout();
 			}else{
 				AppUtil.showToast(fragment.getActivity(), message, false);
+				fragment.errorView.showReloadLayout();
 			}
 		} else {
 			fragment.errorView.showReloadLayout();

@@ -81,6 +81,7 @@ public class TodeNewFragment extends Fragment implements AdapterView.OnItemClick
                         fragment.errorView.showNoDataLayout();
                     } else {
                         AppUtil.showToast(fragment.getActivity(), msg, false);
+                        fragment.errorView.showReloadLayout();
                     }
                 } else {
                     fragment.errorView.showReloadLayout();

@@ -74,6 +74,7 @@ public class TodoNewFragment extends Fragment implements AdapterView.OnItemClick
                         fragment.errorView.showNoDataLayout();
                     } else {
                         AppUtil.showToast(fragment.getActivity(), msg, false);
+                        fragment.errorView.showReloadLayout();
                     }
                 } else {
                     fragment.errorView.showReloadLayout();
