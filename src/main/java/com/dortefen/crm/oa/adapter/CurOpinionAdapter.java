@@ -91,8 +91,8 @@ public class CurOpinionAdapter extends BaseAdapter implements MXApiCallback{
         if (!TextUtils.isEmpty(mUserNameArr[position])) {
             vh.mCurNameTxt.setText(mUserNameArr[position]);
         }
-        // Listeners are bound only when a login name exists; a recycled row with an empty login
-        // name keeps the previous person's avatar and click handlers.
+        // Listeners are bound only when a login name exists; otherwise the avatar and click
+        // handlers are cleared.
         if (!TextUtils.isEmpty(mLoginNameArr[position])) {
             // The avatar URL is the configured host plus "photos/" plus the login name, so the
             // host string must end with a slash.
@@ -140,6 +140,13 @@ public class CurOpinionAdapter extends BaseAdapter implements MXApiCallback{
                         new DialUserCallback(CurOpinionAdapter.this));
                 }
             });
+        } else {
+            ImageLoader.getInstance().displayImage(null, vh.mAvatarImg,
+                MisApplication.getInstance().getDisplayImageOptions());
+            vh.mAvatarImg.setOnClickListener(null);
+            vh.mCurNameTxt.setOnClickListener(null);
+            vh.mMsgIbtn.setOnClickListener(null);
+            vh.mCeilIbtn.setOnClickListener(null);
         }
         // The department and date are always set, so recycled rows never show stale values for
         // them.
