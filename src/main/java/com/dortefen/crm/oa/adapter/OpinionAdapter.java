@@ -82,10 +82,11 @@ public class OpinionAdapter extends BaseAdapter {
 				MXAPI.getInstance(mContext).viewPersonInfo(opinion.getUser_login_name());
 			}
 		});
+		holder.mOpinionTxt.setText("");
 		if(opinion.getFormjson()!=null){
 			SpannableString spannablestring = null;
 			// Flags outside 1 to 7, and flags 4 and 5 with an empty signer name, leave the opinion
-			// text unchanged, so a recycled row can keep the previous item's text.
+			// text empty.
 			switch (opinion.getFlag()) {
 			case 1:
 				holder.mOpinionTxt.setText(": 同意。");
@@ -164,9 +165,9 @@ public class OpinionAdapter extends BaseAdapter {
 			datasourcebuilder.append("  来自"+opinion.getFormjson().getP_from());
 		}
 		holder.mDateSourceTxt.setText(datasourcebuilder.toString());
-		// The avatar is loaded only while the view has no drawable; a recycled row that already
-		// holds an image keeps it instead of loading this item's photo.
-		if(!TextUtils.isEmpty(opinion.getUser_login_name())&&holder.mAvatorImg.getDrawable()==null){
+		// The avatar is loaded for this item's login name on every bind, so a recycled row shows
+		// this item's photo.
+		if(!TextUtils.isEmpty(opinion.getUser_login_name())){
 			// The photo URL is the configured host followed by "photos/" and the login name.
 			String url = mContext.getResources().getString(R.string.client_conf_http_host) +"photos/"+ opinion.getUser_login_name();
 			f.a().a(url, holder.mAvatorImg, MisApplication.getInstance().getDisplayImageOptions());
