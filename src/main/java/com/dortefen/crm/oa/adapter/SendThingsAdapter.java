@@ -183,6 +183,7 @@ public class SendThingsAdapter extends BaseAdapter implements MXApiCallback, Use
 
         //填充批注数据
         List<Opinion> opinions = item.getApprovejson();
+        holder.approveSomeone.setText("");
         //填充当前办理人数据
         if (!TextUtils.isEmpty(item.getOpUserName()) && workFlowState == 1) {
             holder.approveLayout.setVisibility(View.VISIBLE);
@@ -359,8 +360,8 @@ public class SendThingsAdapter extends BaseAdapter implements MXApiCallback, Use
                         holder.approveName.setText(opinion.getUser_name() + "\uff1a");
                     StringBuilder transfer = new StringBuilder();
                     transfer.append(" \u8df3\u8fc7\uff0c\u7535\u8bdd\u786e\u8ba4\u3002");
-                    // Unlike cases 4 and 5, getFormjson() is not null-checked here or in case 7.
-                    if (!TextUtils.isEmpty(opinion.getFormjson().getP_remrk()))
+                    // As in cases 4 and 5, getFormjson() is null-checked here and in case 7.
+                    if (opinion.getFormjson() != null && !TextUtils.isEmpty(opinion.getFormjson().getP_remrk()))
                         transfer.append(opinion.getFormjson().getP_remrk());
                     holder.approveMark.setText(transfer.toString());
                     break;
@@ -369,7 +370,7 @@ public class SendThingsAdapter extends BaseAdapter implements MXApiCallback, Use
                         holder.approveName.setText(opinion.getUser_name() + "\uff1a");
                     StringBuilder jump = new StringBuilder();
                     jump.append(" \u8df3\u8fc7\uff0c\u8054\u7cfb\u4e0d\u4e0a\uff0c\u627e\u5176\u4ed6\u63a5\u53e3\u4eba\u786e\u8ba4\u3002");
-                    if (!TextUtils.isEmpty(opinion.getFormjson().getP_remrk()))
+                    if (opinion.getFormjson() != null && !TextUtils.isEmpty(opinion.getFormjson().getP_remrk()))
                         jump.append(opinion.getFormjson().getP_remrk());
                     holder.approveMark.setText(jump.toString());
                     //联系不上，找其他接口人确认。
