@@ -233,7 +233,8 @@ public class ApproveDetailActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+		// The pages are made below with their listeners, so the system's copies are not restored.
+		super.onCreate(null);
 		setCRMContentView(R.layout.wuba_act_oa_approve_detail);
 		MisTitleBar titleBar = getTitleBar();
 		titleBar.setTitleText("详情");

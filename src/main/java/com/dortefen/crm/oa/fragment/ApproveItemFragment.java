@@ -118,6 +118,9 @@ public class ApproveItemFragment extends BaseFragment implements View.OnClickLis
 		this.mDownLoadListener = listener;
 	}
 
+	public ApproveItemFragment() {
+	}
+
 	private void agree() {
 		mConfirmBtn.setTag(TAG_AGREE);
 		// Agree hides the bottom bar with INVISIBLE, which keeps its space, while reject uses
