@@ -58,8 +58,7 @@ public class SendThingsFragment extends Fragment implements OnClickListener,
     /** 换页缓存 */
     List<ApproveForm> UpcomingList;
     /**
-     * The value 5 is also hard-coded in onFooterLoad and checkItems, so all three must change
-     * together.
+     * The value 5 is also hard-coded in onFooterLoad, so both must change together.
      */
     int pageSize = 5; // 单页数据量
 
@@ -119,7 +118,7 @@ public class SendThingsFragment extends Fragment implements OnClickListener,
                 flag++;
                 j++;
             }
-            if (flag == 5) {
+            if (flag == loadlist.size()) {
                 list.add(sblist.get(i).getItemID());
             }
         }
