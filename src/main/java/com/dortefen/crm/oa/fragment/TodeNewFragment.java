@@ -86,7 +86,7 @@ public class TodeNewFragment extends Fragment implements AdapterView.OnItemClick
                 } else {
                     fragment.errorView.showReloadLayout();
                 }
-            } else {
+            } else if (fragment.getActivity() != null) {
                 ((BaseActivity)fragment.getActivity()).callback.handleError(error);
             }
 
@@ -103,7 +103,9 @@ public class TodeNewFragment extends Fragment implements AdapterView.OnItemClick
 
             fragment.listData.addAll(infos);
             int todoCount = extdata.getIntValue("todoCount");
-            ((OAMainAvtivity) fragment.getActivity()).setTodoCount(todoCount);
+            if (fragment.getActivity() != null) {
+                ((OAMainAvtivity) fragment.getActivity()).setTodoCount(todoCount);
+            }
             fragment.adapter.notifyDataSetChanged();
             fragment.errorView.hideErrorLayout();
         }
@@ -162,6 +164,9 @@ public class TodeNewFragment extends Fragment implements AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // position 0 is the list header
+        if (position == 0) {
+            return;
+        }
         TypeInfo info = listData.get(position - 1);
         Intent intent = new Intent(getActivity(), ProcessListActivity.class);
         intent.putExtra("type", "event_58mis_oa_todo");
