@@ -153,7 +153,10 @@ public class TodoThingsFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     private void finishLoading() {
-        ((BaseActivity) getActivity()).dismissLoadingDialog();
+        Activity activity = getActivity();
+        if (activity != null) {
+            ((BaseActivity) activity).dismissLoadingDialog();
+        }
         refreshView.onHeaderRefreshFinish();
         refreshView.onFooterLoadFinish();
     }
