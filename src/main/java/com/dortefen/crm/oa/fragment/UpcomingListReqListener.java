@@ -59,14 +59,16 @@ public void onResponse(String response) {
 				fragment.checkItems(UpcomingListTemp);
 			}
 			//注意：在继续加载的时候，就不需要切换到这两个可见viewgroup了，因为内容是加在原来的listview中的
-			if(fragment.pageIndex == 1){
+			if(fragment.pageIndex == 1 && fragment.mTotal != 0){
 				// The first page restores the real adapter, since an earlier empty result may have
 				// left ErrorAdapter installed.
 				fragment.UpcomingListView.setAdapter(fragment.mSendThingsAdapter);
 			}
 			// 8 is View.GONE.
 			fragment.mSearchLine.setVisibility(8);
-			fragment.UpcomingListView.setOnItemClickListener(fragment);
+			if(fragment.mTotal != 0){
+				fragment.UpcomingListView.setOnItemClickListener(fragment);
+			}
 			fragment.mSendThingsAdapter.notifyDataSetChanged();
 		}else{
 			// Empty data on a load-more page leaves the current list visible, unless a search is
