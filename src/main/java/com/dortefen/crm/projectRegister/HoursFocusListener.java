@@ -3,7 +3,7 @@ package com.dortefen.crm.projectRegister;
 import android.view.View;
 
 /**
- * When an hours field gains focus, it records the row and refreshes. The rebind then requests
+ * When an hours field gains focus on a new row, it records the row and refreshes. The rebind then requests
  * focus and selects the whole value.
  */
 class HoursFocusListener implements View.OnFocusChangeListener {
@@ -18,7 +18,7 @@ class HoursFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         int position = (Integer) holder.timeEdit.getTag();
-        if (hasFocus) {
+        if (hasFocus && adapter.focusedPosition != position) {
             adapter.focusedPosition = position;
             adapter.notifyDataSetChanged();
         }
