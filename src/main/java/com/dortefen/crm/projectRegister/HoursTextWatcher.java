@@ -30,9 +30,14 @@ class HoursTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String hs = s.toString();
         adapter.hours[holder.position] = s.toString();
-        // Only checks entries of two or more characters. A non-numeric entry would make parseInt
-        // throw.
-        if (hs.length() > 1 && Integer.parseInt(hs) > 12) {
+        // Only checks entries of two or more characters. A non-numeric entry is not checked.
+        int h;
+        try {
+            h = Integer.parseInt(hs);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (hs.length() > 1 && h > 12) {
             Toast.makeText(adapter.getContext(), "时间不可以大于12", Toast.LENGTH_SHORT).show();
             holder.timeEdit.selectAll();
         }
