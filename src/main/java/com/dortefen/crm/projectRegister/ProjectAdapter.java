@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.dortefen.crm.R;
 import com.dortefen.crm.base.listener.EventListener;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Keeps the edited hours as strings in hours[], indexed like the item list. Edits live there
@@ -28,6 +30,8 @@ public class ProjectAdapter extends ArrayAdapter<ProjectItem> {
      */
     int focusedPosition = -1;
 
+    private final Map<EditText, HoursTextWatcher> hoursWatchers = new HashMap<>();
+
     public ProjectAdapter(Context context, int resource, List<ProjectItem> objects) {
         super(context, resource, objects);
         this.context = context;
@@ -38,6 +42,10 @@ public class ProjectAdapter extends ArrayAdapter<ProjectItem> {
     private View.OnClickListener itemClickListener = new AdapterClickListener(this);
 
     private void bindView(View itemView, ProjectViewHolder holder, int position) {
+        HoursTextWatcher oldWatcher = hoursWatchers.remove(holder.timeEdit);
+        if (oldWatcher != null) {
+            holder.timeEdit.removeTextChangedListener(oldWatcher);
+        }
         holder.position = position;
         holder.timeEdit.setTag(position);
         ProjectItem projectItem = this.getItem(position);
@@ -54,9 +62,11 @@ public class ProjectAdapter extends ArrayAdapter<ProjectItem> {
             focusedPosition = -1;
         }
 
-        // Each bind adds another watcher to a recycled EditText. Setting the text above runs
+        // Each bind replaces the watcher on a recycled EditText. Setting the text above runs
         // before this, so the new watcher does not see that change.
-        holder.timeEdit.addTextChangedListener(new HoursTextWatcher(this, holder));
+        HoursTextWatcher watcher = new HoursTextWatcher(this, holder);
+        holder.timeEdit.addTextChangedListener(watcher);
+        hoursWatchers.put(holder.timeEdit, watcher);
         holder.timeEdit.setOnFocusChangeListener(new HoursFocusListener(this, holder));
 
         itemView.setOnClickListener(itemClickListener);
@@ -69,8 +79,12 @@ public class ProjectAdapter extends ArrayAdapter<ProjectItem> {
     public int[] getHours() {
         int[] result = new int[hours.length];
         for (int i = 0; i < hours.length; i++) {
-            // An empty entry counts as 0. Any other text must parse as an int.
-            result[i] =  (!hours[i].isEmpty() ? Integer.parseInt(hours[i]) : 0);
+            // An empty entry counts as 0. Text that is not a whole number counts as over the limit.
+            try {
+                result[i] =  (!hours[i].isEmpty() ? Integer.parseInt(hours[i]) : 0);
+            } catch (NumberFormatException e) {
+                result[i] = Integer.MAX_VALUE;
+            }
         }
         return result;
     }
@@ -89,7 +103,8 @@ public class ProjectAdapter extends ArrayAdapter<ProjectItem> {
         }
 
         for (int i = 0; i < cnt; i++) {
-            this.hours[i] = this.getItem(i).getTimesheet() + "";
+            Object timesheet = this.getItem(i).getTimesheet();
+            this.hours[i] = timesheet != null ? timesheet + "" : "";
         }
     }
 

@@ -127,8 +127,8 @@ public class ProjectRegisterActivity extends BaseActivity implements EventListen
             StringBuilder projectAndTimesheetStr = new StringBuilder();
             for (int i = 0; i < timesheets.length; i++) {
                 // Compares as strings, so a loaded value such as "02" counts as changed even when
-                // it equals 2.
-                if (!projects.get(i).getTimesheet().equals("" + timesheets[i])) {
+                // it equals 2. A project loaded without a value counts as "0".
+                if (!("" + timesheets[i]).equals(projects.get(i).getTimesheet() == null ? "0" : projects.get(i).getTimesheet())) {
                     if (hoursStr.length() != 0) {
                         hoursStr.append(",");
                         projectAndTimesheetStr.append(",");
