@@ -39,6 +39,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	private Handler decodeHandler;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private boolean finishedScan;
+	private boolean hasSurface;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +65,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		decodeHandler = new Handler(decodeThread.getLooper());
 		SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
 		surfaceView.getHolder().addCallback(this);
+		if (hasSurface) {
+			surfaceCreated(surfaceView.getHolder());
+		}
 	}
 
 	@Override
@@ -75,6 +79,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		hasSurface = true;
 		try {
 			camera = Camera.open();
 			if (camera == null) {
@@ -97,6 +102,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		hasSurface = false;
 		closeCamera();
 	}
 
