@@ -78,15 +78,20 @@ public class LicensePermitTask extends BaseNetTask {
 		}
 		if (error instanceof BusinessError) {
 			String message = error.getMessage();
-			// BusinessError carries the raw response body as its message. The body must parse as
-			// JSON with res_code present, or this throws.
-			JSONObject object = JSON.parseObject(message);
-			String error_Code = object.getString("res_code");
-			String error_message = object.getString("res_message");
+			// BusinessError carries the raw response body as its message. A body that does not
+			// parse as JSON with res_code present is reported as ERROR_NO_OTHER.
+			String error_Code = null;
+			String error_message = message;
+			try {
+				JSONObject object = JSON.parseObject(message);
+				error_Code = object.getString("res_code");
+				error_message = object.getString("res_message");
+			} catch (RuntimeException e) {
+			}
 
 			// Only the no-data code is singled out here. Every other code, including the
 			// no-service one, becomes ERROR_NO_OTHER.
-			if (error_Code.equals("-1008002")) {
+			if ("-1008002".equals(error_Code)) {
 				notifyListener(TASK_TYPE, BaseTaskError.ERROR_NO_DATA, error_message, "");
 			} else {
 				notifyListener(TASK_TYPE, BaseTaskError.ERROR_NO_OTHER, error_message, "");
