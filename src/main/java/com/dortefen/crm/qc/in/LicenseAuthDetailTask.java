@@ -79,10 +79,9 @@ public class LicenseAuthDetailTask extends BaseNetTask {
 			notifyListener(TASK_TYPE, BaseTaskError.ERROR_TIME_OUT, message, null);
 		}
 		if (error instanceof BusinessError) {
-			// The code defaults to an empty string, never null, so equals here cannot throw.
-			if (error_Code.equals("-1008002")) {
+			if ("-1008002".equals(error_Code)) {
 				notifyListener(TASK_TYPE, BaseTaskError.ERROR_NO_DATA, message, "");
-			} else if (error_Code.equals("-1008051")) {
+			} else if ("-1008051".equals(error_Code)) {
 				notifyListener(TASK_TYPE, BaseTaskError.ERROR_NO_SERVICE, message, "");
 			} else {
 				notifyListener(TASK_TYPE, BaseTaskError.ERROR_NO_OTHER, message, "");

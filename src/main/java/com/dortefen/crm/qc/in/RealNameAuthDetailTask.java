@@ -88,17 +88,22 @@ public class RealNameAuthDetailTask extends BaseNetTask {
 		if (error instanceof BusinessError) {
 			String message = error.getMessage();
 			// Expects the error message to be JSON carrying res_code and res_message. A non-JSON
-			// message or a missing res_code throws from here, and nothing catches it in this
-			// method.
-			JSONObject object = JSON.parseObject(message);
-			String error_Code = object.getString("res_code");
-			String error_message = object.getString("res_message");
+			// message or a missing res_code falls through to ERROR_NO_OTHER.
+			String error_Code = null;
+			String error_message = message;
+			try {
+				JSONObject object = JSON.parseObject(message);
+				error_Code = object.getString("res_code");
+				error_message = object.getString("res_message");
+			} catch (Exception e) {
+				error_Code = null;
+			}
 
 			// Known codes map to specific errors. Any other code, including an empty one, reports
 			// ERROR_NO_OTHER.
-			if (error_Code.equals("-1008002")) {
+			if ("-1008002".equals(error_Code)) {
 				notifyListener(TASK_TYPE, BaseTaskError.ERROR_NO_DATA, error_message, "");
-			} else if (error_Code.equals("-1008051")) {
+			} else if ("-1008051".equals(error_Code)) {
 				notifyListener(TASK_TYPE, BaseTaskError.ERROR_NO_SERVICE, error_message, "");
 			} else {
 				notifyListener(TASK_TYPE, BaseTaskError.ERROR_NO_OTHER, error_message, "");
