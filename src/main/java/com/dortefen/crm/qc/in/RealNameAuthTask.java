@@ -69,14 +69,19 @@ public class RealNameAuthTask extends BaseNetTask{
 		}
 		if (error instanceof BusinessError) {
 			String message = error.getMessage();
-			// Expects a JSON body with res_code. A missing code throws from equals, and nothing
-			// here catches it.
-			JSONObject object = JSON.parseObject(message);
-			String error_Code = object.getString("res_code");
-			String error_message = object.getString("res_message");
+			// Expects a JSON body with res_code. A body that cannot be read, or lacks the code,
+			// is reported as ERROR_NO_OTHER.
+			JSONObject object = null;
+			try {
+				object = JSON.parseObject(message);
+			} catch (RuntimeException e) {
+				object = null;
+			}
+			String error_Code = object == null ? null : object.getString("res_code");
+			String error_message = object == null ? message : object.getString("res_message");
 
 			// Only the no-data code is mapped. All others report ERROR_NO_OTHER.
-			if (error_Code.equals("-1008002")) {
+			if ("-1008002".equals(error_Code)) {
 				notifyListener(TASK_TYPE, BaseTaskError.ERROR_NO_DATA, error_message, "");
 			} else {
 				notifyListener(TASK_TYPE, BaseTaskError.ERROR_NO_OTHER, error_message, "");
