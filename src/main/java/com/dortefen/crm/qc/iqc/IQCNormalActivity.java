@@ -347,8 +347,7 @@ public class IQCNormalActivity extends BaseActivity implements View.OnClickListe
 	
 	/**
 	 * Results of parsing a scanned code. ScaleResultTask reads these fields directly and resets
-	 * legalPerson and responsiblePersons before each scan; registrationNo and companyName keep
-	 * their values between scans.
+	 * them before each scan.
 	 */
 	String registrationNo = null;
 	String legalPerson = null;

@@ -25,7 +25,9 @@ class ScaleResultTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
         // legalPerson is reset so the responsible-person fallback can apply. registrationNo and
-        // companyName are not reset, so values from an earlier scan can remain.
+        // companyName are reset so values from an earlier scan do not remain.
+        activity.registrationNo = "";
+        activity.companyName = "";
         activity.legalPerson = "";
         activity.responsiblePersons.clear();
         return activity.queryCompanyInfo(scanResult);
