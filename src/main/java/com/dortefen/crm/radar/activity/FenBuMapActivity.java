@@ -17,10 +17,13 @@ public class FenBuMapActivity extends BaseActivity {
     private SellerFenBuMapFragment mapFragment;
 
     private void addMapFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.radar_fenbu_layout) instanceof SellerFenBuMapFragment) {
+            mapFragment = (SellerFenBuMapFragment) getSupportFragmentManager().findFragmentById(R.id.radar_fenbu_layout);
+            return;
+        }
         mapFragment = new SellerFenBuMapFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // Added only in onCreate, with no check for an existing fragment, so each creation adds a
-        // new instance.
+        // Added only in onCreate, and only when no map fragment was restored into the layout.
         ft.add(R.id.radar_fenbu_layout, mapFragment);
         ft.commit();
     }
