@@ -125,15 +125,21 @@ public class MemberOppActivity extends BaseActivity {
     private void initFragments() {
         fragmentManager = getFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
+        releaseFragment = (MemberReleaseFragment) fragmentManager.findFragmentByTag("release");
+        refreshFragment = (MemberRefreshFragment) fragmentManager.findFragmentByTag("refresh");
+        followFragment = (MemberFollowFragment) fragmentManager.findFragmentByTag("follow");
+        if (releaseFragment != null && refreshFragment != null && followFragment != null) {
+            return;
+        }
         releaseFragment = new MemberReleaseFragment();
         refreshFragment = new MemberRefreshFragment();
         followFragment = new MemberFollowFragment();
 
         // All three fragments share one container. Only release starts visible, and switching tabs
         // shows or hides fragments rather than replacing them.
-        fragmentTransaction.add(container.getId(), releaseFragment);
-        fragmentTransaction.add(container.getId(), refreshFragment);
-        fragmentTransaction.add(container.getId(), followFragment);
+        fragmentTransaction.add(container.getId(), releaseFragment, "release");
+        fragmentTransaction.add(container.getId(), refreshFragment, "refresh");
+        fragmentTransaction.add(container.getId(), followFragment, "follow");
         fragmentTransaction.show(releaseFragment);
         fragmentTransaction.hide(refreshFragment);
         fragmentTransaction.hide(followFragment);
