@@ -21,19 +21,19 @@ class BusinessErrorRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// A message that is not JSON, or that lacks res_code, makes the code below throw.
+		// A message that is not JSON makes the code below throw.
 		JSONObject jsonObj = JSON.parseObject(error.getMessage());
 		String resCode = jsonObj.getString("res_code");
 		// Two codes get a dialog with different request codes, so the activity can tell them apart
 		// in its result handling.
-		if (resCode.equals("-1008039")) {
+		if ("-1008039".equals(resCode)) {
 			SimpleDialogFragment
 					.createBuilder(errorHandler.activity,
 							errorHandler.activity.getSupportFragmentManager())
 					.setTitle("温馨提示")
 					.setMessage(jsonObj.getString("res_message"))
 					.setRequestCode(1).show();
-		} else if (resCode.equals("-1008051")) {
+		} else if ("-1008051".equals(resCode)) {
 			// This dialog cannot be dismissed by back or by touching outside it, so the user has
 			// to respond to it.
 			SimpleDialogFragment

@@ -767,7 +767,7 @@ public class LibraryOppActivity extends BaseActivity implements
             JSONObject object = JSON.parseObject(error.getMessage());
             String errorCode = object.getString("res_code");
             if (errorCode != null) {
-                if (errorCode.equals("-1008002")) {
+                if ("-1008002".equals(errorCode)) {
                     if (headerVisible) {
                         headerVisible = false;
                         headerView.setVisibility(View.GONE);
@@ -782,7 +782,7 @@ public class LibraryOppActivity extends BaseActivity implements
                     if (libCount != null) {
                         updateMenu(libCount);
                     }
-                } else if (errorCode.equals("-109002")) {
+                } else if ("-109002".equals(errorCode)) {
 
                     if (libraryLoadTimeoutLayout.getVisibility() == View.GONE) {
                         libraryLoadTimeoutLayout.setVisibility(View.VISIBLE);
@@ -791,7 +791,7 @@ public class LibraryOppActivity extends BaseActivity implements
                     if (loadTimeoutLayout.getVisibility() == View.GONE) {
                         loadTimeoutLayout.setVisibility(View.VISIBLE);
                     }
-                } else if (errorCode.equals("-1008109")) {
+                } else if ("-1008109".equals(errorCode)) {
                     JSONObject data = object.getJSONObject("data");
                     String userId = data.getString("realName");
                     String oaUserId = data.getString("oaName");

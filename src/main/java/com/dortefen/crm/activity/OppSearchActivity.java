@@ -221,12 +221,12 @@ public class OppSearchActivity extends BaseActivity implements View.OnClickListe
 			String resCode = data.getString("res_code");
 			if (resCode != null) {
 				// This code clears the list and shows the no-data image.
-				if (resCode.equals("-1008002")) {
+				if ("-1008002".equals(resCode)) {
 					opportunities.clear();
 					oppAdapter.setOpportunities(opportunities);
 					oppAdapter.notifyDataSetChanged();
 					noDataImage.setVisibility(View.VISIBLE);
-				} else if (resCode.equals("-109002")) {
+				} else if ("-109002".equals(resCode)) {
 					if (noDataImage.getVisibility() == View.VISIBLE) {
 						noDataImage.setVisibility(View.GONE);
 					}
@@ -236,7 +236,7 @@ public class OppSearchActivity extends BaseActivity implements View.OnClickListe
 					if (loadTimeoutLayout.getVisibility() == View.GONE) {
 						loadTimeoutLayout.setVisibility(View.VISIBLE);
 					}
-				} else if (resCode.equals("-1008109")) {
+				} else if ("-1008109".equals(resCode)) {
 					data = data.getJSONObject("data");
 					showOppBoundedDialog(data.getString("realName"), data
 							.getString("oaName"));

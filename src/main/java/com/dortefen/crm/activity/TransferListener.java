@@ -55,7 +55,7 @@ class TransferListener implements ErrorListener, ResponseListener {
             String errorCode = errJ.getString("res_code");
             String errMsg = errJ.getString("res_message");
             // This code is shown as a fixed message instead of the server text.
-            if (errorCode.equals("-1008002")) {
+            if ("-1008002".equals(errorCode)) {
                 AppUtil.showToast(activity, "分派失败", false);
             } else {
                 AppUtil.showToast(activity, errMsg, false);

@@ -318,8 +318,8 @@ public class CRMLoginActivity extends RootActivity implements View.OnClickListen
 		if ((error instanceof BusinessError)) {
 			JSONObject jsonObject = JSON.parseObject(error.getMessage());
 			// res_code -1008041 is the error that counts toward the captcha threshold. A
-			// BusinessError message that is not JSON, or has no res_code, throws here.
-			if (jsonObject.getString("res_code").equals("-1008041")) {
+			// BusinessError message that is not JSON throws here.
+			if ("-1008041".equals(jsonObject.getString("res_code"))) {
 				failedLoginCount++;
 				// The captcha row is shown only when the count reaches exactly 3. Later failures
 				// keep incrementing but it is already visible.

@@ -431,11 +431,10 @@ public class SplashActivity extends BaseActivity implements
 			Toast.makeText(SplashActivity.this, "网络异常，请检查网络",
 					Toast.LENGTH_LONG).show();
 		} else if (error instanceof BusinessError) {
-			// The business error message must be JSON with res_code; a missing res_code throws
-			// before login opens.
+			// The business error message must be JSON; other text throws before login opens.
 			JSONObject json = JSON.parseObject(error.getMessage());
 			String status = json.getString("res_code");
-			if (status.equals("-1008039")) {
+			if ("-1008039".equals(status)) {
 				Toast.makeText(SplashActivity.this,
 						json.getString("res_message"), Toast.LENGTH_LONG)
 						.show();

@@ -242,8 +242,8 @@ public class SoFightForOppActivity extends BaseActivity implements
 		if (error instanceof BusinessError) {
 			BusinessError e = (BusinessError) error;
 			JSONObject json = JSON.parseObject(e.getMessage());
-			if (json.getString("res_code").equals(
-					"-1008002")) {
+			if ("-1008002".equals(
+					json.getString("res_code"))) {
 				emptyLayout.setVisibility(View.VISIBLE);
 				Toast.makeText(this, getEmptyMessage(), Toast.LENGTH_SHORT)
 						.show();

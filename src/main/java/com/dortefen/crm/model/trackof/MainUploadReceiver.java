@@ -33,7 +33,7 @@ class MainUploadReceiver extends AbstractUploadServiceReceiver {
 				activity.trackOfList.clear();
 				activity.dayTask.loadTrackOfs(activity.dateKey);
 				AppUtil.showToast(activity, "签到成功", false);
-			} else if (res_code.equals("-1008110") && activity.locationReady) {
+			} else if ("-1008110".equals(res_code) && activity.locationReady) {
 				// Sync with the server clock and retry the upload once
 				BaseNetTask.serverTimeDiff = timeMillis
 						- System.currentTimeMillis();

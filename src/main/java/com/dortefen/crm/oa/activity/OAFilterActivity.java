@@ -180,7 +180,7 @@ public class OAFilterActivity extends BaseActivity implements AdapterView.OnItem
 				JSONObject jsonObject = JSON.parseObject(error.getMessage());
 				String errorCode = jsonObject.getString("res_code");
 				String errorMsg = jsonObject.getString("res_message");
-				if (errorCode.equals("-1008002")) {
+				if ("-1008002".equals(errorCode)) {
 					errorView.showNoDataLayout();
 				} else {
 					AppUtil.showToast(OAFilterActivity.this, errorMsg, false);

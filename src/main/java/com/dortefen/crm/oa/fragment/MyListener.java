@@ -31,7 +31,7 @@ public void onErrorResponse(VolleyError error) {
 			String message = json.getString("res_message");
 			// Code -1008002 is treated as "no items" and shows the no-data layout. Any other
 			// business code toasts res_message and shows the reload layout.
-			if(res_code.equals("-1008002")){
+			if("-1008002".equals(res_code)){
 				fragment.errorView.showNoDataLayout();
 			}else{
 				AppUtil.showToast(fragment.getActivity(), message, false);

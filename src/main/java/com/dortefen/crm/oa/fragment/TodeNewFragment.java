@@ -72,12 +72,12 @@ public class TodeNewFragment extends Fragment implements AdapterView.OnItemClick
                     fragment.errorView.showReloadLayout();
                 } else if (error instanceof BusinessError) {
                     // A BusinessError message is expected to hold JSON with res_code and
-                    // res_message; if res_code is absent, code is null and equals throws.
+                    // res_message.
                     JSONObject json = JSON.parseObject(error.getMessage());
                     String code = json.getString("res_code");
                     String msg = json.getString("res_message");
                     // This code selects the no-data layout instead of a toast.
-                    if (code.equals("-1008002")) {
+                    if ("-1008002".equals(code)) {
                         fragment.errorView.showNoDataLayout();
                     } else {
                         AppUtil.showToast(fragment.getActivity(), msg, false);

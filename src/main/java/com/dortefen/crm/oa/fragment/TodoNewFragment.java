@@ -69,8 +69,8 @@ public class TodoNewFragment extends Fragment implements AdapterView.OnItemClick
                     JSONObject json = JSON.parseObject(error.getMessage());
                     String code = json.getString("res_code");
                     String msg = json.getString("res_message");
-                    // The code is checked before the message is shown, and a null code throws.
-                    if (code.equals("-1008002")) {
+                    // The code is checked before the message is shown.
+                    if ("-1008002".equals(code)) {
                         fragment.errorView.showNoDataLayout();
                     } else {
                         AppUtil.showToast(fragment.getActivity(), msg, false);

@@ -51,7 +51,7 @@ class CapacityResponseListener implements com.dortefen.crm.http.volley.o, com.do
             String resMessage = jsonObject.getString("res_message");
             
             // For this code the server message is replaced with a local string.
-            if(resCode.equals("-1008002")) {
+            if("-1008002".equals(resCode)) {
                 resMessage = activity.getString(R.string.radar_capcity_fail);
             }
             

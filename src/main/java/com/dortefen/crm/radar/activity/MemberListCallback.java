@@ -54,7 +54,7 @@ class MemberListCallback implements com.dortefen.crm.http.volley.o, com.dortefen
             String s1 = jsonobject.getString("res_message");
             // The code "-1008002" gets a fixed no-member-data message; other codes show the
             // server's res_message.
-            if (s.equals("-1008002"))
+            if ("-1008002".equals(s))
                 Toast.makeText(executivesFilterActivity, executivesFilterActivity.getString(R.string.radar_no_member_data), 0).show();
             else
                 Toast.makeText(executivesFilterActivity, s1, 0).show();

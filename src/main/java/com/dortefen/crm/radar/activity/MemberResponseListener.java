@@ -46,7 +46,7 @@ class MemberResponseListener implements com.dortefen.crm.http.volley.o, com.dort
                 JSONObject resError = JSON.parseObject(error.getMessage());
                 String errorCode = resError.getString("res_code");
                 String errorMessage = resError.getString("res_message");
-                if (errorCode.equals("-1008002")) {
+                if ("-1008002".equals(errorCode)) {
                     Toast.makeText(activity, activity.getString(R.string.radar_no_member_data),
                             Toast.LENGTH_SHORT).show();
                 } else {

@@ -53,7 +53,7 @@ class NearbyListListener implements com.dortefen.crm.http.volley.o, com.dortefen
             AppUtil.showToast(activity, resMessage, false);
             // For this code only the toast is shown; every other error also goes to the shared
             // callback, which can mean a second message.
-            if (resCode.equals("-1008002")) {
+            if ("-1008002".equals(resCode)) {
                 return;
             }
         }

@@ -59,7 +59,7 @@ class RelationDataListener implements com.dortefen.crm.http.volley.o, com.dortef
 		if (error instanceof BusinessError) {
 			JSONObject resError = JSON.parseObject(error.getMessage());
 			String errorCode = resError.getString("res_code");
-			if (errorCode.equals("-1008002")) {
+			if ("-1008002".equals(errorCode)) {
 				AppUtil.showToast(activity,activity.getString(R.string.radar_no_customer_info), false);
 			} else {
                         activity.privateAdapter.notifyDataSetChanged();

@@ -49,7 +49,7 @@ class TracingResponseListener implements com.dortefen.crm.http.volley.o, com.dor
                 String errorCode = resError.getString("res_code");
                 String errorMessage = resError.getString("res_message");
                 AppUtil.showToast(activity,errorMessage, false);
-                if (errorCode.equals("-1008002")) {
+                if ("-1008002".equals(errorCode)) {
                     return;
                 }
             }

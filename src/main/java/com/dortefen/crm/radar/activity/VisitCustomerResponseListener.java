@@ -68,11 +68,11 @@ class VisitCustomerResponseListener implements com.dortefen.crm.http.volley.o, c
 			String errorMessage = resError.getString("res_message");
                     // "-1008002" after page 1 means there are no more pages. On page 1 it means
                     // the list is empty.
-                    if (errorCode.equals("-1008002")
+                    if ("-1008002".equals(errorCode)
                             && activity.pageIndex > 1) {
                         Toast.makeText(activity, activity.getString(R.string.radar_no_more_data),
                                 Toast.LENGTH_SHORT).show();
-                    } else if (errorCode.equals("-1008002")
+                    } else if ("-1008002".equals(errorCode)
                             && activity.pageIndex == 1) {
                         activity.errorView.showNoDataLayout();
                         activity.refreshView.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ class InChargeStatsListener implements ErrorListener, ResponseListener {
 
 		else if (volleyError instanceof BusinessError) {
 			JSONObject errorJson = JSON.parseObject(volleyError.getMessage());
-			if (errorJson.getString("res_code").equals("-1008002"))
+			if ("-1008002".equals(errorJson.getString("res_code")))
 				;
 		}
 	}

@@ -43,7 +43,7 @@ class LibCountResponseListener implements ErrorListener, ResponseListener {
             String desc = obj.getString("res_message");
             // For -1008002 a local capacity-failure string is shown in place of the server's
             // message.
-            if (resCode.equals("-1008002")) {
+            if ("-1008002".equals(resCode)) {
                 String prefix = fragment.getString(R.string.radar_capcity_fail);
                 AppUtil.showToast(fragment.getActivity(), prefix, false);
             } else {

@@ -39,7 +39,7 @@ class MemberFollowLibCountListener implements ErrorListener, ResponseListener {
             String string = parseObject.getString("res_code");
             String string2 = parseObject.getString("res_message");
             // Code -1008002 shows the local capacity-failure string instead of the server message.
-            if (string.equals("-1008002")) {
+            if ("-1008002".equals(string)) {
                 AppUtil.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.radar_capcity_fail), false);
             } else {
                 AppUtil.showToast(this.fragment.getActivity(), string2, false);

@@ -55,9 +55,9 @@ class MemberFollowOppListListener implements ErrorListener, ResponseListener {
             String string2 = parseObject.getString("res_message");
             // Code -1008002 past page 1 means no more data. On page 1 it means an empty list, so
             // the no-data layout is shown.
-            if (string.equals("-1008002") && this.fragment.pageIndex > 1) {
+            if ("-1008002".equals(string) && this.fragment.pageIndex > 1) {
                 Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.radar_no_more_data), 0).show();
-            } else if (string.equals("-1008002") && this.fragment.pageIndex == 1) {
+            } else if ("-1008002".equals(string) && this.fragment.pageIndex == 1) {
                 this.fragment.errorView.showNoDataLayout();
                 this.fragment.refreshView.setVisibility(8);
             } else {

@@ -59,9 +59,9 @@ class MemberRefreshResponseListener implements ErrorListener, ResponseListener {
             String desc = obj.getString("res_message");
             // Code -1008002 means an empty page. Past page one it shows a "no more data" toast and
             // keeps the list. On page one it shows the empty layout.
-            if (resCode.equals("-1008002") && fragment.pageIndex > 1) {
+            if ("-1008002".equals(resCode) && fragment.pageIndex > 1) {
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.radar_no_more_data), Toast.LENGTH_SHORT).show();
-            } else if (resCode.equals("-1008002") && fragment.pageIndex == 1) {
+            } else if ("-1008002".equals(resCode) && fragment.pageIndex == 1) {
                 fragment.errorView.showNoDataLayout();
                 fragment.refreshView.setVisibility(View.GONE);
             } else {

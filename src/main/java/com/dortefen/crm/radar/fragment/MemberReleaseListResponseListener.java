@@ -60,9 +60,9 @@ class MemberReleaseListResponseListener implements ErrorListener, ResponseListen
             String desc = obj.getString("res_message");
             // -1008002 is an empty result. Past page one it only toasts and keeps the loaded rows.
             // On page one the no-data layout replaces the list.
-            if (resCode.equals("-1008002") && fragment.pageIndex > 1) {
+            if ("-1008002".equals(resCode) && fragment.pageIndex > 1) {
                 Toast.makeText(fragment.getActivity(), fragment.getString(R.string.radar_no_more_data), Toast.LENGTH_SHORT).show();
-            } else if (resCode.equals("-1008002") && fragment.pageIndex == 1) {
+            } else if ("-1008002".equals(resCode) && fragment.pageIndex == 1) {
                 fragment.errorView.showNoDataLayout();
                 fragment.refreshView.setVisibility(View.GONE);
             } else {

@@ -509,8 +509,8 @@ public class RadarMain4ClientFragment extends Fragment implements View.OnClickLi
     public void onErrorResponse(VolleyError error) {
         // A business error whose JSON message carries res_code "-1008002" only closes the loading
         // dialog; every other error goes to the host activity's handler. This assumes the error
-        // message is JSON with a res_code field, and that the host activity is a BaseActivity.
-        if (error instanceof BusinessError && JSON.parseObject(error.getMessage()).getString("res_code").equals("-1008002")) {
+        // message is JSON, and that the host activity is a BaseActivity.
+        if (error instanceof BusinessError && "-1008002".equals(JSON.parseObject(error.getMessage()).getString("res_code"))) {
             ((BaseActivity) getActivity()).dismissLoadingDialog();
         } else {
             ((BaseActivity) getActivity()).callback.handleError(error);

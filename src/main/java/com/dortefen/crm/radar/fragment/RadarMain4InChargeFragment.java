@@ -364,8 +364,8 @@ public class RadarMain4InChargeFragment extends Fragment implements OnClickListe
             JSONObject obj = JSON.parseObject(error.getMessage());
             String resCode = obj.getString("res_code");
             // Code -1008002 is silently dropped, and the dialog is already dismissed. A message
-            // without res_code makes resCode null, and this line then throws.
-            if (resCode.equals("-1008002")) {
+            // without res_code goes to the error callback.
+            if ("-1008002".equals(resCode)) {
                 return;
             }
         }

@@ -88,7 +88,7 @@ class RadarMapSignListener implements ErrorListener, ResponseListener {
             // Every business error already toasts resMess here, so the branches below that toast
             // it again show the same text twice.
             AppUtil.showToast(fragment.getActivity(), resMess, false);
-            if (resCode.equals("-1008002")) {   // 服务器返回的异常
+            if ("-1008002".equals(resCode)) {   // 服务器返回的异常
                 AppUtil.showToast(fragment.getActivity(), resMess, false);
             } else if("-1008107".equals(resCode)){
                 AppUtil.showToast(fragment.getActivity(), resMess, false);

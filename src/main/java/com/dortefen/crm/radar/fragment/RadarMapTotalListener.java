@@ -46,7 +46,7 @@ class RadarMapTotalListener implements ErrorListener, ResponseListener {
             JSONObject jsonObject =
                     JSON.parseObject(error.getMessage());
             String resCode = jsonObject.getString("res_code");
-            if (resCode.equals("-1008002")) {
+            if ("-1008002".equals(resCode)) {
                 // 业务错误不提示
             }
         }

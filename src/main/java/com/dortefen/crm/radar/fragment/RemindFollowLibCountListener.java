@@ -46,7 +46,7 @@ class RemindFollowLibCountListener implements ErrorListener,
             String resMess = jsonObject.getString("res_message");
             // This code gets a fixed "capacity fetch failed" text. Other business errors show the
             // server message.
-            if (resCode.equals("-1008002")) {
+            if ("-1008002".equals(resCode)) {
                 AppUtil.showToast(fragment.getActivity(),
                         "获取容量失败", false);
             } else {

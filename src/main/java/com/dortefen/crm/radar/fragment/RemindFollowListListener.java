@@ -60,9 +60,9 @@ class RemindFollowListListener implements ErrorListener,
             String resMess = jsonObject.getString("res_message");
             // On page 1 an empty result shows the no-data view. On later pages it only toasts "no
             // more data".
-            if (resCode.equals("-1008002") && fragment.pageIndex > 1) {  // 加载更多时候返回的是数据未发现
+            if ("-1008002".equals(resCode) && fragment.pageIndex > 1) {  // 加载更多时候返回的是数据未发现
                 Toast.makeText(fragment.getActivity(), "无更多的数据", Toast.LENGTH_SHORT).show();
-            } else if(resCode.equals("-1008002") && fragment.pageIndex == 1) {      // 服务器的返回的数据未发现
+            } else if("-1008002".equals(resCode) && fragment.pageIndex == 1) {      // 服务器的返回的数据未发现
                 fragment.errorMessageView.showNoDataLayout();       // 显示无数据的页面
                 fragment.refreshView.setVisibility(View.GONE);
             } else {

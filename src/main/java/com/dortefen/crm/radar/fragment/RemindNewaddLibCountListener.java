@@ -45,7 +45,7 @@ class RemindNewaddLibCountListener implements ErrorListener,
             String resMess = jsonObject.getString("res_message");
             // This code maps to a fixed capacity-failure text. Otherwise the server message is
             // shown.
-            if (resCode.equals("-1008002")) {
+            if ("-1008002".equals(resCode)) {
                 AppUtil.showToast(fragment.getActivity(),
                         "获取容量失败", false);
             } else {

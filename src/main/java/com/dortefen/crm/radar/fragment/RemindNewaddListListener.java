@@ -58,9 +58,9 @@ class RemindNewaddListListener implements ErrorListener,
             String resMess = jsonObject.getString("res_message");
             // Page-dependent handling of this code: load-more just toasts, while the first page
             // shows the empty view.
-            if (resCode.equals("-1008002") && fragment.pageIndex > 1) {  // 加载更多时候返回的是数据未发现
+            if ("-1008002".equals(resCode) && fragment.pageIndex > 1) {  // 加载更多时候返回的是数据未发现
                 Toast.makeText(fragment.getActivity(), "无更多的数据", Toast.LENGTH_SHORT).show();
-            } else if(resCode.equals("-1008002") && fragment.pageIndex == 1) {      // 服务器的返回的数据未发现
+            } else if("-1008002".equals(resCode) && fragment.pageIndex == 1) {      // 服务器的返回的数据未发现
                 fragment.errorView.showNoDataLayout();       // 显示无数据的页面
                 fragment.refreshView.setVisibility(View.GONE);
             } else {

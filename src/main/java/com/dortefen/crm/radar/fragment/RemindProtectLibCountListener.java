@@ -42,7 +42,7 @@ class RemindProtectLibCountListener implements ErrorListener, ResponseListener {
             String string2 = parseObject.getString("res_message");
             // Code -1008002 gets a fixed capacity-failure message instead of the server's
             // res_message.
-            if (string.equals("-1008002")) {
+            if ("-1008002".equals(string)) {
                 AppUtil.showToast(this.fragment.getActivity(), "获取容量失败", false);
             } else {
                 AppUtil.showToast(this.fragment.getActivity(), string2, false);

@@ -55,9 +55,9 @@ class RemindProtectOppListListener implements ErrorListener, ResponseListener {
             String string2 = parseObject.getString("res_message");
             // Code -1008002 means an empty page. Past page 1 that only means no more data. On page
             // 1 the no-data layout replaces the list.
-            if (string.equals("-1008002") && this.fragment.pageIndex > 1) {
+            if ("-1008002".equals(string) && this.fragment.pageIndex > 1) {
                 Toast.makeText(this.fragment.getActivity(), "无更多的数据", 0).show();
-            } else if (string.equals("-1008002") && this.fragment.pageIndex == 1) {
+            } else if ("-1008002".equals(string) && this.fragment.pageIndex == 1) {
                 this.fragment.errorView.showNoDataLayout();
                 this.fragment.refreshView.setVisibility(8);
             } else {

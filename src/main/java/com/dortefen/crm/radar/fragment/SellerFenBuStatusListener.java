@@ -45,7 +45,7 @@ class SellerFenBuStatusListener implements ErrorListener, ResponseListener {
             String string2 = parseObject.getString("res_message");
             // Code -1008002 is reported as "no data". Any other business error shows the server
             // message. Timeouts show nothing.
-            if (string.equals("-1008002")) {
+            if ("-1008002".equals(string)) {
                 Toast.makeText(this.fragment.getActivity(), "暂无数据", 0).show();
             } else {
                 Toast.makeText(this.fragment.getActivity(), string2, 0).show();

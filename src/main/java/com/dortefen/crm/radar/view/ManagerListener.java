@@ -46,7 +46,7 @@ class ManagerListener implements ErrorListener,
 			String resMessage = result.getString("res_message");
 
 			// For this code the server text is replaced by the action word plus "failed".
-			if (resCode.equals("-1008002")) {
+			if ("-1008002".equals(resCode)) {
 				AppUtil.showToast(owner.mContext, owner.message+"失败",
 
 						false);

@@ -83,7 +83,7 @@ public class AddOppCategoryRequest extends NearByCallbackBase {
 			String resCode = obj.getString("res_code");
 			String resMessage = obj.getString("res_message");
 			// 只有这个 res_code 会被当作无数据
-			if(resCode.equals("-1008002")) {
+			if("-1008002".equals(resCode)) {
 				dispatch(interfaceType, NearByErrorCode.ERROR_NO_DATA, error, resMessage, "");
 			} else {
 				dispatch(interfaceType, NearByErrorCode.ERROR_NO_OTHER, error, resMessage, "");

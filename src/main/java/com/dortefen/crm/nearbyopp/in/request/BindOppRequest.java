@@ -100,14 +100,13 @@ public class BindOppRequest extends NearByCallbackBase {
         if (error instanceof TimeoutError || (Object) error instanceof ConnectTimeoutException) {
             dispatch(actionType, NearByErrorCode.ERROR_TIME_OUT, error, "", null);
         } else if (error instanceof BusinessError) {
-            // The message of a BusinessError is parsed as JSON carrying res_code and res_message;
-            // a missing res_code makes equals throw.
+            // The message of a BusinessError is parsed as JSON carrying res_code and res_message.
             JSONObject JSON_RESPONSE_DATA = JSON.parseObject(error.getMessage());
             String resCode = JSON_RESPONSE_DATA.getString("res_code");
             String msg = JSON_RESPONSE_DATA.getString("res_message");
             // Only res_code -1008002 maps to ERROR_NO_DATA; every other code maps to
             // ERROR_NO_OTHER with the server message.
-            if (resCode.equals("-1008002")) {
+            if ("-1008002".equals(resCode)) {
                 dispatch(actionType, NearByErrorCode.ERROR_NO_DATA, error, msg, "");
             } else {
                 dispatch(actionType, NearByErrorCode.ERROR_NO_OTHER, error, msg, "");

@@ -91,7 +91,7 @@ public class CountTradeAreaRequest extends NearByCallbackBase {
 			JSONObject obj = JSON.parseObject(error.getMessage());
 			String resCode = obj.getString("res_code");
 			String resMessage = obj.getString("res_message");
-			if(resCode.equals("-1008002")) {
+			if("-1008002".equals(resCode)) {
 				dispatch(interfaceType, NearByErrorCode.ERROR_NO_DATA, error, resMessage, "");
 			} else {
 				dispatch(interfaceType, NearByErrorCode.ERROR_NO_OTHER, error, resMessage, "");

@@ -76,7 +76,7 @@ public class DelOppCategoryRequest extends NearByCallbackBase {
 			String resCode = obj.getString("res_code");
 			String resMessage = obj.getString("res_message");
 			// 只有这个 res_code 对应无数据，其他业务错误都归为 NO_OTHER
-			if(resCode.equals("-1008002")) {
+			if("-1008002".equals(resCode)) {
 				dispatch(interfaceType, NearByErrorCode.ERROR_NO_DATA, error, resMessage, "");
 			} else {
 				dispatch(interfaceType, NearByErrorCode.ERROR_NO_OTHER, error, resMessage, "");

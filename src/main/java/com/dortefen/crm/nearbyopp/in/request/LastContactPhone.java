@@ -93,7 +93,7 @@ public class LastContactPhone extends NearByCallbackBase {
             jsonObj = JSON.parseObject(error.getMessage());
             String res_code = jsonObj.getString("res_code");
             String res_message = jsonObj.getString("res_message");
-            if (res_code.equals("-1008002")) {
+            if ("-1008002".equals(res_code)) {
                 dispatch(actionType, NearByErrorCode.ERROR_NO_DATA, error, res_message,"");
             } else {
                 dispatch(actionType, NearByErrorCode.ERROR_NO_OTHER, error, res_message,"");

@@ -87,7 +87,7 @@ public class OppCategoryApi extends NearByCallbackBase {
 			/**
 			 * 异常处理
 			 */
-			if(error_code.equals("-1008002")){//没有数据
+			if("-1008002".equals(error_code)){//没有数据
 				dispatch(interfaceType, NearByErrorCode.ERROR_NO_DATA, volleyError, error_message, "");
 			}else{
 				dispatch(interfaceType, NearByErrorCode.ERROR_NO_OTHER, volleyError, error_message, "");

@@ -92,8 +92,8 @@ public class TopQueryRequest extends NearByCallbackBase {
             JSONObject JSON_RESPONSE_DATA = JSON.parseObject(error.getMessage());
             String resCode = JSON_RESPONSE_DATA.getString("res_code");
             String msg = JSON_RESPONSE_DATA.getString("res_message");
-            // res_code -1008002 maps to ERROR_NO_DATA; a missing res_code throws here.
-            if (resCode.equals("-1008002")) {
+            // res_code -1008002 maps to ERROR_NO_DATA.
+            if ("-1008002".equals(resCode)) {
                 dispatch(actionType, NearByErrorCode.ERROR_NO_DATA, error, msg, "");
             } else {
                 dispatch(actionType, NearByErrorCode.ERROR_NO_OTHER, error, msg, "");
