@@ -75,8 +75,8 @@ public class NearbyCustomerActivity extends BaseActivity {
         // location".
         this.latitude = getIntent().getDoubleExtra("lat", this.latitude);
         this.longitude = getIntent().getDoubleExtra("lon", this.longitude);
-        // The address extra overwrites the "无" default and may be null; checkLocation would then
-        // throw on equals.
+        // The address extra overwrites the "无" default and may be null; checkLocation then treats
+        // it as no location.
         this.address = ((String) getIntent().getStringExtra("address"));
 
         this.oppId = getIntent().getStringExtra("oppId");
@@ -150,9 +150,9 @@ public class NearbyCustomerActivity extends BaseActivity {
     }
 
     private boolean checkLocation() {
-        // A latitude or longitude of exactly 0.0 or the "无" placeholder address counts as no fix;
+        // A latitude or longitude of exactly 0.0 or a missing or "无" placeholder address counts as no fix;
         // the loading dialog is closed because the caller already showed one.
-        if ((this.latitude == 0.0D) || (this.longitude == 0.0D) || (this.address.equals("无"))) {
+        if ((this.latitude == 0.0D) || (this.longitude == 0.0D) || (this.address == null) || (this.address.equals("无"))) {
             AppUtil.showToast(this, "没有得到经纬度,请重试", false);
             dismissLoadingDialog();
             return false;
