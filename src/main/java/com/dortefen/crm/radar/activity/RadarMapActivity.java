@@ -25,6 +25,10 @@ public class RadarMapActivity extends BaseActivity implements DialogButtonListen
 	
 	private ClientAssFragment clientAssFragment;
 
+	private static final String TAG_MAP = "radar_map_fragment";
+
+	private static final String TAG_CLIENT_ASS = "radar_client_ass_fragment";
+
 	private void initFragments() {
 		mapFragment = new RadarMapFragment();
 		clientAssFragment = new ClientAssFragment();
@@ -34,8 +38,8 @@ public class RadarMapActivity extends BaseActivity implements DialogButtonListen
 
 		// Added in one transaction with the client fragment hidden before commit, so only the map
 		// shows at start.
-		fragmentTransaction.add(R.id.radar_main_layout, mapFragment);
-		fragmentTransaction.add(R.id.radar_main_layout, clientAssFragment);
+		fragmentTransaction.add(R.id.radar_main_layout, mapFragment, TAG_MAP);
+		fragmentTransaction.add(R.id.radar_main_layout, clientAssFragment, TAG_CLIENT_ASS);
 
 		fragmentTransaction.hide(clientAssFragment);
 
@@ -54,7 +58,13 @@ public class RadarMapActivity extends BaseActivity implements DialogButtonListen
 		MisApplication.getInstance().addActivity(this);
 		setContentView(R.layout.wuba_act_crm_radar_main_layout);
 
-		initFragments();
+		if (savedInstanceState == null) {
+			initFragments();
+		} else {
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			mapFragment = (RadarMapFragment) fragmentManager.findFragmentByTag(TAG_MAP);
+			clientAssFragment = (ClientAssFragment) fragmentManager.findFragmentByTag(TAG_CLIENT_ASS);
+		}
 
 		//注册吸附事件
 		EventBus.getDefault().register(this,"onEventMainThread", RelationFromLibEvent.class);
