@@ -133,11 +133,11 @@ public class RelationCustomerActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Uses the current focus window token, so it needs some view holding focus when called.
+	 * Uses the search box's window token, so it works whether or not a view holds focus.
 	 */
 	final void hideSoftInput2() {
 		InputMethodManager imm = (InputMethodManager) searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
     /**
