@@ -45,7 +45,7 @@ class RelationDataListener implements com.dortefen.crm.http.volley.o, com.dortef
 	}
 	/**
 	 * Clears both lists on any error. Only the "-1008002" business code shows a toast without
-	 * notifying the adapters or the callback.
+	 * notifying the callback.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
@@ -61,6 +61,8 @@ class RelationDataListener implements com.dortefen.crm.http.volley.o, com.dortef
 			String errorCode = resError.getString("res_code");
 			if ("-1008002".equals(errorCode)) {
 				AppUtil.showToast(activity,activity.getString(R.string.radar_no_customer_info), false);
+                        activity.privateAdapter.notifyDataSetChanged();
+                        activity.tempAdapter.notifyDataSetChanged();
 			} else {
                         activity.privateAdapter.notifyDataSetChanged();
                         activity.tempAdapter.notifyDataSetChanged();
