@@ -74,13 +74,19 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 		fragmentManager = getFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
 
+		releaseFragment = (RemindRelaseFragment) fragmentManager.findFragmentByTag("release");
+		newAddFragment = (RemindNewaddFragment) fragmentManager.findFragmentByTag("newAdd");
+		if (releaseFragment != null && newAddFragment != null) {
+			return;
+		}
+
 		releaseFragment = new RemindRelaseFragment();
 		newAddFragment = new RemindNewaddFragment();
 
 		// Both fragments are added in one transaction with the release list shown and the new-add
 		// list hidden, so release is the initial tab.
-		fragmentTransaction.add(remindContainer.getId(), releaseFragment);
-		fragmentTransaction.add(remindContainer.getId(), newAddFragment);
+		fragmentTransaction.add(remindContainer.getId(), releaseFragment, "release");
+		fragmentTransaction.add(remindContainer.getId(), newAddFragment, "newAdd");
 		fragmentTransaction.show(releaseFragment);
 		fragmentTransaction.hide(newAddFragment);
 
