@@ -78,12 +78,18 @@ public class MemberOppAdapter extends BaseAdapter {
 
         if (!StringUtils.isEmpty(item.getRealName()))
             holder.salerNameText.setText(item.getRealName());
+        else
+            holder.salerNameText.setText("");
 
         if (!StringUtils.isEmpty(item.getLibTypeName()))
             holder.typeText.setText(item.getLibTypeName());
+        else
+            holder.typeText.setText("");
 
         if (!StringUtils.isEmpty(item.getStageName()))
             holder.progressText.setText(item.getStageName());
+        else
+            holder.progressText.setText("");
 
         // Cleared, not skipped, when empty, so a reused row shows no earlier time.
         if (!StringUtils.isEmpty(item.getBusinessTime()))
