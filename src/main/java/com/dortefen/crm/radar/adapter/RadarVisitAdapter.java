@@ -60,6 +60,8 @@ public class RadarVisitAdapter extends BaseAdapter {
 				bindLeave(record, viewHolder);
 				break;
 			}
+			viewHolder.overLayout.setVisibility(View.VISIBLE);
+			viewHolder.overTime.setVisibility(View.GONE);
 			viewHolder.overStatus.setText("系统结束");
 			viewHolder.overStatus.setTextColor(Color.RED);
 		} else {
@@ -70,16 +72,19 @@ public class RadarVisitAdapter extends BaseAdapter {
 				bindStart(record, viewHolder);
 				viewHolder.arriveLayout.setVisibility(View.GONE);
 				viewHolder.leaveLayout.setVisibility(View.GONE);
+				viewHolder.overLayout.setVisibility(View.GONE);
 				break;
 			case 2:
 				bindStart(record, viewHolder);
 				bindArrive(record, viewHolder);
 				viewHolder.leaveLayout.setVisibility(View.GONE);
+				viewHolder.overLayout.setVisibility(View.GONE);
 				break;
 			case 3:
 				bindStart(record, viewHolder);
 				bindArrive(record, viewHolder);
 				bindLeave(record, viewHolder);
+				viewHolder.overLayout.setVisibility(View.GONE);
 				break;
 			case 5:
 			case 6:
@@ -174,8 +179,7 @@ public class RadarVisitAdapter extends BaseAdapter {
 		else
 			viewHolder.overStatus.setText("未知地址");
 
-		// overTime is shown explicitly because the layout may hide it; the system-end branch never
-		// touches it.
+		// overTime is shown explicitly because the layout or the system-end branch may hide it.
 		if (viewHolder.overTime.getVisibility() != View.VISIBLE) {
 			viewHolder.overTime.setVisibility(View.VISIBLE);
 		}
