@@ -75,6 +75,9 @@ public class VisitManageAdapter extends BaseAdapter {
 				ImageLoader.getInstance().displayImage(userAvatarUrl, viewHolder.headImg,
 						MisApplication.getInstance().getDisplayImageOptions());
 			}
+		} else if (viewHolder.headImg != null) {
+			ImageLoader.getInstance().displayImage(null, viewHolder.headImg,
+					MisApplication.getInstance().getDisplayImageOptions());
 		}
 		viewHolder.salerName.setText(visitInfo.getRealName());
 		viewHolder.purposeIcon.setImageResource(getPurposeIcon(visitInfo
