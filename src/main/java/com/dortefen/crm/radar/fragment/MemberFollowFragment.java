@@ -183,9 +183,9 @@ public class MemberFollowFragment extends Fragment implements
 		boolean isAscending = false;
 		if (orderByDesc == 1) {
 			orderByDesc = 2;
+			isAscending = true;
 		} else if (orderByDesc == 2) {
 			orderByDesc = 1;
-			isAscending = true;
 		} else {
 			isAscending = true;
 		}
@@ -262,6 +262,9 @@ public class MemberFollowFragment extends Fragment implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// the list has a header view, so positions are shifted by one
+		if (arg2 == 0) {
+			return;
+		}
 		selectedMember = (MemberOppInfo) memberList.get(arg2 - 1);
 		// The library name decides oppType: "临时库" gives 5, and anything else gives 6.
 		if (selectedMember.getLibTypeName().equals("临时库")) {
