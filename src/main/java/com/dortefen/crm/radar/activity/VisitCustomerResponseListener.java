@@ -87,6 +87,9 @@ class VisitCustomerResponseListener implements com.dortefen.crm.http.volley.o, c
                     }
                 } else {
                     activity.errorView.showReloadLayout();
+                    if (activity.pageIndex > 1) {
+                        activity.pageIndex--;
+                    }
                 }
                 activity.refreshView.onHeaderRefreshFinish();
                 activity.refreshView.onFooterLoadFinish();

@@ -72,6 +72,10 @@ class MemberFollowOppListListener implements ErrorListener, ResponseListener {
             }
         } else {
             this.fragment.errorView.showReloadLayout();
+            if (this.fragment.pageIndex > 1) {
+                MemberFollowFragment memberFollowFragment = this.fragment;
+                memberFollowFragment.pageIndex--;
+            }
         }
         // The header and footer are always finished so the refresh view does not keep spinning.
         this.fragment.refreshView.onHeaderRefreshFinish();

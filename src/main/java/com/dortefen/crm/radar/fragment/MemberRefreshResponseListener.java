@@ -75,6 +75,9 @@ class MemberRefreshResponseListener implements ErrorListener, ResponseListener {
             }
         } else {
             fragment.errorView.showReloadLayout();
+            if (fragment.pageIndex > 1) {
+                fragment.pageIndex = fragment.pageIndex - 1;
+            }
         }
         // Both refresh indicators are stopped whichever gesture started the request, so neither
         // spinner is left running.

@@ -76,6 +76,9 @@ class MemberReleaseListResponseListener implements ErrorListener, ResponseListen
             }
         } else {
             fragment.errorView.showReloadLayout();
+            if (fragment.pageIndex > 1) {
+                fragment.pageIndex = fragment.pageIndex - 1;
+            }
         }
         // Ends whichever pull gesture triggered this request.
         fragment.refreshView.onHeaderRefreshFinish();

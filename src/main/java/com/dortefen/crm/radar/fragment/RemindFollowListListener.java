@@ -78,6 +78,9 @@ class RemindFollowListListener implements ErrorListener,
         } else {
             // 其他异常
             fragment.errorMessageView.showReloadLayout();
+            if (fragment.pageIndex > 1) {
+                fragment.pageIndex--;
+            }
         }
         fragment.refreshView.onHeaderRefreshFinish();
         fragment.refreshView.onFooterLoadFinish();

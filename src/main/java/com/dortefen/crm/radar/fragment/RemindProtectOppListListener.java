@@ -72,6 +72,10 @@ class RemindProtectOppListListener implements ErrorListener, ResponseListener {
             }
         } else {
             this.fragment.errorView.showReloadLayout();
+            if (this.fragment.pageIndex > 1) {
+                RemindProtectFragment remindProtectFragment = this.fragment;
+                remindProtectFragment.pageIndex--;
+            }
         }
         // The refresh header and footer are always finished, so the pull-to-refresh view never
         // stays stuck spinning.
