@@ -237,6 +237,9 @@ public class MemberRefreshFragment extends Fragment implements
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // the list has a header view, so positions are shifted by one
+        if (arg2 < listView.getHeaderViewsCount()) {
+            return;
+        }
         selectedMember = memberList.get(arg2 - 1);
         // Items named "临时库" use oppType 5, and all other library types use 6.
         if (selectedMember.getLibTypeName().equals("临时库")) {
