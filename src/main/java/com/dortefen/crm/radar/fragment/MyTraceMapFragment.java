@@ -141,6 +141,15 @@ public class MyTraceMapFragment extends Fragment implements ViewPager.OnPageChan
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (receiver != null) {
+			getActivity().unregisterReceiver(receiver);
+			receiver = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// attachToRoot is false because the framework attaches the returned view to the container
