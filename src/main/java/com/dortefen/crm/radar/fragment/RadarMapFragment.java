@@ -513,6 +513,7 @@ public class RadarMapFragment extends Fragment implements View.OnClickListener, 
 		}
 		if (!TextUtils.isEmpty(searchOpp.getPhone())) {
 			clientPhoneText.setText(searchOpp.getPhone());
+			clientPhoneText.setVisibility(View.VISIBLE);
 		} else {
 			clientPhoneText.setVisibility(View.GONE);
 		}
