@@ -14,6 +14,10 @@ class NearbyCustomerItemClickListener implements android.widget.AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // A click on the header row (position 0) is ignored.
+        if (i < 1) {
+            return;
+        }
         // The dialog opens before selectedCustomer is set, so the confirm action must not read it
         // before this method returns.
         nearbyCustomerActivity.showVisitConfirmDialog();

@@ -238,8 +238,10 @@ public class RemindFollowFragment extends Fragment implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // Subtracts 1 for the header view. A click on the header (position 0) gives index -1 and
-        // throws.
+        // Subtracts 1 for the header view. A click on the header (position 0) is ignored.
+        if (position < 1) {
+            return;
+        }
         selectedOpp = memberOppList.get(position - 1);
         if (selectedOpp.getLibTypeName().equals("临时库")) {
             libType = 5;
