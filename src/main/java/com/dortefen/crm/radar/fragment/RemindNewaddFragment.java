@@ -215,7 +215,10 @@ public class RemindNewaddFragment extends Fragment implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int currentPosition, long arg3) {
-        // Position minus 1 maps past the header view; clicking the header itself gives index -1.
+        // Position minus 1 maps past the header view; clicks on the header itself are ignored.
+        if (currentPosition < 1) {
+            return;
+        }
         currentOpp = memberOppList.get(currentPosition - 1);
         // Comparison is against the literal library name returned by the server; any other name,
         // including a different spelling, is treated as 6.
