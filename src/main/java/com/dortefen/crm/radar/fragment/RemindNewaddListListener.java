@@ -74,6 +74,10 @@ class RemindNewaddListListener implements ErrorListener,
         } else {
             // 其他异常
             fragment.errorView.showReloadLayout();
+            // 加载失败时页数回退
+            if (fragment.pageIndex > 1) {
+                fragment.pageIndex--;
+            }
         }
         // The refresh indicators are finished on every error path so the pull states do not stay
         // stuck.
