@@ -181,6 +181,9 @@ public class RemindProtectFragment extends Fragment implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int currentPosition, long arg3) {
         // Minus 1 skips the header view added in initViews.
+        if (currentPosition < 1) {
+            return;
+        }
         currentOpp = memberOppList.get(currentPosition - 1);
         if (currentOpp.getLibTypeName().equals("临时库")) {
             libType = 5;
