@@ -43,13 +43,19 @@ public class RemindRelaseFragment extends Fragment {
         fragmentManager = getChildFragmentManager();
         transaction = fragmentManager.beginTransaction();
 
-        followFragment = new RemindFollowFragment();
-        protectFragment = new RemindProtectFragment();
+        followFragment = (RemindFollowFragment) fragmentManager.findFragmentByTag("remind_follow");
+        protectFragment = (RemindProtectFragment) fragmentManager.findFragmentByTag("remind_protect");
 
         // Both children go into the same container, and show/hide decides which is seen; the
         // protect child therefore still runs its view setup and requests at once.
-        transaction.add(container.getId(), followFragment);
-        transaction.add(container.getId(), protectFragment);
+        if (followFragment == null) {
+            followFragment = new RemindFollowFragment();
+            transaction.add(container.getId(), followFragment, "remind_follow");
+        }
+        if (protectFragment == null) {
+            protectFragment = new RemindProtectFragment();
+            transaction.add(container.getId(), protectFragment, "remind_protect");
+        }
         transaction.show(followFragment);
         transaction.hide(protectFragment);
         // Committed right away in onCreateView; the tab listener relies on both fields being set.
