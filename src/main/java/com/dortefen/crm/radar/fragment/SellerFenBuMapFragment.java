@@ -115,9 +115,12 @@ public class SellerFenBuMapFragment extends Fragment implements
 	
 	/**
 	 * With one seller the bounds hold a single point, so the map centres on it; with an empty list
-	 * nothing is included before build() is called.
+	 * the map is left where it is.
 	 */
 	private void fitBounds(List<SellerStatusInfo> sellerList) {
+		if (sellerList.isEmpty()) {
+			return;
+		}
 		LatLngBounds.Builder builder = new LatLngBounds.Builder();
 		if (sellerList.size() == 1) {
 			SellerStatusInfo info = sellerList.get(0);
