@@ -83,4 +83,32 @@ public class LibraryOppActivityTest {
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.request("/opportunity/getOppListFO").contains("opportunityType=2"));
 	}
+
+	@Test
+	public void switchedLibraryIsTheOneAskedFor() throws Exception {
+		server = new CrmServer().reply("/opportunity/getOppListFO", PAGE);
+		LibraryOppActivity activity = Robolectric.buildActivity(LibraryOppActivity.class,
+				new Intent().putExtra("libType", 6).putExtra("need_show_help", false)).setup().get();
+		CrmServer.idleUntil(() -> activity.oppList.size() == 2);
+
+		server.requests.clear();
+		activity.onMenuItemSelected(null, "临时库", 1);
+		CrmServer.idleUntil(() -> activity.oppList.size() == 2);
+
+		assertTrue(server.request("/opportunity/getOppListFO").contains("opportunityType=5"));
+	}
+
+	@Test
+	public void emptyFirstPageEmptiesTheList() throws Exception {
+		server = new CrmServer().reply("/opportunity/getOppListFO", PAGE);
+		LibraryOppActivity activity = Robolectric.buildActivity(LibraryOppActivity.class,
+				new Intent().putExtra("libType", 6).putExtra("need_show_help", false)).setup().get();
+		CrmServer.idleUntil(() -> activity.oppList.size() == 2);
+
+		server.reply("/opportunity/getOppListFO", "{\"res_code\":\"0\",\"total\":0,\"data\":[]}");
+		activity.onHeaderRefresh(null);
+		CrmServer.idleUntil(() -> activity.oppList.isEmpty());
+
+		assertTrue(activity.oppList.isEmpty());
+	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dortefen.crm.CrmServer;
 import com.dortefen.crm.R;
@@ -54,5 +55,16 @@ public class OpportunityInputActivityTest {
 		assertEquals("录入失败！busy", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(activity.timeoutHandler.hasMessages(17));
+	}
+
+	@Test
+	public void emptyProductLineListOpensTheFormWithoutOne() throws Exception {
+		PrefStore.saveSetting(MisPrefSettings.PRODUCT_LINES, "[]", true);
+		PrefStore.saveSetting(MisPrefSettings.USER_CITIES, "[{\"key\":\"1\",\"value\":\"北京\"}]", true);
+		OpportunityInputActivity activity = Robolectric.buildActivity(OpportunityInputActivity.class,
+				new Intent().putExtra("data", new OpportunityBean())).setup().get();
+
+		assertEquals("", ((TextView) activity.findViewById(R.id.product_line_tv)).getText().toString());
+		assertEquals("北京", ((TextView) activity.findViewById(R.id.all_city_tv)).getText().toString());
 	}
 }

@@ -33,6 +33,11 @@ public class DictionaryTest {
 	}
 
 	@Test
+	public void aClosedDealsLibraryIsNotPrivate() {
+		assertFalse(StorageTypeDictionaryExp.judgePrivate("已成单"));
+	}
+
+	@Test
 	public void oaFilterAllMapsToTheEmptyIdBothWays() {
 		assertEquals("", OAFilterDictionary.fromValue("全部"));
 		assertEquals("全部", OAFilterDictionary.fronId(""));

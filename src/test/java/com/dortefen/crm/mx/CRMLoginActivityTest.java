@@ -53,6 +53,16 @@ public class CRMLoginActivityTest {
 	}
 
 	@Test
+	public void loginForAShareFinishesWithoutCrash() {
+		Intent share = new Intent().putExtra("start_type_app2app", true).putExtra("app2app_data_type", 0);
+		CRMLoginActivity activity = Robolectric.buildActivity(CRMLoginActivity.class, share).setup().get();
+
+		activity.handleLoginResult("zhangsan");
+
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void captchaShowsOnlyAfterThreeWrongPasswords() {
 		CRMLoginActivity activity = open();
 		View captcha = activity.findViewById(R.id.verify_code_layout);

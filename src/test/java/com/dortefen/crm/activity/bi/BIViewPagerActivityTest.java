@@ -1,12 +1,15 @@
 package com.dortefen.crm.activity.bi;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.dortefen.crm.CrmServer;
 import com.dortefen.crm.R;
+import com.dortefen.crm.http.HttpClientHolder;
 import com.dortefen.crm.model.bi.BiBaseInfo;
 
 import org.junit.After;
@@ -47,5 +50,19 @@ public class BIViewPagerActivityTest {
 		assertEquals("招聘回款业绩", activity.titleBar.getMiddleTex().getText().toString());
 		pager.setCurrentItem(2);
 		assertEquals("招聘开通+余额业绩", activity.titleBar.getMiddleTex().getText().toString());
+	}
+
+	@Test
+	public void repliesAfterLeavingAreDropped() throws Exception {
+		server = new CrmServer()
+				.reply("/bi/getContrastMonthlyRecvAmountPfmForLine", "{\"res_code\":\"0\",\"data\":[{\"orgName\":\"招聘业务线\"}]}")
+				.reply("/bi/getContrastMonthlyOpenAndBlcPfmForLine", "{\"res_code\":\"0\",\"data\":[{\"orgName\":\"招聘业务线\"}]}");
+		HttpClientHolder.getRequestQueue().stop();
+		Robolectric.buildActivity(BIViewPagerActivity.class, line("招聘业务线")).setup().pause().stop().destroy();
+		HttpClientHolder.getRequestQueue().start();
+
+		CrmServer.idleUntil(() -> server.requests.size() >= 3);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

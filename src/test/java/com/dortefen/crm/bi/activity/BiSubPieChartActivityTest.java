@@ -62,4 +62,26 @@ public class BiSubPieChartActivityTest {
 		assertEquals(BiOrgPfmActivity.class.getName(), salesmen.getComponent().getClassName());
 		assertEquals("12", ((OrgPfm) salesmen.getSerializableExtra("orm_pfm")).getOrgId());
 	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void pieComesBackWhenAnotherCategoryHasAmounts() throws Exception {
+		server = new CrmServer().reply("/bi/getDeptPfmCommon", "{\"res_code\":\"0\",\"data\":{\"data\":["
+				+ "{\"orgId\":\"11\",\"orgName\":\"华东销售部\",\"amount\":\"0\",\"orgLevel\":2},"
+				+ "{\"orgId\":\"10\",\"orgName\":\"总部\",\"amount\":\"0\",\"orgLevel\":1}]}}");
+		BiSubPieChartActivity activity = Robolectric.buildActivity(BiSubPieChartActivity.class, new Intent()
+				.putExtra("date_type", 2).putExtra("filter_date", "2026-12").putExtra("pfm_type", 1)
+				.putExtra("bi_from_src", "app_center")).setup().visible().get();
+		ExpandableListAdapter rows = activity.biList.getExpandableListAdapter();
+		CrmServer.idleUntil(() -> rows.getChildrenCount(0) > 0);
+		assertEquals(0, activity.biList.getHeaderViewsCount());
+
+		server.reply("/bi/getDeptPfmCommon", "{\"res_code\":\"0\",\"data\":{\"data\":["
+				+ "{\"orgId\":\"11\",\"orgName\":\"华东销售部\",\"amount\":\"17200\",\"orgLevel\":2},"
+				+ "{\"orgId\":\"10\",\"orgName\":\"总部\",\"amount\":\"17200\",\"orgLevel\":1}]}}");
+		activity.findViewById(R.id.catetory_btn).performClick();
+		activity.onCategorySelected(1);
+		CrmServer.idleUntil(() -> activity.biList.getHeaderViewsCount() == 1);
+		assertEquals(1, activity.biList.getHeaderViewsCount());
+	}
 }

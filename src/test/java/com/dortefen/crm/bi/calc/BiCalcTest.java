@@ -77,6 +77,15 @@ public class BiCalcTest {
 		assertEquals(ctx.getResources().getColor(R.color.color_69c869), infinite.getCurrentTextColor());
 	}
 
+	@Test
+	public void aReusedCellWithNoChangeIsCleared() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		TextView cell = new TextView(ctx);
+		ValueStyler.applyValueStyle(ctx, cell, "12");
+		ValueStyler.applyValueStyle(ctx, cell, "");
+		assertEquals("", cell.getText().toString());
+	}
+
 	private static SalesPfm row(String name, String amount, String qoq) {
 		SalesPfm row = new SalesPfm();
 		row.setSalesmanName(name);
@@ -112,5 +121,16 @@ public class BiCalcTest {
 
 		Collections.sort(rows, new SalesSortComparator(SalesSortComparator.SORT_TYPE_AMOUNT, true));
 		assertEquals("badc", order(rows));
+	}
+
+	@Test
+	public void aLongRankingWithSeveralPlaceholdersSortsWithThemLast() {
+		List<SalesPfm> rows = new ArrayList<SalesPfm>();
+		for (int i = 0; i < 32; i++) {
+			rows.add(row("s" + i, i % 8 == 7 ? "—" : String.valueOf(100 + i), ""));
+		}
+		Collections.sort(rows, new SalesSortComparator(SalesSortComparator.SORT_TYPE_AMOUNT, true));
+		assertEquals("130", rows.get(0).getAmount());
+		assertEquals("—", rows.get(28).getAmount());
 	}
 }

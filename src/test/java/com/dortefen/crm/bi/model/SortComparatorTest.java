@@ -41,4 +41,15 @@ public class SortComparatorTest {
         Collections.sort(rows, new SortComparator(SortComparator.SORT_TYPE_AMOUNT, false));
         assertEquals(Arrays.asList("a", "b", "c"), names(rows));
     }
+
+    @Test
+    public void aLongListWithSeveralPlaceholdersSortsWithThemLast() {
+        List<OrgPfm> rows = new ArrayList<OrgPfm>();
+        for (int i = 0; i < 32; i++) {
+            rows.add(new OrgPfm("o" + i, i % 8 == 7 ? "—" : String.valueOf(100 + i), "", "", "", 1));
+        }
+        Collections.sort(rows, new SortComparator(SortComparator.SORT_TYPE_AMOUNT, true));
+        assertEquals("130", rows.get(0).getAmount());
+        assertEquals("—", rows.get(28).getAmount());
+    }
 }

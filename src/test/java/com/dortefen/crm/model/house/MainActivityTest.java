@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dortefen.crm.CrmServer;
 import com.dortefen.crm.R;
+import com.dortefen.crm.base.task.BaseNetTask;
 import com.dortefen.crm.model.house.task.InitTask;
 import com.dortefen.crm.model.house.task.SearchTask;
 
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The house map: the stores nearby show as pages under the map, each with its distance and the
@@ -59,5 +62,20 @@ public class MainActivityTest {
 
 		assertEquals("0.1公里", ((TextView) activity.findViewById(R.id.wuba_house_item_map_distance)).getText().toString());
 		assertEquals("09:30 王磊", ((TextView) activity.findViewById(R.id.wuba_house_item_map_curtask_content)).getText().toString());
+	}
+
+	@Test
+	public void signInBeforeAnyLocationFixIsSentForTheStore() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((InitTask) field(activity, "nearbyTask")).onResponse(
+				"{\"data\":[{\"storeId\":\"s1\",\"name\":\"阳光店\",\"latitude\":\"39.9\",\"longitude\":\"116.4\",\"kdistance\":\"0.1\"}]}");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		activity.findViewById(R.id.wuba_house_item_map_sign_layout).performClick();
+		CrmServer.idleUntil(() -> activity.mLoadingDialog == null);
+
+		Field params = BaseNetTask.class.getDeclaredField("params");
+		params.setAccessible(true);
+		assertEquals("s1", ((Map<?, ?>) params.get(field(activity, "signInTask"))).get("shopId"));
 	}
 }

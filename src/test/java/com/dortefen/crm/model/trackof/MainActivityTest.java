@@ -55,4 +55,18 @@ public class MainActivityTest {
 		assertEquals("", headers.get(headers.indexOf("imei") + 1));
 		assertEquals("北京市东城区东长安街", activity.address);
 	}
+
+	@Test
+	public void fixWithAddressIsUploadedAtOnce() throws Exception {
+		server = new CrmServer().reply("/clock/getClockInfoList", "{\"res_code\":\"0\",\"data\":[]}");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+		activity.findViewById(R.id.wuba_trackof_track_btn).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+		activity.locationListener.onReceiveLocation(new BDLocation(39.9088, 116.3976, 10f, "北京市西城区", "北京", 161));
+
+		Intent upload = shadowOf(activity).getNextStartedService();
+		List<String> parameters = upload.getStringArrayListExtra("parameters");
+		assertEquals("北京市西城区", parameters.get(parameters.indexOf("addr") + 1));
+	}
 }

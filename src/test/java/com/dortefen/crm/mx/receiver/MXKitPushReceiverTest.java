@@ -39,4 +39,27 @@ public class MXKitPushReceiverTest {
 		assertEquals(PushMessageActivity.class.getName(), opens.getComponent().getClassName());
 		assertEquals("7003", opens.getStringExtra("oppId"));
 	}
+
+	@Test
+	public void pushWithoutTypeIsStillShown() {
+		CrmServer.appInFront();
+		Application app = RuntimeEnvironment.getApplication();
+		new MXKitPushReceiver().onReceive(app, new Intent("com.welbefen.kit.outside.push.message").putExtra(
+				"outside_push_message_key", "{\"lineType\":\"a\",\"content\":\"新的抢单机会\"}"));
+
+		NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("新的抢单机会", shadowOf(notices).getAllNotifications().get(0).tickerText.toString());
+	}
+
+	@Test
+	public void radarPushWithoutExtDateStillOpensThePushScreen() {
+		CrmServer.appInFront();
+		Application app = RuntimeEnvironment.getApplication();
+		new MXKitPushReceiver().onReceive(app, new Intent("com.welbefen.kit.outside.push.message").putExtra(
+				"outside_push_message_key", "{\"lineType\":\"d\",\"type\":\"3\",\"content\":\"附近有新商机\"}"));
+
+		NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent opens = shadowOf(shadowOf(notices).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		assertEquals(PushMessageActivity.class.getName(), opens.getComponent().getClassName());
+	}
 }

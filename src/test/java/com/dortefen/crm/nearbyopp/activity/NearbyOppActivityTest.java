@@ -3,6 +3,8 @@ package com.dortefen.crm.nearbyopp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.baidu.location.BDLocation;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -47,5 +50,20 @@ public class NearbyOppActivityTest {
 		assertTrue(form, form.contains("latitude=39.95") && form.contains("longitude=116.45")
 				&& form.contains("radius=5000") && form.contains("fc=公司"));
 		assertEquals(4, cards.getAdapter().getCount());
+	}
+
+	@Test
+	public void anErrorArrivingAfterTheScreenClosedIsDropped() throws Exception {
+		server = new CrmServer().reply("/aroundOpp/getNearbyOppFromCRM", "{\"res_code\":\"-1\",\"res_message\":\"系统繁忙\"}");
+		ActivityController<NearbyOppActivity> controller = Robolectric.buildActivity(NearbyOppActivity.class).setup();
+		LocationClient.setLocation(new BDLocation(39.95, 116.45, 10f, "北京市朝阳区", "北京", 61));
+		// The screen closes right after the fix is reported, while the search is on its way.
+		new Handler(Looper.getMainLooper()).post(() -> controller.pause().stop().destroy());
+
+		CrmServer.idleUntil(() -> server.request("/aroundOpp/getNearbyOppFromCRM") != null);
+		long replied = System.currentTimeMillis();
+		CrmServer.idleUntil(() -> System.currentTimeMillis() > replied + 500);
+
+		assertTrue(controller.get().isDestroyed());
 	}
 }

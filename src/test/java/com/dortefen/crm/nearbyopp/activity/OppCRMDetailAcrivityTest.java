@@ -1,6 +1,7 @@
 package com.dortefen.crm.nearbyopp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,6 +58,53 @@ public class OppCRMDetailAcrivityTest {
 
 			TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
 			assertEquals("不能与自己聊天", message.getText().toString());
+		} finally {
+			controller.pause().stop().destroy();
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aStageReplyThatIsNotJsonOnlyClosesTheLoadingDialog() throws Exception {
+		CrmServer server = new CrmServer().reply("/opportunity/getLastStageDetailByStageId", "<html>502 Bad Gateway</html>");
+		PrefStore.saveSetting(MisPrefSettings.CRM_OWNERID, "2001", true);
+		BaseInfo info = new BaseInfo();
+		info.setOpportunityId("5005");
+		info.setOwnerId("2001");
+		info.setOpportunityStage("20%");
+		info.setCrm25(1);
+		info.setStageId(4);
+		ActivityController<OppCRMDetailAcrivity> controller = Robolectric.buildActivity(OppCRMDetailAcrivity.class,
+				new Intent().putExtra("action_opp_base_info", info)).setup().visible();
+		try {
+			OppCRMDetailAcrivity activity = controller.get();
+			activity.findViewById(R.id.follow_btn).performClick();
+			CrmServer.idleUntil(() -> server.request("/opportunity/getLastStageDetailByStageId") != null && activity.mLoadingDialog == null);
+
+			assertNull(activity.mLoadingDialog);
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		} finally {
+			controller.pause().stop().destroy();
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aRepertoryReplyWithoutDataClosesTheLoadingDialog() throws Exception {
+		CrmServer server = new CrmServer().reply("/opportunity/getRepertoryInfo", "{\"res_code\":\"0\"}");
+		PrefStore.saveSetting(MisPrefSettings.CRM_OWNERID, "2001", true);
+		BaseInfo info = new BaseInfo();
+		info.setOpportunityId("5005");
+		info.setOwnerId("2001");
+		info.setOpportunityStage("60%");
+		ActivityController<OppCRMDetailAcrivity> controller = Robolectric.buildActivity(OppCRMDetailAcrivity.class,
+				new Intent().putExtra("action_opp_base_info", info)).setup().visible();
+		try {
+			OppCRMDetailAcrivity activity = controller.get();
+			activity.findViewById(R.id.transfer_btn).performClick();
+			CrmServer.idleUntil(() -> server.request("/opportunity/getRepertoryInfo") != null && activity.mLoadingDialog == null);
+
+			assertNull(activity.mLoadingDialog);
 		} finally {
 			controller.pause().stop().destroy();
 			server.stop();

@@ -79,4 +79,27 @@ public class ApproveDetailActivityTest {
 		CrmServer.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		assertEquals(Uri.fromFile(saved), shadowOf(detail).getNextStartedActivity().getData());
 	}
+
+	@Test
+	public void aDecisionIsStillSentAfterTheScreenTurns() throws Exception {
+		server = new CrmServer()
+				.reply("/oa/getApproveDetail", "{\"res_code\":\"0\",\"data\":{\"formId\":1,\"itemID\":\"w1\",\"name\":\"年假申请\"}}")
+				.reply("/oa/approve", "{\"res_code\":\"0\",\"data\":{}}");
+		ApproveForm form = new ApproveForm();
+		form.setItemID("w1");
+		ArrayList<String> ids = new ArrayList<String>();
+		ids.add("w1");
+		screen = Robolectric.buildActivity(ApproveDetailActivity.class, new Intent()
+				.putExtra(ApproveDetailActivity.APPROVAL_ITEM, form).putExtra(ApproveDetailActivity.APPROVAL_ITEM_IDS, ids))
+				.setup().recreate();
+		ApproveDetailActivity detail = screen.get();
+		CrmServer.idleUntil(() -> "年假申请".contentEquals(((android.widget.TextView) detail.findViewById(R.id.form_name_txt)).getText()));
+
+		detail.findViewById(R.id.agree_btn).performClick();
+		detail.findViewById(R.id.confirm_btn).performClick();
+		CrmServer.idleUntil(detail::isFinishing);
+
+		assertTrue(server.request("/oa/approve").contains("workItemId=w1"));
+		assertTrue(detail.isFinishing());
+	}
 }

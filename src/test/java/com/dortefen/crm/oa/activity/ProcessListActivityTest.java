@@ -59,4 +59,18 @@ public class ProcessListActivityTest {
 		assertEquals(1, rows.getAdapter().getCount());
 		assertEquals("w2", ((ApproveForm) rows.getAdapter().getItem(0)).getItemID());
 	}
+
+	@Test
+	public void aSkippedStepWithoutFormDataIsListed() throws Exception {
+		server = new CrmServer().reply("/oa/getTodoRNList", "{\"res_code\":\"0\",\"total\":1,\"data\":["
+				+ "{\"formId\":1,\"itemID\":\"w1\",\"name\":\"年假申请\",\"approvejson\":[{\"flag\":6,\"user_name\":\"李四\"}]}]}");
+		ProcessListActivity list = Robolectric.buildActivity(ProcessListActivity.class, new Intent()
+				.putExtra("type", "event_58mis_oa_todo").putExtra("processType", "leave").putExtra("processName", "请假"))
+				.setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.oa_page1_list);
+		CrmServer.idleUntil(() -> rows.getAdapter().getCount() == 1);
+
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals(" 跳过，电话确认。", ((android.widget.TextView) row.findViewById(R.id.oa_opinion_leader_opinion)).getText().toString());
+	}
 }

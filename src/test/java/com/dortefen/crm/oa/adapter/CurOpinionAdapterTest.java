@@ -1,9 +1,11 @@
 package com.dortefen.crm.oa.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.dortefen.crm.CrmServer;
@@ -48,5 +50,24 @@ public class CurOpinionAdapterTest {
 
 		Conversation chat = (Conversation) shadowOf(screen).getNextStartedActivity().getSerializableExtra("conversation_object");
 		assertEquals("8", chat.getInterlocutor_user_ids());
+	}
+
+	@Test
+	public void aReusedRowWithoutALoginNameChatsWithNobody() throws Exception {
+		server = new CrmServer();
+		server.startKitSignedIn();
+		WBPersonPO person = new WBPersonPO();
+		person.setId(8);
+		person.setLogin_name("lisi");
+		UserCache.getInstance().cachePerson(person);
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		CurOpinionAdapter adapter = new CurOpinionAdapter(screen, new String[] { "李四", "王五" }, new String[] { "lisi", "" },
+				new String[] { "华东销售部", "华东销售部" }, "2024-05-14 09:00");
+		FrameLayout parent = new FrameLayout(screen);
+
+		View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+		row.findViewById(R.id.chat_ibtn).performClick();
+
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }

@@ -1,12 +1,15 @@
 package com.dortefen.crm.radar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.baidu.location.BDLocation;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -66,6 +70,37 @@ public class NearbyCustomerActivityTest {
 	}
 
 	@Test
+	public void visitWithoutAddressAsksToRetry() throws Exception {
+		server = new CrmServer()
+				.reply("/radar/getNearbyConsumer", "{\"res_code\":\"0\",\"data\":[{\"customerName\":\"天天餐饮\"}]}");
+		Intent intent = new Intent().putExtra("lat", 39.9).putExtra("lon", 116.4);
+		NearbyCustomerActivity activity = Robolectric.buildActivity(NearbyCustomerActivity.class, intent).setup().get();
+		CrmServer.idleUntil(() -> activity.customers.size() == 1);
+
+		ListView list = (ListView) activity.findViewById(R.id.wuba_radar_nearby_customer_listview);
+		list.performItemClick(null, 1, 0);
+		activity.onPositiveButtonClicked(R.id.wuba_radar_nearby_customer_listview, null);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertFalse(activity.isFinishing());
+		assertNull(server.request("/radar/outEndContinue"));
+	}
+
+	@Test
+	public void headerTapPicksNoCustomer() throws Exception {
+		server = new CrmServer()
+				.reply("/radar/getNearbyConsumer", "{\"res_code\":\"0\",\"data\":[{\"customerName\":\"天天餐饮\"}]}");
+		Intent intent = new Intent().putExtra("lat", 39.9).putExtra("lon", 116.4).putExtra("address", "北京市朝阳区");
+		NearbyCustomerActivity activity = Robolectric.buildActivity(NearbyCustomerActivity.class, intent).setup().get();
+		CrmServer.idleUntil(() -> activity.customers.size() == 1);
+
+		ListView list = (ListView) activity.findViewById(R.id.wuba_radar_nearby_customer_listview);
+		list.performItemClick(null, 0, 0);
+
+		assertNull(activity.selectedCustomer);
+	}
+
+	@Test
 	public void mapStepIsPostedAtTheCurrentFix() throws Exception {
 		server = new CrmServer().reply("/radar/outEndHome", "{\"res_code\":\"0\",\"data\":{}}");
 		LocationHelper.getInstance().start();
@@ -80,5 +115,14 @@ public class NearbyCustomerActivityTest {
 
 		String form = URLDecoder.decode(server.request("/radar/outEndHome"), StandardCharsets.UTF_8);
 		assertTrue(form, form.contains("lat=39.9968") && form.contains("addr=北京市朝阳区望京街10号"));
+	}
+
+	@Test
+	public void recreatedMapKeepsOneMapAndClientPane() throws Exception {
+		server = new CrmServer();
+		ActivityController<RadarMapActivity> controller = Robolectric.buildActivity(RadarMapActivity.class).setup();
+		controller.recreate();
+
+		assertEquals(2, ((ViewGroup) controller.get().findViewById(R.id.radar_main_layout)).getChildCount());
 	}
 }
