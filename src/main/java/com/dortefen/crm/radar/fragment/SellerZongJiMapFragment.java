@@ -587,12 +587,14 @@ public class SellerZongJiMapFragment extends Fragment implements OnPageChangeLis
 	@Override
 	public void onPause() {
 		super.onPause();
+		mapView.onPause();
 		LocationHelper.getInstance().stop();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		mapView.onResume();
 		LocationHelper.getInstance().start();
 	}
 
