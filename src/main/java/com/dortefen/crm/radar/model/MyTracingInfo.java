@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Parcelable holder of a name, a remark and a list of items. The items are written to the Parcel
- * as a Parcelable array.
+ * as a list of serializable values.
  */
 public class MyTracingInfo implements Parcelable {
     public static final Creator<MyTracingInfo> CREATOR = new MyTracingInfoCreator();
@@ -20,19 +20,16 @@ public class MyTracingInfo implements Parcelable {
     public MyTracingInfo() {
     }
     /**
-     * Must read in the same order writeToParcel writes: name, then remark, then the item array.
+     * Must read in the same order writeToParcel writes: name, then remark, then the item list.
      */
     public MyTracingInfo(Parcel in) {
         setName(in.readString());
         setRemark(in.readString());
-        Parcelable[] localArrayOfParcelable = in.readParcelableArray(MyTracingInfo.class
-                .getClassLoader());
-        for (int i = 0; i < localArrayOfParcelable.length; i++) {
-            // Only elements passing this instanceof check are added. If none pass, items stays
-            // null.
-            if (localArrayOfParcelable[i] instanceof MyTracingInfo) {
-                addItem((MyTracingItemInfo) localArrayOfParcelable[i]);
-            }
+        List<MyTracingItemInfo> localList = new ArrayList<MyTracingItemInfo>();
+        in.readList(localList, MyTracingItemInfo.class.getClassLoader());
+        // If the list is empty, items stays null.
+        for (MyTracingItemInfo item : localList) {
+            addItem(item);
         }
 
     }
@@ -78,8 +75,8 @@ public class MyTracingInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
         dest.writeString(this.remark);
-        // Throws if items is null, for example on an instance that never had an item added.
-        dest.writeParcelableArray(items.toArray(new MyTracingInfo[items.size()]), Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+        // A null items list, for example on an instance that never had an item added, is read back as null.
+        dest.writeList(items);
     }
 
 }
