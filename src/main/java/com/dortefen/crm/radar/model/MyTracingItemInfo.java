@@ -294,10 +294,10 @@ public class MyTracingItemInfo implements Serializable {
         info.distance = this.costDistance;
         info.timing = this.takeMinute;
         // The path is split on '|' into points, and each point is split on ',' into two parts.
-        // Example: "1.5,2.5|3,4" gives {{"1.5","2.5"},{"3","4"}}. A null path throws. A point
-        // without a comma throws ArrayIndexOutOfBounds, and any extra parts after the second are
-        // dropped.
-        String[] pats = path.split("[|]");
+        // Example: "1.5,2.5|3,4" gives {{"1.5","2.5"},{"3","4"}}. A null path throws, and an empty
+        // one gives no points. A point without a comma throws ArrayIndexOutOfBounds, and any extra
+        // parts after the second are dropped.
+        String[] pats = path.isEmpty() ? new String[0] : path.split("[|]");
         String[] ret;
         info.latlng = new String[pats.length][2];
         for (int i = 0; i < pats.length; i++) {
