@@ -25,10 +25,12 @@ public class SellerZongJiInfo implements Serializable {
 		SellerZongJiInfo clone = null;
 		if (pSrc != null) {
 			clone = new SellerZongJiInfo();
-			clone.companyName = new String(pSrc.companyName);
-			clone.startTime = new String(pSrc.startTime);
-			clone.distance = new String(pSrc.distance);
-			clone.timing = new String(pSrc.timing);
+			clone.companyName = pSrc.companyName;
+			clone.startTime = pSrc.startTime;
+			clone.distance = pSrc.distance;
+			clone.timing = pSrc.timing;
+			clone.oppId = pSrc.oppId;
+			clone.oppOwnerId = pSrc.oppOwnerId;
 			if (pSrc.latlng != null) {
 				clone.latlng = (String[][]) Array.newInstance(String.class, new int[]{pSrc.latlng.length, 2});
 				for(int i = 0; i < pSrc.latlng.length; ++i) {
