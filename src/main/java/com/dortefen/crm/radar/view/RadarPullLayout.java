@@ -229,6 +229,7 @@ public class RadarPullLayout extends ScrollView {
                 isActionCancel = false;
                 isTouchOrRunning = true;
                 lastY = ev.getY();
+                detalY = 0;
                 break;
         }
 
