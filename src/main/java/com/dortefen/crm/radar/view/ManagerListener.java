@@ -20,8 +20,8 @@ class ManagerListener implements ErrorListener,
 		ResponseListener<String> {
 
 	/**
-	 * Shared state read from the owning item at reply time; a second request before the first
-	 * reply changes what the first reply reports.
+	 * A copy of the item taken when the request was sent, so a later request does not change what
+	 * this reply reports.
 	 */
 	final SwipListItem owner;
 

@@ -38,11 +38,6 @@ public class SwipListItem {
 	List<MemberOppInfo> listData;
 	private String oppType;
 	String message = "";
-	/**
-	 * One listener object serves as both success and error callback for every request this class
-	 * sends, so it reads mPosition, message and mSelectUser at reply time, not at send time.
-	 */
-	ManagerListener mListener = new ManagerListener(this);
 	Context mContext;
 	private SwipeMenuListView mListView;
 
@@ -51,6 +46,21 @@ public class SwipListItem {
 		this.mContext = context;
 		mListView = mLstvBooks;
 		listData = mDatas;
+	}
+
+	/**
+	 * Each request this class sends gets its own listener over a copy of this item, so the reply
+	 * reads mPosition, message and mSelectUser as they were at send time.
+	 */
+	private SwipListItem snapshot() {
+		SwipListItem copy = new SwipListItem(mContext, mListView, listData);
+		copy.mPosition = mPosition;
+		copy.mSelectUser = mSelectUser;
+		copy.oppAdapter = oppAdapter;
+		copy.mEventListener = mEventListener;
+		copy.oppType = oppType;
+		copy.message = message;
+		return copy;
 	}
 
 	/**
@@ -251,8 +261,9 @@ public class SwipListItem {
 						// 提醒
 						mPosition = position;
 						message = "提醒";
+						ManagerListener remindListener = new ManagerListener(snapshot());
 						CrmApiRequests.pushMsgForFollowUpRemind(
-								getRemindParams(), mListener, mListener);
+								getRemindParams(), remindListener, remindListener);
 						MobclickAgent.onEvent(mContext,
 								"event_58mis_crm_manager_remind_sales");
 						break;
@@ -298,8 +309,9 @@ public class SwipListItem {
 		mSelectUser = event.getMember();
 		oppType = event.getOppType();
 		// 发出分派请求
+		ManagerListener dispatchListener = new ManagerListener(snapshot());
 		CrmApiRequests
-				.dispatchOpp(getAssignmentParams(), mListener, mListener);
+				.dispatchOpp(getAssignmentParams(), dispatchListener, dispatchListener);
 
 	}
 
