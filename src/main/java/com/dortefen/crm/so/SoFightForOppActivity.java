@@ -257,6 +257,7 @@ public class SoFightForOppActivity extends BaseActivity implements
 
 	@Override
 	protected void onNewIntent(Intent intent) {
+		oppList.clear();
 		this.initViews();
 		resetPage();
 		handleIntent(intent);
