@@ -21,6 +21,7 @@ import com.dortefen.crm.so.note.SoNoteActivity;
 import com.dortefen.crm.so.opp.SoMyOppActivity;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 public class SoMainActivity extends BaseActivity implements com.daimajia.slider.library.SliderTypes.d {
 
@@ -56,7 +57,7 @@ public class SoMainActivity extends BaseActivity implements com.daimajia.slider.
 	private void initSlider(){
         slider = (SliderLayout) findViewById(R.id.slider);
 
-        HashMap<String,Integer> file_maps = new HashMap<String, Integer>();
+        HashMap<String,Integer> file_maps = new LinkedHashMap<String, Integer>();
         file_maps.put("Hannibal",R.drawable.wuba_mis_shuaidan_banner_a);
         file_maps.put("Big Bang Theory",R.drawable.wuba_mis_shuaidan_banner_b);
         file_maps.put("House of Cards",R.drawable.wuba_mis_shuaidan_banner_c);
