@@ -115,6 +115,10 @@ public class SoMyFightOppActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onFooterLoad(PullToRefreshView view) {
+		if (oppList.size() % 10 != 0) {
+			refreshView.onFooterLoadFinish();
+			return;
+		}
 		pageIndex = oppList.size() / 10 + 1;
 		requestOpps();
 	}
