@@ -51,7 +51,7 @@ public class OpportunityBean extends DbHelper implements Serializable, Cloneable
 			bean.addr = body.get("addr");
 			bean.note = body.get("note");
 			bean.cardPath0 = body.get("cardPath0");
-			bean.cardPath1 = body.get("cardPath1");
+			bean.cardPath1 = body.get("cardPath1") != null ? body.get("cardPath1") : body.get("cardPaths1");
 		}
 		return bean;
 	}
@@ -107,8 +107,9 @@ public class OpportunityBean extends DbHelper implements Serializable, Cloneable
 	}
 
 	/**
-	 * The key for cardPath1 is "cardPaths1", unlike the "cardPath1" key read by getBean. A map
-	 * from this method passed back to getBean therefore loses cardPath1.
+	 * The key for cardPath1 is "cardPaths1", unlike the "cardPath1" key that getBean reads first.
+	 * A map from this method passed back to getBean still keeps cardPath1, since getBean falls
+	 * back to "cardPaths1".
 	 */
 	public HashMap<String, String> getParams() {
 		HashMap<String, String> params = new HashMap<String, String>();
