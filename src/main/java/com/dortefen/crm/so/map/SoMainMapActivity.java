@@ -355,6 +355,9 @@ public class SoMainMapActivity extends BaseActivity implements View.OnClickListe
 	protected void onNewIntent(Intent intent) {
 		// A new intent rebuilds the state, view and fragments from scratch rather than reusing the
 		// current ones.
+		if(listFragment != null && mapFragment != null) {
+			fragmentManager.beginTransaction().remove(listFragment).remove(mapFragment).commit();
+		}
 		initData();
 		initView();
 		initFragments();
