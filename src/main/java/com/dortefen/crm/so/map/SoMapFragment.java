@@ -201,13 +201,13 @@ private ViewPager viewPager;
 	}
 	public void registerReceiver2() {
 		if (resumed) {
-			showSearchResults();
-			// A new search resets the selection to the first result. This runs after
-			// showSearchResults, so that call still used the old selectedIndex.
+			// A new search resets the selection to the first result. This runs before
+			// showSearchResults, so that call uses the new selectedIndex.
 			if (searchPending) {
 				searchPending = false;
 				selectedIndex = 0;
 			}
+			showSearchResults();
 
 		}
 	}
