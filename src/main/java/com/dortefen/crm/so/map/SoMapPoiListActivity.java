@@ -400,7 +400,7 @@ public class SoMapPoiListActivity extends BaseMapActivity implements View.OnClic
                 detailListView.setAdapter(detailAdapter);
                 detailAdapter.notifyDataSetChanged();
 
-            } else {
+            } else if (!TextUtils.isEmpty(result.getAddress())) {
                 searchListener.setSearchType(0);
                 searchPoi(result.getAddress());
             }
