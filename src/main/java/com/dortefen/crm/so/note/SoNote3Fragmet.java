@@ -22,18 +22,22 @@ public class SoNote3Fragmet extends Fragment {
 	
 	private void initViews(View v) {
 		textView = (NsTextView) v.findViewById(R.id.wuba_so_note_wanfa3_text);
-		// Starts hidden; nothing in this class makes it visible again.
+		// Starts hidden until content is set.
 		textView.setVisibility(View.GONE);
+		if (text != null) {
+			setContent(text);
+		}
 	}
 	
 	/**
 	 * Keeps the text and applies it at once only if the view is already created. Text set before
-	 * onCreateView is stored but not pushed to the new view.
+	 * onCreateView is stored and applied when the view is created.
 	 */
 	public void setContent(String text) {
 		this.text = text;
 		if (textView != null) {
 			textView.setText(text);
+			textView.setVisibility(View.VISIBLE);
 		}
 	}
 	
