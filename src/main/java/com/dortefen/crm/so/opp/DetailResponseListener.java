@@ -49,6 +49,9 @@ class DetailResponseListener implements com.dortefen.crm.http.volley.o,
             }
         }
         soMyOppDetailActivity.updateFileView();
+        if (array == null) {
+            return;
+        }
         // The adapter gets the current requestRunning flag with each data set.
         soMyOppDetailActivity.followUpStates = JSON.parseArray(array.toString(), FollowUpStateBean.class);
         soMyOppDetailActivity.adapter.setData(soMyOppDetailActivity.followUpStates, soMyOppDetailActivity.requestRunning);

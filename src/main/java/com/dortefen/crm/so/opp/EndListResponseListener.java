@@ -49,8 +49,8 @@ class EndListResponseListener implements  com.dortefen.crm.http.volley.o, com.do
     }
 
     /**
-     * Replaces the list with the received page instead of appending; a missing "data" array fails
-     * here.
+     * Replaces the list with the received page instead of appending; a missing "data" array leaves
+     * no list.
      */
     public void handleListData(String data) {
         soMyOppEndFragmet.hideLoading();
@@ -58,7 +58,7 @@ class EndListResponseListener implements  com.dortefen.crm.http.volley.o, com.do
         soMyOppEndFragmet.refreshView.onFooterLoadFinish();
         JSONObject responseJson = JSON.parseObject(data);
         JSONArray array = responseJson.getJSONArray("data");
-        soMyOppEndFragmet.opportunities = JSON.parseArray(array.toString(), MyOppListInfoBean.class);
+        soMyOppEndFragmet.opportunities = array == null ? null : JSON.parseArray(array.toString(), MyOppListInfoBean.class);
         soMyOppEndFragmet.refreshList();
     }
 }

@@ -55,7 +55,7 @@ class ExecutingListResponseListener implements  com.dortefen.crm.http.volley.o, 
         soMyOppExcutingFragmet.refreshView.onFooterLoadFinish();
         JSONObject responseJson = JSON.parseObject(data);
         JSONArray array = responseJson.getJSONArray("data");
-        soMyOppExcutingFragmet.opportunities = JSON.parseArray(array.toString(), MyOppListInfoBean.class);
+        soMyOppExcutingFragmet.opportunities = array == null ? null : JSON.parseArray(array.toString(), MyOppListInfoBean.class);
         soMyOppExcutingFragmet.refreshList();
     }
 }
