@@ -35,8 +35,9 @@ class EndListResponseListener implements  com.dortefen.crm.http.volley.o, com.do
             Toast.makeText(soMyOppEndFragmet.getActivity(),
                     "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u8def\uff01", Toast.LENGTH_SHORT).show();
         }
-        // Any business error, on any page, replaces the list with the empty layout.
-        if (error instanceof BusinessError) {
+        // A business error replaces the list with the empty layout only when no rows are displayed.
+        if (error instanceof BusinessError
+                && (soMyOppEndFragmet.opportunities == null || soMyOppEndFragmet.opportunities.isEmpty())) {
             soMyOppEndFragmet.emptyLayout.setVisibility(View.VISIBLE);
             soMyOppEndFragmet.refreshView.setVisibility(View.GONE);
         }
