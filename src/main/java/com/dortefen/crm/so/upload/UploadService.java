@@ -111,6 +111,7 @@ public class UploadService extends IntentService {
 				notify(notificationId, intent, intent.getStringExtra("notificationError"), false);
 			}
 		}
+		result.setPackage(getPackageName());
 		sendBroadcast(result);
 	}
 
