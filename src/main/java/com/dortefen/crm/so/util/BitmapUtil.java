@@ -91,8 +91,10 @@ public class BitmapUtil {
                 if (c.moveToFirst()) {
                     img_path = c.getString(columnIndex);
                 }
+                c.close();
             }
         }
+        cusor.close();
         return img_path;
     }
 
@@ -144,7 +146,11 @@ public class BitmapUtil {
             Bitmap bm = decodeSampledBitmap(filePath);
             File temp = new File(getPictureDir(), "small_" + tempFile.getName());
             FileOutputStream bos = new FileOutputStream(temp);
-            bm.compress(Bitmap.CompressFormat.JPEG, 60, bos); //压缩质量
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 60, bos); //压缩质量
+            } finally {
+                bos.close();
+            }
             return temp.getAbsolutePath();
         }catch (Exception e){
             Log.e("BitmapUtil", "error", e);
