@@ -186,14 +186,14 @@ public class MyGameView extends MyBaseGameView {
 			drawFrame();
 			advanceFrame();
 			long diff = System.currentTimeMillis() - start;
-			// Once animating is false (after tick 20) the thread waits on itself; only a notify on
-			// gameThread resumes it.
+			// Once animating is false (after tick 20) the thread waits on itself; a notify on
+			// gameThread resumes it, and an interrupt ends it.
 			if (!this.animating) {
 				synchronized (gameThread) {
 					try {
 						gameThread.wait(); // Stop game thread here.
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 				}
 			}
@@ -201,7 +201,7 @@ public class MyGameView extends MyBaseGameView {
 				// About 300 ms per frame, so the 20-tick animation lasts roughly 6 seconds.
 				Thread.sleep(300);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 		}
 		try {
@@ -233,6 +233,9 @@ public class MyGameView extends MyBaseGameView {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		super.surfaceDestroyed(holder);
+		if (gameThread != null) {
+			gameThread.interrupt();
+		}
 		releaseResources();
 	}
 }
