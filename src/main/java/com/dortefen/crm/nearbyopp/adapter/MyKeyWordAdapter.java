@@ -170,9 +170,9 @@ public class MyKeyWordAdapter extends BaseAdapter implements OnClickListener, On
 
     @Override
     public boolean onLongClick(View v) {
-        // Returning false leaves the long press unconsumed, so a click may follow.
+        // Returning true consumes the long press, so no click follows.
         actionListener.onItemLongClick(groupIndex, Integer.parseInt((String)v.getTag()));
-        return false;
+        return true;
     }
 
 }

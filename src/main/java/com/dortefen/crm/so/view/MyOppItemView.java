@@ -116,8 +116,9 @@ public class MyOppItemView extends LinearLayout implements View.OnClickListener,
 			rewardLayout.setVisibility(8);
 		} else if (pageType == PageType.End) {
 			// Empty closedMoney shows the text "100元"; the values "100", "300", "500" and "1000"
-			// swap the background, and any other value leaves the text view as the last bind left
-			// it.
+			// swap the background, and any other value leaves the text view cleared.
+			rewardText.setText("");
+			rewardText.setBackground(null);
 			if(TextUtils.isEmpty(myOppListInfoBean.closedMoney))
 				rewardText.setText("100元");
 			else if(myOppListInfoBean.closedMoney.equals("100"))
@@ -200,9 +201,9 @@ public class MyOppItemView extends LinearLayout implements View.OnClickListener,
 					listener.onPageDeleted(position);
 				break;
 		}
-		// Returning false leaves the long press unconsumed, so the view may also treat it as a
+		// Returning true consumes the long press, so the view does not also treat it as a
 		// click.
-		return false;
+		return true;
 	}
 
 	@Override
