@@ -12,8 +12,8 @@ public class StringUtils {
 
 	public static String formatAmount(int money) {
 		DecimalFormat df = new DecimalFormat("######.#");
-		AppLogger.logErrorTag("formaymoney", df.format(money / 10000) + "");
-		return df.format(money / 10000);
+		AppLogger.logErrorTag("formaymoney", df.format(money / 10000.0) + "");
+		return df.format(money / 10000.0);
 	}
 
 	public static boolean isEmpty(String str) {
@@ -48,7 +48,7 @@ public class StringUtils {
 		}
 	  public static Boolean isEmail(String email){ 
 		    boolean f=false; 
-		    String regex="^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"; 
+		    String regex="^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"; 
 		     
 		    if(email.matches(regex)){ 
 		      f=true; 
