@@ -129,9 +129,9 @@ public class OppBaseInfoLayout extends LinearLayout implements OnClickListener {
 			cmb.setText(clickText.getText().toString().trim());
 			String title = getTitle(v.getId());
 			AppUtil.showToast(mContext, "已将 " + title + " 复制到剪切板", false);
-			// Returning false leaves the long press unconsumed, so on the name and phone views the
-			// tap's onClick can still fire after the copy.
-			return false;
+			// Returning true consumes the long press, so on the name and phone views the tap's
+			// onClick does not also fire after the copy.
+			return true;
 		}
 
 		/**
