@@ -117,9 +117,7 @@ public class OppFollowUpLayout extends LinearLayout implements MXApiCallback,
 				@Override
 				public void onClick(View v) {
 					// 不能与自己聊天
-					if (record
-							.getCreatedByBspId()
-							.equals(PrefStore
+					if (TextUtils.equals(record.getCreatedByBspId(), PrefStore
 									.getPreferences()
 									.getString(
 											MisPrefSettings.BSP_ID.getId(),
