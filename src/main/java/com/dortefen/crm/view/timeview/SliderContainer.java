@@ -93,6 +93,9 @@ public class SliderContainer extends LinearLayout {
 		time.set(Calendar.MINUTE, time.get(Calendar.MINUTE) / minuteInterval * minuteInterval);
 		time.set(Calendar.SECOND, 0);
 		time.set(Calendar.MILLISECOND, 0);
+		if (minTime != null && time.before(minTime)) {
+			time.add(Calendar.MINUTE, minuteInterval);
+		}
 		showTime();
 		if (listener != null) {
 			listener.onTimeChange(getTime());
