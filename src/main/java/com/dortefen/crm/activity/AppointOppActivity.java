@@ -15,9 +15,11 @@ import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
 import com.dortefen.crm.util.AppUtil;
 import com.dortefen.crm.widget.dialog.DatePickerFragment;
+import com.dortefen.crm.widget.dialog.DateSetListener;
 import com.dortefen.crm.widget.dialog.RemindTimePopup;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -26,7 +28,7 @@ import java.util.List;
  * many minutes before it to remind, and a short note. On success the result carries them as JSON
  * in "action_to_appoint_opp_info".
  */
-public class AppointOppActivity extends BaseActivity implements View.OnClickListener, ErrorListener {
+public class AppointOppActivity extends BaseActivity implements View.OnClickListener, ErrorListener, DateSetListener {
 
 	String opportunityId;
 	String appointTime;
@@ -65,7 +67,7 @@ public class AppointOppActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.appoint_time_tv:
-			DatePickerFragment.newInstance(new AppointDateSetListener(this), null, 5)
+			DatePickerFragment.newInstance(this, null, 5)
 					.show(getSupportFragmentManager(), "appoint_date");
 			break;
 		case R.id.appoint_minute_tv:
@@ -77,6 +79,14 @@ public class AppointOppActivity extends BaseActivity implements View.OnClickList
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * The picker finds the screen again after it is recreated, so the pick reaches the new one.
+	 */
+	@Override
+	public void onDateSet(DatePickerFragment dateFragment, Calendar calendar) {
+		new AppointDateSetListener(this).onDateSet(dateFragment, calendar);
 	}
 
 	private void submit() {

@@ -30,11 +30,23 @@ public class DatePickerFragment extends DialogFragment implements DateSliderCall
         fragment.listener = listener;
         fragment.initTime = time;
         fragment.minuteInterval = minuteInterval;
+        Bundle args = new Bundle();
+        args.putSerializable("initTime", time);
+        args.putInt("minuteInterval", minuteInterval);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            initTime = (Calendar) args.getSerializable("initTime");
+            minuteInterval = args.getInt("minuteInterval", minuteInterval);
+        }
+        if (listener == null && getActivity() instanceof DateSetListener) {
+            listener = (DateSetListener) getActivity();
+        }
         Calendar time = initTime != null ? initTime : Calendar.getInstance();
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.date_slider, null);
         return new SimpleDateSliderDialog(getActivity(), contentView, this, time, null, null, minuteInterval);
