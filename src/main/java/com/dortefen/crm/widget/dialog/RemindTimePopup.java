@@ -1,9 +1,11 @@
 package com.dortefen.crm.widget.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
@@ -52,7 +54,8 @@ public class RemindTimePopup {
     public void show() {
         if (popupWindow != null) {
             // Shown at the bottom centre of the window, with no offset.
-            popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            View parent = context instanceof Activity ? ((Activity) context).getWindow().getDecorView() : view;
+            popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
