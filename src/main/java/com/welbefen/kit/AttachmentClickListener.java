@@ -45,9 +45,9 @@ class AttachmentClickListener implements View.OnClickListener {
             String name = this.attachment.getName();
 
             // Keeps the extension including the dot, e.g. "clip.mp4" gives ".mp4" and the file
-            // name becomes the id plus ".mp4". A name with no dot makes lastIndexOf return -1, and
-            // substring then throws.
-            String perfix = name.substring(name.lastIndexOf("."), name.length());
+            // name becomes the id plus ".mp4". A name with no dot gives an empty extension.
+            int dot = name.lastIndexOf(".");
+            String perfix = dot < 0 ? "" : name.substring(dot, name.length());
             intent.putExtra("fileName", this.attachment.getId() + perfix);
             intent.putExtra("is_preview", false);
             intent.putExtra("is_need_update", false);

@@ -73,9 +73,10 @@ class ConversationMessageHandler extends Handler {
                 intent2.putExtra("is_preview", false);
             } else if (conversationMessage3.getDownload_url() != null && !"".equals(conversationMessage3.getDownload_url())) {
                 String name = conversationMessage3.getName();
-                // The name must contain a dot. Otherwise lastIndexOf returns -1 and substring
-                // throws. The dot is kept, e.g. "clip.mp4" gives ".mp4".
-                String substring = name.substring(name.lastIndexOf("."), name.length());
+                // The dot is kept, e.g. "clip.mp4" gives ".mp4"; a name with no dot gives an
+                // empty extension.
+                int dot = name.lastIndexOf(".");
+                String substring = dot < 0 ? "" : name.substring(dot, name.length());
                 // The local file name is the file id plus that extension, e.g. id 42 gives
                 // "42.mp4".
                 intent2.putExtra("fileName", conversationMessage3.getFile_id() + substring);
