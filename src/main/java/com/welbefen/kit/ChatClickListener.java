@@ -30,9 +30,9 @@ class ChatClickListener implements View.OnClickListener {
             intent.putExtra("conversation_object", c);
             adapter.handleUnreadMessage(c);
         } else {
-            // The cache lookup uses getId(), but the new entry is given getPerson_id(). Both ids
+            // The cache lookup and the new entry both use getPerson_id(). Both ids
             // are passed through exactly as the code reads them.
-            WBPersonPO oold = UserCache.getInstance().getPersons().get(String.valueOf(people.getId()));
+            WBPersonPO oold = UserCache.getInstance().getPersons().get(String.valueOf(people.getPerson_id()));
             if (oold != null) {
                 oold.setName(people.getPerson_name());
                 oold.setAvatar_url(people.getAvatar_urlForDB());
