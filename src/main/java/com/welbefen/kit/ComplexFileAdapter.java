@@ -148,14 +148,18 @@ public class ComplexFileAdapter extends BaseAdapter {
 		holder.size.setText(MxKitUtils.formatFileSize(file.getSize()));
 
 		UserCache appSession = UserCache.getInstance();
-		// Files created by the current identity hide the creator line. Any other creator must be
-		// in the person map, otherwise this throws.
+		// Files created by the current identity hide the creator line. A creator missing from the
+		// person map hides it too.
 		if (file.getCreator_id() == appSession.getUserAccount().getCurrentIdentity().getId()) {
 			holder.creator.setVisibility(View.GONE);
 		} else {
 			WBPersonPO person = personMap.get(String.valueOf(file.getCreator_id()));
-			holder.creator.setText(person.getName());
-			holder.creator.setVisibility(View.VISIBLE);
+			if (person != null) {
+				holder.creator.setText(person.getName());
+				holder.creator.setVisibility(View.VISIBLE);
+			} else {
+				holder.creator.setVisibility(View.GONE);
+			}
 		}
 
 		String dateTimeStr = DateUtils.formatDateString(file.getCreated_at(),
