@@ -67,11 +67,14 @@ public class ContactAdapter extends BaseAdapter {
 			}
 			ImageLoader loader = ImageLoader.getInstance();
 			holder.name.setText(person.getPerson_name());
-			// Without a URL the avatar view is left as-is, so a recycled row can still show the
-			// previous contact's picture.
+			// Without a URL any pending load is cancelled and the avatar view is cleared, so a
+			// recycled row does not keep the previous contact's picture.
 			if (person.getAvatar_url() != null) {
 				loader.displayImage(person.getAvatar_url(), holder.avatar, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
-			} 
+			} else {
+				loader.cancelDisplayTask(holder.avatar);
+				holder.avatar.setImageDrawable(null);
+			}
 		} catch (OutOfMemoryError e) {
 			// On OutOfMemoryError or any exception the row may be returned partly bound, or null
 			// if inflation failed.

@@ -48,6 +48,10 @@ public class ImageLoader {
         loader.displayImage(uri, imageView, served(options), served(listener));
     }
 
+    public void cancelDisplayTask(ImageView imageView) {
+        loader.cancelDisplayTask(imageView);
+    }
+
     public void loadImage(String uri, a listener) {
         loader.loadImage(uri, served(listener));
     }
