@@ -117,10 +117,13 @@ public class ContactAdapter2 extends BaseAdapter {
 			case PEOPLE:
 				ContactPeople people = (ContactPeople) contact;
 				holder.nameView.setText(people.getPerson_name());
-				// A null avatar URL leaves whatever image the recycled view already had.
+				// A null avatar URL clears the image the recycled view already had.
 				if (people.getAvatar_url() != null) {
 					imageLoader.displayImage(people.getAvatar_url(), holder.avatar, AppConstants.AVATAR_DISPLAY_OPTIONS,
 							AppConstants.DEFAULT_DOWNLOADER);
+				} else {
+					imageLoader.cancelDisplayTask(holder.avatar);
+					holder.avatar.setImageDrawable(null);
 				}
 				holder.departmentView.setText(people.getDept_name());
 				// Selection is matched by the person id as a string; a null selectedIDs shows
