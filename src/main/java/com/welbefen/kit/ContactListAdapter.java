@@ -218,7 +218,7 @@ public class ContactListAdapter extends BaseAdapter {
                                 cellphone = cellNumber;
                             }
 
-                            if (!TextUtils.isEmpty(cellphone) && TextHelper.isChinaMobile(cellNumber)) {
+                            if (!TextUtils.isEmpty(cellphone) && TextHelper.isChinaMobile(cellphone)) {
                                 holder.cellNumView.setText(MxKitUtils.maskCellphone(cellphone));
                             } else {
                                 holder.cellNumView.setText(cellphone);
