@@ -51,7 +51,7 @@ public class ContactReader {
         while (contactsCursor.moveToNext()) {
 
             String contactId = contactsCursor.getString(contactsCursor.getColumnIndex(Contacts._ID));
-            // Queries the data rows of one contact. Each row adds one number, possibly null, and
+            // Queries the data rows of one contact. Each phone row adds one number, and
             // the last row's display name is the one kept.
             Cursor contactInfoCursor = resolver.query(Data.CONTENT_URI, new String[]{Data.CONTACT_ID, Data.MIMETYPE, Data.DISPLAY_NAME, Phone.NUMBER}, Data.CONTACT_ID + "=" + contactId, null, null);
 
@@ -70,7 +70,9 @@ public class ContactReader {
                 String sname = contactInfoCursor.getString(contactInfoCursor.getColumnIndex(Data.DISPLAY_NAME));
                 String strPhoneNumber = contactInfoCursor.getString(contactInfoCursor.getColumnIndex(Phone.NUMBER));
                 contact.setDiaplayName(sname);
-                contact.addPhoneNumberList(strPhoneNumber);
+                if (Phone.CONTENT_ITEM_TYPE.equals(contactInfoCursor.getString(contactInfoCursor.getColumnIndex(Data.MIMETYPE)))) {
+                    contact.addPhoneNumberList(strPhoneNumber);
+                }
             }
 
             contactInfoCursor.close();
