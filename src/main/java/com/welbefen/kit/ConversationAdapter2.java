@@ -122,6 +122,10 @@ public class ConversationAdapter2 extends BaseAdapter {
 			imageLoader.displayImage(MXKit.getInstance().getKitConfiguration().getServerHost()+conversation.getAvatar_url(),
 					holder.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS,
 					AppConstants.DEFAULT_DOWNLOADER);
+		} else {
+			imageLoader.displayImage(null, holder.avatarView,
+					AppConstants.AVATAR_DISPLAY_OPTIONS,
+					AppConstants.DEFAULT_DOWNLOADER);
 		}
 		holder.nameView.setText(nameBuffer.toString());
 
