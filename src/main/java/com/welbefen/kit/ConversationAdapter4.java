@@ -987,6 +987,7 @@ public class ConversationAdapter4 extends BaseAdapter {
 
                 if (message.getThumbnail_url() != null && !"".equals(message.getThumbnail_url())) {
 
+                    holder.imageContent.setVisibility(View.VISIBLE);
                     String iconURL = message.getThumbnail_url().startsWith("file://") ? message.getThumbnail_url() : MXKit.getInstance()
                             .getKitConfiguration().getServerHost() + message.getThumbnail_url();
                     holder.imageContent.setBackgroundResource(R.drawable.mx_transparent);
@@ -1177,6 +1178,7 @@ public class ConversationAdapter4 extends BaseAdapter {
 
                 if (message.getThumbnail_url() != null && !"".equals(message.getThumbnail_url())) {
 
+                    holder.videoCover.setVisibility(View.VISIBLE);
                     String thumbnailUrl = message.getThumbnail_url().startsWith("file://") ? message.getThumbnail_url() : MXKit.getInstance()
                             .getKitConfiguration().getServerHost() + message.getThumbnail_url();
                     imageLoader.displayImage(thumbnailUrl, holder.videoCover, new com.mx.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
