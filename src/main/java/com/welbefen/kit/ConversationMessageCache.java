@@ -34,7 +34,7 @@ public class ConversationMessageCache {
 		return instance;
 	}
 
-	public ConversationMessage findMessage(int conversationId, int messageId) {
+	public synchronized ConversationMessage findMessage(int conversationId, int messageId) {
 		if (conversations.containsKey(String.valueOf(conversationId))) {
 			for (ConversationMessage message : conversations.get(String.valueOf(conversationId))) {
 				if (message.getMessage_id() == messageId) {
@@ -45,7 +45,7 @@ public class ConversationMessageCache {
 		return null;
 	}
 
-	public List<ConversationMessage> replaceMessage(ConversationMessage message, ConversationMessage replaceMessage) {
+	public synchronized List<ConversationMessage> replaceMessage(ConversationMessage message, ConversationMessage replaceMessage) {
 		List<ConversationMessage> messages = null;
 		// When the two messages belong to different conversations, nothing is replaced and the
 		// original conversation's list is returned.
@@ -74,7 +74,7 @@ public class ConversationMessageCache {
 		return messages;
 	}
 
-	public boolean removeMessage(ConversationMessage message) {
+	public synchronized boolean removeMessage(ConversationMessage message) {
 		boolean success = false;
 		if (conversations.containsKey(String.valueOf(message.getConversation_id()))) {
 			List<ConversationMessage> messages = conversations.get(String.valueOf(message.getConversation_id()));
@@ -88,13 +88,10 @@ public class ConversationMessageCache {
 		return success;
 	}
 
-	public void clear() {
+	public synchronized void clear() {
 		conversations.clear();
 	}
 
-	/**
-	 * Not synchronized like the add methods, so the read and remove methods can race with them.
-	 */
 	public synchronized List<ConversationMessage> addMessage(ConversationMessage message) {
 		List<ConversationMessage> messages = null;
 		if (conversations.containsKey(String.valueOf(message.getConversation_id()))) {
@@ -170,7 +167,7 @@ public class ConversationMessageCache {
 	/**
 	 * Clears the removed list as well, so any caller still holding it sees it empty.
 	 */
-	public void removeConversation(int conversationId) {
+	public synchronized void removeConversation(int conversationId) {
 		List<ConversationMessage> messages = conversations.remove(String.valueOf(conversationId));
 
 		if (messages != null && !messages.isEmpty()) {
@@ -178,7 +175,7 @@ public class ConversationMessageCache {
 		}
 	}
 
-	public List<ConversationMessage> getMessages(int conversationId) {
+	public synchronized List<ConversationMessage> getMessages(int conversationId) {
 		return conversations.get(String.valueOf(conversationId));
 	}
 }
