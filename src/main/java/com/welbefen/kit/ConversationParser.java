@@ -11,6 +11,7 @@ import com.welbefen.kit.internal.common.bean.im.ConversationMessage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Turns conversation and conversation-message JSON into beans. It resolves the current user per
@@ -132,7 +133,7 @@ public class ConversationParser {
                 String imageDirPath = MXKit.getInstance()
                         .getKitConfiguration().getImageEnginePath();
                 thumbnailFile = new File(imageDirPath + "/"
-                        + System.currentTimeMillis());
+                        + System.currentTimeMillis() + "_" + UUID.randomUUID());
                 FileOutputStream fout = new FileOutputStream(thumbnailFile);
                 fout.write(bytes);
                 fout.flush();
