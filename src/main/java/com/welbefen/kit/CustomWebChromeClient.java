@@ -118,8 +118,14 @@ public class CustomWebChromeClient extends WebChromeClient {
 				result.cancel();
 			}
 		});
-		// With no cancel listener, the pending JsPromptResult is answered only through one of the
-		// two buttons.
+		// Besides the two buttons, the cancel listener answers the pending JsPromptResult when the
+		// dialog is cancelled in some other way.
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				result.cancel();
+			}
+		});
 		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 			@Override
