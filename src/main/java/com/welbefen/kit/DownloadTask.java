@@ -13,7 +13,6 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 /**
  * One file download run by FileDownloadManager: fetches the url (a path is taken on the kit's
@@ -102,9 +101,9 @@ public class DownloadTask implements Runnable {
         if (conn instanceof HttpsURLConnection) {
             try {
                 SSLContext ctx = SSLContext.getInstance("TLS");
-                ctx.init(null, new TrustManager[]{new TrustAllManager()}, new SecureRandom());
+                ctx.init(null, null, new SecureRandom());
                 ((HttpsURLConnection) conn).setSSLSocketFactory(ctx.getSocketFactory());
-                ((HttpsURLConnection) conn).setHostnameVerifier(new AllowAllHostnameVerifier());
+                ((HttpsURLConnection) conn).setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             } catch (Exception e) {
                 Log.w("DownloadTask", e);
             }
