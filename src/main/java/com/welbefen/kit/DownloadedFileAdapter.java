@@ -86,10 +86,12 @@ public class DownloadedFileAdapter extends BaseAdapter {
 		holder.name.setText(file.getName());
 
 		WBPersonPO person = personMap.get(String.valueOf(file.getCreator_id()));
-		// When the creator is unknown the text is not set, so a recycled row keeps the name from
-		// its earlier file.
+		// When the creator is unknown the text is cleared, so a recycled row does not keep the
+		// name from its earlier file.
 		if (person != null)
 			holder.creator.setText(person.getName());
+		else
+			holder.creator.setText("");
 
 		String dateTimeStr = null;
 		// A download time of zero or less leaves the date text null, which clears the row's date
