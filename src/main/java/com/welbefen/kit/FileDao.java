@@ -64,9 +64,9 @@ public class FileDao{
 			file.setGroup_id(group_id);
 			file.setIcon(icon);
 			file.setId(id);
-			// The flag comes back as text, and only a stored "true" (in any letter case) gives
+			// The flag comes back as text; a stored "1" or "true" (in any letter case) gives
 			// true.
-			file.setIs_followed_by(Boolean.parseBoolean(is_followed_by));
+			file.setIs_followed_by("1".equals(is_followed_by) || Boolean.parseBoolean(is_followed_by));
 			file.setName(name);
 			file.setPreview_url(preview_url);
 			file.setSize(size);
