@@ -139,11 +139,15 @@ public class FileDownloader {
 
             if (fileName == null || "".equals(fileName)) {
                 String dis = conn.getHeaderField("Content-disposition");
-                if (dis != null && !"".equals(dis)) {
+                if (dis != null && !"".equals(dis) && dis.indexOf("filename=") != -1) {
                     dis = dis.replaceAll("\"", "");
                     dis = dis.substring(dis.indexOf("filename=") + "filename=".length());
                     fileName = new String(dis.getBytes("ISO-8859-1"), charset);
                     fileName = URLDecoder.decode(fileName, charset);
+                    fileName = new File(fileName).getName();
+                    if (".".equals(fileName) || "..".equals(fileName)) {
+                        fileName = "";
+                    }
                 }
 
                 if (fileName == null || "".equals(fileName)) {
