@@ -26,12 +26,12 @@ public class FileManager {
 			ToastCallBack toastCallBack) {
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		RequestConfig conf = new RequestConfig();
-		// Unfollowing sends DELETE to the same FOLLOW_FILE path, while following uses GET.
+		// Unfollowing sends DELETE to the same FOLLOW_FILE path, while following uses POST.
 		if (!isFollowed) {
 			conf.setMethod(MXMethod.DELETE);
 
 		} else {
-			conf.setMethod(MXMethod.GET);
+			conf.setMethod(MXMethod.POST);
 		}
 		conf.setApiInterface(MXInterface.FOLLOW_FILE.insertParam(fileId));
 		conf.setParams((TreeMap<String, String>) null);
