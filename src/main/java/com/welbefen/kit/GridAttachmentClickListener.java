@@ -44,8 +44,9 @@ class GridAttachmentClickListener implements View.OnClickListener {
             String name = this.attachment.getName();
 
             // Keeps the extension with its dot, e.g. "a.mov" gives ".mov". A name without a dot
-            // makes lastIndexOf return -1, and substring throws.
-            String perfix = name.substring(name.lastIndexOf("."), name.length());
+            // gives an empty extension.
+            int dot = name.lastIndexOf(".");
+            String perfix = dot >= 0 ? name.substring(dot, name.length()) : "";
             intent.putExtra("fileName", this.attachment.getId() + perfix);
             intent.putExtra("is_preview", false);
             intent.putExtra("is_need_update", false);
