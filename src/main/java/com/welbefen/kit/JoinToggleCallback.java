@@ -20,13 +20,14 @@ class JoinToggleCallback extends ToastCallBack {
     public void success(Object object) {
         if (object != null) {
             final ExternalNetworkPO result = (ExternalNetworkPO) object;
-            // A null or empty joined value in the reply is taken to mean the join succeeded, so
-            // "true" is stored.
+            // A null or empty joined value in the reply is taken to mean the toggle succeeded, so
+            // the opposite of the current joined state is stored.
             if (result.getJoined() != null
                     && !"".equals(result.getJoined())) {
                 this.parent.network.setJoined(result.getJoined());
             } else {
-                this.parent.network.setJoined("true");
+                this.parent.network.setJoined(
+                        "true".equals(this.parent.network.getJoined()) ? "false" : "true");
             }
 
             UserService userService = new UserService();
