@@ -80,10 +80,12 @@ public class LocalContactAdapter extends BaseAdapter {
 
         holder.nameView.setText(contact.getDiaplayName());
 
-        // With no bitmap the photo view is left untouched and may still show a recycled row's
+        // With no bitmap the photo view is cleared so it never shows a recycled row's
         // photo.
         if (contact.getPhotoBitmap() != null) {
             holder.photoView.setImageBitmap(contact.getPhotoBitmap());
+        } else {
+            holder.photoView.setImageDrawable(null);
         }
 
         // The checkbox is set on both branches so recycled rows never keep another contact's
