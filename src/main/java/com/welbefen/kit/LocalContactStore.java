@@ -22,9 +22,8 @@ public class LocalContactStore {
 	}
 
 	public static LocalContactStore getInstance(Context context) {
-		// A new lock object on each call means no two callers share it, so these blocks do not
-		// serialize initialization.
-		final Object lock = new Object();
+		// The class object is shared by all callers, so these blocks serialize initialization.
+		final Object lock = LocalContactStore.class;
 
 		synchronized (lock) {
 			if (instance == null) {
@@ -41,7 +40,7 @@ public class LocalContactStore {
 
 	public void close() {
 		// Clears the static helper and instance so the next getInstance reopens the database.
-		synchronized (instance) {
+		synchronized (LocalContactStore.class) {
 			if (dbHelper != null) {
 				dbHelper.close();
 				dbHelper = null;
