@@ -601,8 +601,8 @@ public class LocalDataManager {
 
     /**
      * Conversations are inserted one by one, and a failed insert is skipped without stopping the
-     * loop. The same ContentValues is reused, which relies on fillConversationValues rewriting its
-     * keys on each pass.
+     * loop. The same ContentValues is reused and cleared before each pass, so no value carries
+     * over from the previous conversation.
      */
     public int insertConversations(List<Conversation> conversationList) {
         int result = 0;
@@ -610,6 +610,7 @@ public class LocalDataManager {
             ContentValues values = new ContentValues();
             for (int i = 0; i < conversationList.size(); i++) {
                 Conversation conversation = conversationList.get(i);
+                values.clear();
                 fillConversationValues(conversation, values);
                 try {
                     result = (int) database.insert(TABLE_CONVERSATION, null, values);
