@@ -28,7 +28,6 @@ import java.util.TreeMap;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
@@ -145,7 +144,7 @@ public class MXHttpClientAsync extends AsyncTask<RequestConfig, Integer, Object>
         if (conn instanceof HttpsURLConnection) {
             try {
                 SSLContext ctx = SSLContext.getInstance("TLS");
-                ctx.init(null, new TrustManager[]{new TrustAllManager()}, new SecureRandom());
+                ctx.init(null, null, new SecureRandom());
                 ((HttpsURLConnection) conn).setSSLSocketFactory(ctx.getSocketFactory());
                 ((HttpsURLConnection) conn).setHostnameVerifier(new AllowAllHostnameVerifier());
             } catch (Exception e) {
