@@ -305,8 +305,8 @@ public class MailEntityAdapter extends BaseAdapter {
                     handler.sendMessage(msg);
                 }
             });
-            // The avatar click listener is only set for user senders. A recycled avatar may still
-            // hold a listener from an earlier user row.
+            // The avatar click listener is only set for user senders. Other senders clear any
+            // listener left from an earlier user row.
             if ("user".equals(entity.getSender_type())) {
                 holder.avatar.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -315,6 +315,9 @@ public class MailEntityAdapter extends BaseAdapter {
                         MxKitUtils.openContactDetail(mContext, entity.getSender_id());
                     }
                 });
+            } else {
+                holder.avatar.setOnClickListener(null);
+                holder.avatar.setClickable(false);
             }
             StringBuilder recivers = new StringBuilder();
             for (MailContact mailContact : entity.getTo()) {
