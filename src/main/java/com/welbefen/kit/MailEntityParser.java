@@ -159,7 +159,7 @@ public class MailEntityParser {
 			// Strips any run of reply or forward prefixes at the start, so "Re: Fw: Re:Plan"
 			// becomes "Plan". The untouched text is kept in org_subject. "Re: " is listed before
 			// "Re:" so that the space goes with the prefix.
-			mailEntity.setSubject(subject.replaceAll("^(Re: |Fw: |回复：|转发：|转发: |回复: |Re:|Fw:)+", ""));
+			mailEntity.setSubject(subject == null ? null : subject.replaceAll("^(Re: |Fw: |回复：|转发：|转发: |回复: |Re:|Fw:)+", ""));
 			mailEntity.setShort_content(item.getString("short_content"));
 			mailEntity.setAtts_size(item.getIntValue("atts_size"));
 			// 发件人信息
