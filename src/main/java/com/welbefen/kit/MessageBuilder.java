@@ -158,6 +158,7 @@ public class MessageBuilder {
     public ArrayList<MessagePO> parseMessages(Context context, HashMap<String, Object> data, boolean addDeleteMsg) {
         ArrayList<MessagePO> result = new ArrayList();
         if (data != null) {
+            init();
             JSONArray refs = (JSONArray) data.get("references");
 
             JSONObject extended = new JSONObject();
@@ -274,6 +275,7 @@ public class MessageBuilder {
     public ArrayList<WBTaskAttachmentPO> parseTaskAttachments(HashMap<String, Object> data) {
         ArrayList result = null;
         if (data != null) {
+            init();
             JSONArray refs = (JSONArray) data.get("references");
             List<WBPersonPO> persons = new ArrayList<WBPersonPO>();
             HashMap<String, GroupPO> groups = new HashMap<String, GroupPO>();
