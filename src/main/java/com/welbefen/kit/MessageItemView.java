@@ -166,7 +166,7 @@ class MessageItemView {
 			likeCount = likedByPO.getIds().size();
 		}
 
-		List<String> likedByIds = likedByPO.getIds();
+		List<String> likedByIds = likedByPO != null ? likedByPO.getIds() : null;
 		StringBuffer nameLinks = new StringBuffer();
 		if (likedByIds != null && likedByIds.size() > 0) {
 			int _count = 0;
@@ -209,7 +209,7 @@ class MessageItemView {
 				groupNameView.setText(this.messagePO.getGroupPO().getName());
 			}
 		}
-		if (this.messagePO.getGroupPO().isMain()) {
+		if (this.messagePO.getGroupPO() == null || this.messagePO.getGroupPO().isMain()) {
 			groupLayout.setVisibility(View.GONE);
 		} else {
 			groupLayout.setVisibility(View.VISIBLE);
