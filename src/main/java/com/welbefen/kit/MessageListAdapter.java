@@ -48,7 +48,7 @@ public class MessageListAdapter extends BaseAdapter
 
 	/**
 	 * Inserts at position, then rebuilds the list without duplicates (by equals). For a duplicate,
-	 * the later copy takes the place of the first one, so inserted fresh copies overwrite stale
+	 * an inserted copy takes the place of the first one, so inserted fresh copies overwrite stale
 	 * ones without moving them. Example: [A,B] plus [B'] at 0 gives [B',A].
 	 */
 	public void addMessages(int position, ArrayList<MessagePO> messagesList)
@@ -57,7 +57,7 @@ public class MessageListAdapter extends BaseAdapter
 		synchronized (messages)
 		{
 			messages.addAll(position, messagesList);
-			// drop duplicates: a later equal message replaces the earlier one at its position
+			// drop duplicates: an inserted equal message replaces the earlier one at its position
 			for (MessagePO m : messages)
 			{
 				if (!temp.contains(m))
@@ -67,15 +67,30 @@ public class MessageListAdapter extends BaseAdapter
 				else
 				{
 					int index = temp.indexOf(m);
-					temp.remove(index);
-					temp.add(index, m);
+					if (containsSame(messagesList, m) || !containsSame(messagesList, temp.get(index)))
+					{
+						temp.remove(index);
+						temp.add(index, m);
+					}
 				}
 			}
 
-			// The field now points at a new list, so a thread already waiting on the old list's
-			// monitor will not be synchronized against later callers.
-			messages = temp;
+			// Copy back into the same list object so every caller keeps locking on one monitor.
+			messages.clear();
+			messages.addAll(temp);
 		}
+	}
+
+	private static boolean containsSame(List<MessagePO> list, MessagePO m)
+	{
+		for (MessagePO o : list)
+		{
+			if (o == m)
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public void removeMessage(MessagePO messagePO)
