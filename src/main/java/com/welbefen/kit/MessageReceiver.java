@@ -202,7 +202,7 @@ public class MessageReceiver {
                 context.sendBroadcast(incomingMessageIntent);
                 // The open chat shows the message, so a notification is raised only while the app
                 // is in the background.
-                if (!MxKitUtils.isAppForeground(context) && !message.isSystem() && is_notify) {
+                if (c != null && !MxKitUtils.isAppForeground(context) && !message.isSystem() && is_notify) {
                     notifyNewMessage(context, message, c);
                 }
             } else {
