@@ -115,6 +115,8 @@ public class MxImageDownloader extends BaseImageDownloader {
             conn = (HttpsURLConnection) url.openConnection();
             applyHeaders(conn);
             ((HttpsURLConnection) conn).setHostnameVerifier(hostnameVerifier);
+            conn.setConnectTimeout(connectTimeout);
+            conn.setReadTimeout(readTimeout);
             ((HttpsURLConnection) conn).connect();
         } else {
             conn = (HttpURLConnection) url.openConnection();
