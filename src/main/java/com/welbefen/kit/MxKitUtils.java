@@ -1794,9 +1794,11 @@ public class MxKitUtils {
         // then "a(1)(1).txt".
         if (new File(dir, fileName).exists()) {
 
-            String fileNameOnly = fileName.substring(0, fileName.lastIndexOf("."));
+            int dot = fileName.lastIndexOf(".");
 
-            String ext = fileName.substring(fileName.lastIndexOf("."));
+            String fileNameOnly = dot < 0 ? fileName : fileName.substring(0, dot);
+
+            String ext = dot < 0 ? "" : fileName.substring(dot);
 
             fileName = uniqueFileName(dir, fileNameOnly + "(1)" + ext);
         }
