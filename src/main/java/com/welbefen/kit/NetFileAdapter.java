@@ -89,9 +89,9 @@ public class NetFileAdapter extends BaseAdapter {
 				+ "KB)");
 
 		WBPersonPO person = personMap.get(String.valueOf(file.getCreator_id()));
-		// The creator must be present in the person map; a missing entry makes person null and
-		// this call throws.
-		holder.creator.setText(person.getName());
+		// The creator may be absent from the person map; a missing entry makes person null and
+		// the creator text is left empty.
+		holder.creator.setText(person != null ? person.getName() : "");
 
 		String dateTimeStr = DateUtils.formatDateString(file.getCreated_at(),
 				"yyyy年M月d日");
