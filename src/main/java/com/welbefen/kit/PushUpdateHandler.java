@@ -459,20 +459,19 @@ public class PushUpdateHandler {
                                 // entries are removed.
                                 String deleteId = String.valueOf(attrValueArr.get(0));
                                 Map<String, UserIdentity> identityHashMap = userAccount.getIdentityMap();
+                                UserIdentity deletedIdentity = null;
                                 for (Map.Entry<String, UserIdentity> entry : identityHashMap.entrySet()) {
                                     UserIdentity currentIdentity = entry.getValue();
                                     if (currentIdentity.getId() == Integer.parseInt(deleteId)) {
-                                        identity = currentIdentity;
+                                        deletedIdentity = currentIdentity;
                                     }
                                 }
-                                if (identity == null) {
-                                    return;
+                                // The removed identity is no longer in the identity map, so the
+                                // code after the loop does not store it again.
+                                if (deletedIdentity != null) {
+                                    userAccount.removeUserIdentify(deletedIdentity.getNetwork_id());
+                                    userAccount.removeNetworkInfo(deletedIdentity.getNetwork_id());
                                 }
-                                // The identity variable now points at the removed identity, and
-                                // the code after the loop puts it back into the identity map
-                                // before saving.
-                                userAccount.removeUserIdentify(identity.getNetwork_id());
-                                userAccount.removeNetworkInfo(identity.getNetwork_id());
                             } else if (method.equals(METHOD_ADD)) {
                                 IdentityParser identityParser = new IdentityParser();
                                 // A new identity is parsed from the first value, then its network
@@ -525,10 +524,12 @@ public class PushUpdateHandler {
                             JsonFieldSetter.setFieldFromJson(method, identity, UserIdentity.class, attribute, attrValueArr);
                         }
                     }
-                    // The identity is stored again under its network id before the account is
-                    // saved.
+                    // An identity still held in the map is stored again under its network id
+                    // before the account is saved.
                     Map<String, UserIdentity> oldIdentityHashMap = userAccount.getIdentityMap();
-                    oldIdentityHashMap.put(String.valueOf(identity.getNetwork_id()), identity);
+                    if (identity != null && oldIdentityHashMap.containsKey(String.valueOf(identity.getNetwork_id()))) {
+                        oldIdentityHashMap.put(String.valueOf(identity.getNetwork_id()), identity);
+                    }
                     UserCache.getInstance().saveUserAccount(userAccount);
                     Intent refreshUserInfoIntent = new Intent("com.welbefen.refreshUserInfo");
                     mContext.sendBroadcast(refreshUserInfoIntent);
