@@ -1,5 +1,6 @@
 package com.welbefen.kit;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
@@ -40,12 +41,12 @@ public class SocketRequestSender {
         MXInterface mxi = conf.getApiInterface();
         List<NameValuePair> list = conf.getNameValuePairs();
         String urlFace = mxi.getFormatFace();
-        // GET pairs are appended to the URL unencoded. The final deleteCharAt removes either the
+        // GET pairs are appended to the URL percent-encoded. The final deleteCharAt removes either the
         // last "&" or, for an empty list, the "?".
         if (method == MXMethod.GET && list != null) {
             StringBuilder sb = new StringBuilder(urlFace + "?");
             for (NameValuePair nvp : list) {
-                sb.append(nvp.getName() + "=" + nvp.getValue() + "&");
+                sb.append(Uri.encode(nvp.getName()) + "=" + Uri.encode(nvp.getValue()) + "&");
             }
             sb.deleteCharAt(sb.length() - 1);
             urlFace = sb.toString();
