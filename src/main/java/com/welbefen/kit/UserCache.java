@@ -81,7 +81,7 @@ public class UserCache {
 	}
 
 	public static UserCache getInstance() {
-		Object lock = new Object();
+		Object lock = UserCache.class;
 		synchronized (lock) {
 			if (instance == null) {
 				Object lock2 = new Object();
@@ -206,7 +206,7 @@ public class UserCache {
 				com.welbefen.db.conversation.ConversationOcuInfo oldinfo = en.getValue();
 				if (oldinfo != null) {
 					ConversationOcuInfo nocu = new ConversationOcuInfo();
-					nocu.setOcuMenus(convertMenus(oldinfo.getOcuMenus()));
+					nocu.setOcuMenus(oldinfo.getOcuMenus() == null ? null : convertMenus(oldinfo.getOcuMenus()));
 					nocu.setAccount_level(oldinfo.getAccount_level());
 					nocu.setAndroid_launcher(oldinfo.getAndroid_launcher());
 					nocu.setAuto_subscribed(oldinfo.isAuto_subscribed());
@@ -223,7 +223,7 @@ public class UserCache {
 			// Converted menus are stored under "ocus_" plus the current identity id. This happens
 			// only when an account is stored, so that the result can be tied to one identity.
 			UserAccount ua = loadUserAccount();
-			if (ua != null) {
+			if (ua != null && ua.getCurrentIdentity() != null) {
 				MxKitUtils.writeSerializable("ocus_" + String.valueOf(ua.getCurrentIdentity().getId()), nocus);
 			}
 		}
@@ -430,7 +430,7 @@ public class UserCache {
 	}
 
 	public void cacheOcuInfo(ConversationOcuInfo info, int ident) {
-		synchronized (instance) {
+		synchronized (instance != null ? instance : UserCache.class) {
 			if (ocuInfos == null) {
 				// The stored map is loaded before the first put, so that existing entries are kept
 				// and not overwritten by a map holding only the new one.
