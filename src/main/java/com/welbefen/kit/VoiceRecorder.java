@@ -64,6 +64,11 @@ public class VoiceRecorder {
             startTime = System.currentTimeMillis();
         } catch (Exception ex) {
             ex.printStackTrace();
+            recorder.release();
+            recorder = null;
+            recording = false;
+            startTime = Long.MAX_VALUE;
+            return;
         }
         amplitudeThread = new AmplitudeThread(this);
         amplitudeThread.start();
@@ -81,11 +86,14 @@ public class VoiceRecorder {
             amplitudeThread = null;
         }
 
-        // stop() is called without a catch, so a recorder that never started can throw here.
+        // stop() is called without a catch and can throw here, but the recorder is released either way.
         if (recorder != null) {
-            recorder.stop();
-            recorder.release();
-            recorder = null;
+            try {
+                recorder.stop();
+            } finally {
+                recorder.release();
+                recorder = null;
+            }
         }
         recording = false;
         elapsedSeconds = 0;
@@ -100,8 +108,8 @@ public class VoiceRecorder {
     }
 
     public void finishRecording() {
-        // startTime is set only once start() succeeds, so a failed start measures from an older or
-        // zero value.
+        // startTime is set once start() succeeds; a failed start puts it at Long.MAX_VALUE, so
+        // its clip always counts as too short.
         if (System.currentTimeMillis() - startTime < MIN_DURATION_MS) {
             MxKitUtils.showToastText(context, "时间太短！", Toast.LENGTH_SHORT);
             deleteFile(filePath);
