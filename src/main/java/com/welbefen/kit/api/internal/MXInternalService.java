@@ -246,7 +246,12 @@ public class MXInternalService {
             return;
         }
         callback.onLoading();
-        new ContactApi().getPersonalInfo(Integer.parseInt(personId(personId)), identity.getId(),
+        String id = personId(personId);
+        if (id == null) {
+            callback.onFail(new MXError());
+            return;
+        }
+        new ContactApi().getPersonalInfo(Integer.parseInt(id), identity.getId(),
                 new ToastCallBack(context) {
                     @Override
                     public void success(Object result) {
@@ -276,6 +281,12 @@ public class MXInternalService {
         }
         if (ids.length == 1) {
             String id = personId(ids[0]);
+            if (id == null) {
+                if (callback != null) {
+                    callback.onFail(new MXError());
+                }
+                return;
+            }
             Conversation local = LocalDataManager.getInstance(context).findConversationByInterlocutor(
                     Integer.parseInt(id), identity.getId(), null);
             if (local == null) {
