@@ -45,7 +45,7 @@ public class NativeOperation {
 
             // Splitting on '=' means a value that holds an unencoded '=' gives more than two
             // pieces, and the pair is ignored.
-            String[] kAndV = pp.split("="); // split key and value
+            String[] kAndV = pp.split("=", -1); // split key and value
 
             // A bare token is wrapped in brackets and parsed as a JSON array, so "1,%22x%22"
             // becomes [1,"x"]. A later bare token or "args" pair replaces the earlier param.
