@@ -26,6 +26,7 @@ import com.welbefen.kit.internal.common.bean.circle.ActivityResponsePO;
 import com.welbefen.kit.internal.common.bean.circle.MessageAttributePO;
 import com.welbefen.kit.internal.common.bean.circle.MessagePO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,7 +80,10 @@ public class ActionDialog extends Dialog {
   private void bindMemberList(View container, ActivityStatus statusType, List<String> memberIds, boolean expand) {
 
     // The status string takes the member count, e.g. 3 ids give that string formatted with 3. A
-    // null list would throw here.
+    // null list counts as empty.
+    if (memberIds == null) {
+      memberIds = new ArrayList<String>();
+    }
     String format = String.format(context.getResources().getString(statusType.stringId), memberIds.size());
     TextView statusTextView = (TextView) container.findViewById(R.id.member_status);
     RelativeLayout titleView = (RelativeLayout) container.findViewById(R.id.member_status_container);
@@ -176,13 +180,14 @@ public class ActionDialog extends Dialog {
 
     // The button for the user's current answer is shown as selected and its click listener is
     // removed, so the same answer cannot be sent twice. Ids are compared as strings.
-    if (yesResponses.getIds().contains(String.valueOf(currentUserId))) {
+    if (yesResponses.getIds() != null && yesResponses.getIds().contains(String.valueOf(currentUserId))) {
       yesButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.mx_blue_button_select));
       yesButton.setOnClickListener(null);
-    } else if (noResponses.getIds().contains(String.valueOf(currentUserId))) {
+    } else if (noResponses.getIds() != null && noResponses.getIds().contains(String.valueOf(currentUserId))) {
       noButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.mx_blue_button_select));
       noButton.setOnClickListener(null);
-    } else if (maybeResponses.getIds().contains(String.valueOf(currentUserId))) {
+    } else if (maybeResponses.getIds() != null
+        && maybeResponses.getIds().contains(String.valueOf(currentUserId))) {
       uncertaintyButton.setBackgroundDrawable(context.getResources().getDrawable(
           R.drawable.mx_blue_button_select));
       uncertaintyButton.setOnClickListener(null);
