@@ -27,6 +27,7 @@ class CircleAtPersonRefreshCallback extends ToastCallBack {
 		if (result != null) {
 			List<ContactPeople> peoples = (List<ContactPeople>) result;
 			if (peoples == null || peoples.isEmpty()) {
+				activity.peopleList.clear();
 				activity.refreshList(false);
 				activity.loadingMore = false;
 				return;
