@@ -57,14 +57,15 @@ public class CircleTopicsListActivity extends BaseActivity {
   static int loadingCount = 0;
 
   /**
-   * Copies the latest fetch into the adapter's list. When nothing came back, the adapter is not
-   * notified and only the empty view is shown.
+   * Copies the latest fetch into the adapter's list. When nothing came back, the adapter is
+   * notified and the empty view is shown.
    */
   final void applyFetchedTopics() {
     topics.clear();
     topics.addAll(fetchedTopics);
     if (topics.isEmpty()) {
       emptyView.setVisibility(View.VISIBLE);
+      adapter.notifyDataSetChanged();
     } else {
       emptyView.setVisibility(View.GONE);
       adapter.notifyDataSetChanged();
