@@ -216,9 +216,8 @@ public class MessageDetailActivity extends BaseActivity implements MessageAction
                     groupNameView.setText(message.getGroupPO().getName());
                 }
             }
-            // getGroupPO() is dereferenced here even when the null check above was false, so a
-            // message without a group fails at this line.
-            if(message.getGroupPO().isMain()){
+            // A message without a group hides the group row, as the main group does.
+            if(message.getGroupPO() == null || message.getGroupPO().isMain()){
                 groupLayout.setVisibility(View.GONE);
             }else{
                 groupLayout.setVisibility(View.VISIBLE);
