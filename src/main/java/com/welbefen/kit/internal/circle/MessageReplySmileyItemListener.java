@@ -36,7 +36,7 @@ class MessageReplySmileyItemListener implements AdapterView.OnItemClickListener 
             // At the cursor start there is nothing to delete.
             if (index > 0) {
                 // start of the smiley that ends at the cursor, or -1 when there is none
-                int len = SmileyManager.getInstance(activity).findLastSmileyStart(str);
+                int len = SmileyManager.getInstance(activity).findLastSmileyStart(str.substring(0, index));
                 if (len != -1) {
                     activity.editText.getText().delete(len, index);
                 } else {
