@@ -291,9 +291,13 @@ public abstract class NewMessageBottomBarActivity extends BaseActivity implement
 
                         } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {// 下载内容uri
                             String id = DocumentsContract.getDocumentId(uri);
-                            // Long.valueOf throws if the downloads document id is not a number.
-                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                            path = queryDataPath(this, contentUri, null, null);
+                            // A downloads document id that is not a number leaves path null.
+                            try {
+                                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                                path = queryDataPath(this, contentUri, null, null);
+                            } catch (NumberFormatException e) {
+                                path = null;
+                            }
                         } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {// 媒体文件uri
                             String[] split = DocumentsContract.getDocumentId(uri).split(":");
                             path = queryDataPath(this, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{split[1]});
@@ -316,7 +320,7 @@ public abstract class NewMessageBottomBarActivity extends BaseActivity implement
 
                     UploadFile upload = new UploadFile(new File(path));
                     upload.setFileName(System.currentTimeMillis()
-                        + path.substring(path.lastIndexOf(".")));
+                        + (path.lastIndexOf(".") >= 0 ? path.substring(path.lastIndexOf(".")) : ""));
                     upload.setFileType(FileType.VIDEO);
                     FileUploadState uploadState = new FileUploadState(upload);
                     attachments.add(uploadState);
@@ -344,9 +348,12 @@ public abstract class NewMessageBottomBarActivity extends BaseActivity implement
                         Cursor cursor = this.getContentResolver().query(uri,
                             null, null, null, null);
                         if (cursor != null && cursor.moveToFirst()) {
-                            // Column index 1 of a full-projection query is taken as the file path;
-                            // which column that is depends on the provider.
-                            url = cursor.getString(1);
+                            // The DATA column of a full-projection query is taken as the file
+                            // path, when the provider has one.
+                            int dataIndex = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                            if (dataIndex != -1) {
+                                url = cursor.getString(dataIndex);
+                            }
                             cursor.close();
                         }
                     } else if (url.startsWith("file://")) {
@@ -360,7 +367,7 @@ public abstract class NewMessageBottomBarActivity extends BaseActivity implement
                         UploadFile upload = new UploadFile(
                             file);
                         upload.setFileName(System.currentTimeMillis()
-                            + url.substring(url.lastIndexOf(".")));
+                            + (url.lastIndexOf(".") >= 0 ? url.substring(url.lastIndexOf(".")) : ""));
                         upload.setFileType(FileType.AUDIO);
                         FileUploadState uploadState = new FileUploadState(upload);
                         attachments.add(uploadState);
