@@ -35,7 +35,7 @@ class SmileyItemClickListener implements OnItemClickListener {
 			// At position 0 there is nothing before the cursor, so the delete key does nothing.
 			if (cursor > 0) {
 				// start of the smiley in front of the cursor, -1 if there is none
-				int end = SmileyManager.getInstance(activity).findLastSmileyStart(content);
+				int end = SmileyManager.getInstance(activity).findLastSmileyStart(content.substring(0, cursor));
 				// A whole smiley ending at the cursor is removed in one step; otherwise only one
 				// character is deleted.
 				if (end != -1)
