@@ -61,11 +61,11 @@ public class UpdateMessageActionActivity extends NewMessageActionActivity {
       signupDeadline = DateUtils.formatDateString(activityAttachment.getConfirm_end_time(), "yyyy年M月d日 HH:mm");
 
       themeInput.setText(activityAttachment.getTitle());
-      // substring(5, 17) takes 12 characters from the formatted date. This assumes a fixed-width
-      // result; single-digit months or days make the string shorter.
-      startTimeView.setText(startTime.substring(5, 17));
-      endTimeView.setText(endTime.substring(5, 17));
-      confirmView.setText(signupDeadline.substring(5, 17));
+      // substring(5) drops the year prefix from the formatted date. Single-digit months or days
+      // make the string shorter, so the rest of the string is taken.
+      startTimeView.setText(startTime.substring(5));
+      endTimeView.setText(endTime.substring(5));
+      confirmView.setText(signupDeadline.substring(5));
       locationInput.setText(activityAttachment.getLocation());
       contentInput.setText(activityAttachment.getDescription());
     }
