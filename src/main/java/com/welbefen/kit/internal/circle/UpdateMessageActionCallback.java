@@ -40,7 +40,7 @@ class UpdateMessageActionCallback extends ToastCallBack {
 
 	@Override
 	public void failure(MXError error) {
-		// This shows the same toast text as success.
-		MxKitUtils.showToastText(activity, "修改成功", Toast.LENGTH_SHORT);
+		// The parent handles dialog dismissal and the error toast.
+		super.failure(error);
 	}
 }
