@@ -13,7 +13,7 @@ class DownloadedFileLoadThread extends Thread {
 
     @Override
     public void run() {
-        activity.localFiles = activity.fileDao.findByExt(UserCache.getInstance().getUserAccount().getCurrentIdentity().getId());
+        activity.pendingFiles = activity.fileDao.findByExt(UserCache.getInstance().getUserAccount().getCurrentIdentity().getId());
         Message msg = new Message();
         msg.what = 0;
         activity.handler.sendMessage(msg);

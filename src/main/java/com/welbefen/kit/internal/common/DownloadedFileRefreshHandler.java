@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Runs on the thread that owns its Looper; message 0 is posted by DownloadedFileLoadThread after
- * localFiles is loaded.
+ * pendingFiles is loaded.
  */
 class DownloadedFileRefreshHandler extends Handler {
     final DownloadedFileActivity activity;
@@ -19,10 +19,10 @@ class DownloadedFileRefreshHandler extends Handler {
         switch (msg.what) {
             case 0:
                 activity.localFiles.clear();
-                // A null or empty localFiles leaves the list empty, but the view is still
+                // A null or empty pendingFiles leaves the list empty, but the view is still
                 // refreshed.
-                if (null != activity.localFiles && activity.localFiles.size() > 0) {
-                    activity.localFiles.addAll(activity.localFiles);
+                if (null != activity.pendingFiles && activity.pendingFiles.size() > 0) {
+                    activity.localFiles.addAll(activity.pendingFiles);
                 }
                 activity.refreshListView();
                 activity.localAdapter.notifyDataSetChanged();
