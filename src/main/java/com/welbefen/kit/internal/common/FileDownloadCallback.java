@@ -14,6 +14,7 @@ import com.welbefen.kit.internal.common.util.FileStatus;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DateFormat;
@@ -62,16 +63,14 @@ class FileDownloadCallback implements DownloadListener3 {
                 // The store is closed before the rom database is deleted and overwritten, so no
                 // open handle points at the replaced file.
                 LocalContactStore.getInstance(activity).close();
-                if (romFile.exists()) {
-                    romFile.delete();
-                }
+                File romCacheFile = new File(romFile.getParentFile(), activity.localDbName + ".tmp");
                 try {
                     InputStream inputStream = new FileInputStream(originFile);
                     File romCacheFileDir = new File(MXKit.getInstance().getKitConfiguration().getAppRomCache() + "/databases");
                     if (!romCacheFileDir.isDirectory()) {
                         romCacheFileDir.mkdirs();
                     }
-                    File romCacheFile = new File(romCacheFileDir, activity.localDbName);
+
                     OutputStream outputStream = new FileOutputStream(romCacheFile);
                     byte[] buffer = new byte[1024];
                     int length;
@@ -81,6 +80,12 @@ class FileDownloadCallback implements DownloadListener3 {
                     outputStream.flush();
                     outputStream.close();
                     inputStream.close();
+                    if (romFile.exists()) {
+                        romFile.delete();
+                    }
+                    if (!romCacheFile.renameTo(romFile)) {
+                        throw new IOException("rename failed");
+                    }
                     // The downloaded file is removed only after the copy has completed; any
                     // exception before this leaves it in place.
                     originFile.delete();
@@ -98,6 +103,9 @@ class FileDownloadCallback implements DownloadListener3 {
                     activity.downloadButton.setOnClickListener(null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    romCacheFile.delete();
+                    filePo.setStatus(FileStatus.UNDOWNLOAD);
+                    activity.downloadState = activity.statePaused;
                 }
             } else if (originFile.exists()) {
                 originFile.delete();
