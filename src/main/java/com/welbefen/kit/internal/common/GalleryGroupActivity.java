@@ -96,7 +96,8 @@ public class GalleryGroupActivity extends BaseActivity {
     for (Map.Entry<String, GalleryGroupItem> entry : groupsById.entrySet()) {
       GalleryGroupItem group = entry.getValue();
       // 跳过名字为空以及以drawable-开头的文件夹
-      if (!"".equals(group.getName()) && !group.getName().startsWith("drawable-")) {
+      if (group.getName() != null && !"".equals(group.getName())
+          && !group.getName().startsWith("drawable-")) {
         group.setGroupPictureCount(groupCounts.get(group.getGroupID()));
         groups.add(group);
       }
