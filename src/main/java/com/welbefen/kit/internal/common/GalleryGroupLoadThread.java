@@ -17,6 +17,7 @@ class GalleryGroupLoadThread extends Thread {
 		Looper.prepare();
 
 		activity.handler.post(new GalleryGroupRefreshRunnable(this));
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
