@@ -20,6 +20,7 @@ class GalleryLoadThread extends Thread {
 		// The looper is prepared after loading finishes; the load itself doesn't need it.
 		Looper.prepare();
 		activity.handler.post(new GalleryLoadedRunnable(this, galleryItems));
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
