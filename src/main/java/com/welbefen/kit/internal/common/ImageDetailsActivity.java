@@ -99,7 +99,7 @@ public class ImageDetailsActivity extends BaseActivity implements
 				}
 			}
 		} catch (Exception e) {
-			Log.e("welbefen", e.getMessage());
+			Log.e("welbefen", String.valueOf(e.getMessage()));
 			MxKitUtils.showToastText(this, "图片保存失败", Toast.LENGTH_SHORT);
 		}finally{
 			// The bitmap is used only to insert it, so it is recycled in every case, success or
@@ -172,6 +172,7 @@ public class ImageDetailsActivity extends BaseActivity implements
 		titleName.setText((position + 1) + "/" + imageUrls.size());
 		if (url.haveOrgUrl() && !url.isLoadedOrg()) {
 			//该图有原图，并且原图还未下载，可以加载原图
+			orgLoadContainer.setVisibility(View.VISIBLE);
 			loadOrgButton
 					.setOnClickListener(new LoadOriginalImageClickListener(this,url));
 		} else {
