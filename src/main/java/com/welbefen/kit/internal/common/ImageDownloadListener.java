@@ -29,6 +29,7 @@ class ImageDownloadListener implements DownloadListener2
     public void onError(DownloadTask task, Throwable e) {
         // Every end state removes the task from the running set; onStart added it.
         this.pagerAdapter.activity.kitSettings.removeTask(task);
+        this.pagerAdapter.activity.progressBar.setVisibility(View.GONE);
 
     }
 
@@ -50,6 +51,7 @@ class ImageDownloadListener implements DownloadListener2
     @Override
     public void onCancel(DownloadTask task) {
         pagerAdapter.activity.kitSettings.removeTask(task);
+        pagerAdapter.activity.progressBar.setVisibility(View.GONE);
 
     }
 }
