@@ -22,6 +22,7 @@ class DownloadedFileListCallback extends ToastCallBack {
     public void failure(MXError mxError) {
         super.failure(mxError);
         activity.listView.stopRefresh();
+        activity.refreshListView();
     }
 
     @Override

@@ -23,6 +23,7 @@ class NetFileListLoadCallback extends ToastCallBack {
     public void failure(MXError error) {
         super.failure(error);
         activity.xListView.stopRefresh();
+        activity.onLoadComplete();
     }
 
     @SuppressWarnings("unchecked")

@@ -26,6 +26,7 @@ class OnlineFileListCallback extends ToastCallBack {
     public void failure(MXError error) {
         super.failure(error);
         activity.listView.stopRefresh();
+        activity.refreshListState();
     }
 
     @SuppressWarnings("unchecked")
