@@ -1,9 +1,11 @@
 package com.welbefen.kit.internal.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -138,8 +140,8 @@ public class OnlineFileActivity extends BaseActivity implements
 		// The page is advanced before the request, so page holds the number of the page that was
 		// just requested.
 		++page;
-		// Unlike onRefresh, this passes -1 rather than folderId.
-		uploader.listFiles(queryType, -1, -1, -1, page,
+		// Like onRefresh, this passes folderId.
+		uploader.listFiles(queryType, folderId, -1, -1, page,
 				new OnlineFileLoadMoreCallback(this, this));
 
 	}
@@ -181,6 +183,9 @@ public class OnlineFileActivity extends BaseActivity implements
 		String realFilePath = null;
 		// Request code 2 returns the captured file; codes 3-7 return a content Uri.
 		if (requestCode == 2) {
+			if (resultCode != Activity.RESULT_OK) {
+				return;
+			}
 			realFilePath = captureHolder.tempFile.getAbsolutePath();
 		} else {
 			if (data == null) {
@@ -198,11 +203,14 @@ public class OnlineFileActivity extends BaseActivity implements
 
 					Cursor cursor = getContentResolver().query(uri, null, null,
 							null, null);
-					cursor.moveToFirst();
-					// Column index 1 of the returned row is taken as the file path.
-					realFilePath = cursor.getString(1) == null ? null : cursor
-							.getString(1);
-					cursor.close();
+					if (cursor != null) {
+						if (cursor.moveToFirst()) {
+							// The DATA column of the returned row is taken as the file path.
+							int dataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+							realFilePath = dataIndex == -1 ? null : cursor.getString(dataIndex);
+						}
+						cursor.close();
+					}
 				}
 				break;
 			}
