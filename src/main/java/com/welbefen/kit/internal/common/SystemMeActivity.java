@@ -95,13 +95,14 @@ public class SystemMeActivity extends BaseActivity {
 		// up when the user returns.
 		this.account = UserCache.getInstance().getUserAccount();
 
-		// This has no null check, unlike onCreate; it relies on an account being cached by this
-		// point.
-		ImageLoader.getInstance().displayImage(
-				this.account.getCurrentIdentity().getAvatar_url(),
-				this.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS,
-				AppConstants.DEFAULT_DOWNLOADER);
-		this.nameView.setText(this.account.getCurrentIdentity().getName());
+		// As in onCreate, the display is guarded because no account may be cached yet.
+		if (this.account != null) {
+			ImageLoader.getInstance().displayImage(
+					this.account.getCurrentIdentity().getAvatar_url(),
+					this.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS,
+					AppConstants.DEFAULT_DOWNLOADER);
+			this.nameView.setText(this.account.getCurrentIdentity().getName());
+		}
 	}
 
 }
