@@ -71,8 +71,12 @@ class SystemWebViewClient extends WebViewClient {
                 UserToken userToken = new UserToken();
                 userToken.setAccess_token(access_token);
                 userToken.setToken_type(token_type);
-                // If the expiry is missing, or is not a number, Long.parseLong throws.
-                userToken.setExpires_in(Long.parseLong(expires_in));
+                // A missing or non-numeric expiry leaves it 0, as UserService's token parse does.
+                try {
+                    userToken.setExpires_in(Long.parseLong(expires_in));
+                } catch (NumberFormatException e) {
+                    userToken.setExpires_in(0);
+                }
                 userToken.setRefresh_token(refresh_token);
                 // The token is saved and the request headers are set before fetching identities,
                 // so that the fetch is made with the new token.
