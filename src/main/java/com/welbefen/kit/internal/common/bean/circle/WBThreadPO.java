@@ -40,8 +40,9 @@ public class WBThreadPO extends AbstractPO implements
 	public int compareTo(WBThreadPO another) {
 		if (this.orderBy == null || "".equals(this.orderBy)
 				|| !"thread".equals(this.orderBy)) {
-			// Equal times return -1 rather than 0.
-			return another.getUpdated_time() > this.updated_time ? 1 : -1;
+			// Equal times return 0.
+			return another.getUpdated_time() > this.updated_time ? 1
+					: (another.getUpdated_time() < this.updated_time ? -1 : 0);
 		} else {
 			// A null argument or a zero id on either side returns -1 rather than throwing.
 			if (another == null || another.getId() == 0 || this.id == 0) {
