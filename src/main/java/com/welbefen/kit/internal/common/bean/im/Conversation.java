@@ -131,7 +131,7 @@ public class Conversation implements Serializable {
 
     /**
      * Two conversations are equal when conversation_id and current_user_id both match; other
-     * fields are ignored. hashCode is not overridden to match.
+     * fields are ignored. hashCode is overridden to match.
      */
     @Override
     public boolean equals(Object o) {
@@ -140,6 +140,11 @@ public class Conversation implements Serializable {
                     && current_user_id == ((Conversation) o).getCurrent_user_id();
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * conversation_id + current_user_id;
     }
 
     public String getApi_url() {
