@@ -526,8 +526,13 @@ public class ConversationMessage {
 
 	/**
 	 * Equality uses only message_id, so unsaved messages that share the default id 0 all compare
-	 * equal. hashCode is not overridden to match.
+	 * equal. hashCode uses message_id as well to match.
 	 */
+	@Override
+	public int hashCode() {
+		return this.message_id;
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		if (o instanceof ConversationMessage) {
