@@ -20,9 +20,10 @@ class FileRefreshCallback extends ToastCallBack {
     @Override
     public void failure(MXError error) {
         
-        // Only the refresh header stops; progressBar is left as it is.
+        // Stop the refresh header and let updateView leave the loading state.
         super.failure(error);
         owner.listView.stopRefresh();
+        owner.updateView();
     }
     
     /**
