@@ -77,8 +77,8 @@ public class NewMessageBottomBar extends LinearLayout {
      */
     private void createImageFile(String suffix) {
         imageFileName = System.currentTimeMillis() + "." + suffix;
-        // Without mounted external storage imageFile keeps its earlier value, which may be null or
-        // a previous capture.
+        // Without mounted external storage imageFile is left null.
+        imageFile = null;
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             imageFile = new File(MXKit.getInstance().getKitConfiguration()
@@ -130,9 +130,11 @@ public class NewMessageBottomBar extends LinearLayout {
         // The file must exist before the intent is built because its Uri becomes the camera
         // output; results return under request code 2.
         createImageFile("jpg");
+        // No capture is started when storage is not mounted and there is no file.
+        if (imageFile == null) {
+            return;
+        }
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // Uri.fromFile throws on a null file, which happens when storage was not mounted on the
-        // first capture.
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
         ((Activity) context).startActivityForResult(captureIntent, 2);
     }
