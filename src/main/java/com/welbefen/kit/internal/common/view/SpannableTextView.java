@@ -51,6 +51,7 @@ public class SpannableTextView extends TextView {
      * renderHtml.
      */
     public void setHtmlText(String html) {
+        this.overrideText = null;
         renderHtml(html.replaceAll("\n", ""));
     }
 
