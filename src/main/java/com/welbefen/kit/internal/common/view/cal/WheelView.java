@@ -59,6 +59,9 @@ public class WheelView extends View {
 
     public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
+        if (count() > 0) {
+            currentItem = normalize(currentItem);
+        }
         invalidate();
     }
 
