@@ -195,6 +195,9 @@ public class ContactDetailMeActivity extends BaseActivity {
     // Cleared so a cancelled crop after the camera does not reopen the gallery.
     pickingFromGallery = false;
     createTempImageFile();
+    if (tempImageFile == null) {
+      return;
+    }
     // save path
     MxKitUtils.saveConversationPicPath(ContactDetailMeActivity.this, tempImageFile.getAbsolutePath());
     // open camera app
@@ -245,6 +248,9 @@ public class ContactDetailMeActivity extends BaseActivity {
   public void openGallery(boolean isAll) {
     pickingFromGallery = true;
     createTempImageFile();
+    if (tempImageFile == null) {
+      return;
+    }
     // save path
     MxKitUtils.saveConversationPicPath(this, tempImageFile.getAbsolutePath());
     // open gallery
