@@ -178,9 +178,10 @@ public class ContactQueryByNameActivity extends BaseActivity
 	 */
 	private void search(String query)
 	{
-		// Results are cleared before the request, so the old list stays visible until
-		// refreshAdapter runs in the response.
+		// Results are cleared and the adapter refreshed before the request, so the list stays
+		// empty until refreshAdapter runs in the response.
 		contacts.clear();
+		refreshAdapter();
 		// Search is disabled while a request is in flight and re-enabled only in onResponse, so
 		// repeated taps cannot start overlapping searches.
 		rightButton.setEnabled(false);
