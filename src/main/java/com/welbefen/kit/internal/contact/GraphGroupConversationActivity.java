@@ -57,6 +57,7 @@ public class GraphGroupConversationActivity extends BaseActivity
 	private void reloadConversations()
 	{
 		conversations.clear();
+		adapter.notifyDataSetChanged();
 		loadConversations();
 	}
 
@@ -153,9 +154,13 @@ public class GraphGroupConversationActivity extends BaseActivity
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				// The footer row has no Conversation behind it; a tap on it would give a value the
-				// cast does not expect.
+				// The footer row has no Conversation behind it; a tap on it gives null and opens
+				// nothing.
 				Conversation item = (Conversation) parent.getAdapter().getItem(position);
+				if (item == null)
+				{
+					return;
+				}
 				// The shared message cache is emptied before opening a conversation, so messages
 				// from the last one do not show up.
 				ConversationMessageCache.getInstance().clear();
