@@ -141,7 +141,7 @@ public class GroupContactActivity extends BaseActivity
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				filePath = cursor.getString(column_index);
 			}
-			// An empty or missing media path leaves absPath null, which ends sending below.
+			// An empty or missing media path leaves absPath null, which is handled below.
 			if (filePath == null || "".equals(filePath))
 			{
 			}
@@ -173,10 +173,14 @@ public class GroupContactActivity extends BaseActivity
 		}
 		else
 		{
-			// When no image could be prepared, the sending state ends here, since no progress
-			// callback will come.
-			this.sending = false;
-			loadingBar.setVisibility(View.GONE);
+			// When no image could be prepared, it is no longer awaited, since no progress
+			// callback will come; the sending state ends here once nothing else is pending.
+			pendingCount--;
+			if (pendingCount <= 0)
+			{
+				this.sending = false;
+				loadingBar.setVisibility(View.GONE);
+			}
 		}
 	}
 
@@ -187,10 +191,10 @@ public class GroupContactActivity extends BaseActivity
 	 */
 	final void startSend(Conversation conversation)
 	{
-		sending = true;
-		loadingBar.setVisibility(View.VISIBLE);
 		if (conversation != null)
 		{
+			sending = true;
+			loadingBar.setVisibility(View.VISIBLE);
 			sendContent(conversation);
 		}
 	}
@@ -312,6 +316,7 @@ public class GroupContactActivity extends BaseActivity
 			selectedConversations.addAll(local);
 			contactCountView.setText(getString(R.string.mx_group_contact_count, selectedConversations.size()));
 		}
+		adapter.notifyDataSetChanged();
 
 		// With multi-sync on, the footer waits for the server sync; otherwise it updates at once
 		// from local data.
@@ -414,6 +419,11 @@ public class GroupContactActivity extends BaseActivity
 				{
 
 					Conversation item = (Conversation) parent.getAdapter().getItem(position);
+					// The footer row has no Conversation behind it and opens nothing.
+					if (item == null)
+					{
+						return;
+					}
 
 					// The shared message cache is emptied so messages of the last conversation do not show.
 					ConversationMessageCache.getInstance().clear();

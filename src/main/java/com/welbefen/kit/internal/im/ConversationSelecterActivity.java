@@ -63,7 +63,7 @@ public class ConversationSelecterActivity extends BaseActivity {
 	ShareLink shareLink = null;
 
 	/**
-	 * True from the start of sendShare until a send result arrives or an image cannot be resolved;
+	 * True from the start of sendShare until a send result arrives or no awaited image is left;
 	 * while set, sendShare does nothing and Back does not close the screen.
 	 */
 	boolean sending = false;
@@ -231,7 +231,12 @@ public class ConversationSelecterActivity extends BaseActivity {
 				ConversationMessageSender.getInstance().sendMessage(this, conversation, message);
 			}
 		} else {
-			sending = false;
+			// An image that cannot be resolved is no longer awaited; sending ends once nothing
+			// else is pending.
+			pendingCount--;
+			if (pendingCount <= 0) {
+				sending = false;
+			}
 		}
 	}
 
