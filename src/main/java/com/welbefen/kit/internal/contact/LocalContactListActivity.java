@@ -98,6 +98,10 @@ public class LocalContactListActivity extends BaseActivity
 				view.setBackgroundColor(Color.TRANSPARENT);
 
 				LocalContactPO selectedContact = (LocalContactPO) parent.getItemAtPosition(position);
+				if (selectedContact == null)
+				{
+					return;
+				}
 
 				adapter.toggleSelection(selectedContact);
 
