@@ -25,6 +25,7 @@ class MobileSearchCallback extends ToastCallBack {
 
 	@Override
 	public void failure(MXError error) {
+		parent.activity.progressDialog.dismiss();
 		super.failure(error);
 	}
 
