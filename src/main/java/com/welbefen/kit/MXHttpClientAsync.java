@@ -126,7 +126,7 @@ public class MXHttpClientAsync extends AsyncTask<RequestConfig, Integer, Object>
         MXKitConfiguration kitConfig = MXKit.getInstance().getKitConfiguration();
         MXMethod method = conf.getMethod();
         MXInterface mxi = conf.getApiInterface();
-        String face = mxi.getFormatFace();
+        String face = conf.getApiFace();
         List<NameValuePair> pairs = conf.getNameValuePairs();
         boolean hasBody = method == MXMethod.POST || method == MXMethod.PUT;
 

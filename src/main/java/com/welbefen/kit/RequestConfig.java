@@ -17,6 +17,11 @@ public class RequestConfig {
 	private MXMethod method;
 	private MXInterface apiInterface;
 	/**
+	 * The interface's path as formatted when it was set, so a later insertParam on the shared
+	 * interface does not change this request's path.
+	 */
+	private String apiFace;
+	/**
 	 * A TreeMap keeps parameters sorted by key, so they are always read in key order.
 	 */
 	private TreeMap<String, String> params;
@@ -38,6 +43,7 @@ public class RequestConfig {
 
 	public void setApiInterface(MXInterface apiInterface) {
 		this.apiInterface = apiInterface;
+		this.apiFace = apiInterface.getFormatFace();
 	}
 
 	public void setMethod(MXMethod method) {
@@ -54,6 +60,10 @@ public class RequestConfig {
 
 	public MXInterface getApiInterface() {
 		return apiInterface;
+	}
+
+	public String getApiFace() {
+		return apiFace;
 	}
 
 	public TreeMap<String, String> getParams() {

@@ -38,9 +38,8 @@ public class SocketRequestSender {
         JSONObject json = new JSONObject();
         MXMethod method = conf.getMethod();
         json.put("method", method.getMethod());
-        MXInterface mxi = conf.getApiInterface();
         List<NameValuePair> list = conf.getNameValuePairs();
-        String urlFace = mxi.getFormatFace();
+        String urlFace = conf.getApiFace();
         // GET pairs are appended to the URL percent-encoded. The final deleteCharAt removes either the
         // last "&" or, for an empty list, the "?".
         if (method == MXMethod.GET && list != null) {

@@ -122,6 +122,7 @@ public enum MXInterface {
 	private Class<?> mClazz;
 	private String formatFace;
 	private String mInterface;
+	private final ThreadLocal<String> mThreadFace = new ThreadLocal<String>();
 
 	private MXInterface(String interFace, Class<?> clazz) {
 		mInterface = interFace;
@@ -134,7 +135,8 @@ public enum MXInterface {
 	}
 
 	public String getFormatFace() {
-		return formatFace;
+		String face = mThreadFace.get();
+		return face != null ? face : formatFace;
 	}
 	
 	public String getInsType(){
@@ -143,9 +145,9 @@ public enum MXInterface {
 
 	public MXInterface insertParam(Object... objects) {
 		if (objects != null)
-			formatFace = String.format(mInterface, objects);
+			mThreadFace.set(String.format(mInterface, objects));
 		else {
-			formatFace = mInterface;
+			mThreadFace.set(mInterface);
 		}
 		return this;
 	}
