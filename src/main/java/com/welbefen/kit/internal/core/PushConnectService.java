@@ -264,6 +264,17 @@ public class PushConnectService extends Service {
 		if (binder != null) {
 			binder = null;
 		}
+
+		if (mqttClient != null) {
+			try {
+				if (mqttClient.isConnected()) {
+					mqttClient.disconnect();
+				}
+				mqttClient.close();
+			} catch (MqttException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	final void shutdown() {
