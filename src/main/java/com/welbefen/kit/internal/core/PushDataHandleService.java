@@ -32,23 +32,37 @@ public class PushDataHandleService extends Service {
      */
     private PowerManager.WakeLock wakeLock = null;
     private UserAccount account;
+    /**
+     * Starts whose work has not yet reached finishService; guarded by this.
+     */
+    private int pendingStarts = 0;
 
     /**
      * 结束Service
      */
     final void finishService() {
         // Release before stopSelf so the CPU lock never outlives the work; onDestroy releases
-        // again, which is harmless because the field is nulled here.
-        releaseWakeLock();
-        stopSelf();
+        // again, which is harmless because the field is nulled here. Both wait until every
+        // pending start has finished.
+        synchronized (this) {
+            if (pendingStarts > 0) {
+                pendingStarts--;
+            }
+            if (pendingStarts > 0) {
+                return;
+            }
+            releaseWakeLock();
+            stopSelf();
+        }
     }
 
     /**
      * 获取设备电源锁，先释放已持有的锁
      */
-    private void acquireWakeLock() {
+    private synchronized void acquireWakeLock() {
+        pendingStarts++;
         // A second onStart arrives while the lock from the first is still held; releasing first
-        // keeps only one lock alive, so one finishService is enough to let the CPU sleep.
+        // keeps only one lock alive, so the last finishService is enough to let the CPU sleep.
         if (wakeLock != null && wakeLock.isHeld()) {
             try {
                 wakeLock.release();
@@ -69,7 +83,7 @@ public class PushDataHandleService extends Service {
     /**
      * 释放设备电源锁
      */
-    private void releaseWakeLock() {
+    private synchronized void releaseWakeLock() {
         if (wakeLock != null && wakeLock.isHeld()) {
             try {
                 wakeLock.release();
