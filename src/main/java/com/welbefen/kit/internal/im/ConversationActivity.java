@@ -1188,12 +1188,16 @@ public class ConversationActivity extends BaseActivity implements
 					String id = DocumentsContract.getDocumentId(videoUri);
 
 					// The downloads document id is parsed as a number to build the public
-					// downloads content URI.
-					Uri contentUri = ContentUris.withAppendedId(
-							Uri.parse("content://downloads/public_downloads"),
-							Long.valueOf(id));
+					// downloads content URI. A non-numeric id leaves the path unresolved.
+					try {
+						Uri contentUri = ContentUris.withAppendedId(
+								Uri.parse("content://downloads/public_downloads"),
+								Long.valueOf(id));
 
-					filePath = queryFilePath(this, contentUri, null, null);
+						filePath = queryFilePath(this, contentUri, null, null);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 
 				} else if ("com.android.providers.media.documents"
 						.equals(videoUri.getAuthority())) {
@@ -1738,6 +1742,7 @@ public class ConversationActivity extends BaseActivity implements
 	protected void onPause() {
 		sensorManager.unregisterListener(this);
 		AudioPlayer.getInstance().releasePlayer();
+		hideVoiceOverlay();
 
 		if (isRecordingDialogShown) {
 			voiceRecordHelper.stopRecording();
@@ -1844,7 +1849,7 @@ public class ConversationActivity extends BaseActivity implements
 
 	/**
 	 * Switching to a different conversation id drops the old cache and reloads. Switching to the
-	 * same id only refreshes the interlocutors and title.
+	 * same id only refreshes the conversation state and title.
 	 */
 	void switchConversation(Conversation newConv) {
 
@@ -1852,11 +1857,15 @@ public class ConversationActivity extends BaseActivity implements
 		if (conversation != null && conversation.getConversation_id() != newConv.getConversation_id()) {
 			refreshAll = true;
 			isConversationLoading = false;
+			hasMoreMessages = true;
 			ConversationMessageCache.getInstance().removeConversation(conversation.getConversation_id());
 		}
 
 		conversation = newConv;
-		loadInterlocutors();
+		isDescOrder = false;
+		ocuOwner = null;
+		ocuInfo = null;
+		initConversationState();
 		updateTitle();
 
 		if (refreshAll) {
