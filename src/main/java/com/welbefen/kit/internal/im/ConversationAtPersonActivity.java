@@ -169,6 +169,12 @@ public class ConversationAtPersonActivity
 	}
 
 	@Override
+	protected void onDestroy() {
+		this.executor.shutdownNow();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
 		switch (keyCode) {
