@@ -128,6 +128,8 @@ public class ConversationMessageCameraActivity
 			this.mediaRecorder.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.recording = false;
+			return;
 		}
 		this.cancelButton.setEnabled(false);
 		this.startHintView.setVisibility(8);
