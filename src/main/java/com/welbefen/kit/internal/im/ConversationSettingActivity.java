@@ -140,7 +140,7 @@ public class ConversationSettingActivity extends BaseActivity {
 		// {"1","2","3"} and id 2 give "1,3", and removing the only id gives "". Every entry must
 		// parse as an int.
 		for (int j = 0; j < peoples.size(); j++) {
-			if (peoples.get(j).getPerson_id() == id) {
+			if (peoples.get(j) != null && peoples.get(j).getPerson_id() == id) {
 				peoples.remove(j);
 				break;
 			}
