@@ -338,5 +338,12 @@ public class ConversationWebViewActivity extends BaseActivity {
          webView.onPause();
    }
 
+   @Override
+   public void onResume() {
+      super.onResume();
+      if (webView != null)
+         webView.onResume();
+   }
+
 
 }
