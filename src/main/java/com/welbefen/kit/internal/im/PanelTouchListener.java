@@ -84,6 +84,16 @@ class PanelTouchListener implements View.OnTouchListener {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (activity.isRecordingDialogShown) {
+                    activity.voiceRecordHelper.stopRecording();
+                    activity.voiceRecordHelper.cancelRecording();
+                    activity.isRecordingDialogShown = false;
+                }
+                if (activity.voiceRecordDialog != null) {
+                    activity.voiceRecordDialog.dismiss();
+                }
+                break;
             default:
                 break;
             }
