@@ -15,7 +15,7 @@ class PreviewErrorListener implements MediaPlayer.OnErrorListener {
    @Override
    public boolean onError(MediaPlayer player, int what, int extra) {
       if(this.activity.mediaPlayer != null) {
-         this.activity.mediaPlayer.stop();
+         this.activity.mediaPlayer.reset();
          this.activity.mediaPlayer.release();
          this.activity.mediaPlayer = null;
       }
