@@ -33,7 +33,7 @@ class SmileyItemClickListener implements AdapterView.OnItemClickListener {
             String msg = activity.messageEditText.getText().toString();
             // At cursor 0 there is nothing before it to delete.
             if (start > 0) {
-                int indexS = SmileyManager.getInstance(activity).findSmileyStart(msg);
+                int indexS = SmileyManager.getInstance(activity).findSmileyStart(msg.substring(0, start));
                 if (indexS != -1) {
                     activity.messageEditText.getText().delete(indexS, start);
                 } else {
