@@ -179,12 +179,14 @@ public class MailDraftActivity extends BaseActivity {
             e.printStackTrace();
         }
         // If creating the file or the stream failed above, fosThum is still null here.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fosThum);
-        try {
-            fosThum.flush();
-            fosThum.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+        if (fosThum != null) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fosThum);
+            try {
+                fosThum.flush();
+                fosThum.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         bitmap.recycle();
@@ -288,7 +290,7 @@ public class MailDraftActivity extends BaseActivity {
             } else {
                 // A resend reuses the loaded draft entity, so its other fields carry over. The
                 // last argument to the sender is false for a resend and true otherwise.
-                MailEntity entity = isResend ? draftEntity : new MailEntity();
+                MailEntity entity = isResend && draftEntity != null ? draftEntity : new MailEntity();
                 if (isReply && replyEntity != null) {
                     entity.setReference_id(replyEntity.getMail_id());
                 }
@@ -869,8 +871,12 @@ public class MailDraftActivity extends BaseActivity {
                                     // For downloads, the document ID is parsed as a numeric row ID
                                     // and appended to the public downloads URI, then its DATA
                                     // column is queried.
-                                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                                    fileName = queryDataPath(this, contentUri, null, null);
+                                    try {
+                                        final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                                        fileName = queryDataPath(this, contentUri, null, null);
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                                     final String docId = DocumentsContract.getDocumentId(uri);
                                     final String[] split = docId.split(":");
