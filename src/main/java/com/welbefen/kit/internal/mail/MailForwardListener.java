@@ -23,6 +23,8 @@ class MailForwardListener implements ForwardListener {
         if (whole) {
             // Whole forwarding marks the entity so attachments are carried into the draft.
             entity.setIncluedAtt("true");
+        } else {
+            entity.setIncluedAtt("false");
         }
         intent.putExtra("mail_reference_object", entity);
         // Request code 10090 lets the starting activity recognise the draft's result.
