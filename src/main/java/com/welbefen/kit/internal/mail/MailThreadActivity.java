@@ -120,7 +120,9 @@ public class MailThreadActivity extends BaseActivity {
 			listLoaded = true;
 		}
 		List<MailEntity> mails = UserCache.getInstance().getMails();
-		lastMail = mails.get(mails.size() - 1);
+		if (mails != null && !mails.isEmpty()) {
+			lastMail = mails.get(mails.size() - 1);
+		}
 	}
 
 	private void initViews() {
