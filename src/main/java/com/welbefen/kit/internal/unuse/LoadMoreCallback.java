@@ -23,6 +23,7 @@ class LoadMoreCallback extends ToastCallBack
   {
     super.failure(paramMXError);
     this.activity.listView.stopRefresh();
+    this.activity.listView.stopLoadMore();
   }
 
   @Override
