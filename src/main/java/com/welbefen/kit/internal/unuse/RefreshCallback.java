@@ -23,6 +23,7 @@ class RefreshCallback extends ToastCallBack
   {
     super.failure(paramMXError);
     this.activity.listView.stopRefresh();
+    this.activity.refreshView();
   }
 
   @Override
