@@ -142,8 +142,8 @@ public class MXAppCenterView extends LinearLayout {
 				AppCenterManager.OnAppClickListener l = appCenterManager.getAppListener();
 				boolean handler = true;
 				// An app listener returning false takes over the click and stops the default
-				// conversation from opening.
-				if (l != null) {
+				// conversation from opening; without cached app info the listener is not asked.
+				if (l != null && ocu != null) {
 					handler = l.onClick(mContext, ocu.getOcu_id());
 				}
 				if (handler) {
@@ -243,6 +243,8 @@ public class MXAppCenterView extends LinearLayout {
 		if (!isDeleteStatus) {
 			adapter.startDeleteMode();
 			startDeleteEvent = true;
+		} else {
+			adapter.stopDeleteMode();
 		}
 		prepareViewData();
 		isDeleteStatus = !isDeleteStatus;
