@@ -161,11 +161,12 @@ public class MXCircleActivity extends BaseActivity implements
                         circlePopCenter.dismiss();
                     }
 
-                    new CirclePopCenter(MXCircleActivity.this,
+                    circlePopCenter = new CirclePopCenter(MXCircleActivity.this,
                             LayoutInflater.from(MXCircleActivity.this).inflate(
                                     R.layout.mx_pop_work_circle, null),
                             LayoutParams.MATCH_PARENT,
                             LayoutParams.WRAP_CONTENT);
+                    circleManager.updateCirclePopCenter(circlePopCenter);
 
                     initMePop();
 
@@ -550,9 +551,9 @@ public class MXCircleActivity extends BaseActivity implements
 
                         @Override
                         public int compare(MessagePO lhs, MessagePO rhs) {
-                            return (int) (rhs.getThreadVO()
-                                    .getLast_modified_at() - lhs.getThreadVO()
-                                    .getLast_modified_at());
+                            long l = lhs.getThreadVO().getLast_modified_at();
+                            long r = rhs.getThreadVO().getLast_modified_at();
+                            return r > l ? 1 : (r < l ? -1 : 0);
                         }
                     });
 
@@ -1147,6 +1148,7 @@ public class MXCircleActivity extends BaseActivity implements
                             LayoutParams.MATCH_PARENT,
                             LayoutParams.WRAP_CONTENT);
 
+                    circleManager.updateCirclePopCenter(circlePopCenter);
                     initMePop();
 
 
