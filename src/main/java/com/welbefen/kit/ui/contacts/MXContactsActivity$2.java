@@ -58,6 +58,7 @@ class MXContactsActivity$2 implements MessageSender$FileProgressListener {
         MxKitUtils.setConversationRefresh(this.activity);
         MxKitUtils.showToastText(this.activity, "分享成功", 0);
         if (this.activity.shareContentType == 4) {
+            this.activity.setResult(-1);
             this.activity.finish();
             return;
         }
