@@ -32,7 +32,7 @@ class MXContactsActivity$5 implements AdapterView.OnItemClickListener {
                 case PEOPLE:
                     ContactPeople person = (ContactPeople) contact;
                     // People in disablePersonIDs cannot be picked.
-                    if (!this.activity.disablePersonIDs.contains(person.getPerson_id())) {
+                    if (!this.activity.disablePersonIDs.contains(String.valueOf(person.getPerson_id()))) {
                         // -1 is Activity.RESULT_OK.
                         this.activity.resultCode = -1;
                         this.activity.sendSingleResult(person);
