@@ -777,7 +777,7 @@ public class MXContactsActivity extends BaseActivity {
 		// 将这些人的缓存起来
 		UserCache.getInstance().cachePersons(allPersons);
 		// Sharing only proceeds when exactly one person is selected; with zero or several people
-		// the persons are cached but nothing is sent and isSendingShare stays true.
+		// the persons are cached, nothing is sent, a hint is shown and the button is released.
 		if (allPersons.size() == 1) {
 			LocalDataManager localDataManager = LocalDataManager.getInstance(MXContactsActivity.this);
 			// 获取对话，并且发送
@@ -803,6 +803,10 @@ public class MXContactsActivity extends BaseActivity {
 			}
 			// 发送分享内容
 			sendShareMessage();
+		} else {
+			MxKitUtils.showToastText(MXContactsActivity.this, "暂只支持分享给一个人", Toast.LENGTH_SHORT);
+			isSendingShare = false;
+			isSelectBtnEnable = true;
 		}
 	}
 
