@@ -133,9 +133,9 @@ public abstract class WBAbstractPO implements Serializable {
 					// caught below.
 					int colonIndex = ((String) value).indexOf(":");
 					// The presence of a colon selects the time-bearing format; for example,
-					// "2020-1-5 10:30" uses "yyyy-M-d hh:mm" and "2020-1-5" uses "yyyy-M-d". hh is
-					// the 12-hour field.
-					String format = colonIndex > 0 ? "yyyy-M-d hh:mm" : "yyyy-M-d";
+					// "2020-1-5 10:30" uses "yyyy-M-d HH:mm" and "2020-1-5" uses "yyyy-M-d". HH is
+					// the 24-hour field.
+					String format = colonIndex > 0 ? "yyyy-M-d HH:mm" : "yyyy-M-d";
 					date = MxKitUtils.parseDate("" + value, format);
 				}
 				if (date != null) {

@@ -57,7 +57,7 @@ public abstract class AbstractPO implements Serializable {
                     // A value that is neither Date nor String throws ClassCastException here,
                     // which the catch below swallows.
                     if (((String) value).indexOf(":") > 0) {
-                        pattern = "yyyy-M-d hh:mm";
+                        pattern = "yyyy-M-d HH:mm";
                     }
                     resultDate = MxKitUtils.parseDate(value + "", pattern);
                 }
