@@ -20,11 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Searching the kit's company contacts: the query goes to the kit server, and the reply comes back
- * as departments and people with their phone numbers.
+ * as departments and people with their phone numbers; profiles asked for one after another each
+ * come from their own person's path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSearchTest {
@@ -76,5 +80,42 @@ public class ContactSearchTest {
 		assertEquals("张三", person.getPerson_name());
 		assertEquals("13800001111", person.getMobile_number());
 		assertEquals("021-5555", person.getWork_number());
+	}
+
+	@Test
+	public void profilesAskedBehindASlowReplyKeepTheirOwnIds() throws Exception {
+		final List<String> paths = new CopyOnWriteArrayList<String>();
+		final CountDownLatch slowReply = new CountDownLatch(1);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			paths.add(exchange.getRequestURI().getPath());
+			try {
+				slowReply.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		server.start();
+		Context ctx = RuntimeEnvironment.getApplication();
+		MXKit.getInstance().init(ctx, new MXKitConfiguration.Builder(ctx)
+				.hostOptions("http://127.0.0.1:" + server.getAddress().getPort(), "tcp://127.0.0.1:1").build(), false);
+		ContactApi api = new ContactApi();
+
+		api.getPersonalInfo(11, 7, new ToastCallBack(ctx));
+		long end = System.currentTimeMillis() + 10000;
+		while (paths.isEmpty() && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		api.getPersonalInfo(12, 7, new ToastCallBack(ctx));
+		api.getPersonalInfo(13, 7, new ToastCallBack(ctx));
+		slowReply.countDown();
+		while (paths.size() < 3 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+
+		assertEquals(Arrays.asList("/api/v1/users/11", "/api/v1/users/12", "/api/v1/users/13"), paths);
 	}
 }

@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.ClipboardManager;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,7 +38,7 @@ import java.time.Duration;
  * An opportunity's detail: it opens on the default screen and fills its contacts row below the fold,
  * and the follow-up row below it still opens on a tap;
  * the owner's follow-up opens the follow screen with the opportunity and a done follow-up closes the
- * detail; someone else's private opportunity can't be followed; a member's opportunity watched by
+ * detail; a long press on the phone copies it and starts no call; someone else's private opportunity can't be followed; a member's opportunity watched by
  * the manager shows no action buttons.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +124,29 @@ public class OppDetailAcrivityNewTest {
 
 		assertEquals("非本人商机，操作被禁止", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void longPressOnThePhoneCopiesItWithoutCalling() throws Exception {
+		BaseInfo info = info("u1");
+		info.setTelephone("01088886666");
+		OppDetailAcrivityNew activity = open(info);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		TextView phone = (TextView) activity.findViewById(R.id.baseinfo_company_tel_txt);
+		int dialogs = ShadowDialog.getShownDialogs().size();
+
+		int[] at = new int[2];
+		phone.getLocationInWindow(at);
+		float x = at[0] + phone.getWidth() / 2f, y = at[1] + phone.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		phone.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+		long up = SystemClock.uptimeMillis();
+		phone.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString().endsWith("01088886666"));
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test

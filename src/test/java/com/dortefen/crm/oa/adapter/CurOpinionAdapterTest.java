@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * An approval's current handlers, named by login name: a handler's chat button opens a chat with
- * that colleague.
+ * that colleague, and one that the kit does not know opens none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CurOpinionAdapterTest {
@@ -50,6 +50,19 @@ public class CurOpinionAdapterTest {
 
 		Conversation chat = (Conversation) shadowOf(screen).getNextStartedActivity().getSerializableExtra("conversation_object");
 		assertEquals("8", chat.getInterlocutor_user_ids());
+	}
+
+	@Test
+	public void aHandlerTheKitDoesNotKnowOpensNoChat() throws Exception {
+		server = new CrmServer();
+		server.startKitSignedIn();
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		CurOpinionAdapter adapter = new CurOpinionAdapter(screen, new String[] { "王五" }, new String[] { "wangwu" },
+				new String[] { "华东销售部" }, "2024-05-14 09:00");
+
+		adapter.getView(0, null, new FrameLayout(screen)).findViewById(R.id.chat_ibtn).performClick();
+
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test

@@ -1,8 +1,13 @@
 package com.dortefen.crm.radar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dortefen.crm.CrmServer;
@@ -15,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /**
  * The members' opportunities: three sorted lists share one container, one shown at a time.
@@ -50,5 +58,41 @@ public class MemberOppActivityTest {
 		controller.recreate();
 
 		assertEquals(3, controller.get().getFragmentManager().getFragments().size());
+	}
+
+	@Test
+	public void remindAnsweredAfterAnAssignTapReportsTheRemind() throws Exception {
+		server = new CrmServer()
+				.reply("/radar/getMemberOppList", "{\"res_code\":\"0\",\"data\":["
+						+ "{\"oppId\":\"o1\",\"oppOwnerId\":\"11\",\"customerName\":\"国贸文化传媒有限公司\",\"oaName\":\"zhangsan\",\"tbrTag\":1},"
+						+ "{\"oppId\":\"o2\",\"oppOwnerId\":\"12\",\"customerName\":\"望京网络科技有限公司\",\"oaName\":\"wangwu\",\"tbrTag\":2}]}")
+				.reply("/radar/pushMsgForFollowUpRemind", "{\"res_code\":\"0\"}");
+		CrmServer.appInFront();
+		MemberOppActivity activity = Robolectric.buildActivity(MemberOppActivity.class).setup().get();
+		ListView rows = (ListView) activity.releaseFragment.getView().findViewById(R.id.wuba_radar_member_opp_listview);
+		CrmServer.idleUntil(() -> rows.getChildCount() == 3);
+
+		// The first row is reminded, and the second row's assignment opens before the reply.
+		menuButton(rows, 1, "提醒").performClick();
+		menuButton(rows, 2, "分派").performClick();
+		CrmServer.idleUntil(() -> ShadowToast.showedToast("提醒成功") || ShadowToast.showedToast("分派成功"));
+
+		assertTrue(ShadowToast.showedToast("提醒成功"));
+		assertFalse(ShadowToast.showedToast("分派成功"));
+	}
+
+	/** A finger slides the row to the left, as far as its menu; the named button of the menu. */
+	private static View menuButton(ListView rows, int child, String title) {
+		View row = rows.getChildAt(child);
+		float x = rows.getWidth() - 10, y = row.getTop() + row.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; step <= 4; step++) {
+			rows.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x - step * 100, y, 0));
+		}
+		rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x - 400, y, 0));
+		ArrayList<View> found = new ArrayList<View>();
+		row.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+		return (View) found.get(0).getParent();
 	}
 }

@@ -41,4 +41,20 @@ public class ZongJiMapActivityTest {
 		pages.findViewsWithText(shown, "国贸文化传媒有限公司", View.FIND_VIEWS_WITH_TEXT);
 		assertTrue(!shown.isEmpty());
 	}
+
+	@Test
+	public void visitWithoutPathStillOpensTheMap() {
+		String days = "[{\"startymd\":\"2026-12-10\",\"startW\":\"周四\",\"data\":["
+				+ "{\"customerName\":\"国贸文化传媒有限公司\",\"path\":\"\"},"
+				+ "{\"customerName\":\"望京网络科技有限公司\",\"path\":\"39.9029,116.427|39.9965,116.4807\"}]}]";
+		ZongJiMapActivity activity = Robolectric.buildActivity(ZongJiMapActivity.class,
+				new Intent().putExtra("data", days)).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ViewPager pages = (ViewPager) activity.findViewById(R.id.radar_zongji_viewpager);
+		assertEquals(4, pages.getAdapter().getCount());
+		ArrayList<View> shown = new ArrayList<View>();
+		pages.findViewsWithText(shown, "望京网络科技有限公司", View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(!shown.isEmpty());
+	}
 }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A circle post's detail, opened by its thread id, names its sender; a task shows its edit button to whom may modify
- * it, and its checked items under the completed count.
+ * it, and its checked items under the completed count; a post outside a known group hides the group row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailActivityTest {
@@ -56,5 +56,24 @@ public class MessageDetailActivityTest {
 		ViewGroup completed = (ViewGroup) activity.findViewById(R.id.completed_cells);
 		completed.getChildAt(0).performClick();
 		assertEquals("催款", ((TextView) completed.getChildAt(1).findViewById(R.id.cell_title)).getText().toString());
+	}
+
+	@Test
+	public void postOutsideAKnownGroupHidesTheGroupRow() throws Exception {
+		server = new CrmServer().reply("/api/v1/messages/in_thread/100", "{\"references\":["
+				+ "{\"type\":\"user\",\"id\":7,\"name\":\"张三\"},"
+				+ "{\"type\":\"thread\",\"id\":100,\"topics\":[],\"stats\":{\"updates\":1}}],"
+				+ "\"items\":[{\"id\":100,\"thread_id\":100,\"sender_id\":7,\"group_id\":9,"
+				+ "\"liked_by\":{\"count\":0,\"ids\":[]},\"body\":{\"plain\":\"今天签了三单\"}}]}");
+		server.startKitSignedIn();
+
+		MessagePO thread = new MessagePO();
+		thread.setMessageItemPO(new MessageItemPO());
+		thread.getMessageItemPO().setThread_id(100);
+		MessageDetailActivity activity = Robolectric.buildActivity(MessageDetailActivity.class,
+				new Intent().putExtra("message", thread)).setup().get();
+		CrmServer.idleUntil(() -> activity.message.getThreadVO() != null);
+
+		assertEquals(View.GONE, activity.findViewById(R.id.group_layout).getVisibility());
 	}
 }

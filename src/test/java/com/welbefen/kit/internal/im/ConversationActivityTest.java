@@ -2,8 +2,10 @@ package com.welbefen.kit.internal.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.dortefen.crm.CrmServer;
 import com.welbefen.kit.ConversationMessageCache;
 import com.welbefen.kit.LocalDataManager;
+import com.welbefen.kit.MessageReceiver;
 import com.welbefen.kit.R;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
 import com.welbefen.kit.internal.common.bean.im.ConversationMessage;
@@ -28,7 +31,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * Sending a chat message: the typed text shows in the conversation at once, below the stored messages,
  * is posted to the conversation on the kit's server and replaced by the server's copy; a refused send
- * marks it failed. The opened app panel leaves the messages in sight.
+ * marks it failed. A message received while the app is in the background shows in the open chat. The
+ * opened app panel leaves the messages in sight.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -106,6 +110,59 @@ public class ConversationActivityTest {
 		ConversationMessage shown = send(500, "{\"errors\":{\"message\":\"服务不可用\"}}");
 
 		assertEquals(2, shown.getMessageSendState());
+	}
+
+	@Test
+	public void receivedVideoWithoutAnExtensionOpensItsPreview() throws Exception {
+		server = new CrmServer();
+		server.startKitSignedIn();
+		ConversationMessage video = new ConversationMessage();
+		video.setMessage_id(502);
+		video.setConversation_id(12);
+		video.setCurrent_user_id(7);
+		video.setSender_id(8);
+		video.setMessage_type("video");
+		video.setName("clip");
+		video.setFile_id(42);
+		video.setDownload_url("/api/v1/files/42/download");
+		video.setCreated_at("1797210000000");
+		LocalDataManager.getInstance(RuntimeEnvironment.getApplication()).insertMessage(video);
+		Conversation conversation = new Conversation();
+		conversation.setConversation_id(12);
+		conversation.setInterlocutor_user_ids("8");
+		activity = Robolectric.buildActivity(ConversationActivity.class,
+				new Intent().putExtra("conversation_object", conversation)).setup().visible().get();
+		CrmServer.idleUntil(() -> activity.listView.findViewById(R.id.video_click_area) != null);
+
+		activity.listView.findViewById(R.id.video_click_area).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ConversationMessageRecordPreviewActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("42", opened.getStringExtra("fileName"));
+	}
+
+	@Test
+	public void aMessageReceivedInTheBackgroundShowsInTheOpenChat() throws Exception {
+		server = new CrmServer();
+		server.startKitSignedIn();
+		Conversation conversation = new Conversation();
+		conversation.setConversation_id(12);
+		conversation.setInterlocutor_user_ids("8");
+		activity = Robolectric.buildActivity(ConversationActivity.class,
+				new Intent().putExtra("conversation_object", conversation)).setup().visible().get();
+		ConversationMessage received = new ConversationMessage();
+		received.setMessage_id(502);
+		received.setConversation_id(12);
+		received.setCurrent_user_id(7);
+		received.setSender_id(8);
+		received.setMessage_type("text_message");
+		received.setBody_text("在吗");
+		received.setCreated_at("1797210060000");
+
+		MessageReceiver.getInstance().onMessageReceived(activity, received);
+
+		CrmServer.idleUntil(() -> shows(activity.listView, "在吗"));
+		assertTrue(shows(activity.listView, "在吗"));
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.welbefen.kit.ui.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The contact picker: with several choices a tapped person in the company's list is ticked and
  * selected, and the sent picks answer RESULT_OK; with one choice a tapped person is sent the same
  * way; 群聊 lists the group chats the user keeps among the contacts, as the server syncs them, and
- * says 暂无群聊 when there is none.
+ * says 暂无群聊 when there is none, and a tap on its count row opens nothing and leaves 返回 working.
+ * Sharing to two people at once is refused with a hint, and the picker can still be left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MXContactsActivityTest {
@@ -96,6 +100,25 @@ public class MXContactsActivityTest {
 	}
 
 	@Test
+	public void shareToTwoPeopleIsRefusedAndThePickerCanBeLeft() throws Exception {
+		server = new CrmServer().reply("/api/v1/departments", "{\"items\":["
+				+ "{\"type\":\"user\",\"id\":12,\"name\":\"王五\"},{\"type\":\"user\",\"id\":13,\"name\":\"赵六\"}]}");
+		CrmServer.appInFront();
+		server.startKitSignedIn();
+		MXContactsActivity activity = Robolectric.buildActivity(MXContactsActivity.class, new Intent()
+				.putExtra(MXContactsActivity.CONTACT_TYPE_KEY, MXContactsActivity.TYPE_CONTACT_MULTI_CHOICE_FORSHARE)).setup().get();
+		tap(activity.listView, 0);
+		CrmServer.idleUntil(() -> activity.allData.size() == 2);
+		tap(activity.listView, 0);
+		tap(activity.listView, 1);
+
+		activity.findViewById(R.id.address_select_finish_btn).performClick();
+		assertEquals("暂只支持分享给一个人", ShadowToast.getTextOfLatestToast());
+		activity.findViewById(R.id.title_left_button).performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void groupChatsListTheSyncedOnes() throws Exception {
 		server = new CrmServer().reply("/api/v1/users/current/conversations", "{\"references\":[],\"items\":[{\"type\":\"conversation\","
 				+ "\"id\":3002,\"network_id\":1,\"name\":\"华东销售部\",\"is_multi_user\":\"true\",\"user_ids\":{\"ids\":[7]}}]}");
@@ -121,5 +144,35 @@ public class MXContactsActivityTest {
 
 		CrmServer.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
 		assertEquals("暂无群聊", empty.getText().toString());
+	}
+
+	/** Opens 群聊 with the intent, on the one group chat that the server syncs, and taps its count row. */
+	private GroupContactActivity tapGroupChatCount(Intent intent) throws Exception {
+		server = new CrmServer().reply("/api/v1/users/current/conversations", "{\"references\":[],\"items\":[{\"type\":\"conversation\","
+				+ "\"id\":3002,\"network_id\":1,\"name\":\"华东销售部\",\"is_multi_user\":\"true\",\"user_ids\":{\"ids\":[7]}}]}");
+		server.startKitSignedIn();
+		GroupContactActivity activity = Robolectric.buildActivity(GroupContactActivity.class, intent).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		CrmServer.idleUntil(() -> list.getAdapter().getCount() > 1);
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+			// screens the application's start-up opened
+		}
+		tap(list, 1);
+		return activity;
+	}
+
+	@Test
+	public void groupChatCountRowOpensNothing() throws Exception {
+		GroupContactActivity activity = tapGroupChatCount(new Intent());
+
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void groupChatCountRowTappedWhileSharingLeavesBackWorking() throws Exception {
+		GroupContactActivity activity = tapGroupChatCount(new Intent().putExtra("isSelectForShare", true));
+		activity.findViewById(R.id.title_left_button).performClick();
+
+		assertTrue(activity.isFinishing());
 	}
 }
