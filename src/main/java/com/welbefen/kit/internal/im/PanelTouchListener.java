@@ -41,9 +41,10 @@ class PanelTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Event coordinates are relative to the view, so adding left/top puts them in the
-                // same parent space as touchBounds.
-                boolean inside = touchBounds.contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY());
+                // same parent space as touchBounds. A cancelled touch counts as a release outside.
+                boolean inside = event.getAction() == MotionEvent.ACTION_UP && touchBounds.contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY());
                 if (!inside) {
                     if (activity.isRecordingDialogShown) {
                         activity.voiceRecordHelper.stopRecording();
@@ -82,16 +83,6 @@ class PanelTouchListener implements View.OnTouchListener {
                     if (activity.voiceCancelArea != null) {
                         activity.voiceCancelArea.setVisibility(View.GONE);
                     }
-                }
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                if (activity.isRecordingDialogShown) {
-                    activity.voiceRecordHelper.stopRecording();
-                    activity.voiceRecordHelper.cancelRecording();
-                    activity.isRecordingDialogShown = false;
-                }
-                if (activity.voiceRecordDialog != null) {
-                    activity.voiceRecordDialog.dismiss();
                 }
                 break;
             default:

@@ -25,16 +25,19 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ZongJiMapActivityTest {
 
+	private static ViewPager routePages(String days) {
+		ZongJiMapActivity activity = Robolectric.buildActivity(ZongJiMapActivity.class,
+				new Intent().putExtra("data", days)).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (ViewPager) activity.findViewById(R.id.radar_zongji_viewpager);
+	}
+
 	@Test
 	public void visitsWithTheirPathsFillTheRoutePages() {
 		String days = "[{\"startymd\":\"2026-12-10\",\"startW\":\"周四\",\"data\":["
 				+ "{\"customerName\":\"国贸文化传媒有限公司\",\"path\":\"39.9087,116.3975|39.9087,116.4605|39.9087,116.4605\"},"
 				+ "{\"customerName\":\"望京网络科技有限公司\",\"path\":\"39.9029,116.427|39.9965,116.4807\"}]}]";
-		ZongJiMapActivity activity = Robolectric.buildActivity(ZongJiMapActivity.class,
-				new Intent().putExtra("data", days)).setup().visible().get();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		ViewPager pages = (ViewPager) activity.findViewById(R.id.radar_zongji_viewpager);
+		ViewPager pages = routePages(days);
 		assertEquals(View.VISIBLE, pages.getVisibility());
 		assertEquals(4, pages.getAdapter().getCount());
 		ArrayList<View> shown = new ArrayList<View>();
@@ -47,11 +50,7 @@ public class ZongJiMapActivityTest {
 		String days = "[{\"startymd\":\"2026-12-10\",\"startW\":\"周四\",\"data\":["
 				+ "{\"customerName\":\"国贸文化传媒有限公司\",\"path\":\"\"},"
 				+ "{\"customerName\":\"望京网络科技有限公司\",\"path\":\"39.9029,116.427|39.9965,116.4807\"}]}]";
-		ZongJiMapActivity activity = Robolectric.buildActivity(ZongJiMapActivity.class,
-				new Intent().putExtra("data", days)).setup().visible().get();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		ViewPager pages = (ViewPager) activity.findViewById(R.id.radar_zongji_viewpager);
+		ViewPager pages = routePages(days);
 		assertEquals(4, pages.getAdapter().getCount());
 		ArrayList<View> shown = new ArrayList<View>();
 		pages.findViewsWithText(shown, "望京网络科技有限公司", View.FIND_VIEWS_WITH_TEXT);

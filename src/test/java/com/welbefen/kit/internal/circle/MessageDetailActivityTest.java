@@ -32,6 +32,15 @@ public class MessageDetailActivityTest {
 		server.stop();
 	}
 
+	private MessageDetailActivity openThread() {
+		server.startKitSignedIn();
+		MessagePO thread = new MessagePO();
+		thread.setMessageItemPO(new MessageItemPO());
+		thread.getMessageItemPO().setThread_id(100);
+		return Robolectric.buildActivity(MessageDetailActivity.class,
+				new Intent().putExtra("message", thread)).setup().get();
+	}
+
 	@Test
 	public void taskShowsEditButtonAndCheckedItem() throws Exception {
 		server = new CrmServer().reply("/api/v1/messages/in_thread/100", "{\"references\":["
@@ -42,13 +51,7 @@ public class MessageDetailActivityTest {
 				+ "\"attachments\":[{\"type\":\"mmodule\",\"id\":50,\"title\":\"季度回款\",\"can_modify\":true,"
 				+ "\"status\":\"ongoing\",\"check_items\":[{\"id\":1,\"number\":1,\"content\":\"催款\",\"checked\":true,"
 				+ "\"status\":\"ongoing\"},{\"id\":2,\"number\":2,\"content\":\"签合同\",\"checked\":false,\"status\":\"ongoing\"}]}]}]}");
-		server.startKitSignedIn();
-
-		MessagePO thread = new MessagePO();
-		thread.setMessageItemPO(new MessageItemPO());
-		thread.getMessageItemPO().setThread_id(100);
-		MessageDetailActivity activity = Robolectric.buildActivity(MessageDetailActivity.class,
-				new Intent().putExtra("message", thread)).setup().get();
+		MessageDetailActivity activity = openThread();
 		CrmServer.idleUntil(() -> activity.message.getMessageItemPO().getTaskVO() != null);
 
 		assertEquals("张三", ((TextView) activity.findViewById(R.id.name)).getText().toString());
@@ -65,13 +68,7 @@ public class MessageDetailActivityTest {
 				+ "{\"type\":\"thread\",\"id\":100,\"topics\":[],\"stats\":{\"updates\":1}}],"
 				+ "\"items\":[{\"id\":100,\"thread_id\":100,\"sender_id\":7,\"group_id\":9,"
 				+ "\"liked_by\":{\"count\":0,\"ids\":[]},\"body\":{\"plain\":\"今天签了三单\"}}]}");
-		server.startKitSignedIn();
-
-		MessagePO thread = new MessagePO();
-		thread.setMessageItemPO(new MessageItemPO());
-		thread.getMessageItemPO().setThread_id(100);
-		MessageDetailActivity activity = Robolectric.buildActivity(MessageDetailActivity.class,
-				new Intent().putExtra("message", thread)).setup().get();
+		MessageDetailActivity activity = openThread();
 		CrmServer.idleUntil(() -> activity.message.getThreadVO() != null);
 
 		assertEquals(View.GONE, activity.findViewById(R.id.group_layout).getVisibility());

@@ -59,6 +59,14 @@ public class ConversationActivityTest {
 		return false;
 	}
 
+	private void openConversation() {
+		Conversation conversation = new Conversation();
+		conversation.setConversation_id(12);
+		conversation.setInterlocutor_user_ids("8");
+		activity = Robolectric.buildActivity(ConversationActivity.class,
+				new Intent().putExtra("conversation_object", conversation)).setup().visible().get();
+	}
+
 	private ConversationMessage send(int status, String reply) throws Exception {
 		server = new CrmServer().reply(PATH, status, reply);
 		server.startKitSignedIn();
@@ -71,11 +79,7 @@ public class ConversationActivityTest {
 		stored.setBody_text("明天开会");
 		stored.setCreated_at("1797210000000");
 		LocalDataManager.getInstance(RuntimeEnvironment.getApplication()).insertMessage(stored);
-		Conversation conversation = new Conversation();
-		conversation.setConversation_id(12);
-		conversation.setInterlocutor_user_ids("8");
-		activity = Robolectric.buildActivity(ConversationActivity.class,
-				new Intent().putExtra("conversation_object", conversation)).setup().visible().get();
+		openConversation();
 		CrmServer.idleUntil(() -> shows(activity.listView, "明天开会"));
 
 		activity.messageEditText.setText("你好");
@@ -127,11 +131,7 @@ public class ConversationActivityTest {
 		video.setDownload_url("/api/v1/files/42/download");
 		video.setCreated_at("1797210000000");
 		LocalDataManager.getInstance(RuntimeEnvironment.getApplication()).insertMessage(video);
-		Conversation conversation = new Conversation();
-		conversation.setConversation_id(12);
-		conversation.setInterlocutor_user_ids("8");
-		activity = Robolectric.buildActivity(ConversationActivity.class,
-				new Intent().putExtra("conversation_object", conversation)).setup().visible().get();
+		openConversation();
 		CrmServer.idleUntil(() -> activity.listView.findViewById(R.id.video_click_area) != null);
 
 		activity.listView.findViewById(R.id.video_click_area).performClick();
@@ -145,11 +145,7 @@ public class ConversationActivityTest {
 	public void aMessageReceivedInTheBackgroundShowsInTheOpenChat() throws Exception {
 		server = new CrmServer();
 		server.startKitSignedIn();
-		Conversation conversation = new Conversation();
-		conversation.setConversation_id(12);
-		conversation.setInterlocutor_user_ids("8");
-		activity = Robolectric.buildActivity(ConversationActivity.class,
-				new Intent().putExtra("conversation_object", conversation)).setup().visible().get();
+		openConversation();
 		ConversationMessage received = new ConversationMessage();
 		received.setMessage_id(502);
 		received.setConversation_id(12);
@@ -169,11 +165,7 @@ public class ConversationActivityTest {
 	public void openedAppPanelLeavesTheMessagesInSight() throws Exception {
 		server = new CrmServer();
 		server.startKitSignedIn();
-		Conversation conversation = new Conversation();
-		conversation.setConversation_id(12);
-		conversation.setInterlocutor_user_ids("8");
-		activity = Robolectric.buildActivity(ConversationActivity.class,
-				new Intent().putExtra("conversation_object", conversation)).setup().visible().get();
+		openConversation();
 
 		activity.findViewById(R.id.message_attach_btn).performClick();
 		CrmServer.idleUntil(() -> activity.listView.getHeight() > 0);
