@@ -29,7 +29,7 @@ import java.util.HashMap;
  * Screen shown while a call is placed or received; it closes when the phone state callback reports
  * state 1, when the user taps the button, or on a request error.
  */
-public class CallCenterActivity extends BaseActivity implements View.OnClickListener, com.dortefen.crm.http.volley.o,
+public class CallCenterActivity extends BaseActivity implements View.OnClickListener, com.dortefen.crm.http.volley.ErrorListener,
         CallStateCallback {
 
     private TextView companyNameTv, customerNameTv, cellPhoneTv;

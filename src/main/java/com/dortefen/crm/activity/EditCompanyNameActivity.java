@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Edits a customer's company name; it is saved with updateCustomerInfo along with the other fields
  * taken from baseInfo.
  */
-public class EditCompanyNameActivity extends BaseActivity implements com.dortefen.crm.http.volley.o {
+public class EditCompanyNameActivity extends BaseActivity implements com.dortefen.crm.http.volley.ErrorListener {
     EditText nameEdit;
     private BaseInfo baseInfo;
 

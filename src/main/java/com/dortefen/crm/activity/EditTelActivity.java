@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Edits a customer's company phone; it uses the same updateCustomerInfo request as
  * EditCompanyNameActivity, but here the phone is the field the user edits.
  */
-public class EditTelActivity extends BaseActivity implements com.dortefen.crm.http.volley.o{
+public class EditTelActivity extends BaseActivity implements com.dortefen.crm.http.volley.ErrorListener{
     EditText telEdit;
     private BaseInfo baseInfo;
 

@@ -25,7 +25,7 @@ import java.util.List;
  * 跟进商机
  * 
  */
-public class Follow4Crm25Activity extends BaseActivity implements View.OnClickListener, com.dortefen.crm.http.volley.o {
+public class Follow4Crm25Activity extends BaseActivity implements View.OnClickListener, com.dortefen.crm.http.volley.ErrorListener {
 
 	private MisTitleBar titleBar;
 	private TextView tagView;

@@ -55,7 +55,7 @@ public class RemindActivity extends BaseActivity
 			View.OnClickListener,
 			AdapterView.OnItemClickListener,
 			OnMenuItemSelectedListener,
-			com.dortefen.crm.http.volley.o,
+			com.dortefen.crm.http.volley.ErrorListener,
 			OnFooterLoadListener,
 			OnHeaderRefreshListener {
 
@@ -113,7 +113,7 @@ public class RemindActivity extends BaseActivity
 
 	private com.dortefen.crm.http.volley.ResponseListener<String> userInfoCallback = new RemindConfigListener(this);
 
-	private class UserInfoCallback implements com.dortefen.crm.http.volley.p<String> {
+	private class UserInfoCallback implements com.dortefen.crm.http.volley.ResponseListener<String> {
 
 		@Override
 		public void onResponse(String data) {
@@ -126,11 +126,11 @@ public class RemindActivity extends BaseActivity
 		}
 	}
 
-	private com.dortefen.crm.http.volley.p<String> settingsCallback = new RepertorySettingsCallback();
+	private com.dortefen.crm.http.volley.ResponseListener<String> settingsCallback = new RepertorySettingsCallback();
 
 	private class RepertorySettingsCallback
 			implements
-				com.dortefen.crm.http.volley.p<String> {
+				com.dortefen.crm.http.volley.ResponseListener<String> {
 
 		@Override
 		public void onResponse(String data) {
@@ -150,7 +150,7 @@ public class RemindActivity extends BaseActivity
 
 	private com.dortefen.crm.http.volley.ResponseListener<String> listCallback = new RemindListListener(this);
 
-	private class RemindListCallback implements com.dortefen.crm.http.volley.p<String> {
+	private class RemindListCallback implements com.dortefen.crm.http.volley.ResponseListener<String> {
 
 		@Override
 		public void onResponse(String data) {
@@ -193,7 +193,7 @@ public class RemindActivity extends BaseActivity
 		}
 	}
 
-	private class RemindDetailCallback implements com.dortefen.crm.http.volley.p<String> {
+	private class RemindDetailCallback implements com.dortefen.crm.http.volley.ResponseListener<String> {
 
 		@Override
 		public void onResponse(String data) {
@@ -398,7 +398,7 @@ public class RemindActivity extends BaseActivity
 		updateAdapter();
 	}
 
-	private com.dortefen.crm.http.volley.p<String> detailCallback = new RemindDetailCallback();
+	private com.dortefen.crm.http.volley.ResponseListener<String> detailCallback = new RemindDetailCallback();
 
 	/**
 	 * 拉取ItemDetail的请求体

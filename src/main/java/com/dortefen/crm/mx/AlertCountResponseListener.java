@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.welbefen.kit.MXUIEngine;
 import com.dortefen.crm.global.AppIds;
-import com.dortefen.crm.http.volley.p;
+import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.model.crm.AlertCount;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
@@ -15,7 +15,7 @@ import java.io.InvalidClassException;
  * Receives the alert-count reply and updates the stored counts, the remind badge and the
  * app-center unread counts for the remind and OA apps.
  */
-class AlertCountResponseListener implements p {
+class AlertCountResponseListener implements ResponseListener {
   final ClientTabActivity activity;
 
   AlertCountResponseListener(ClientTabActivity activity) {

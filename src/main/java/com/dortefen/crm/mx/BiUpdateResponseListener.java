@@ -2,7 +2,7 @@ package com.dortefen.crm.mx;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dortefen.crm.http.volley.p;
+import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
 
@@ -11,7 +11,7 @@ import java.io.InvalidClassException;
 /**
  * Stores the month and day forms of the last BI update from the reply's "data" object.
  */
-class BiUpdateResponseListener implements p {
+class BiUpdateResponseListener implements ResponseListener {
   final ClientTabActivity activity;
 
   BiUpdateResponseListener(ClientTabActivity activity) {

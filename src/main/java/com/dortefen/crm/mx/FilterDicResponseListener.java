@@ -3,14 +3,14 @@ package com.dortefen.crm.mx;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.dortefen.crm.http.volley.p;
+import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
 
 /**
  * Stores each filter dictionary array from the reply as a JSON string.
  */
-class FilterDicResponseListener implements p {
+class FilterDicResponseListener implements ResponseListener {
   final CRMLoginActivity activity;
 
   FilterDicResponseListener(CRMLoginActivity activity) {

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dortefen.crm.http.CrmApiRequests;
 import com.dortefen.crm.http.volley.ParseError;
-import com.dortefen.crm.http.volley.p;
+import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
 
@@ -14,7 +14,7 @@ import com.dortefen.crm.perference.PrefStore;
  * Handles the first login step: it stores the upgrade data, then uses the returned initKey to send
  * the login request.
  */
-class LoginResponseListener implements p {
+class LoginResponseListener implements ResponseListener {
   final CRMLoginActivity activity;
 
   LoginResponseListener(CRMLoginActivity activity) {

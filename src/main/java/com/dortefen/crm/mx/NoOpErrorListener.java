@@ -1,12 +1,12 @@
 package com.dortefen.crm.mx;
 
 import com.dortefen.crm.http.volley.VolleyError;
-import com.dortefen.crm.http.volley.o;
+import com.dortefen.crm.http.volley.ErrorListener;
 
 /**
  * Error listener that drops request failures without any visible effect.
  */
-class NoOpErrorListener implements o {
+class NoOpErrorListener implements ErrorListener {
   final ClientTabActivity activity;
 
   NoOpErrorListener(ClientTabActivity activity) {

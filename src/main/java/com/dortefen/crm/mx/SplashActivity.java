@@ -47,7 +47,7 @@ import java.util.Map;
  */
 public class SplashActivity extends BaseActivity implements
 
-		com.dortefen.crm.http.volley.o, DialogButtonListener {
+		com.dortefen.crm.http.volley.ErrorListener, DialogButtonListener {
 
 	public String pushData;
 

@@ -2,7 +2,7 @@ package com.dortefen.crm.mx;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dortefen.crm.http.volley.p;
+import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
 
@@ -11,7 +11,7 @@ import java.io.InvalidClassException;
 /**
  * Stores the month and day forms of the last BI update for the splash flow.
  */
-class SplashBiUpdateListener implements p {
+class SplashBiUpdateListener implements ResponseListener {
   final SplashActivity activity;
 
   SplashBiUpdateListener(SplashActivity activity) {

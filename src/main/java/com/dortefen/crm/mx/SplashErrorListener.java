@@ -1,12 +1,12 @@
 package com.dortefen.crm.mx;
 
 import com.dortefen.crm.http.volley.VolleyError;
-import com.dortefen.crm.http.volley.o;
+import com.dortefen.crm.http.volley.ErrorListener;
 
 /**
  * Passes request failures to the splash activity's callback without handling them here.
  */
-class SplashErrorListener implements o {
+class SplashErrorListener implements ErrorListener {
   final SplashActivity activity;
 
   SplashErrorListener(SplashActivity activity) {

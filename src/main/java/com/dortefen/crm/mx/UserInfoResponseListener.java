@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dortefen.crm.MisApplication;
 import com.dortefen.crm.http.CrmApiRequests;
-import com.dortefen.crm.http.volley.p;
+import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
 import com.dortefen.crm.util.AccessControlUtil;
@@ -16,7 +16,7 @@ import com.dortefen.crm.widget.dialog.SimpleDialogFragment;
  * Handles the second login step: it stores the user profile and access settings, starts the
  * Welbefen login and refreshes the filter dictionary when it is out of date.
  */
-class UserInfoResponseListener implements p {
+class UserInfoResponseListener implements ResponseListener {
   final CRMLoginActivity activity;
 
   UserInfoResponseListener(CRMLoginActivity activity) {

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dortefen.crm.http.volley.ParseError;
-import com.dortefen.crm.http.volley.p;
+import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
 
-class VersionCheckResponseListener implements p {
+class VersionCheckResponseListener implements ResponseListener {
   final SplashActivity activity;
 
   VersionCheckResponseListener(SplashActivity activity) {

@@ -1,11 +1,11 @@
 package com.dortefen.crm.projectRegister;
 
-import com.dortefen.crm.http.volley.p;
+import com.dortefen.crm.http.volley.ResponseListener;
 
 /**
  * Handles the project list response. The response must be a String.
  */
-class ProjectListCallback implements p {
+class ProjectListCallback implements ResponseListener {
     final ProjectRegisterActivity activity;
 
     ProjectListCallback(ProjectRegisterActivity activity) {

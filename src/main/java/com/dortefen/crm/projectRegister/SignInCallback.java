@@ -2,12 +2,12 @@ package com.dortefen.crm.projectRegister;
 
 import android.widget.Toast;
 
-import com.dortefen.crm.http.volley.p;
+import com.dortefen.crm.http.volley.ResponseListener;
 
 /**
  * On a successful submit it reports success and closes the screen. The response body is not read.
  */
-class SignInCallback implements p {
+class SignInCallback implements ResponseListener {
     final ProjectRegisterActivity activity;
 
     SignInCallback(ProjectRegisterActivity activity) {

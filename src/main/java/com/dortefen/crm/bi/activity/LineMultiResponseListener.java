@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Appends every returned trend line and draws them for the current date filter.
  */
-class LineMultiResponseListener implements com.dortefen.crm.http.volley.p {
+class LineMultiResponseListener implements com.dortefen.crm.http.volley.ResponseListener {
     final BiLineMultiActivity activity;
 
     LineMultiResponseListener(BiLineMultiActivity activity) {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Uses only the first trend line: its points are appended to orgPfmList and drawn.
  */
-class LineSingleResponseListener implements com.dortefen.crm.http.volley.p {
+class LineSingleResponseListener implements com.dortefen.crm.http.volley.ResponseListener {
     final BiLineSingleActivity activity;
 
     LineSingleResponseListener(BiLineSingleActivity activity) {

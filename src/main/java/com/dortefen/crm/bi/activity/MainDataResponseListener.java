@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Fills the main performance list and, until sortFlag is set, shows a timed update-time hint.
  */
-class MainDataResponseListener implements com.dortefen.crm.http.volley.p {
+class MainDataResponseListener implements com.dortefen.crm.http.volley.ResponseListener {
     final BIMainActivity activity;
 
     MainDataResponseListener(BIMainActivity activity) {

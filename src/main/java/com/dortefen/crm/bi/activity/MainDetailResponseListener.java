@@ -14,7 +14,7 @@ import java.io.Serializable;
  * Parses a detail response and opens ExcelDetailsActivity with the flattened rows and the four
  * close dates.
  */
-class MainDetailResponseListener implements com.dortefen.crm.http.volley.p {
+class MainDetailResponseListener implements com.dortefen.crm.http.volley.ResponseListener {
     final BIMainActivity activity;
 
     MainDetailResponseListener(BIMainActivity activity) {

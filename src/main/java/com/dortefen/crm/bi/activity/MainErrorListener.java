@@ -6,7 +6,7 @@ import com.dortefen.crm.http.volley.VolleyError;
  * Error path for main-screen requests; the loading dialog is closed first so it never outlives a
  * failed request.
  */
-class MainErrorListener implements com.dortefen.crm.http.volley.o {
+class MainErrorListener implements com.dortefen.crm.http.volley.ErrorListener {
     final BIMainActivity activity;
 
     MainErrorListener(BIMainActivity activity) {

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Opens SalesExcelDetailsActivity with the sale details and the four close dates.
  */
-class OrgPfmDetailResponseListener implements com.dortefen.crm.http.volley.p {
+class OrgPfmDetailResponseListener implements com.dortefen.crm.http.volley.ResponseListener {
     final BiOrgPfmActivity activity;
 
     OrgPfmDetailResponseListener(BiOrgPfmActivity activity) {

@@ -5,7 +5,7 @@ import com.dortefen.crm.http.volley.VolleyError;
 /**
  * Error path for organisation requests: closes the loading dialog, then hands the error on.
  */
-class OrgPfmErrorListener implements com.dortefen.crm.http.volley.o {
+class OrgPfmErrorListener implements com.dortefen.crm.http.volley.ErrorListener {
     final BiOrgPfmActivity activity;
 
     OrgPfmErrorListener(BiOrgPfmActivity activity) {

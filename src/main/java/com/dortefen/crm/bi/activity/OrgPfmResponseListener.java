@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Shows the sales list for an organisation from the doubly nested "data" payload.
  */
-class OrgPfmResponseListener implements com.dortefen.crm.http.volley.p {
+class OrgPfmResponseListener implements com.dortefen.crm.http.volley.ResponseListener {
     final BiOrgPfmActivity activity;
 
     OrgPfmResponseListener(BiOrgPfmActivity activity) {

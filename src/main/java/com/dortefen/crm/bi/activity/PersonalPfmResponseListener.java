@@ -11,7 +11,7 @@ import com.dortefen.crm.util.AppLogger;
  * Parses one personal performance record directly from root.data, which, unlike the list
  * responses, has no second level.
  */
-class PersonalPfmResponseListener implements com.dortefen.crm.http.volley.p {
+class PersonalPfmResponseListener implements com.dortefen.crm.http.volley.ResponseListener {
     final BiPersonalPfmActivity activity;
 
     PersonalPfmResponseListener(BiPersonalPfmActivity activity) {

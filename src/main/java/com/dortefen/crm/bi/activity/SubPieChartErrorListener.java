@@ -6,7 +6,7 @@ import com.dortefen.crm.http.volley.VolleyError;
  * Error path for pie chart requests: the loading dialog is dismissed before the error is handed to
  * the callback.
  */
-class SubPieChartErrorListener implements com.dortefen.crm.http.volley.o {
+class SubPieChartErrorListener implements com.dortefen.crm.http.volley.ErrorListener {
     final BiSubPieChartActivity activity;
 
     SubPieChartErrorListener(BiSubPieChartActivity activity) {

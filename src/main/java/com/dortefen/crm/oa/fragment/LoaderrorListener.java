@@ -6,13 +6,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dortefen.crm.exception.BusinessError;
 import com.dortefen.crm.http.volley.VolleyError;
-import com.dortefen.crm.http.volley.o;
+import com.dortefen.crm.http.volley.ErrorListener;
 import com.dortefen.crm.oa.adapter.ErrorAdapter;
 
 /**
  * 搜索失败的错误处理
  * */
-class LoaderrorListener implements o {
+class LoaderrorListener implements ErrorListener {
 final SendThingsFragment fragment;
 LoaderrorListener(SendThingsFragment fragment) {
 	this.fragment = fragment;

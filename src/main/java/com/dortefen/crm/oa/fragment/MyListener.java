@@ -6,13 +6,13 @@ import com.dortefen.crm.util.AppUtil;
 import com.dortefen.crm.exception.BusinessError;
 import com.dortefen.crm.http.volley.TimeoutError;
 import com.dortefen.crm.http.volley.VolleyError;
-import com.dortefen.crm.http.volley.o;
-import com.dortefen.crm.http.volley.p;
+import com.dortefen.crm.http.volley.ErrorListener;
+import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.oa.model.TypeInfo;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
-class MyListener implements o, p<String> {
+class MyListener implements ErrorListener, ResponseListener<String> {
 final SendNewFragment fragment;
 MyListener(SendNewFragment fragment) {
 	this.fragment = fragment;

@@ -21,7 +21,7 @@ import com.dortefen.crm.util.AppUtil;
 import com.dortefen.crm.external.bouncyedittext.BouncyEditText;
 import com.dortefen.crm.http.CrmApiRequests;
 import com.dortefen.crm.http.volley.VolleyError;
-import com.dortefen.crm.http.volley.o;
+import com.dortefen.crm.http.volley.ErrorListener;
 import com.dortefen.crm.oa.activity.ApproveDetailActivity;
 import com.dortefen.crm.oa.activity.OAFilterActivity;
 import com.dortefen.crm.oa.adapter.SendThingsAdapter;
@@ -44,7 +44,7 @@ import java.util.List;
  * 待发出的审批列表
  */
 public class SendThingsFragment extends Fragment implements OnClickListener,
-        OnItemClickListener, o, OnFooterLoadListener,
+        OnItemClickListener, ErrorListener, OnFooterLoadListener,
         OnHeaderRefreshListener {
     /** 待发出列表Adapter */
     SendThingsAdapter mSendThingsAdapter;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dortefen.crm.http.volley.p;
+import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.oa.adapter.ErrorAdapter;
 import com.dortefen.crm.oa.model.ApproveForm;
 
@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 //①显示查询到数据
-class UpcomingListReqListener implements p<String> {
+class UpcomingListReqListener implements ResponseListener<String> {
 final SendThingsFragment fragment;
 UpcomingListReqListener(SendThingsFragment fragment) {
 	this.fragment = fragment;

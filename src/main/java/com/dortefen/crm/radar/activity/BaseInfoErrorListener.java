@@ -5,7 +5,7 @@ import com.dortefen.crm.http.volley.VolleyError;
 /**
  * Handles errors for the contacts request sent by BaseInfoListener.
  */
-class BaseInfoErrorListener implements com.dortefen.crm.http.volley.o {
+class BaseInfoErrorListener implements com.dortefen.crm.http.volley.ErrorListener {
 
     final RadarLibraryOppActivity activity;
     

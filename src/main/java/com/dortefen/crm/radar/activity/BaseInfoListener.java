@@ -7,7 +7,7 @@ import com.dortefen.crm.http.volley.ParseError;
 import com.dortefen.crm.model.crm.BaseInfo;
 import com.dortefen.crm.util.AppLogger;
 
-class BaseInfoListener implements com.dortefen.crm.http.volley.p {
+class BaseInfoListener implements com.dortefen.crm.http.volley.ResponseListener {
 
 	final RadarLibraryOppActivity activity; 
 	

@@ -11,7 +11,7 @@ import com.dortefen.crm.model.crm.LibraryOpportunitiy;
 /**
  * Loads the phone number for the opportunity at selectedPosition, then starts the call.
  */
-class CallCenterListener implements com.dortefen.crm.http.volley.p {
+class CallCenterListener implements com.dortefen.crm.http.volley.ResponseListener {
 
     final RadarLibraryOppActivity activity;
     

@@ -14,7 +14,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 /**
  * Loads private and temporary library capacity into the two buttons of CheckLibActivity.
  */
-class CapacityResponseListener implements com.dortefen.crm.http.volley.o, com.dortefen.crm.http.volley.p {
+class CapacityResponseListener implements com.dortefen.crm.http.volley.ErrorListener, com.dortefen.crm.http.volley.ResponseListener {
 
     final CheckLibActivity activity;
     

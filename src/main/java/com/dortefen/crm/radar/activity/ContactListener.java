@@ -13,7 +13,7 @@ import com.dortefen.crm.util.AppUtil;
 
 import java.util.List;
 
-class ContactListener implements com.dortefen.crm.http.volley.p {
+class ContactListener implements com.dortefen.crm.http.volley.ResponseListener {
 
 	final RadarLibraryOppActivity activity;
 	

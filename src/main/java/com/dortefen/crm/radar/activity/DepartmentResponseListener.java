@@ -15,7 +15,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 /**
  * Replaces the department member list with each successful response.
  */
-class DepartmentResponseListener implements com.dortefen.crm.http.volley.o, com.dortefen.crm.http.volley.p {
+class DepartmentResponseListener implements com.dortefen.crm.http.volley.ErrorListener, com.dortefen.crm.http.volley.ResponseListener {
 
 	final DepartmentActivity activity;
 	

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Marks whether the private library still has room.
  */
-class LibraryCapacityListener implements com.dortefen.crm.http.volley.p {
+class LibraryCapacityListener implements com.dortefen.crm.http.volley.ResponseListener {
 
     final RadarLibraryOppActivity activity;
     

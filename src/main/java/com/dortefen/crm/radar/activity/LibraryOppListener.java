@@ -15,7 +15,7 @@ import java.util.List;
  * Handles one page of the opportunity-library list and writes the results straight into the owning
  * activity's fields and views.
  */
-class LibraryOppListener implements com.dortefen.crm.http.volley.p {
+class LibraryOppListener implements com.dortefen.crm.http.volley.ResponseListener {
 
     final RadarLibraryOppActivity activity;
 

@@ -15,7 +15,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 /**
  * Handles both the member list reply and its errors for the filter screen.
  */
-class MemberListCallback implements com.dortefen.crm.http.volley.o, com.dortefen.crm.http.volley.p {
+class MemberListCallback implements com.dortefen.crm.http.volley.ErrorListener, com.dortefen.crm.http.volley.ResponseListener {
     final ExecutivesFilterActivity executivesFilterActivity;
 
     MemberListCallback(ExecutivesFilterActivity executivesfilteractivity) {

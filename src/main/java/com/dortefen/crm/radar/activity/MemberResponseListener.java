@@ -15,7 +15,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 /**
  * Loads the staff list used by the visit filter.
  */
-class MemberResponseListener implements com.dortefen.crm.http.volley.o, com.dortefen.crm.http.volley.p{
+class MemberResponseListener implements com.dortefen.crm.http.volley.ErrorListener, com.dortefen.crm.http.volley.ResponseListener{
 
 	final VisitManageActivity activity;
 	

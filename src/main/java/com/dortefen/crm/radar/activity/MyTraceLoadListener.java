@@ -4,7 +4,7 @@ package com.dortefen.crm.radar.activity;
  * Ends both refresh animations before parsing, since either a header refresh or a footer load may
  * have started the request.
  */
-class MyTraceLoadListener implements com.dortefen.crm.http.volley.p {
+class MyTraceLoadListener implements com.dortefen.crm.http.volley.ResponseListener {
     final MyTraceActivity myTraceActivity;
 
     MyTraceLoadListener(MyTraceActivity mytraceactivity) {

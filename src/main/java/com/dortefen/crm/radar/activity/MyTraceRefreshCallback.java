@@ -3,7 +3,7 @@ package com.dortefen.crm.radar.activity;
 /**
  * Does the same work as MyTraceLoadListener for refresh replies.
  */
-class MyTraceRefreshCallback implements com.dortefen.crm.http.volley.p {
+class MyTraceRefreshCallback implements com.dortefen.crm.http.volley.ResponseListener {
     final MyTraceActivity myTraceActivity;
 
     MyTraceRefreshCallback(MyTraceActivity mytraceactivity) {

@@ -14,7 +14,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 /**
  * Fills the nearby-customer list, replacing it on page 1 and appending on later pages.
  */
-class NearbyListListener implements com.dortefen.crm.http.volley.o, com.dortefen.crm.http.volley.p {
+class NearbyListListener implements com.dortefen.crm.http.volley.ErrorListener, com.dortefen.crm.http.volley.ResponseListener {
 
     final NearbyCustomerActivity activity;
     

@@ -11,7 +11,7 @@ import com.dortefen.crm.model.crm.BaseInfo;
 /**
  * Opens the opportunity detail screen from the response and closes the push message screen.
  */
-class OppDetailListener implements com.dortefen.crm.http.volley.p {
+class OppDetailListener implements com.dortefen.crm.http.volley.ResponseListener {
 
     final PushMessageActivity activity;
     

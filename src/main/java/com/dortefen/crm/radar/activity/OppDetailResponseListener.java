@@ -10,7 +10,7 @@ import com.dortefen.crm.model.crm.BaseInfo;
 /**
  * Opens the opportunity detail screen from the "data" field of the reply.
  */
-class OppDetailResponseListener implements com.dortefen.crm.http.volley.p {
+class OppDetailResponseListener implements com.dortefen.crm.http.volley.ResponseListener {
     final MyTraceActivity myTraceActivity;
 
     OppDetailResponseListener(MyTraceActivity mytraceactivity) {

@@ -15,7 +15,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 /**
  * Loads the private and temp opportunity lists shown by the relation-customer screen.
  */
-class RelationDataListener implements com.dortefen.crm.http.volley.o, com.dortefen.crm.http.volley.p{
+class RelationDataListener implements com.dortefen.crm.http.volley.ErrorListener, com.dortefen.crm.http.volley.ResponseListener{
 
 	final RelationCustomerActivity activity;
 	

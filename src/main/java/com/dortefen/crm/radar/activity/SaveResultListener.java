@@ -17,7 +17,7 @@ import org.apache.http.conn.ConnectTimeoutException;
  * Handles the save request from NearbyCustomerActivity and, on success, returns the chosen
  * customer to the caller.
  */
-class SaveResultListener implements com.dortefen.crm.http.volley.o, com.dortefen.crm.http.volley.p {
+class SaveResultListener implements com.dortefen.crm.http.volley.ErrorListener, com.dortefen.crm.http.volley.ResponseListener {
 
     final NearbyCustomerActivity activity;
     

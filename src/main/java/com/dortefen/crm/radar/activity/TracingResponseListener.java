@@ -13,7 +13,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 /**
  * Loads tracing records and the elapsed-time text for the visit-end screen.
  */
-class TracingResponseListener implements com.dortefen.crm.http.volley.o, com.dortefen.crm.http.volley.p{
+class TracingResponseListener implements com.dortefen.crm.http.volley.ErrorListener, com.dortefen.crm.http.volley.ResponseListener{
 
 	final VisitEndActivity activity;
 	

@@ -16,7 +16,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 /**
  * Handles visit-list pages for both refresh and paging.
  */
-class VisitCustomerResponseListener implements com.dortefen.crm.http.volley.o, com.dortefen.crm.http.volley.p{
+class VisitCustomerResponseListener implements com.dortefen.crm.http.volley.ErrorListener, com.dortefen.crm.http.volley.ResponseListener{
 
 	final VisitManageActivity activity;
 	

@@ -16,8 +16,8 @@ import org.apache.http.conn.ConnectTimeoutException;
  * Handles both success and error callbacks for the opportunity detail request, writing results
  * straight into the activity's fields.
  */
-class DetailResponseListener implements com.dortefen.crm.http.volley.o,
-        com.dortefen.crm.http.volley.p {
+class DetailResponseListener implements com.dortefen.crm.http.volley.ErrorListener,
+        com.dortefen.crm.http.volley.ResponseListener {
 
     final SoMyOppDetailActivity soMyOppDetailActivity;
 

@@ -16,7 +16,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 /**
  * Success and error callbacks for the end fragment list request.
  */
-class EndListResponseListener implements  com.dortefen.crm.http.volley.o, com.dortefen.crm.http.volley.p{
+class EndListResponseListener implements  com.dortefen.crm.http.volley.ErrorListener, com.dortefen.crm.http.volley.ResponseListener{
     final SoMyOppEndFragmet soMyOppEndFragmet;
     EndListResponseListener(SoMyOppEndFragmet soMyOppEndFragmet) {
         this.soMyOppEndFragmet = soMyOppEndFragmet;

@@ -16,7 +16,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 /**
  * Success and error callbacks for the executing fragment list request.
  */
-class ExecutingListResponseListener implements  com.dortefen.crm.http.volley.o, com.dortefen.crm.http.volley.p {
+class ExecutingListResponseListener implements  com.dortefen.crm.http.volley.ErrorListener, com.dortefen.crm.http.volley.ResponseListener {
     final SoMyOppExcutingFragmet soMyOppExcutingFragmet;
 
     ExecutingListResponseListener(SoMyOppExcutingFragmet soMyOppExcutingFragmet){

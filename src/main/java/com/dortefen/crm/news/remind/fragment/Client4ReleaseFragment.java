@@ -61,7 +61,7 @@ import org.apache.http.conn.ConnectTimeoutException;
  * and the popup, and receives list, detail, call and filter-config responses through the callback
  * fields below.
  */
-public class Client4ReleaseFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, com.dortefen.crm.external.swipelistview.OnMenuItemClickListener, com.dortefen.crm.http.volley.o,
+public class Client4ReleaseFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, com.dortefen.crm.external.swipelistview.OnMenuItemClickListener, com.dortefen.crm.http.volley.ErrorListener,
         OnFooterLoadListener, OnHeaderRefreshListener {
 
     private Button mReloadBtn;
