@@ -19,10 +19,6 @@ public interface ExceptionHandler extends ErrorListener {
 		handleException(error);
 	}
 
-	default void a(Exception error) {
-		handleException(error);
-	}
-
 	@Override
 	default void onErrorResponse(VolleyError error) {
 		handleException(error);

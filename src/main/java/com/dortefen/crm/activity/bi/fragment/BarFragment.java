@@ -223,7 +223,7 @@ public class BarFragment extends Fragment implements View.OnClickListener,
 			// activity callback.
 			mBiLoadTimeout.setVisibility(View.GONE);
 			mBiLoadTimeoutLy.setVisibility(View.VISIBLE);
-			((BIViewPagerActivity) getActivity()).callback.a(error);
+			((BIViewPagerActivity) getActivity()).callback.handleException(error);
 		}
 	}
 
@@ -271,7 +271,7 @@ public class BarFragment extends Fragment implements View.OnClickListener,
 			} catch (Exception e) {
 				e.printStackTrace();
 				((BIViewPagerActivity) getActivity()).callback
-						.a(new ParseError());
+						.handleException(new ParseError());
 			}
 			((BIViewPagerActivity) getActivity()).dismissLoadingDialog();
 		}

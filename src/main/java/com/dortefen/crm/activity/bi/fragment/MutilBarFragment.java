@@ -336,7 +336,7 @@ public class MutilBarFragment extends Fragment implements OnChartValueSelectedLi
 		} else {
 			mBiLoadTimeout.setVisibility(View.GONE);
 			mBiLoadTimeoutLy.setVisibility(View.VISIBLE);
-			((BIViewPagerActivity)getActivity()).callback.a(error);
+			((BIViewPagerActivity)getActivity()).callback.handleException(error);
 		}
 	}
 	
@@ -401,7 +401,7 @@ public class MutilBarFragment extends Fragment implements OnChartValueSelectedLi
 				// Any parsing failure, including a missing "data" field, is reported as a
 				// ParseError through the activity callback.
 				ex.printStackTrace();
-				((BIViewPagerActivity)getActivity()).callback.a(new ParseError());
+				((BIViewPagerActivity)getActivity()).callback.handleException(new ParseError());
 			}
 			((BIViewPagerActivity)getActivity()).dismissLoadingDialog();
 		}

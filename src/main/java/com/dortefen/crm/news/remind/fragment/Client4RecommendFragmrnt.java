@@ -245,10 +245,10 @@ public class Client4RecommendFragmrnt extends Fragment implements
 				noDataLayout.setVisibility(View.VISIBLE);
 				showErrorState();
 			} else {
-				((BaseActivity) getActivity()).callback.a(error);
+				((BaseActivity) getActivity()).callback.handleException(error);
 			}
 		} else {
-			((BaseActivity) getActivity()).callback.a(error);
+			((BaseActivity) getActivity()).callback.handleException(error);
 		}
 	}
 
