@@ -112,7 +112,7 @@ public class SellerZongJiMapFragment extends Fragment implements OnPageChangeLis
 	private List<MyTracingInfo> tracingInfos;
 
 	// Static accessor for the request parameter builder
-	static HashMap access$2300(SellerZongJiMapFragment fragment, String opportunityId) {
+	static HashMap requestParamsFor(SellerZongJiMapFragment fragment, String opportunityId) {
 		return fragment.buildRequestParams(opportunityId);
 	}
 

@@ -22,6 +22,6 @@ class SellerZongJiPageClickListener implements ZongJiDetailView.OnPageItemClickL
         ((BaseActivity) this.fragment.getActivity()).showLoadingDialog(R.string.loading_message, false, null);
         // The fragment itself is passed as the error listener, and the new listener handles
         // success.
-        CrmApiRequests.getOpportunityBasic(SellerZongJiMapFragment.access$2300(this.fragment, sellerZongJiInfo.oppId), new SellerZongJiBaseInfoListener(this.fragment), this.fragment);
+        CrmApiRequests.getOpportunityBasic(SellerZongJiMapFragment.requestParamsFor(this.fragment, sellerZongJiInfo.oppId), new SellerZongJiBaseInfoListener(this.fragment), this.fragment);
     }
 }
