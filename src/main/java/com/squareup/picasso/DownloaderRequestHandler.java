@@ -11,23 +11,23 @@ import java.io.InputStream;
  * Request handler that fetches through the Downloader, then decodes the body from the stream or as
  * a whole byte array.
  */
-class DownloaderRequestHandler extends d {
+class DownloaderRequestHandler extends BitmapFetcher {
     private final Downloader downloader;
     int retryCount;
 
     public DownloaderRequestHandler(
             final Picasso picasso,
-            final p dispatcher,
-            final i cache,
-            final ap stats,
-            final a action,
+            final Dispatcher dispatcher,
+            final Cache cache,
+            final Stats stats,
+            final Action<?> action,
             final Downloader downloader
     )
     {
         super(picasso, dispatcher, cache, stats, action);
         this.downloader = downloader;
-        // Two retries after the first attempt; a(boolean, NetworkInfo) counts this down, and the
-        // attempt made at zero is flagged to the downloader as the last.
+        // Two retries after the first attempt; shouldRetry(boolean, NetworkInfo) counts this down,
+        // and the attempt made at zero is flagged to the downloader as the last.
         retryCount = 2;
         // The failure is posted rather than thrown here, so the constructor still completes.
         if (!Utils.hasPermission(picasso.context, "android.permission.INTERNET")) {
@@ -37,42 +37,42 @@ class DownloaderRequestHandler extends d {
 
     private Bitmap decodeStream(
             final InputStream inputStream,
-            final ai requestData
+            final Request requestData
     )
             throws IOException
     {
-        x resettableInputStream = new x(inputStream);
-        // Each later a(mark) call gets this value, so every decode pass starts from the same
+        MarkableInputStream resettableInputStream = new MarkableInputStream(inputStream);
+        // Each later reset(mark) call gets this value, so every decode pass starts from the same
         // position.
-        long mark = resettableInputStream.a(65536);
-        BitmapFactory.Options options = c(requestData);
+        long mark = resettableInputStream.savePosition(65536);
+        BitmapFactory.Options options = createBitmapOptions(requestData);
 
-        boolean requiresInSampleSize = a(options);
+        boolean requiresInSampleSize = requiresInSampleSize(options);
         boolean isWebPFile = Utils.isWebPFile(resettableInputStream);
 
         // rewind to the marked start after peeking at the header
-        resettableInputStream.a(mark);
+        resettableInputStream.reset(mark);
 
         Bitmap returnBitmap;
         if (isWebPFile) {
             byte[] byteArray = Utils.toByteArray(resettableInputStream);
 
-            // The first decode uses the options from c(requestData); a(requestData.f,
-            // requestData.g, options) then changes them before the second decode builds the
-            // bitmap.
+            // The first decode uses the options from createBitmapOptions(requestData);
+            // calculateInSampleSize(requestData.targetWidth, requestData.targetHeight, options)
+            // then changes them before the second decode builds the bitmap.
             if (requiresInSampleSize) {
                 BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
-                a(requestData.f, requestData.g, options);
+                calculateInSampleSize(requestData.targetWidth, requestData.targetHeight, options);
             }
 
             returnBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
         } else {
             if (requiresInSampleSize) {
                 BitmapFactory.decodeStream(resettableInputStream, null, options);
-                a(requestData.f, requestData.g, options);
+                calculateInSampleSize(requestData.targetWidth, requestData.targetHeight, options);
                 // The bounds pass consumed bytes, so without this rewind the real decode would
                 // start mid-stream.
-                resettableInputStream.a(mark);
+                resettableInputStream.reset(mark);
             }
 
             returnBitmap = BitmapFactory.decodeStream(resettableInputStream, null, options);
@@ -86,36 +86,37 @@ class DownloaderRequestHandler extends d {
     }
 
     @Override
-    Bitmap a(final ai requestData)
+    Bitmap decode(final Request requestData)
             throws IOException
     {
         // Zero means no retries are left.
         boolean lastAttempt = retryCount == 0;
-        u_2 downloadResponse = u_2.a(downloader, requestData.c, lastAttempt);
+        Downloader.Response downloadResponse =
+                downloader.load(requestData.uri, lastAttempt ? NetworkPolicy.OFFLINE.index : 0);
 
         // Stays null when there is no response, or neither a bitmap nor a stream.
         Bitmap returnBitmap = null;
         if (downloadResponse != null) {
-            l = downloadResponse.c ?
+            loadedFrom = downloadResponse.cached ?
                     Picasso.LoadedFrom.DISK :
                     Picasso.LoadedFrom.NETWORK;
 
-            returnBitmap = downloadResponse.b();
+            returnBitmap = downloadResponse.getBitmap();
             if (returnBitmap == null) {
-                InputStream inputStream = downloadResponse.a();
+                InputStream inputStream = downloadResponse.getInputStream();
                 if (inputStream != null) {
                     // The stream is closed here because the finally below has not been entered
                     // yet.
-                    if (downloadResponse.c() == 0L) {
+                    if (downloadResponse.getContentLength() == 0L) {
                         Utils.closeQuietly(inputStream);
                         throw new IOException("Received response with 0 content-length header.");
                     }
 
                     // Zero was rejected above, and negative lengths are skipped.
-                    if (l == Picasso.LoadedFrom.NETWORK
-                            && downloadResponse.c() > 0L)
+                    if (loadedFrom == Picasso.LoadedFrom.NETWORK
+                            && downloadResponse.getContentLength() > 0L)
                     {
-                        d.a(downloadResponse.c());
+                        stats.performDownloadFinished(downloadResponse.getContentLength());
                     }
 
                     try {
@@ -131,7 +132,7 @@ class DownloaderRequestHandler extends d {
     }
 
     @Override
-    boolean a(final boolean paramBoolean, final NetworkInfo networkInfo) {
+    boolean shouldRetry(final boolean airplaneMode, final NetworkInfo networkInfo) {
         boolean flag = false;
         if (retryCount > 0) {
             retryCount--;
@@ -141,7 +142,7 @@ class DownloaderRequestHandler extends d {
     }
 
     @Override
-    boolean f() {
+    boolean supportsReplay() {
         return true;
     }
 }
