@@ -23,7 +23,7 @@ class CallCenterListener implements com.dortefen.crm.http.volley.ResponseListene
         activity.dismissLoadingDialog();
         // The position is read when the reply arrives, so it must still point at the row that was
         // tapped.
-        LibraryOpportunitiy bean = (LibraryOpportunitiy) activity.opportunities.get(activity.selectedPosition);
+        LibraryOpportunitiy bean = activity.opportunities.get(activity.selectedPosition);
         activity.callCenter = new CallCenter();
         activity.callCenter.setCompanyName(bean.getCustomerName());
         // A malformed reply or a missing "data" shows a toast instead of the call.
