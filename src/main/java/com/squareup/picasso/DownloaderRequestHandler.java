@@ -133,12 +133,12 @@ class DownloaderRequestHandler extends BitmapFetcher {
 
     @Override
     boolean shouldRetry(final boolean airplaneMode, final NetworkInfo networkInfo) {
-        boolean flag = false;
+        boolean retry = false;
         if (retryCount > 0) {
             retryCount--;
-            flag = networkInfo == null || networkInfo.isConnected();
+            retry = networkInfo == null || networkInfo.isConnected();
         }
-        return flag;
+        return retry;
     }
 
     @Override

@@ -18,22 +18,22 @@ import org.apache.http.conn.ConnectTimeoutException;
 class MemberListCallback implements com.dortefen.crm.http.volley.ErrorListener, com.dortefen.crm.http.volley.ResponseListener {
     final ExecutivesFilterActivity executivesFilterActivity;
 
-    MemberListCallback(ExecutivesFilterActivity executivesfilteractivity) {
-        this.executivesFilterActivity = executivesfilteractivity;
+    MemberListCallback(ExecutivesFilterActivity activity) {
+        this.executivesFilterActivity = activity;
     }
 
     /**
      * Expects a JSON object whose "data" field is an array of members.
      */
-    public void handleMemberListResponse(String s) {
-        JSONObject jsonobject = JSONObject.parseObject(s);
+    public void handleMemberListResponse(String response) {
+        JSONObject json = JSONObject.parseObject(response);
         // leading "all" entry, selected by default
         MemberInfo info = new MemberInfo();
         info.setName(executivesFilterActivity.getString(R.string.radar_all));
         info.setChecked(true);
         // The added entries go after any already in belongList; the list is not cleared here.
         executivesFilterActivity.belongList.add(info);
-        executivesFilterActivity.belongList.addAll(JSONObject.parseArray(jsonobject.getString("data"), MemberInfo.class));
+        executivesFilterActivity.belongList.addAll(JSONObject.parseArray(json.getString("data"), MemberInfo.class));
         executivesFilterActivity.belongAdapter.notifyDataSetChanged();
         // 8 is View.GONE and 0 is View.VISIBLE: hide the progress view and show the grid.
         executivesFilterActivity.progressLayout.setVisibility(8);
@@ -41,29 +41,29 @@ class MemberListCallback implements com.dortefen.crm.http.volley.ErrorListener, 
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror) {
-        if (volleyerror instanceof TimeoutError) 
+    public void onErrorResponse(VolleyError error) {
+        if (error instanceof TimeoutError) 
             ;
-        if ((Object) volleyerror instanceof ConnectTimeoutException) 
+        if ((Object) error instanceof ConnectTimeoutException) 
             ;
         // Only business errors show a message; timeouts and other errors just close the loading
         // dialog.
-        if (volleyerror instanceof BusinessError) {
-            JSONObject jsonobject = JSON.parseObject(volleyerror.getMessage());
-            String s = jsonobject.getString("res_code");
-            String s1 = jsonobject.getString("res_message");
+        if (error instanceof BusinessError) {
+            JSONObject json = JSON.parseObject(error.getMessage());
+            String resCode = json.getString("res_code");
+            String resMessage = json.getString("res_message");
             // The code "-1008002" gets a fixed no-member-data message; other codes show the
             // server's res_message.
-            if ("-1008002".equals(s))
+            if ("-1008002".equals(resCode))
                 Toast.makeText(executivesFilterActivity, executivesFilterActivity.getString(R.string.radar_no_member_data), 0).show();
             else
-                Toast.makeText(executivesFilterActivity, s1, 0).show();
+                Toast.makeText(executivesFilterActivity, resMessage, 0).show();
         }
         executivesFilterActivity.dismissLoadingDialog();
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleMemberListResponse((String)obj);
+    public void onResponse(Object response) {
+        handleMemberListResponse((String)response);
     }
 }

@@ -7,19 +7,19 @@ package com.dortefen.crm.radar.activity;
 class MyTraceLoadListener implements com.dortefen.crm.http.volley.ResponseListener {
     final MyTraceActivity myTraceActivity;
 
-    MyTraceLoadListener(MyTraceActivity mytraceactivity) {
-        this.myTraceActivity = mytraceactivity;
+    MyTraceLoadListener(MyTraceActivity activity) {
+        this.myTraceActivity = activity;
     }
 
-    public void handleTraceListResponse(String s) {
+    public void handleTraceListResponse(String response) {
         myTraceActivity.dismissLoadingDialog();
         myTraceActivity.refreshView.onHeaderRefreshFinish();
         myTraceActivity.refreshView.onFooterLoadFinish();
-        myTraceActivity.parseTraceResponse(s);
+        myTraceActivity.parseTraceResponse(response);
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleTraceListResponse((String)obj);
+    public void onResponse(Object response) {
+        handleTraceListResponse((String)response);
     }
 }

@@ -6,19 +6,19 @@ package com.dortefen.crm.radar.activity;
 class MyTraceRefreshCallback implements com.dortefen.crm.http.volley.ResponseListener {
     final MyTraceActivity myTraceActivity;
 
-    MyTraceRefreshCallback(MyTraceActivity mytraceactivity) {
-        this.myTraceActivity = mytraceactivity;
+    MyTraceRefreshCallback(MyTraceActivity activity) {
+        this.myTraceActivity = activity;
     }
 
-    public void handleTraceRefreshResponse(String s) {
+    public void handleTraceRefreshResponse(String response) {
         myTraceActivity.dismissLoadingDialog();
         myTraceActivity.refreshView.onHeaderRefreshFinish();
         myTraceActivity.refreshView.onFooterLoadFinish();
-        myTraceActivity.parseTraceResponse(s);
+        myTraceActivity.parseTraceResponse(response);
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleTraceRefreshResponse((String)obj);
+    public void onResponse(Object response) {
+        handleTraceRefreshResponse((String)response);
     }
 }

@@ -13,20 +13,20 @@ import com.dortefen.crm.model.crm.BaseInfo;
 class OppDetailResponseListener implements com.dortefen.crm.http.volley.ResponseListener {
     final MyTraceActivity myTraceActivity;
 
-    OppDetailResponseListener(MyTraceActivity mytraceactivity) {
-        this.myTraceActivity = mytraceactivity;
+    OppDetailResponseListener(MyTraceActivity activity) {
+        this.myTraceActivity = activity;
     }
 
     @Override
-    public void onResponse(Object obj) {
-        openOppDetail((String)obj);
+    public void onResponse(Object response) {
+        openOppDetail((String)response);
     }
 
-    public void openOppDetail(String s) {
+    public void openOppDetail(String response) {
         // Close the dialog first so it is closed even if parsing fails.
         myTraceActivity.dismissLoadingDialog();
         try {
-            BaseInfo baseInfo = JSON.parseObject(JSON.parseObject(s).getString("data"), BaseInfo.class);
+            BaseInfo baseInfo = JSON.parseObject(JSON.parseObject(response).getString("data"), BaseInfo.class);
             // A null "data" field opens nothing.
             if (baseInfo != null) {
                 Intent intent = new Intent(myTraceActivity, OppDetailAcrivityNew.class);
