@@ -1,6 +1,7 @@
 package com.dortefen.crm.oa.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -64,8 +65,7 @@ public void onResponse(String response) {
 				// left ErrorAdapter installed.
 				fragment.UpcomingListView.setAdapter(fragment.mSendThingsAdapter);
 			}
-			// 8 is View.GONE.
-			fragment.mSearchLine.setVisibility(8);
+			fragment.mSearchLine.setVisibility(View.GONE);
 			if(fragment.mTotal != 0){
 				fragment.UpcomingListView.setOnItemClickListener(fragment);
 			}

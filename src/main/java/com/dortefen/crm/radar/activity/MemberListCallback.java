@@ -1,5 +1,6 @@
 package com.dortefen.crm.radar.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -35,9 +36,9 @@ class MemberListCallback implements com.dortefen.crm.http.volley.ErrorListener, 
         executivesFilterActivity.belongList.add(info);
         executivesFilterActivity.belongList.addAll(JSONObject.parseArray(json.getString("data"), MemberInfo.class));
         executivesFilterActivity.belongAdapter.notifyDataSetChanged();
-        // 8 is View.GONE and 0 is View.VISIBLE: hide the progress view and show the grid.
-        executivesFilterActivity.progressLayout.setVisibility(8);
-        executivesFilterActivity.filterGrid.setVisibility(0);
+        // Hide the progress view and show the grid.
+        executivesFilterActivity.progressLayout.setVisibility(View.GONE);
+        executivesFilterActivity.filterGrid.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -55,9 +56,9 @@ class MemberListCallback implements com.dortefen.crm.http.volley.ErrorListener, 
             // The code "-1008002" gets a fixed no-member-data message; other codes show the
             // server's res_message.
             if ("-1008002".equals(resCode))
-                Toast.makeText(executivesFilterActivity, executivesFilterActivity.getString(R.string.radar_no_member_data), 0).show();
+                Toast.makeText(executivesFilterActivity, executivesFilterActivity.getString(R.string.radar_no_member_data), Toast.LENGTH_SHORT).show();
             else
-                Toast.makeText(executivesFilterActivity, resMessage, 0).show();
+                Toast.makeText(executivesFilterActivity, resMessage, Toast.LENGTH_SHORT).show();
         }
         executivesFilterActivity.dismissLoadingDialog();
     }
