@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -27,7 +28,7 @@ import java.util.HashMap;
 
 /**
  * Screen shown while a call is placed or received; it closes when the phone state callback reports
- * state 1, when the user taps the button, or on a request error.
+ * ringing, when the user taps the button, or on a request error.
  */
 public class CallCenterActivity extends BaseActivity implements View.OnClickListener, com.dortefen.crm.http.volley.ErrorListener,
         CallStateCallback {
@@ -180,8 +181,8 @@ public class CallCenterActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCallStateChanged(int callState, String incomingNumber) {
         switch (callState) {
-            // Only state 1 closes the screen; other states are ignored.
-            case 1:
+            // Only ringing closes the screen; other states are ignored.
+            case TelephonyManager.CALL_STATE_RINGING:
                 finish();
                 break;
             default:
