@@ -2,9 +2,9 @@ package com.welbefen.kit;
 
 import android.graphics.Bitmap;
 
-import com.mx.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.mx.nostra13.universalimageloader.core.d_2;
-import com.mx.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Holds shared keys, broadcast actions and image options. The non-final statics are process-wide
@@ -15,7 +15,7 @@ public class AppConstants {
      * Built once when the class first loads, so every user shares these option objects. The avatar
      * and placeholder sets also reference drawable ids.
      */
-    public static d_2 AVATAR_DISPLAY_OPTIONS = new e_2().a(true).b(true).c(R.drawable.mx_default_icon_avatar).d(R.drawable.mx_default_icon_avatar).a();
+    public static DisplayImageOptions AVATAR_DISPLAY_OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(R.drawable.mx_default_icon_avatar).showImageForEmptyUri(R.drawable.mx_default_icon_avatar).build();
     public static final String ACTION_CONVERSATION_LIST_REFRESH = "com.welbefen.action.conversationList.refresh";
     public static final String ACTION_CONVERSATION_UPDATE = "com.welbefen.action.conversation.update";
     public static final String ACTION_MAIL_THREAD_LIST_REFRESH = "com.welbefen.action.mailthread.list.refresh";
@@ -31,7 +31,7 @@ public class AppConstants {
     public static final String ACTION_PUSH_SERVICE_LAUNCH_ALARM = "com.welbefen.kit.push.service.launch.alarm";
     public static final String ANALYTICS_TRACKING_ID = "YOUR_ANALYTICS_TRACKING_ID";
     public static final String APP2APP_DATA_TYPE_KEY = "app2app_data_type";
-    public static com.mx.nostra13.universalimageloader.core.d.a DEFAULT_DOWNLOADER = new FadeInOnceImageListener();
+    public static ImageLoadingListener DEFAULT_DOWNLOADER = new FadeInOnceImageListener();
     public static final String CALL_REMIND_ENABLE_KEY = "call_remind_enable";
     public static final String CIRCLE_MESSAGE_DRAFT_KEY = "circle_message_draft";
     public static final String CIRCLE_ORDER_KEY = "circle_order";
@@ -50,7 +50,7 @@ public class AppConstants {
     public static final String CONVERSATION_PIC_PATH_KEY = "conversation_pic_path";
     public static final String CONVERSATION_PREFERENCE_NAME = "com.welbefen.kit.conversation.preference";
     public static final String CONVERSATION_REFRESH_KEY = "conversation_refresh";
-    public static d_2 CACHED_DISPLAY_OPTIONS = new e_2().a(true).b(true).a();
+    public static DisplayImageOptions CACHED_DISPLAY_OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     public static final String CONVERSATION_TYPE = "conversation";
     public static final String CURRENT_CONVERSATION_ID_KEY = "currentConversationID";
     public static final String CURRENT_DRAFT_CONVERSATION_ID_KEY = "currentDraftConversationID";
@@ -60,8 +60,8 @@ public class AppConstants {
      * Not final, so any caller can change it at runtime for all readers.
      */
     public static int CURRENT_STATE = 0;
-    public static d_2 DEFAULT_DISPLAY_OPTIONS = new e_2().a(true).b(true).a();
-    public static d_2 DISK_ONLY_OPTIONS = new e_2().a(false).b(true).a();
+    public static DisplayImageOptions DEFAULT_DISPLAY_OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+    public static DisplayImageOptions DISK_ONLY_OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build();
     public static final String EMAIL_TYPE = "email";
     public static final String GROUP_TYPE = "group";
     public static final String HASH_KEY = "YOUR_HASH_KEY";
@@ -69,7 +69,7 @@ public class AppConstants {
     public static int IMAGE_MAX_HEIGHT = 500;
     public static int IMAGE_MAX_WIDTH = 500;
     public static final String IS_START_TYPE_APP2APP_KEY = "is_start_type_app2app";
-    public static d_2 LARGE_IMAGE_OPTIONS = new e_2().b(true).a(true).a(ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565).a();
+    public static DisplayImageOptions LARGE_IMAGE_OPTIONS = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
     public static final int LOAD_MODE_FIRST = 1;
     public static final int LOAD_MODE_NONE = 0;
     public static final int LOAD_MODE_SECOND = 2;
@@ -98,7 +98,7 @@ public class AppConstants {
      */
     public static int MEMORY_CACHE_SIZE_BYTES = 2097152;
     public static final String NOTIFICATION_TYPE = "notification";
-    public static d_2 NO_CACHE_DISPLAY_OPTIONS = new e_2().a(false).b(true).a();
+    public static DisplayImageOptions NO_CACHE_DISPLAY_OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build();
     /**
      * Negative, so it cannot match a normal result code passed on from an activity.
      */
@@ -113,7 +113,7 @@ public class AppConstants {
 
     public static final String ONLINE_STATUS = "online";
 
-    public static d_2 PLACEHOLDER_IMAGE_OPTIONS = new e_2().a(false).b(true).c(R.drawable.mx_image_placeholder).d(R.drawable.mx_image_placeholder).a();
+    public static DisplayImageOptions PLACEHOLDER_IMAGE_OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).showImageOnLoading(R.drawable.mx_image_placeholder).showImageForEmptyUri(R.drawable.mx_image_placeholder).build();
 
     /**
      * Items requested per page.
@@ -156,7 +156,7 @@ public class AppConstants {
 
     public static final String SYSTEM_PREFERENCE_NAME = "com.welbefen.kit.system.preference";
 
-    public static d_2 THUMBNAIL_OPTIONS = new e_2().b(false).a(false).a(ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565).a();
+    public static DisplayImageOptions THUMBNAIL_OPTIONS = new DisplayImageOptions.Builder().cacheOnDisk(false).cacheInMemory(false).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 
     public static final String USER_TYPE = "user";
 

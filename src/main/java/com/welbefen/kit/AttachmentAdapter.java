@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.welbefen.kit.internal.common.bean.ImageUrl;
 import com.welbefen.kit.internal.common.bean.circle.WBNormalMessageAttachmentPO;
 import com.welbefen.kit.internal.common.util.FileType;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.welbefen.kit.api.bean.MXError;
 import com.welbefen.kit.internal.common.bean.FilePO;
 import com.welbefen.kit.internal.common.bean.WBPersonPO;
 import com.welbefen.kit.internal.common.util.FileStatus;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;

@@ -16,7 +16,7 @@ import com.welbefen.kit.internal.common.bean.contact.ContactPeople;
 import com.welbefen.kit.internal.common.bean.contact.IContact;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
 import com.welbefen.kit.ui.contacts.MXContactsActivity;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.welbefen.kit.internal.common.bean.WBPersonPO;
 import com.welbefen.kit.internal.common.bean.im.Conversation;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

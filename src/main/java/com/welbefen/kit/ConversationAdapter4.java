@@ -29,6 +29,8 @@ import com.welbefen.kit.internal.common.bean.im.ConversationMessage.Mode;
 import com.welbefen.kit.internal.common.bean.im.ConversationMessageArticle;
 import com.welbefen.kit.internal.common.view.RoundImageView;
 import com.welbefen.kit.internal.common.view.SpannableTextView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -473,7 +475,7 @@ public class ConversationAdapter4 extends BaseAdapter {
             holder.avatar.setImageResource(R.drawable.mx_default_icon_avatar);
         }
 
-        com.mx.nostra13.universalimageloader.core.ImageLoader imageLoader = com.mx.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        ImageLoader imageLoader = ImageLoader.getInstance();
 
         switch (message.getMessageMode()) {
 
@@ -991,7 +993,7 @@ public class ConversationAdapter4 extends BaseAdapter {
                     String iconURL = message.getThumbnail_url().startsWith("file://") ? message.getThumbnail_url() : MXKit.getInstance()
                             .getKitConfiguration().getServerHost() + message.getThumbnail_url();
                     holder.imageContent.setBackgroundResource(R.drawable.mx_transparent);
-                    imageLoader.displayImage(iconURL, holder.imageContent, new com.mx.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
+                    imageLoader.displayImage(iconURL, holder.imageContent, new SimpleImageLoadingListener() {
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -1048,7 +1050,7 @@ public class ConversationAdapter4 extends BaseAdapter {
                     String iconURL = message.getThumbnail_url().startsWith("file://") ? message.getThumbnail_url() : MXKit.getInstance()
                             .getKitConfiguration().getServerHost() + message.getThumbnail_url();
                     holder.imageContent.setBackgroundResource(R.drawable.mx_transparent);
-                    imageLoader.displayImage(iconURL, holder.imageContent, new com.mx.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
+                    imageLoader.displayImage(iconURL, holder.imageContent, new SimpleImageLoadingListener() {
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -1181,7 +1183,7 @@ public class ConversationAdapter4 extends BaseAdapter {
                     holder.videoCover.setVisibility(View.VISIBLE);
                     String thumbnailUrl = message.getThumbnail_url().startsWith("file://") ? message.getThumbnail_url() : MXKit.getInstance()
                             .getKitConfiguration().getServerHost() + message.getThumbnail_url();
-                    imageLoader.displayImage(thumbnailUrl, holder.videoCover, new com.mx.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
+                    imageLoader.displayImage(thumbnailUrl, holder.videoCover, new SimpleImageLoadingListener() {
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -1236,7 +1238,7 @@ public class ConversationAdapter4 extends BaseAdapter {
 
                     String thumbnailUrl = message.getThumbnail_url().startsWith("file://") ? message.getThumbnail_url() : MXKit.getInstance()
                             .getKitConfiguration().getServerHost() + message.getThumbnail_url();
-                    imageLoader.displayImage(thumbnailUrl, holder.videoCover, new com.mx.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
+                    imageLoader.displayImage(thumbnailUrl, holder.videoCover, new SimpleImageLoadingListener() {
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

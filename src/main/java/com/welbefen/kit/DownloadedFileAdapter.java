@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.welbefen.kit.internal.common.bean.FilePO;
 import com.welbefen.kit.internal.common.bean.WBPersonPO;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.welbefen.kit.internal.common.GroupActivity;
 import com.welbefen.kit.internal.common.bean.GroupPO;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 

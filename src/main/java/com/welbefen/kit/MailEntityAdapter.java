@@ -28,8 +28,8 @@ import com.welbefen.kit.internal.mail.HideKeyboardClickListener;
 import com.welbefen.kit.internal.mail.entity.MailAttachment;
 import com.welbefen.kit.internal.mail.entity.MailContact;
 import com.welbefen.kit.internal.mail.entity.MailEntity;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
-import com.mx.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -264,7 +264,7 @@ public class MailEntityAdapter extends BaseAdapter {
 
                         // Looks up the image in the loader's disk cache. Only a cached file is
                         // decoded synchronously here.
-                        File imagFile = ImageLoader.getInstance().c().a(source);
+                        File imagFile = ImageLoader.getInstance().getDiskCache().get(source);
 
                         Bitmap bitmap = null;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.welbefen.kit.internal.common.bean.WBPersonPO;
 import com.welbefen.kit.internal.mail.entity.MailThread;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.welbefen.kit;
 
 import android.content.Context;
 
-import com.mx.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.mx.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -124,7 +124,7 @@ public class MxImageDownloader extends BaseImageDownloader {
         }
         conn.setConnectTimeout(connectTimeout);
         conn.setReadTimeout(readTimeout);
-        return new com.mx.nostra13.universalimageloader.core.assist.b(new BufferedInputStream(conn.getInputStream()));
+        return new BufferedInputStream(conn.getInputStream());
     }
 
 }

@@ -51,8 +51,12 @@ import com.welbefen.kit.internal.contact.ContactDetailActivity;
 import com.welbefen.kit.internal.contact.ContactDetailMeActivity;
 import com.welbefen.kit.internal.contact.ContactDetailPublicActivity;
 import com.welbefen.kit.internal.mail.entity.MailAttachment;
-import com.mx.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.mx.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -2121,8 +2125,8 @@ public class MxKitUtils {
     }
 
     public static void clearImageCache(String pathDir) {
-        com.mx.nostra13.universalimageloader.b.a.a(pathDir, f.a().c());
-        com.mx.nostra13.universalimageloader.b.f.a(pathDir, f.a().b());
+        ImageLoader.getInstance().getDiskCache().remove(pathDir);
+        MemoryCacheUtils.removeFromCache(pathDir, ImageLoader.getInstance().getMemoryCache());
     }
 
     public static void configImageLoader(Context context) {
@@ -2134,18 +2138,18 @@ public class MxKitUtils {
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 appContext)
-                .a(AppConstants.MAX_RETRY_COUNT)
-                .b(4)
-                .a()
-                .a(
-                        new com.mx.nostra13.universalimageloader.a.b.a.c(
+                .threadPoolSize(AppConstants.MAX_RETRY_COUNT)
+                .threadPriority(4)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(
+                        new LruMemoryCache(
                                 AppConstants.MEMORY_CACHE_SIZE_BYTES))
-                .a(new com.mx.nostra13.universalimageloader.a.a.a.b(cacheDir))
-                .a(
-                        new com.mx.nostra13.universalimageloader.a.a.b.b())
-                .a(AppConstants.CACHED_DISPLAY_OPTIONS)
-                .a(new MxImageDownloader(context)).c();
-        f.a().a(config);
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCacheFileNameGenerator(
+                        new HashCodeFileNameGenerator())
+                .defaultDisplayImageOptions(AppConstants.CACHED_DISPLAY_OPTIONS)
+                .imageDownloader(new MxImageDownloader(context)).build();
+        ImageLoader.getInstance().init(config);
     }
 
     public static void setRequestHeaders() {
@@ -2178,7 +2182,7 @@ public class MxKitUtils {
      */
     public static void displayImage(String uri, ImageView view) {
 
-        f.a().a(uri, view, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+        ImageLoader.getInstance().displayImage(uri, view, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
 
     }
 

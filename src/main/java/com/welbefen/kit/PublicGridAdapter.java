@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.welbefen.kit.internal.common.bean.UserAccount;
 import com.welbefen.kit.internal.common.bean.im.ConversationOCUOwner;
 import com.welbefen.kit.internal.common.bean.im.ConversationOcuInfo;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 

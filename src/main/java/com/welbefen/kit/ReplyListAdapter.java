@@ -18,6 +18,7 @@ import com.welbefen.kit.internal.common.bean.circle.MessagePO;
 import com.welbefen.kit.internal.common.bean.circle.WBNormalMessageAttachmentPO;
 import com.welbefen.kit.internal.common.bean.circle.WBTaskItemPO;
 import com.welbefen.kit.internal.common.util.FileType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +139,7 @@ public class ReplyListAdapter extends BaseAdapter
 				// Placeholder shows until the thumbnail loads, and replaces any image left from a
 				// recycled row.
 				icon.setImageResource(R.drawable.mx_default_icon_attach);
-				com.mx.nostra13.universalimageloader.core.f.a().a(attachment.getThumbnail_url(), icon, null, AppConstants.DEFAULT_DOWNLOADER);
+				ImageLoader.getInstance().displayImage(attachment.getThumbnail_url(), icon, null, AppConstants.DEFAULT_DOWNLOADER);
 				attachWapper.setOnClickListener(new View.OnClickListener()
 				{
 

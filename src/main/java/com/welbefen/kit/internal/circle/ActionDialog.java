@@ -25,6 +25,7 @@ import com.welbefen.kit.internal.common.bean.circle.ActivityAttachmentPO;
 import com.welbefen.kit.internal.common.bean.circle.ActivityResponsePO;
 import com.welbefen.kit.internal.common.bean.circle.MessageAttributePO;
 import com.welbefen.kit.internal.common.bean.circle.MessagePO;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class ActionDialog extends Dialog {
   Context context;
   MessageActionListener callback;
 
-  com.mx.nostra13.universalimageloader.core.d.a imageOptions = new FadeInOnceImageListener();
+  ImageLoadingListener imageOptions = new FadeInOnceImageListener();
 
   MessageAttributePO yesResponses;
   MessageAttributePO noResponses;

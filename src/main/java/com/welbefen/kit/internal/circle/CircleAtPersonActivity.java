@@ -32,6 +32,7 @@ import com.welbefen.kit.internal.common.bean.contact.ContactOption;
 import com.welbefen.kit.internal.common.bean.contact.ContactPeople;
 import com.welbefen.kit.internal.common.bean.contact.IContact;
 import com.welbefen.kit.internal.common.bean.contact.IContact.ContactType;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -174,7 +175,7 @@ public class CircleAtPersonActivity extends BaseActivity {
 
       // Selecting the same person twice would add a second avatar and a duplicate id, because only
       // the map entries are replaced.
-      com.mx.nostra13.universalimageloader.core.f.a().a(contactPeople.getAvatar_url(), avatar,
+      ImageLoader.getInstance().displayImage(contactPeople.getAvatar_url(), avatar,
           AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
 
       OnClickListener listener = new CircleAtPersonDeselectListener(this, contactPeople, selectionImage);

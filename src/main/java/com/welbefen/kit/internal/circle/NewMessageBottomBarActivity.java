@@ -32,7 +32,7 @@ import com.welbefen.kit.internal.common.bean.WBPersonPO;
 import com.welbefen.kit.internal.common.util.FileType;
 import com.welbefen.kit.internal.common.view.NewMessageBottomBar;
 import com.welbefen.kit.ui.widget.FullScreenProgressDialog;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.welbefen.kit.R;
 import com.welbefen.kit.UserCache;
 import com.welbefen.kit.internal.BaseActivity;
 import com.welbefen.kit.internal.common.bean.UserAccount;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Profile hub showing the current identity's avatar and name, with entries for favourites, circle

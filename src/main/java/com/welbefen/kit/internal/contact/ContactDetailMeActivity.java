@@ -28,7 +28,7 @@ import com.welbefen.kit.internal.BaseActivity;
 import com.welbefen.kit.internal.common.GalleryGroupActivity;
 import com.welbefen.kit.internal.common.bean.UserDetailShow;
 import com.welbefen.kit.internal.common.bean.WBPersonExtension;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;

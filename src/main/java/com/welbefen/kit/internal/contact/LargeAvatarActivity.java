@@ -15,10 +15,9 @@ import android.widget.ProgressBar;
 
 import com.welbefen.kit.R;
 import com.welbefen.kit.internal.BaseActivity;
-import com.mx.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
-import com.mx.nostra13.universalimageloader.core.e_2;
-import com.mx.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows the small avatar at once as a placeholder while the large one loads, then fades the large
@@ -54,8 +53,8 @@ public class LargeAvatarActivity extends BaseActivity
 		// before the large load starts.
 		Bitmap bmp = loader.loadImageSync(smallAvatarUrl);
 		Drawable placeHolder = new BitmapDrawable(getResources(), bmp);
-		DisplayImageOptions dio = new e_2().a(placeHolder).a(false)
-				.b(true).a();
+		DisplayImageOptions dio = new DisplayImageOptions.Builder().showImageOnLoading(placeHolder).cacheInMemory(false)
+				.cacheOnDisk(true).build();
 
 		loader.displayImage(largeAvatarUrl, imageView, dio, new SimpleImageLoadingListener()
 		{

@@ -3,8 +3,8 @@ package com.welbefen.kit.internal.contact;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.mx.nostra13.universalimageloader.core.assist.FailReason;
-import com.mx.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Keeps the loading bar in step with the avatar image load.

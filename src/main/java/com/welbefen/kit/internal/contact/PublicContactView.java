@@ -14,7 +14,7 @@ import com.welbefen.kit.R;
 import com.welbefen.kit.UserCache;
 import com.welbefen.kit.internal.common.bean.im.ConversationOCUOwner;
 import com.welbefen.kit.internal.common.bean.im.ConversationOcuInfo;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Detail screen for a public account: avatar, name, description, and an add or remove button.

@@ -94,7 +94,7 @@ import com.welbefen.kit.internal.common.view.NoScrollGridView;
 import com.welbefen.kit.internal.common.view.WrapContentHeightViewPager;
 import com.welbefen.kit.ui.chat.ChatManager;
 import com.welbefen.kit.ui.widget.OcuMenuView;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -45,7 +45,7 @@ import com.welbefen.kit.internal.mail.entity.MailAttachment;
 import com.welbefen.kit.internal.mail.entity.MailContact;
 import com.welbefen.kit.internal.mail.entity.MailEntity;
 import com.welbefen.kit.internal.mail.entity.MailThread;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
