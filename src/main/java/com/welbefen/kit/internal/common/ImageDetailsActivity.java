@@ -22,8 +22,8 @@ import com.welbefen.kit.R;
 import com.welbefen.kit.internal.BaseActivity;
 import com.welbefen.kit.internal.common.bean.ImageUrl;
 import com.welbefen.kit.internal.common.view.ImageViewPager;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
-import com.mx.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -49,7 +49,7 @@ public class ImageDetailsActivity extends BaseActivity implements
 	Button rightButton;
 	ProgressBar progressBar = null;
 	FileDownloadManager kitSettings;
-	d_2 imageLoaderConfig;
+	DisplayImageOptions imageLoaderConfig;
 	boolean flagReserved;
 	boolean cancelable = false;
 	/**
@@ -75,7 +75,7 @@ public class ImageDetailsActivity extends BaseActivity implements
 					+ urlString;
 
 		Bitmap loadedImage = null;
-		File imageFile = imageLoader.c().a(urlString);
+		File imageFile = imageLoader.getDiskCache().get(urlString);
 		ContentResolver cr = this.getContentResolver();
 		String title = "IMG_"
 				+ new SimpleDateFormat("yyyyMMdd_HHmmss")

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.welbefen.kit.MXKit;
 import com.welbefen.kit.R;
 import com.welbefen.kit.internal.common.bean.ImageUrl;
-import com.mx.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 
@@ -52,7 +52,7 @@ class ImageDetailsPagerAdapter extends PagerAdapter {
                 // disk, so no network request is made here.
                 if(thumbnaiUrl.startsWith("file://")) {
                     try {
-                        bitmap = activity.imageLoader.a(thumbnaiUrl);
+                        bitmap = activity.imageLoader.loadImageSync(thumbnaiUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -62,10 +62,10 @@ class ImageDetailsPagerAdapter extends PagerAdapter {
                         thumbnaiUrl = MXKit.getInstance().getKitConfiguration().getServerHost() + thumbnaiUrl;
                     }
 
-                    File tf = activity.imageLoader.c().a(thumbnaiUrl);
+                    File tf = activity.imageLoader.getDiskCache().get(thumbnaiUrl);
                     if(tf != null && tf.exists()) {
                         try {
-                            bitmap = activity.imageLoader.a("file://" + tf.getAbsolutePath());
+                            bitmap = activity.imageLoader.loadImageSync("file://" + tf.getAbsolutePath());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -81,15 +81,15 @@ class ImageDetailsPagerAdapter extends PagerAdapter {
 
             // The config is stored on the activity and replaced for each page, so later loads use
             // the last built page's placeholder.
-            activity.imageLoaderConfig = (new e_2()).a(thumbDrawable).a(false).b(true)
-                    .a();
+            activity.imageLoaderConfig = (new DisplayImageOptions.Builder()).showImageOnLoading(thumbDrawable).cacheInMemory(false).cacheOnDisk(true)
+                    .build();
             imageView = (ImageView)LayoutInflater.from(activity).inflate(R.layout.mx_zoom_image_layout, (ViewGroup)null);
             if(!normalUrl.startsWith("file://") && !normalUrl.startsWith("http")) {
                 normalUrl = MXKit.getInstance().getKitConfiguration().getServerHost() + normalUrl;
             }
 
             // The disk cache file tells whether the normal image is already stored locally.
-            File file = activity.imageLoader.c().a(normalUrl);
+            File file = activity.imageLoader.getDiskCache().get(normalUrl);
             if(file != null) {
                 // Not cached yet: download into the cache location first
                 if(!file.exists() && !normalUrl.startsWith("file://")) {
@@ -102,11 +102,11 @@ class ImageDetailsPagerAdapter extends PagerAdapter {
                     String fileName = fullPath.substring(fullPath.lastIndexOf(File.separator) + 1);
                     activity.kitSettings.download(normalUrl, fileName, ulUrl, new ImageDownloadListener(this,  normalUrl, imageView));
                 } else {
-                    activity.imageLoader.a(normalUrl, imageView, activity.imageLoaderConfig, new ImageLoadListener(this,  imageView));
+                    activity.imageLoader.displayImage(normalUrl, imageView, activity.imageLoaderConfig, new ImageLoadListener(this,  imageView));
                 }
             } else {
                 // With no cache file, the image loader fetches the URL itself.
-                activity.imageLoader.a(normalUrl, imageView, activity.imageLoaderConfig, new ThumbnailLoadListener(this,imageView));
+                activity.imageLoader.displayImage(normalUrl, imageView, activity.imageLoaderConfig, new ThumbnailLoadListener(this,imageView));
             }
 
             // The tag lets LoadOriginalImageClickListener find this page with findViewWithTag.

@@ -42,7 +42,7 @@ class ImageDownloadListener implements DownloadListener2
     @Override
     public void onComplete(DownloadTask task) {
         // By now the cache file exists, so this load reads from the downloaded copy.
-        this.pagerAdapter.activity.imageLoader.a(this.url, this.imageView, this.pagerAdapter.activity.imageLoaderConfig,
+        this.pagerAdapter.activity.imageLoader.displayImage(this.url, this.imageView, this.pagerAdapter.activity.imageLoaderConfig,
                 new OriginalImageLoadListener(this));
         this.pagerAdapter.activity.kitSettings.removeTask(task);
 

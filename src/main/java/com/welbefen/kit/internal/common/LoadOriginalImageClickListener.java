@@ -36,7 +36,7 @@ class LoadOriginalImageClickListener implements View.OnClickListener {
 
             // The listener receives the raw orgUrl, not displayUrl, so it reports the URL as
             // stored.
-            activity.imageLoader.a(displayUrl, imageView, activity.imageLoaderConfig, new LoadOriginalImageListener(this,  imageView,  orgUrl));
+            activity.imageLoader.displayImage(displayUrl, imageView, activity.imageLoaderConfig, new LoadOriginalImageListener(this,  imageView,  orgUrl));
         }
 
     }

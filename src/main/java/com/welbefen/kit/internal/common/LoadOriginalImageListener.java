@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.welbefen.kit.PhotoViewListeners;
 import com.welbefen.kit.internal.common.bean.ImageUrl;
-import com.mx.nostra13.universalimageloader.core.assist.FailReason;
-import com.mx.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Tracks the full-size load started by LoadOriginalImageClickListener.

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.welbefen.kit.PhotoViewListeners;
-import com.mx.nostra13.universalimageloader.core.assist.FailReason;
-import com.mx.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shows the image once the download into the cache has finished.

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.welbefen.kit.PhotoViewListeners;
-import com.mx.nostra13.universalimageloader.core.assist.FailReason;
-import com.mx.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Listener used when the cache gives no file and the loader fetches the image directly.
