@@ -47,13 +47,13 @@ public class ContactPeopleGridAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public Object getItem(int arg0) {
-		return people.get(arg0);
+	public Object getItem(int position) {
+		return people.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	/**

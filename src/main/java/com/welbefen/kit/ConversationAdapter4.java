@@ -813,7 +813,7 @@ public class ConversationAdapter4 extends BaseAdapter {
                     holder.voicePlayAnim.setOnClickListener(new OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             // Tapping an unheard voice turns on auto-play of the unheard voices
                             // that follow it. Tapping a voice that was already heard turns that
                             // chain off.
@@ -952,7 +952,7 @@ public class ConversationAdapter4 extends BaseAdapter {
                     holder.voicePlayAnim.setOnClickListener(new OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             autoPlayNext = false;
                             if (playingPosition == position && isPlaying) {
                                 stopPlayback(position);

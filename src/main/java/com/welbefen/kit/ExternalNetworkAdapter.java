@@ -39,35 +39,35 @@ public class ExternalNetworkAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return this.networks.get(arg0);
+	public Object getItem(int position) {
+		return this.networks.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		ExternalNetworkPO network = networks.get(arg0);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ExternalNetworkPO network = networks.get(position);
 		NetworkViewHolder holder;
-		if(arg1 == null){
+		if(convertView == null){
 
 			holder = new NetworkViewHolder(this);
 
 			LayoutInflater inflater = LayoutInflater.from(context);
-			arg1 = inflater.inflate(R.layout.mx_net_item,null);
+			convertView = inflater.inflate(R.layout.mx_net_item,null);
 
-			holder.avatar = (ImageView) arg1.findViewById(R.id.net_thumbnail);
-			holder.name = (TextView) arg1.findViewById(R.id.net_name);
-			holder.joinButton = (Button) arg1.findViewById(R.id.join_or_quit);
+			holder.avatar = (ImageView) convertView.findViewById(R.id.net_thumbnail);
+			holder.name = (TextView) convertView.findViewById(R.id.net_name);
+			holder.joinButton = (Button) convertView.findViewById(R.id.join_or_quit);
 
-			holder.lock = (ImageView) arg1.findViewById(R.id.lock);
+			holder.lock = (ImageView) convertView.findViewById(R.id.lock);
 
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		}else{
-			holder = (NetworkViewHolder) arg1.getTag();
+			holder = (NetworkViewHolder) convertView.getTag();
 		}
 		holder.name.setText(network.getName());
 		// Permission 0 shows the lock; any other value hides it.
@@ -102,7 +102,7 @@ public class ExternalNetworkAdapter extends BaseAdapter {
 		// clicks.
 		holder.joinButton.setOnClickListener(new JoinToggleClickListener(this,network));
 
-		return arg1;
+		return convertView;
 	}
 
 

@@ -116,7 +116,7 @@ public class FeatureMenuAdapter extends BaseAdapter {
 	private class ContactClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View paramAnonymousView) {
+		public void onClick(View view) {
 			// Built-in entries report the click by sending their drawable id as the message code.
 			if (handler != null) handler.sendEmptyMessage(R.drawable.mx_app_panel_contact_icon);
 		}
@@ -151,7 +151,7 @@ public class FeatureMenuAdapter extends BaseAdapter {
 	private class ExpressionClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View paramAnonymousView) {
+		public void onClick(View view) {
 			if (handler != null) handler.sendEmptyMessage(R.drawable.mx_icon_panel_expression_normal);
 		}
 	}
@@ -159,7 +159,7 @@ public class FeatureMenuAdapter extends BaseAdapter {
 	private class ImageClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View paramAnonymousView) {
+		public void onClick(View view) {
 			if (handler != null) handler.sendEmptyMessage(R.drawable.mx_icon_panel_image_normal);
 		}
 	}
@@ -167,7 +167,7 @@ public class FeatureMenuAdapter extends BaseAdapter {
 	private class VideoClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View paramAnonymousView) {
+		public void onClick(View view) {
 			if (handler != null) handler.sendEmptyMessage(R.drawable.mx_icon_panel_video_normal);
 		}
 	}

@@ -67,13 +67,13 @@ public class GroupListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return groups.get(arg0);
+	public Object getItem(int position) {
+		return groups.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 
@@ -82,24 +82,24 @@ public class GroupListAdapter extends BaseAdapter {
 	 * again here on each call.
 	 */
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		GroupViewHolder holder;
-		GroupPO group = groups.get(arg0);
+		GroupPO group = groups.get(position);
 
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new GroupViewHolder(this);
 
-			arg1 = LayoutInflater.from(mContext).inflate(R.layout.mx_group_item,
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.mx_group_item,
 					null);
 
-			holder.avatar = (ImageView) arg1.findViewById(R.id.avatar);
-			holder.name = (TextView) arg1.findViewById(R.id.name);
-			holder.joinButton = (Button)arg1.findViewById(R.id.join_or_quit);
-			holder.lock = (ImageView) arg1.findViewById(R.id.lock);
+			holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			holder.joinButton = (Button)convertView.findViewById(R.id.join_or_quit);
+			holder.lock = (ImageView) convertView.findViewById(R.id.lock);
 
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (GroupViewHolder) arg1.getTag();
+			holder = (GroupViewHolder) convertView.getTag();
 		}
 
 		holder.name.setText(group.getName());
@@ -149,6 +149,6 @@ public class GroupListAdapter extends BaseAdapter {
 		}else{
 			holder.lock.setVisibility(View.GONE);
 		}
-		return arg1;
+		return convertView;
 	}
 }

@@ -35,17 +35,17 @@ public class MailThreadAdapter extends BaseAdapter {
         return threads.size();
     }
 
-    public Object getItem(int i) {
-        return threads.get(i);
+    public Object getItem(int position) {
+        return threads.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        HashMap<String, WBPersonPO> hashmap = UserCache.getInstance().getPersons();
-        MailThread mailthread = threads.get(i);
+    public View getView(int position, View view, ViewGroup parent) {
+        HashMap<String, WBPersonPO> persons = UserCache.getInstance().getPersons();
+        MailThread thread = threads.get(position);
         MailThreadViewHolder holder;
         String avatarUrl;
         if (view == null) {
@@ -64,69 +64,69 @@ public class MailThreadAdapter extends BaseAdapter {
         } else {
             holder = (MailThreadViewHolder) view.getTag();
         }
-        if ("user".equals(mailthread.getLast_sender_type())) {
+        if ("user".equals(thread.getLast_sender_type())) {
             // The cached person's avatar takes priority. Without a cache entry, the thread's
             // stored avatar URL is used.
-            WBPersonPO wbpersonpo = hashmap.get(String.valueOf(mailthread.getLast_sender_id()));
-            if (wbpersonpo != null)
-                avatarUrl = wbpersonpo.getAvatar_urlForDB();
+            WBPersonPO sender = persons.get(String.valueOf(thread.getLast_sender_id()));
+            if (sender != null)
+                avatarUrl = sender.getAvatar_urlForDB();
             else
-                avatarUrl = mailthread.getAvatar_url();
+                avatarUrl = thread.getAvatar_url();
         } else {
-            avatarUrl = mailthread.getAvatar_url();
+            avatarUrl = thread.getAvatar_url();
         }
         // Avatar paths are relative, so the server host is put in front. With an empty or null
         // path nothing is loaded, and a recycled view may keep the previous image.
         if (avatarUrl != null && !"".equals(avatarUrl))
             imageLoader.displayImage((new StringBuilder()).append(MXKit.getInstance().getKitConfiguration().getServerHost()).append(avatarUrl).toString(), holder.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
         // State 2 shows the failure icon. Visibility 0 and 8 are VISIBLE and GONE.
-        if (mailthread.getThread_state() == 2)
+        if (thread.getThread_state() == 2)
             holder.failIcon.setVisibility(0);
         else
             holder.failIcon.setVisibility(8);
-        if ("user".equals(mailthread.getLast_sender_type())) {
-            WBPersonPO wbpersonpo1 = hashmap.get(String.valueOf(mailthread.getLast_sender_id()));
-            if (wbpersonpo1 != null) {
+        if ("user".equals(thread.getLast_sender_type())) {
+            WBPersonPO sender = persons.get(String.valueOf(thread.getLast_sender_id()));
+            if (sender != null) {
                 // The sender is shown as "我" when the person is the account's main identity.
-                if (wbpersonpo1.getId() == UserCache.getInstance().getUserAccount().getMainIdentityID())
+                if (sender.getId() == UserCache.getInstance().getUserAccount().getMainIdentityID())
                     holder.senderNameView.setText("我");
                 else
-                    holder.senderNameView.setText(wbpersonpo1.getName());
+                    holder.senderNameView.setText(sender.getName());
             } else {
-                holder.senderNameView.setText(mailthread.getLast_sender_name());
+                holder.senderNameView.setText(thread.getLast_sender_name());
             }
         } else {
-            holder.senderNameView.setText(mailthread.getLast_sender_name());
+            holder.senderNameView.setText(thread.getLast_sender_name());
         }
-        int unread_mail_count = mailthread.getUnread_mail_count();
+        int unread_mail_count = thread.getUnread_mail_count();
         if (unread_mail_count > 0) {
             holder.unreadCountView.setVisibility(0);
-            String s;
+            String countText;
             // Counts up to 99 show as numbers and larger ones as "..." (100 becomes "...").
             if (unread_mail_count <= 99)
-                s = String.valueOf(unread_mail_count);
+                countText = String.valueOf(unread_mail_count);
             else
-                s = "...";
-            holder.unreadCountView.setText(s);
+                countText = "...";
+            holder.unreadCountView.setText(countText);
         } else {
             holder.unreadCountView.setVisibility(8);
         }
-        if (mailthread.getLast_atts_size() > 0)
+        if (thread.getLast_atts_size() > 0)
             holder.attachmentIcon.setVisibility(0);
         else
             holder.attachmentIcon.setVisibility(8);
         // State 1 shows "正在发送" in place of a time. Otherwise update_at must be epoch-millisecond
         // digits, or parseLong throws.
-        if (mailthread.getThread_state() == 1)
+        if (thread.getThread_state() == 1)
             holder.timeView.setText("正在发送");
-        else if (mailthread.getUpdate_at() != null && !"".equals(mailthread.getUpdate_at()))
-            holder.timeView.setText(DateUtils.formatTodayOrDate(Long.parseLong(mailthread.getUpdate_at())));
+        else if (thread.getUpdate_at() != null && !"".equals(thread.getUpdate_at()))
+            holder.timeView.setText(DateUtils.formatTodayOrDate(Long.parseLong(thread.getUpdate_at())));
         else
             holder.timeView.setText("");
-        holder.subjectView.setText(mailthread.getSubject());
+        holder.subjectView.setText(thread.getSubject());
         // A preview made only of whitespace hides the whole content layout.
-        if (mailthread.getLast_content() != null && !"".equals(mailthread.getLast_content().trim())) {
-            holder.contentView.setText(mailthread.getLast_content().trim());
+        if (thread.getLast_content() != null && !"".equals(thread.getLast_content().trim())) {
+            holder.contentView.setText(thread.getLast_content().trim());
             holder.contentLayout.setVisibility(0);
         } else {
             holder.contentLayout.setVisibility(8);

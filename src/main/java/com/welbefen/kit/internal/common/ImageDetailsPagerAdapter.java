@@ -118,8 +118,8 @@ class ImageDetailsPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are the ImageViews themselves, so identity comparison is correct.
-        return arg0 == arg1;
+        return view == object;
     }
 }

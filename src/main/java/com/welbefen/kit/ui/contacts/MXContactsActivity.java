@@ -1100,8 +1100,8 @@ public class MXContactsActivity extends BaseActivity {
 		searchView.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(final CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-				if (paramCharSequence.length() > 0) {
+			public void onTextChanged(final CharSequence text, int start, int before, int count) {
+				if (text.length() > 0) {
 					removeIcon.setVisibility(View.VISIBLE);
 				} else {
 					removeIcon.setVisibility(View.GONE);
@@ -1110,15 +1110,15 @@ public class MXContactsActivity extends BaseActivity {
 				// isNeedPerformSearch is false only for programmatic clears in
 				// handleViewStateChange; that skips the empty search, and it is re-armed to true
 				// for the next edit.
-				if (isNeedPerformSearch || paramCharSequence.length() > 0) {
+				if (isNeedPerformSearch || text.length() > 0) {
 					// 获取当前的查询值
 					final Message message = new Message();
-					message.obj = paramCharSequence;
+					message.obj = text;
 					long newTimestamp = System.currentTimeMillis();
 					// The timestamp is recorded for each query; the handler below does not compare
 					// it, so every message gets processed.
 					searchTimestamp = newTimestamp;
-					if (paramCharSequence.length() == 0) {
+					if (text.length() == 0) {
 						message.arg1 = 0;
 					} else {
 						message.arg1 = 1;
@@ -1219,18 +1219,18 @@ public class MXContactsActivity extends BaseActivity {
 
 	/**
 	 * 加载部门以及人数据
-	 * @param paramInt1
-	 * @param paramInt2
-	 * @param paramInt3
+	 * @param lastDeptId
+	 * @param lastUserId
+	 * @param parentId
 	 */
-	final void loadPersonAndDeptData(int paramInt1, int paramInt2, int paramInt3) {
+	final void loadPersonAndDeptData(int lastDeptId, int lastUserId, int parentId) {
 		firstloading.setVisibility(View.VISIBLE);
-		service.listContacts(paramInt1, paramInt2, paramInt3, isAllDept, new ToastCallBack(this) {
+		service.listContacts(lastDeptId, lastUserId, parentId, isAllDept, new ToastCallBack(this) {
 			@Override
-			public void success(Object paramObject) {
+			public void success(Object result) {
 				firstloading.setVisibility(View.GONE);
 				companyData.clear();
-				List<IContact> companyListData = (List<IContact>) paramObject;
+				List<IContact> companyListData = (List<IContact>) result;
 				if (companyListData != null && !companyListData.isEmpty()) {
 					// Only a page of exactly PAGE_SIZE enables continued loading; companyData is
 					// cleared first, so a failed or empty response leaves an empty list.
@@ -1243,19 +1243,19 @@ public class MXContactsActivity extends BaseActivity {
 			}
 
 			@Override
-			public void failure(MXError paramError) {
+			public void failure(MXError error) {
 				firstloading.setVisibility(View.GONE);
-				super.failure(paramError);
+				super.failure(error);
 			}
 		});
 	}
 
 	/**
 	 * 加载对应的人信息界面
-	 * @param paramInt
+	 * @param personId
 	 */
-	final void loadPersonDetail(int paramInt) {
-		MxKitUtils.openContactDetail(this, paramInt);
+	final void loadPersonDetail(int personId) {
+		MxKitUtils.openContactDetail(this, personId);
 	}
 
 	/**
@@ -1277,9 +1277,9 @@ public class MXContactsActivity extends BaseActivity {
 
 	/**
 	 * 准备view data
-	 * @param paramBoolean 家在全组织时候，判断是否具备部门信息
+	 * @param showDept 家在全组织时候，判断是否具备部门信息
 	 */
-	final void prepareViewData(boolean paramBoolean) {
+	final void prepareViewData(boolean showDept) {
 		allData.clear();
 
 		switch (stateStack.peek()) {
@@ -1320,7 +1320,7 @@ public class MXContactsActivity extends BaseActivity {
 		} else {
 			adapter.setState(stateStack.peek());
 		}
-		adapter.setShowDept(paramBoolean);
+		adapter.setShowDept(showDept);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -1354,7 +1354,7 @@ public class MXContactsActivity extends BaseActivity {
 
 		service.syncPersonalContacts(currentUserInfo.getCurrentIdentity().getId(), ids, new ToastCallBack(this) {
 			@Override
-			public void success(Object paramObject) {
+			public void success(Object result) {
 				// The sync flag is toggled: if it was set it is cleared, otherwise a sync
 				// notification is raised.
 				if (MxKitUtils.isContactSync(MXContactsActivity.this)) {
@@ -1376,7 +1376,7 @@ public class MXContactsActivity extends BaseActivity {
 			}
 
 			@Override
-			public void failure(MXError paramError) {
+			public void failure(MXError error) {
 				firstloading.setVisibility(View.GONE);
 			}
 		});
@@ -1433,16 +1433,16 @@ public class MXContactsActivity extends BaseActivity {
 					firstloading.setVisibility(View.VISIBLE);
 					new ConversationApi().createConversationWithUsers(multiUser, new ToastCallBack(this) {
 						@Override
-						public void success(Object paramObject) {
+						public void success(Object result) {
 							finish();
 							firstloading.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void failure(MXError paramError) {
+						public void failure(MXError error) {
 							firstloading.setVisibility(View.GONE);
 							isSelectBtnEnable = true;
-							super.failure(paramError);
+							super.failure(error);
 						}
 					});
 				}
