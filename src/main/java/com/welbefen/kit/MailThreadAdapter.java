@@ -79,11 +79,11 @@ public class MailThreadAdapter extends BaseAdapter {
         // path nothing is loaded, and a recycled view may keep the previous image.
         if (avatarUrl != null && !"".equals(avatarUrl))
             imageLoader.displayImage((new StringBuilder()).append(MXKit.getInstance().getKitConfiguration().getServerHost()).append(avatarUrl).toString(), holder.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
-        // State 2 shows the failure icon. Visibility 0 and 8 are VISIBLE and GONE.
+        // State 2 shows the failure icon.
         if (thread.getThread_state() == 2)
-            holder.failIcon.setVisibility(0);
+            holder.failIcon.setVisibility(View.VISIBLE);
         else
-            holder.failIcon.setVisibility(8);
+            holder.failIcon.setVisibility(View.GONE);
         if ("user".equals(thread.getLast_sender_type())) {
             WBPersonPO sender = persons.get(String.valueOf(thread.getLast_sender_id()));
             if (sender != null) {
@@ -100,7 +100,7 @@ public class MailThreadAdapter extends BaseAdapter {
         }
         int unread_mail_count = thread.getUnread_mail_count();
         if (unread_mail_count > 0) {
-            holder.unreadCountView.setVisibility(0);
+            holder.unreadCountView.setVisibility(View.VISIBLE);
             String countText;
             // Counts up to 99 show as numbers and larger ones as "..." (100 becomes "...").
             if (unread_mail_count <= 99)
@@ -109,12 +109,12 @@ public class MailThreadAdapter extends BaseAdapter {
                 countText = "...";
             holder.unreadCountView.setText(countText);
         } else {
-            holder.unreadCountView.setVisibility(8);
+            holder.unreadCountView.setVisibility(View.GONE);
         }
         if (thread.getLast_atts_size() > 0)
-            holder.attachmentIcon.setVisibility(0);
+            holder.attachmentIcon.setVisibility(View.VISIBLE);
         else
-            holder.attachmentIcon.setVisibility(8);
+            holder.attachmentIcon.setVisibility(View.GONE);
         // State 1 shows "正在发送" in place of a time. Otherwise update_at must be epoch-millisecond
         // digits, or parseLong throws.
         if (thread.getThread_state() == 1)
@@ -127,9 +127,9 @@ public class MailThreadAdapter extends BaseAdapter {
         // A preview made only of whitespace hides the whole content layout.
         if (thread.getLast_content() != null && !"".equals(thread.getLast_content().trim())) {
             holder.contentView.setText(thread.getLast_content().trim());
-            holder.contentLayout.setVisibility(0);
+            holder.contentLayout.setVisibility(View.VISIBLE);
         } else {
-            holder.contentLayout.setVisibility(8);
+            holder.contentLayout.setVisibility(View.GONE);
         }
         return view;
     }
