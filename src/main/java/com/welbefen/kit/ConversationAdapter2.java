@@ -57,7 +57,7 @@ public class ConversationAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		Conversation conversation = (Conversation) conversationList
+		Conversation conversation = conversationList
 				.get(position);
 
 		ConversationHolder holder;

@@ -882,8 +882,8 @@ public class ConversationAdapter4 extends BaseAdapter {
                         // The upload tasks map is keyed by message id. If no task exists while the
                         // state is 1, the upload is treated as lost and the row is shown as failed
                         // and resendable.
-                        FileUploadState uploadFileWrapper = ((FileUploadState) ConversationMessageSender.getInstance().getUploadTasks()
-                                .get(message.getMessage_id()));
+                        FileUploadState uploadFileWrapper = ConversationMessageSender.getInstance().getUploadTasks()
+                                .get(message.getMessage_id());
 
                         if (uploadFileWrapper != null) {
                             // still uploading while the first attachment is the task's file
@@ -1086,8 +1086,8 @@ public class ConversationAdapter4 extends BaseAdapter {
                         holder.imageClickArea.setClickable(false);
                         holder.messageState.setVisibility(View.GONE);
 
-                        FileUploadState uploadFileWrapper = ((FileUploadState) ConversationMessageSender.getInstance().getUploadTasks()
-                                .get(message.getMessage_id()));
+                        FileUploadState uploadFileWrapper = ConversationMessageSender.getInstance().getUploadTasks()
+                                .get(message.getMessage_id());
 
                         Log.i("upload-file", "uploadFileWrapper:" + uploadFileWrapper);
 
@@ -1287,8 +1287,8 @@ public class ConversationAdapter4 extends BaseAdapter {
                         holder.videoMask.setVisibility(View.GONE);
                         holder.messageState.setVisibility(View.GONE);
 
-                        FileUploadState uploadFileWrapper = ((FileUploadState) ConversationMessageSender.getInstance().getUploadTasks()
-                                .get(message.getMessage_id()));
+                        FileUploadState uploadFileWrapper = ConversationMessageSender.getInstance().getUploadTasks()
+                                .get(message.getMessage_id());
 
                         if (uploadFileWrapper != null) {
                             holder.uploadProgress.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public class FeatureMenuAdapter extends BaseAdapter {
 			holder.iconMask.setOnClickListener(null);
 			int resId = menuItems.get(position).getResId();
 			if (resId == 0) {
-				final OcuMenuInfo info = (OcuMenuInfo) menuItems.get(position);
+				final OcuMenuInfo info = menuItems.get(position);
 				ImageLoader loader = ImageLoader.getInstance();
 				// The avatar path is relative and is joined to the configured server host.
 				String url = MXKit.getInstance().getKitConfiguration().getServerHost() + info.getAvatar_url();

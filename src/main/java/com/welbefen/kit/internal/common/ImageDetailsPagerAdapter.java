@@ -40,7 +40,7 @@ class ImageDetailsPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Bitmap bitmap;
-        ImageUrl imageUrlObj = (ImageUrl)activity.imageUrls.get(position);
+        ImageUrl imageUrlObj = activity.imageUrls.get(position);
         ImageView imageView = null;
         String thumbnaiUrl = imageUrlObj.getThumbnailUrl();
         String normalUrl = imageUrlObj.getNormalUrl();

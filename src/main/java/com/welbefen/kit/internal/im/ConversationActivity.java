@@ -1905,7 +1905,7 @@ public class ConversationActivity extends BaseActivity implements
 			}else{
 				
 				if(!voiceFile.exists()){
-					voiceFile = ((UploadFile)message.getUploadFiles().get(0)).getFile();
+					voiceFile = message.getUploadFiles().get(0).getFile();
 				}
 				
 				AudioPlayer.getInstance().setOnCompletionListener(
