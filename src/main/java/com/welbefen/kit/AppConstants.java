@@ -31,7 +31,7 @@ public class AppConstants {
     public static final String ACTION_PUSH_SERVICE_LAUNCH_ALARM = "com.welbefen.kit.push.service.launch.alarm";
     public static final String ANALYTICS_TRACKING_ID = "YOUR_ANALYTICS_TRACKING_ID";
     public static final String APP2APP_DATA_TYPE_KEY = "app2app_data_type";
-    public static ImageLoadingListener DEFAULT_DOWNLOADER = new FadeInOnceImageListener();
+    public static ImageLoadingListener DEFAULT_LOADING_LISTENER = new FadeInOnceImageListener();
     public static final String CALL_REMIND_ENABLE_KEY = "call_remind_enable";
     public static final String CIRCLE_MESSAGE_DRAFT_KEY = "circle_message_draft";
     public static final String CIRCLE_ORDER_KEY = "circle_order";
@@ -76,7 +76,7 @@ public class AppConstants {
     public static final int LOAD_MODE_THIRD = 3;
     public static final String MAIL_THREAD_LIST_REFRESH_KEY = "mail_thread_list_refresh";
     public static final String MAIN_GROUP_ALERT_KEY = "main_group_alert";
-    public static int MAX_RETRY_COUNT = 5;
+    public static int IMAGE_LOADER_THREAD_POOL_SIZE = 5;
     public static final int MODE_EIGHT = 8;
     public static final int MODE_ELEVEN = 11;
     public static final int MODE_FIVE = 5;

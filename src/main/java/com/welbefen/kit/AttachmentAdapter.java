@@ -79,7 +79,7 @@ public class AttachmentAdapter extends BaseAdapter {
 		// thumbnail while the new one arrives.
 		holder.icon.setImageResource(R.drawable.mx_default_icon_attach);
 		String icon_url = attachment.getThumbnail_url();
-		ImageLoader.getInstance().displayImage(icon_url, holder.icon, null, AppConstants.DEFAULT_DOWNLOADER);
+		ImageLoader.getInstance().displayImage(icon_url, holder.icon, null, AppConstants.DEFAULT_LOADING_LISTENER);
 		// A new listener is attached each time, so a recycled row always acts on its current
 		// attachment.
 		convertView.setOnClickListener(new AttachmentClickListener(this, attachment));

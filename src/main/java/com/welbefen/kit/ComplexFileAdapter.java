@@ -142,7 +142,7 @@ public class ComplexFileAdapter extends BaseAdapter {
 		holder.thumbnail.setImageResource(R.drawable.mx_default_icon_attach);
 		ImageLoader.getInstance().displayImage(MXKit.getInstance().getKitConfiguration().getServerHost() + file.getThumbnail_url(), holder.thumbnail,
 				null,
-				AppConstants.DEFAULT_DOWNLOADER);
+				AppConstants.DEFAULT_LOADING_LISTENER);
 
 		holder.name.setText(file.getName());
 		holder.size.setText(MxKitUtils.formatFileSize(file.getSize()));

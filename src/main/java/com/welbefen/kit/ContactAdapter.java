@@ -70,7 +70,7 @@ public class ContactAdapter extends BaseAdapter {
 			// Without a URL any pending load is cancelled and the avatar view is cleared, so a
 			// recycled row does not keep the previous contact's picture.
 			if (person.getAvatar_url() != null) {
-				loader.displayImage(person.getAvatar_url(), holder.avatar, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+				loader.displayImage(person.getAvatar_url(), holder.avatar, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
 			} else {
 				loader.cancelDisplayTask(holder.avatar);
 				holder.avatar.setImageDrawable(null);

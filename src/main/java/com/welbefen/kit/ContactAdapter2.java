@@ -120,7 +120,7 @@ public class ContactAdapter2 extends BaseAdapter {
 				// A null avatar URL clears the image the recycled view already had.
 				if (people.getAvatar_url() != null) {
 					imageLoader.displayImage(people.getAvatar_url(), holder.avatar, AppConstants.AVATAR_DISPLAY_OPTIONS,
-							AppConstants.DEFAULT_DOWNLOADER);
+							AppConstants.DEFAULT_LOADING_LISTENER);
 				} else {
 					imageLoader.cancelDisplayTask(holder.avatar);
 					holder.avatar.setImageDrawable(null);
@@ -139,7 +139,7 @@ public class ContactAdapter2 extends BaseAdapter {
 				holder.nameView.setText(option.getName());
 				if (option.getAvatarUrl() != null) {
 					imageLoader.displayImage(option.getAvatarUrl(), holder.avatar, AppConstants.AVATAR_DISPLAY_OPTIONS,
-							AppConstants.DEFAULT_DOWNLOADER);
+							AppConstants.DEFAULT_LOADING_LISTENER);
 				}
 				break;
 			default:

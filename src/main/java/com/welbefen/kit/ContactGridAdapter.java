@@ -119,7 +119,7 @@ public class ContactGridAdapter extends BaseAdapter {
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 if (people.getAvatar_url() != null) {
                     imageLoader.displayImage(people.getAvatar_url(), viewHolder.avatarView,
-                            AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                            AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
                 } else {
                     viewHolder.avatarView.setImageResource(R.drawable.mx_brand_default_head);
                 }

@@ -174,7 +174,7 @@ public class ContactListAdapter extends BaseAdapter {
                     holder.nameView.setText(contact.getPerson_name());
                     // With no URL the avatar keeps whatever image the recycled row last showed.
                     if (contact.getAvatar_url() != null) {
-                        loader.displayImage(contact.getAvatar_url(), holder.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                        loader.displayImage(contact.getAvatar_url(), holder.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
                     }
                     // mode 5 shows the e-mail address instead of phone numbers
                     if (selectMode == 5) {

@@ -145,7 +145,7 @@ public class ContactPeopleGridAdapter extends BaseAdapter {
 					imageLoader
 							.displayImage(node.getAvatar_url(), holder.avatar,
 									AppConstants.AVATAR_DISPLAY_OPTIONS,
-									AppConstants.DEFAULT_DOWNLOADER);
+									AppConstants.DEFAULT_LOADING_LISTENER);
 				} else {
 					holder.avatar.setImageResource(R.drawable.mx_brand_default_head);
 				}

@@ -100,7 +100,7 @@ public class ConversationAdapter extends BaseAdapter {
         // The avatar URL is treated as a path and prefixed with the server host. When it is empty,
         // the row's image is cleared.
         if (bean.getAvatar_url() != null && !"".equals(bean.getAvatar_url())) {
-            imageLoader.displayImage(MXKit.getInstance().getKitConfiguration().getServerHost() + bean.getAvatar_url(), holder.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+            imageLoader.displayImage(MXKit.getInstance().getKitConfiguration().getServerHost() + bean.getAvatar_url(), holder.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
         } else {
             imageLoader.cancelDisplayTask(holder.avatarView);
             holder.avatarView.setImageDrawable(null);

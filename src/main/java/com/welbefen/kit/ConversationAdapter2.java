@@ -121,11 +121,11 @@ public class ConversationAdapter2 extends BaseAdapter {
 				&& !"".equals(conversation.getAvatar_url())) {
 			imageLoader.displayImage(MXKit.getInstance().getKitConfiguration().getServerHost()+conversation.getAvatar_url(),
 					holder.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS,
-					AppConstants.DEFAULT_DOWNLOADER);
+					AppConstants.DEFAULT_LOADING_LISTENER);
 		} else {
 			imageLoader.displayImage(null, holder.avatarView,
 					AppConstants.AVATAR_DISPLAY_OPTIONS,
-					AppConstants.DEFAULT_DOWNLOADER);
+					AppConstants.DEFAULT_LOADING_LISTENER);
 		}
 		holder.nameView.setText(nameBuffer.toString());
 

@@ -126,7 +126,7 @@ public class ConversationAdapter3 extends BaseAdapter {
 		}
 		if (conversation.getAvatar_url() != null && !"".equals(conversation.getAvatar_url())) {
 			String url = MXKit.getInstance().getKitConfiguration().getServerHost() + conversation.getAvatar_url();
-			imageLoader.displayImage(url, holder.avatar, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+			imageLoader.displayImage(url, holder.avatar, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
 		}else{
 			holder.avatar.setImageResource(R.drawable.mx_default_icon_avatar);
 		}

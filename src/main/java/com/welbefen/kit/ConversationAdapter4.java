@@ -498,10 +498,10 @@ public class ConversationAdapter4 extends BaseAdapter {
                         && (article.getPic_url().startsWith("http") || article.getPic_url().startsWith("/"))) {
                     if (article.getPic_url().startsWith("/")) {
                         imageLoader.displayImage(MXKit.getInstance().getKitConfiguration().getServerHost() + article.getPic_url(), holder.singleCover,
-                                AppConstants.NO_CACHE_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                                AppConstants.NO_CACHE_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
                     } else {
                         imageLoader.displayImage(article.getPic_url(), holder.singleCover, AppConstants.NO_CACHE_DISPLAY_OPTIONS,
-                                AppConstants.DEFAULT_DOWNLOADER);
+                                AppConstants.DEFAULT_LOADING_LISTENER);
                     }
 
                     holder.singleCover.setVisibility(View.VISIBLE);
@@ -559,10 +559,10 @@ public class ConversationAdapter4 extends BaseAdapter {
 
                     if (topArticle.getPic_url().startsWith("/")) {
                         imageLoader.displayImage(MXKit.getInstance().getKitConfiguration().getServerHost() + topArticle.getPic_url(), holder.headerCover,
-                                AppConstants.NO_CACHE_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                                AppConstants.NO_CACHE_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
                     } else {
                         imageLoader.displayImage(topArticle.getPic_url(), holder.headerCover, AppConstants.NO_CACHE_DISPLAY_OPTIONS,
-                                AppConstants.DEFAULT_DOWNLOADER);
+                                AppConstants.DEFAULT_LOADING_LISTENER);
                     }
 
                     if (topArticle.isSecret()) {
@@ -622,9 +622,9 @@ public class ConversationAdapter4 extends BaseAdapter {
 
                         if (article.getPic_url().startsWith("/")) {
                             imageLoader.displayImage(MXKit.getInstance().getKitConfiguration().getServerHost() + article.getPic_url(), cover, AppConstants.DISK_ONLY_OPTIONS,
-                                    AppConstants.DEFAULT_DOWNLOADER);
+                                    AppConstants.DEFAULT_LOADING_LISTENER);
                         } else {
-                            imageLoader.displayImage(article.getPic_url(), cover, AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                            imageLoader.displayImage(article.getPic_url(), cover, AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
                         }
 
                         if (article.isSecret()) {
@@ -670,9 +670,9 @@ public class ConversationAdapter4 extends BaseAdapter {
 
                     if (bottomArticle.getPic_url().startsWith("/")) {
                         imageLoader.displayImage(MXKit.getInstance().getKitConfiguration().getServerHost() + bottomArticle.getPic_url(), holder.bottomCover,
-                                AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                                AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
                     } else {
-                        imageLoader.displayImage(bottomArticle.getPic_url(), holder.bottomCover, AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                        imageLoader.displayImage(bottomArticle.getPic_url(), holder.bottomCover, AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
                     }
 
                     if (bottomArticle.isSecret()) {
@@ -1365,10 +1365,10 @@ public class ConversationAdapter4 extends BaseAdapter {
                 String thumnailURL = link.getThumbnail();
                 if (thumnailURL != null && !"".equals(thumnailURL)) {
                     if (thumnailURL.startsWith("http")) {
-                        imageLoader.displayImage(thumnailURL, holder.graphThumb, AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                        imageLoader.displayImage(thumnailURL, holder.graphThumb, AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
                     } else {
                         imageLoader.displayImage(MXKit.getInstance().getKitConfiguration().getServerHost() + thumnailURL, holder.graphThumb,
-                                AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                                AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
                     }
 
                     holder.graphThumb.setVisibility(View.VISIBLE);
@@ -1454,7 +1454,7 @@ public class ConversationAdapter4 extends BaseAdapter {
                     // File thumbnails always get the server host prepended, so an absolute URL
                     // here would be doubled.
                     imageLoader.displayImage(MXKit.getInstance().getKitConfiguration().getServerHost() + message.getThumbnail_url(), holder.fileThumb,
-                            AppConstants.NO_CACHE_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                            AppConstants.NO_CACHE_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
                 }
 
                 holder.fileName.setText(message.getName());
@@ -1497,9 +1497,9 @@ public class ConversationAdapter4 extends BaseAdapter {
                         && (article.getPic_url().startsWith("http") || article.getPic_url().startsWith("/"))) {
                     if (article.getPic_url().startsWith("/")) {
                         imageLoader.displayImage(MXKit.getInstance().getKitConfiguration().getServerHost() + article.getPic_url(), holder.notificationAvatar,
-                                AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                                AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
                     } else {
-                        imageLoader.displayImage(article.getPic_url(), holder.notificationAvatar, AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                        imageLoader.displayImage(article.getPic_url(), holder.notificationAvatar, AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
                     }
                 } else {
                     holder.notificationAvatar.setVisibility(View.GONE);
@@ -1561,7 +1561,7 @@ public class ConversationAdapter4 extends BaseAdapter {
         // Only rows that resolved an avatar URL get the avatar tap handler. Holders reused from
         // other rows keep their old listeners.
         if (avatarURL != null) {
-            imageLoader.displayImage(avatarURL, holder.avatar, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+            imageLoader.displayImage(avatarURL, holder.avatar, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
             holder.avatar.setOnClickListener(new OnClickListener() {
 
                 @Override

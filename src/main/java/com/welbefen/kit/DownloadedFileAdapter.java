@@ -80,7 +80,7 @@ public class DownloadedFileAdapter extends BaseAdapter {
 			if (!thumbnailUrl.startsWith("http")) {
 				thumbnailUrl = MXKit.getInstance().getKitConfiguration().getServerHost() + file.getThumbnail_url(); 
 			}
-			ImageLoader.getInstance().displayImage(thumbnailUrl, holder.thumbnail, null, AppConstants.DEFAULT_DOWNLOADER);
+			ImageLoader.getInstance().displayImage(thumbnailUrl, holder.thumbnail, null, AppConstants.DEFAULT_LOADING_LISTENER);
 		}
 
 		holder.name.setText(file.getName());

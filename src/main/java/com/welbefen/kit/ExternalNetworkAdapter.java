@@ -79,7 +79,7 @@ public class ExternalNetworkAdapter extends BaseAdapter {
 		holder.avatar.setImageResource(R.drawable.mx_default_icon_avatar);
 
 		ImageLoader.getInstance().displayImage(network.getAvatar_url(), holder.avatar,
-				null, AppConstants.DEFAULT_DOWNLOADER);
+				null, AppConstants.DEFAULT_LOADING_LISTENER);
 
 		// joined must be non-null or the equals calls throw. A value other than "true", "false" or
 		// "pending" leaves the recycled button's earlier look in place.

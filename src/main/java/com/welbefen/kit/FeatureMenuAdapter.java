@@ -77,7 +77,7 @@ public class FeatureMenuAdapter extends BaseAdapter {
 				ImageLoader loader = ImageLoader.getInstance();
 				// The avatar path is relative and is joined to the configured server host.
 				String url = MXKit.getInstance().getKitConfiguration().getServerHost() + info.getAvatar_url();
-				loader.displayImage(url, holder.icon, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+				loader.displayImage(url, holder.icon, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
 				holder.name.setText(info.getName());
 				holder.iconMask.setOnClickListener(new MenuItemClickListener(info));
 			} else if (resId == R.drawable.mx_icon_panel_expression_normal) {

@@ -85,7 +85,7 @@ public class GridAttachmentAdapter extends BaseAdapter {
         // The placeholder comes first so a recycled cell never flashes the previous thumbnail.
         holder.icon.setImageResource(R.drawable.mx_default_icon_attach);
         String icon_url = attachment.getThumbnail_url();
-        ImageLoader.getInstance().displayImage(icon_url, holder.icon, null, AppConstants.DEFAULT_DOWNLOADER);
+        ImageLoader.getInstance().displayImage(icon_url, holder.icon, null, AppConstants.DEFAULT_LOADING_LISTENER);
         convertView.setOnClickListener(new GridAttachmentClickListener(this, attachment));
 
         return convertView;

@@ -108,7 +108,7 @@ public class GroupListAdapter extends BaseAdapter {
 		// while the new one loads.
 		holder.avatar.setImageResource(R.drawable.mx_default_icon_avatar);
 		ImageLoader.getInstance().displayImage(MXKit.getInstance().getKitConfiguration().getServerHost() + group.getAvatar_url(), holder.avatar, null,
-				AppConstants.DEFAULT_DOWNLOADER);
+				AppConstants.DEFAULT_LOADING_LISTENER);
 
 		String has_joined_by = group.getHas_joined_by();
 		String has_joined = group.getHas_joined();

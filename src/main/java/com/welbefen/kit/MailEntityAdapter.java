@@ -243,7 +243,7 @@ public class MailEntityAdapter extends BaseAdapter {
             }
             if (null != avatarUrl && !"".equals(avatarUrl)) {
                 // Avatar paths are relative and are prefixed with the server host.
-                imageLoader.displayImage(MXKit.getInstance().getKitConfiguration().getServerHost() + avatarUrl, holder.avatar, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                imageLoader.displayImage(MXKit.getInstance().getKitConfiguration().getServerHost() + avatarUrl, holder.avatar, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
             }
         }
         if (entity.isDetail()) {
@@ -502,9 +502,9 @@ public class MailEntityAdapter extends BaseAdapter {
                     // with "/". Other values leave the pic view as inflated.
                     if (null != attach.getAvatar_url() && !"".equals(attach.getAvatar_url()) && (attach.getAvatar_url().startsWith("http") || attach.getAvatar_url().startsWith("/"))) {
                         if (attach.getAvatar_url().startsWith("/")) {
-                            imageLoader.displayImage(MXKit.getInstance().getKitConfiguration().getServerHost() + attach.getAvatar_url(), pic, AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                            imageLoader.displayImage(MXKit.getInstance().getKitConfiguration().getServerHost() + attach.getAvatar_url(), pic, AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
                         } else {
-                            imageLoader.displayImage(attach.getAvatar_url(), pic, AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                            imageLoader.displayImage(attach.getAvatar_url(), pic, AppConstants.DISK_ONLY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
                         }
                     }
 

@@ -78,7 +78,7 @@ public class MailThreadAdapter extends BaseAdapter {
         // Avatar paths are relative, so the server host is put in front. With an empty or null
         // path nothing is loaded, and a recycled view may keep the previous image.
         if (avatarUrl != null && !"".equals(avatarUrl))
-            imageLoader.displayImage((new StringBuilder()).append(MXKit.getInstance().getKitConfiguration().getServerHost()).append(avatarUrl).toString(), holder.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+            imageLoader.displayImage((new StringBuilder()).append(MXKit.getInstance().getKitConfiguration().getServerHost()).append(avatarUrl).toString(), holder.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
         // State 2 shows the failure icon.
         if (thread.getThread_state() == 2)
             holder.failIcon.setVisibility(View.VISIBLE);

@@ -2138,7 +2138,7 @@ public class MxKitUtils {
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 appContext)
-                .threadPoolSize(AppConstants.MAX_RETRY_COUNT)
+                .threadPoolSize(AppConstants.IMAGE_LOADER_THREAD_POOL_SIZE)
                 .threadPriority(4)
                 .denyCacheImageMultipleSizesInMemory()
                 .memoryCache(
@@ -2182,7 +2182,7 @@ public class MxKitUtils {
      */
     public static void displayImage(String uri, ImageView view) {
 
-        ImageLoader.getInstance().displayImage(uri, view, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+        ImageLoader.getInstance().displayImage(uri, view, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
 
     }
 

@@ -81,7 +81,7 @@ public class NetFileAdapter extends BaseAdapter {
 				.getInstance()
 				.displayImage(MXKit.getInstance().getKitConfiguration().getServerHost()
 								+ file.getThumbnail_url(), holder.thumbnail, null, 
-								AppConstants.DEFAULT_DOWNLOADER
+								AppConstants.DEFAULT_LOADING_LISTENER
 						);
 		// Size is divided by 1000 using integer division, so 2500 bytes gives "(2KB)" and anything
 		// below 1000 gives "(0KB)".

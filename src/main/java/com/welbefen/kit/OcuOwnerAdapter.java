@@ -88,7 +88,7 @@ public class OcuOwnerAdapter extends BaseAdapter {
 
             if (owner.getAvatar_url() != null) {
                 loader.displayImage(owner.getAvatar_url(), holder.avatarView,
-                        AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                        AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
             } else {
                 holder.avatarView.setImageResource(R.drawable.mx_brand_default_head);
             }

@@ -71,7 +71,7 @@ public class PublicContactAdapter extends BaseAdapter {
                 // Unlike the conversation list, this URL is used as given, without the server
                 // host.
                 if (owner.getAvatar_url() != null) {
-                    imageLoader.displayImage(owner.getAvatar_url(), holder.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                    imageLoader.displayImage(owner.getAvatar_url(), holder.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
                 }
             } catch (OutOfMemoryError e) {
                 Runtime.getRuntime().gc();

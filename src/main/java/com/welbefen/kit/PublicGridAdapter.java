@@ -77,7 +77,7 @@ public class PublicGridAdapter extends ContextListAdapter {
 			// A null avatar URL shows the default head image instead of loading.
 			if (ocuInfo.getAvatar_url() != null)
 				imageLoader.displayImage(ocuInfo.getAvatar_url(), holder.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS,
-						AppConstants.DEFAULT_DOWNLOADER);
+						AppConstants.DEFAULT_LOADING_LISTENER);
 			else
 				holder.avatarView.setImageResource(R.drawable.mx_brand_default_head);
 			holder.nicknameView.setText(ocuInfo.getPerson_name());

@@ -139,7 +139,7 @@ public class ReplyListAdapter extends BaseAdapter
 				// Placeholder shows until the thumbnail loads, and replaces any image left from a
 				// recycled row.
 				icon.setImageResource(R.drawable.mx_default_icon_attach);
-				ImageLoader.getInstance().displayImage(attachment.getThumbnail_url(), icon, null, AppConstants.DEFAULT_DOWNLOADER);
+				ImageLoader.getInstance().displayImage(attachment.getThumbnail_url(), icon, null, AppConstants.DEFAULT_LOADING_LISTENER);
 				attachWapper.setOnClickListener(new View.OnClickListener()
 				{
 

@@ -56,7 +56,7 @@ public class ActionDialog extends Dialog {
   Context context;
   MessageActionListener callback;
 
-  ImageLoadingListener imageOptions = new FadeInOnceImageListener();
+  ImageLoadingListener imageLoadingListener = new FadeInOnceImageListener();
 
   MessageAttributePO yesResponses;
   MessageAttributePO noResponses;

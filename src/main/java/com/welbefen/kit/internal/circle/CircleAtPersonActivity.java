@@ -176,7 +176,7 @@ public class CircleAtPersonActivity extends BaseActivity {
       // Selecting the same person twice would add a second avatar and a duplicate id, because only
       // the map entries are replaced.
       ImageLoader.getInstance().displayImage(contactPeople.getAvatar_url(), avatar,
-          AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+          AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
 
       OnClickListener listener = new CircleAtPersonDeselectListener(this, contactPeople, selectionImage);
       avatar.setOnClickListener(listener);

@@ -67,7 +67,7 @@ public class SystemMeActivity extends BaseActivity {
 			ImageLoader.getInstance().displayImage(
 					this.account.getCurrentIdentity().getAvatar_url(),
 					this.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS,
-					AppConstants.DEFAULT_DOWNLOADER);
+					AppConstants.DEFAULT_LOADING_LISTENER);
 			this.nameView.setText(this.account.getCurrentIdentity().getName());
 		}
 
@@ -100,7 +100,7 @@ public class SystemMeActivity extends BaseActivity {
 			ImageLoader.getInstance().displayImage(
 					this.account.getCurrentIdentity().getAvatar_url(),
 					this.avatarView, AppConstants.AVATAR_DISPLAY_OPTIONS,
-					AppConstants.DEFAULT_DOWNLOADER);
+					AppConstants.DEFAULT_LOADING_LISTENER);
 			this.nameView.setText(this.account.getCurrentIdentity().getName());
 		}
 	}

@@ -99,7 +99,7 @@ public class ContactDetailMeActivity extends BaseActivity {
    * @param thumnnail thumnnail
    */
   private void loadAvatar(String imageUrl, ImageView thumnnail) {
-    ImageLoader.getInstance().displayImage(imageUrl, thumnnail, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+    ImageLoader.getInstance().displayImage(imageUrl, thumnnail, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
   }
 
   /**

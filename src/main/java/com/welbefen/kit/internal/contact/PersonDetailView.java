@@ -111,7 +111,7 @@ public class PersonDetailView extends LinearLayout {
     private void loadAvatar(String avatar_url, ImageView avatarImageView) {
         ImageLoader.getInstance().displayImage(avatar_url, avatarImageView,
                 AppConstants.AVATAR_DISPLAY_OPTIONS,
-                AppConstants.DEFAULT_DOWNLOADER);
+                AppConstants.DEFAULT_LOADING_LISTENER);
     }
 
     /**

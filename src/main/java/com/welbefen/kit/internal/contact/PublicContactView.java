@@ -83,7 +83,7 @@ public class PublicContactView extends LinearLayout
 
     private void loadAvatar(String avatar_url_small, ImageView svAvatar)
     {
-        ImageLoader.getInstance().displayImage(avatar_url_small, svAvatar, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+        ImageLoader.getInstance().displayImage(avatar_url_small, svAvatar, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
     }
 
     private void bindData()

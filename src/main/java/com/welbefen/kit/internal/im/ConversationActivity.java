@@ -655,7 +655,7 @@ public class ConversationActivity extends BaseActivity implements
 			ImageLoader.getInstance().displayImage(graph.getImage(),
 					graphImage,
 					AppConstants.PLACEHOLDER_IMAGE_OPTIONS,
-					AppConstants.DEFAULT_DOWNLOADER);
+					AppConstants.DEFAULT_LOADING_LISTENER);
 		} else {
 			graphImage.setVisibility(View.GONE);
 		}

@@ -246,7 +246,7 @@ public class MailDraftActivity extends BaseActivity {
         ImageView imageView = (ImageView) imageLayout.findViewById(R.id.attach_icon);
         ImageLoader thumbLoader = ImageLoader.getInstance();
         thumbLoader.displayImage("file://" + attachment.getThumbail_path(), imageView,
-                AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+                AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
         if (attachment.isVideo()) {
             imageLayout.findViewById(R.id.play_icon).setVisibility(View.VISIBLE);
         }

@@ -728,7 +728,7 @@ public class MXContactsActivity extends BaseActivity {
 			// The avatar is inserted at the current selection count, so avatars appear in
 			// selection order, matching the insertion-ordered selectedPersons map.
 			address_selectd_avatar.addView(avatar, selectedPersons.size());
-			ImageLoader.getInstance().displayImage(contact.getAvatar_url(), avatar, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_DOWNLOADER);
+			ImageLoader.getInstance().displayImage(contact.getAvatar_url(), avatar, AppConstants.AVATAR_DISPLAY_OPTIONS, AppConstants.DEFAULT_LOADING_LISTENER);
 			avatar.setOnClickListener(new View.OnClickListener() {
 
 				@Override
