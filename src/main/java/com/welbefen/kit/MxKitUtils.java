@@ -1854,13 +1854,13 @@ public class MxKitUtils {
                         Matrix m = new Matrix();
                         m.setRotate(angle, (float) bitmap.getWidth() / 2,
                                 (float) bitmap.getHeight() / 2);
-                        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                                 bitmap.getHeight(), m, true);
                         // createBitmap can return the same instance. Recycling it in that case
                         // would destroy the bitmap that is about to be used.
-                        if (bitmap != bitmap1)
+                        if (bitmap != rotatedBitmap)
                             bitmap.recycle();
-                        bitmap = bitmap1;
+                        bitmap = rotatedBitmap;
                     }
                 }
             } catch (IOException e1) {

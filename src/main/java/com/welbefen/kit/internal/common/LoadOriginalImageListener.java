@@ -17,11 +17,11 @@ class LoadOriginalImageListener implements ImageLoadingListener
     final LoadOriginalImageClickListener clickListener;
     final ImageView imageView;
     final String orgUrl;
-    LoadOriginalImageListener(LoadOriginalImageClickListener clickListener1, ImageView iv, String  orgUrl1)
+    LoadOriginalImageListener(LoadOriginalImageClickListener clickListener, ImageView imageView, String  orgUrl)
     {
-        this.clickListener= clickListener1;
-        imageView= iv;
-        orgUrl= orgUrl1;
+        this.clickListener= clickListener;
+        this.imageView= imageView;
+        this.orgUrl= orgUrl;
     }
     @Override
     public void onLoadingCancelled(String imageUri, View view) {

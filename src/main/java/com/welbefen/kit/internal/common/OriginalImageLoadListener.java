@@ -13,9 +13,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 class OriginalImageLoadListener implements ImageLoadingListener
 {
     final ImageDownloadListener listener;
-    OriginalImageLoadListener(ImageDownloadListener listener1)
+    OriginalImageLoadListener(ImageDownloadListener listener)
     {
-        this.listener= listener1;
+        this.listener= listener;
     }
 
     @Override
