@@ -3,13 +3,15 @@ package com.dortefen.crm.nearbyopp.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * After the collapse, reports the position and then resets alpha, offset and height so the
  * recycled row looks normal again.
  */
-class DismissEndListener extends com.nineoldandroids.a.c {
+class DismissEndListener extends AnimatorListenerAdapter {
     final SwipeDismissListView owner;
     private final int position;
     private final View itemView;
@@ -24,14 +26,14 @@ class DismissEndListener extends com.nineoldandroids.a.c {
     }
 
     @Override
-    public void onAnimationEnd(com.nineoldandroids.a.a animation) {
+    public void onAnimationEnd(Animator animation) {
         if (owner.dismissCallback != null) {
             // The callback runs while the row still has zero height; restoring it afterwards keeps
             // the collapsed row from flashing back first.
             owner.dismissCallback.onDismiss(position);
         }
-        a_2.a(itemView, 1f);
-        a_2.i(itemView, 0);
+        ViewHelper.setAlpha(itemView, 1f);
+        ViewHelper.setTranslationX(itemView, 0);
         final ViewGroup.LayoutParams lp1 = itemView.getLayoutParams();
         lp1.height = originalHeight;
         itemView.setLayoutParams(lp1);

@@ -3,13 +3,12 @@ package com.dortefen.crm.nearbyopp.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nineoldandroids.a.an;
-import com.nineoldandroids.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Applies each animated height value to the row being collapsed.
  */
-class DismissUpdateListener implements au {
+class DismissUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final SwipeDismissListView owner;
     private final ViewGroup.LayoutParams layoutParams;
     private final View itemView;
@@ -23,10 +22,10 @@ class DismissUpdateListener implements au {
     }
 
     @Override
-    public void onAnimationUpdate(an animator) {
+    public void onAnimationUpdate(ValueAnimator animator) {
         // The value is an Integer because the animator was built from int values, from the
         // original height down to 0.
-        layoutParams.height = (Integer) animator.k();
+        layoutParams.height = (Integer) animator.getAnimatedValue();
         itemView.setLayoutParams(layoutParams);
     }
 }

@@ -9,8 +9,9 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.nineoldandroids.a.an;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.dortefen.crm.nearbyopp.adapter.TradeAreaAdapter;
 
 /**
@@ -77,10 +78,10 @@ public class SwipeDismissListView extends ListView {
     final void dismiss(final View dismissView, final int dismissPosition) {
         final ViewGroup.LayoutParams lp = dismissView.getLayoutParams();
         final int originalHeight = dismissView.getHeight();
-        an animator = an.b(new int[]{originalHeight, 0}).b(animationDuration);
-        animator.a();
-        animator.a(new DismissEndListener(this, dismissPosition, dismissView, originalHeight));
-        animator.a(new DismissUpdateListener(this, lp, dismissView));
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{originalHeight, 0}).setDuration(animationDuration);
+        animator.start();
+        animator.addListener(new DismissEndListener(this, dismissPosition, dismissView, originalHeight));
+        animator.addUpdateListener(new DismissUpdateListener(this, lp, dismissView));
     }
 
     private boolean handleMove(MotionEvent ev) {
@@ -101,14 +102,14 @@ public class SwipeDismissListView extends ListView {
             }
             if (swiping) {
                 if (deltaX < 0) {
-                    a_2.i(downView, deltaX);
+                    ViewHelper.setTranslationX(downView, deltaX);
                     // The row fades as it slides and is fully transparent at half its width.
                     // Example: a 400 pixel row dragged 100 pixels has alpha 0.5.
-                    a_2.a(downView, Math.max(0f, Math.min(1f,
+                    ViewHelper.setAlpha(downView, Math.max(0f, Math.min(1f,
                             1f - 2f * Math.abs(deltaX) / downViewWidth)));
                 } else {
-                    a_2.i(downView, 0);
-                    a_2.a(downView, 1f);
+                    ViewHelper.setTranslationX(downView, 0);
+                    ViewHelper.setAlpha(downView, 1f);
                 }
             } else {
                 if (velocityTracker == null) {
@@ -141,14 +142,14 @@ public class SwipeDismissListView extends ListView {
                 dismissRight = velocityTracker.getXVelocity() > 0;
             }
             if (dismiss) {
-                com.nineoldandroids.b.c.a(downView).a((float) (dismissRight ? downViewWidth : -downViewWidth))
-                            .b(0.0F)
-                            .a(animationDuration)
-                            .a(new SlideOutEndListener(this));
+                ViewPropertyAnimator.animate(downView).translationX(dismissRight ? downViewWidth : -downViewWidth)
+                            .alpha(0.0F)
+                            .setDuration(animationDuration)
+                            .setListener(new SlideOutEndListener(this));
             } else {
                 // Below either threshold, the row slides back into place and becomes fully opaque
                 // again.
-                com.nineoldandroids.b.c.a(downView).a(0.0F).b(1.0F).a(animationDuration).a((com.nineoldandroids.a.b) null);
+                ViewPropertyAnimator.animate(downView).translationX(0.0F).alpha(1.0F).setDuration(animationDuration).setListener(null);
             }
             if (velocityTracker != null) {
                 velocityTracker.recycle();

@@ -11,10 +11,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.b;
-import com.nineoldandroids.a.s;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.dortefen.crm.R;
 
 /**
@@ -28,7 +27,7 @@ public class RadarPullLayout extends ScrollView {
      */
     private float lastY = -1;
     private float detalY = -1;
-    private s animator;
+    private ObjectAnimator animator;
     RelativeLayout rl_top;
     LinearLayout ll_content;
     TextView mTxtHint;
@@ -68,9 +67,9 @@ public class RadarPullLayout extends ScrollView {
 
         float percent = (float) y / range;
 
-        a_2.i(mTxtHint, -tvWidth * (1f - percent) / 2.4f);
-        a_2.i(mCloseRankTxt, tvWidth2 * (1f - percent) / 2.5f);
-        a_2.j(mCloseRankTxt, y - tvHeight2 * 1.5f * (1f - percent));
+        ViewHelper.setTranslationX(mTxtHint, -tvWidth * (1f - percent) / 2.4f);
+        ViewHelper.setTranslationX(mCloseRankTxt, tvWidth2 * (1f - percent) / 2.5f);
+        ViewHelper.setTranslationY(mCloseRankTxt, y - tvHeight2 * 1.5f * (1f - percent));
         mChart.setAlpha(1 - percent);
     }
 
@@ -81,14 +80,14 @@ public class RadarPullLayout extends ScrollView {
     private void animateScroll(int y) {
         float percent = (float) y / range;
 
-        a_2.j(rl_top, y);
-        a_2.j(ll_content, tvHeight * 5 * percent);
-        a_2.g(mCloseRankTxt, 1 + percent);
-        a_2.h(mCloseRankTxt, 1 + percent);
-        a_2.i(mTxtHint, -tvWidth * (1f - percent) / 2.4f);
-        a_2.i(mCloseRankTxt, tvWidth2 * (1f - percent) / 2.5f);
-        a_2.j(mCloseRankTxt, y - tvHeight2 * 1.5f * (1f - percent));
-        a_2.j(mTxtHint, y);
+        ViewHelper.setTranslationY(rl_top, y);
+        ViewHelper.setTranslationY(ll_content, tvHeight * 5 * percent);
+        ViewHelper.setScaleX(mCloseRankTxt, 1 + percent);
+        ViewHelper.setScaleY(mCloseRankTxt, 1 + percent);
+        ViewHelper.setTranslationX(mTxtHint, -tvWidth * (1f - percent) / 2.4f);
+        ViewHelper.setTranslationX(mCloseRankTxt, tvWidth2 * (1f - percent) / 2.5f);
+        ViewHelper.setTranslationY(mCloseRankTxt, y - tvHeight2 * 1.5f * (1f - percent));
+        ViewHelper.setTranslationY(mTxtHint, y);
         mTxtHint.setTextColor(evaluate(percent, 0xffffffff, 0xffffffff));
         mCloseRankTxt.setTextColor(evaluate(percent, 0xffffffff, 0xffffffff));
         mChart.setAlpha(1 - percent);
@@ -121,12 +120,12 @@ public class RadarPullLayout extends ScrollView {
      * It does nothing while another animation runs.
      */
     private void reset() {
-        if (animator == null || !animator.c()) {
+        if (animator == null || !animator.isRunning()) {
             // The "t" property name pairs with setT below; renaming setT breaks this.
-            animator = s.a(this, "t", new int[]{
+            animator = ObjectAnimator.ofInt(this, "t", new int[]{
                     (int) -detalY / 5, 0});
-            animator.a(150L);
-            animator.a();
+            animator.setDuration(150L);
+            animator.start();
         }
     }
 
@@ -135,35 +134,35 @@ public class RadarPullLayout extends ScrollView {
      * animation ends.
      */
     public void close() {
-        if (animator == null || !animator.c()) {
-            animator = s.a(this, "t", new int[]{
+        if (animator == null || !animator.isRunning()) {
+            animator = ObjectAnimator.ofInt(this, "t", new int[]{
                     getScrollY(), range});
-            animator.a(new DecelerateInterpolator());
-            animator.a(new b() {
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.addListener(new Animator.AnimatorListener() {
 
                 @Override
-                public void onAnimationStart(a animator) {
+                public void onAnimationStart(Animator animator) {
                     // Keeps onScrollChanged from snapping the scroll back while the animation
                     // drives it.
                     isTouchOrRunning = true;
                 }
 
                 @Override
-                public void onAnimationRepeat(a animator) {
+                public void onAnimationRepeat(Animator animator) {
                 }
 
                 @Override
-                public void onAnimationEnd(a animator) {
+                public void onAnimationEnd(Animator animator) {
                     isTouchOrRunning = false;
                     status = Status.Close;
                 }
 
                 @Override
-                public void onAnimationCancel(a animator) {
+                public void onAnimationCancel(Animator animator) {
                 }
             });
-            animator.a(400L);
-            animator.a();
+            animator.setDuration(400L);
+            animator.start();
         }
     }
 
@@ -214,7 +213,7 @@ public class RadarPullLayout extends ScrollView {
                         tvWidth2 = mCloseRankTxt.getWidth();
                         // Pushes the content down by five text heights, matching the percent 0
                         // offset used in animateScroll.
-                        a_2.j(ll_content, tvHeight * 5);
+                        ViewHelper.setTranslationY(ll_content, tvHeight * 5);
                     }
                 });
 
@@ -259,7 +258,7 @@ public class RadarPullLayout extends ScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         // While an animation runs, the event is turned into UP and the rest of that gesture is
         // dropped until the next DOWN.
-        if (animator != null && animator.c()) {
+        if (animator != null && animator.isRunning()) {
             ev.setAction(MotionEvent.ACTION_UP);
             isActionCancel = true;
         }
@@ -324,33 +323,33 @@ public class RadarPullLayout extends ScrollView {
      * Runs over 500 ms through an overshoot past the top: from 300, to about -136, then to 0.
      */
     public void open() {
-        if (animator == null || !animator.c()) {
-            animator = s.a(this, "t", new int[]{
+        if (animator == null || !animator.isRunning()) {
+            animator = ObjectAnimator.ofInt(this, "t", new int[]{
                     getScrollY(), (int) (-getScrollY() / 2.2f), 0});
-            animator.a(new DecelerateInterpolator());
-            animator.a(new b() {
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.addListener(new Animator.AnimatorListener() {
 
                 @Override
-                public void onAnimationStart(a animator) {
+                public void onAnimationStart(Animator animator) {
                     isTouchOrRunning = true;
                 }
 
                 @Override
-                public void onAnimationRepeat(a animator) {
+                public void onAnimationRepeat(Animator animator) {
                 }
 
                 @Override
-                public void onAnimationEnd(a animator) {
+                public void onAnimationEnd(Animator animator) {
                     isTouchOrRunning = false;
                     status = Status.Open;
                 }
 
                 @Override
-                public void onAnimationCancel(a animator) {
+                public void onAnimationCancel(Animator animator) {
                 }
             });
-            animator.a(500L);
-            animator.a();
+            animator.setDuration(500L);
+            animator.start();
         }
     }
 
