@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mx.nostra13.universalimageloader.core.d_2;
-import com.mx.nostra13.universalimageloader.core.e_2;
-import com.mx.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 import com.dortefen.crm.MisApplication;
 import com.dortefen.crm.R;
@@ -55,8 +55,8 @@ public class QcMainActivity
   private boolean iqcNormal = true;
   private boolean thirdAuth = false;
   private boolean dataChanged = false;
-  d_2 idOptions;
-  d_2 iqcOptions;
+  DisplayImageOptions idOptions;
+  DisplayImageOptions iqcOptions;
   private Handler handler = new MainHandler(this);
   private LicenseAuthDetailTask licenseTask;
   private RealNameAuthDetailTask idcTask;
@@ -112,7 +112,7 @@ public class QcMainActivity
    */
   private void updateIqcState(String url, String state)
   {
-    f.a().a(url, iqcImage, iqcOptions);
+    ImageLoader.getInstance().displayImage(url, iqcImage, iqcOptions);
     // The new state is written back to the user before init(), so the user passed to child screens
     // carries it.
     user.setLicenseState(state);
@@ -157,7 +157,7 @@ public class QcMainActivity
    */
   private void updateIdState(String url, String state)
   {
-    f.a().a(url, idImage, idOptions);
+    ImageLoader.getInstance().displayImage(url, idImage, idOptions);
     user.setAuthUserState(state);
     user.init();
     Resources res = getResources();
@@ -228,10 +228,10 @@ public class QcMainActivity
   
   private void initOptions()
   {
-    d_2 idDisplayOptions = new e_2().a(true).b(false).c(true).c(R.drawable.wuba_mis_zizhi_btn_blue).d(R.drawable.wuba_mis_zizhi_btn_blue).b(R.drawable.wuba_mis_zizhi_btn_blue).a(R.drawable.wuba_mis_zizhi_btn_blue).a(new com.mx.nostra13.universalimageloader.core.b.c(20)).a();
+    DisplayImageOptions idDisplayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).considerExifParams(true).showImageOnLoading(R.drawable.wuba_mis_zizhi_btn_blue).showImageForEmptyUri(R.drawable.wuba_mis_zizhi_btn_blue).showImageOnFail(R.drawable.wuba_mis_zizhi_btn_blue).showImageOnLoading(R.drawable.wuba_mis_zizhi_btn_blue).displayer(new RoundedBitmapDisplayer(20)).build();
     idOptions = idDisplayOptions;
     
-    d_2 iqcDisplayOptions = new e_2().a(true).b(false).c(true).c(R.drawable.wuba_mis_zizhi_btn_yellow).d(R.drawable.wuba_mis_zizhi_btn_yellow).b(R.drawable.wuba_mis_zizhi_btn_yellow).a(R.drawable.wuba_mis_zizhi_btn_yellow).a(new com.mx.nostra13.universalimageloader.core.b.c(20)).a();
+    DisplayImageOptions iqcDisplayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).considerExifParams(true).showImageOnLoading(R.drawable.wuba_mis_zizhi_btn_yellow).showImageForEmptyUri(R.drawable.wuba_mis_zizhi_btn_yellow).showImageOnFail(R.drawable.wuba_mis_zizhi_btn_yellow).showImageOnLoading(R.drawable.wuba_mis_zizhi_btn_yellow).displayer(new RoundedBitmapDisplayer(20)).build();
     iqcOptions = iqcDisplayOptions;
   }
   

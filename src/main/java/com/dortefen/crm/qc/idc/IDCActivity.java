@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.mx.nostra13.universalimageloader.core.b.c;
-import com.mx.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dortefen.crm.MisApplication;
 import com.dortefen.crm.R;
 import com.dortefen.crm.activity.BaseActivity;
@@ -297,14 +297,14 @@ public class IDCActivity extends BaseActivity implements View.OnClickListener, T
     
     private void initImageOptions(){
         imageOptions = new DisplayImageOptions.Builder()
-        .a(true)
-        .b(false)
-        .c(true)
-        .c(R.drawable.wuba_qc_dash_stroke)
-        .d(R.drawable.wuba_qc_dash_stroke)
-        .b(R.drawable.wuba_qc_dash_stroke)
-        .a(R.drawable.wuba_qc_dash_stroke)
-        .displayer(new c(20))
+        .cacheInMemory(true)
+        .cacheOnDisk(false)
+        .considerExifParams(true)
+        .showImageOnLoading(R.drawable.wuba_qc_dash_stroke)
+        .showImageForEmptyUri(R.drawable.wuba_qc_dash_stroke)
+        .showImageOnFail(R.drawable.wuba_qc_dash_stroke)
+        .showImageOnLoading(R.drawable.wuba_qc_dash_stroke)
+        .displayer(new RoundedBitmapDisplayer(20))
         .build();
     }
     

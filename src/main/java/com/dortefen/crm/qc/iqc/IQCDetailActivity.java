@@ -10,8 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mx.nostra13.universalimageloader.core.d_2;
-import com.mx.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.dortefen.crm.MisApplication;
 import com.dortefen.crm.R;
 import com.dortefen.crm.activity.BaseActivity;
@@ -29,8 +30,8 @@ public class IQCDetailActivity extends BaseActivity implements
 		View.OnClickListener, TaskListener {
 	private WubaUser user;
 	private LicenseAuthDetailTask iqcRequester;
-	private com.mx.nostra13.universalimageloader.core.f imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private TextView statusText;
 	private TextView idText;
 	private TextView allNameText;
@@ -55,14 +56,14 @@ public class IQCDetailActivity extends BaseActivity implements
 	private void initData() {
 		MisApplication.getInstance().addActivity(this);
 		iqcRequester = new LicenseAuthDetailTask(this);
-		imageLoader = com.mx.nostra13.universalimageloader.core.f.a();
-		displayOptions = new e_2().a(true).b(false).c(true)
-				.c(R.drawable.wuba_qc_dash_stroke)
-				.d(R.drawable.wuba_qc_dash_stroke)
-				.b(R.drawable.wuba_qc_dash_stroke)
-				.a(R.drawable.wuba_qc_dash_stroke)
-				.a(new com.mx.nostra13.universalimageloader.core.b.c(20))
-				.a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).considerExifParams(true)
+				.showImageOnLoading(R.drawable.wuba_qc_dash_stroke)
+				.showImageForEmptyUri(R.drawable.wuba_qc_dash_stroke)
+				.showImageOnFail(R.drawable.wuba_qc_dash_stroke)
+				.showImageOnLoading(R.drawable.wuba_qc_dash_stroke)
+				.displayer(new RoundedBitmapDisplayer(20))
+				.build();
 	}
 
 	/**
@@ -120,7 +121,7 @@ public class IQCDetailActivity extends BaseActivity implements
 			personText.setText(bean.legalPerson);
 			cardNoText.setText(bean.idNo);
 			cityText.setText(bean.cityName);
-			imageLoader.a(bean.url, cardImage, displayOptions);
+			imageLoader.displayImage(bean.url, cardImage, displayOptions);
 		}
 
 		// The card image is clickable only when a bean with a non-empty url is shown, so onClick

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.mx.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
-import com.mx.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.dortefen.crm.MisApplication;
 import com.dortefen.crm.R;
 import com.dortefen.crm.activity.BaseActivity;
@@ -110,11 +110,11 @@ public class IQCNormalActivity extends BaseActivity implements View.OnClickListe
 		httpsHelper = new HttpsHelper(this);
 
 		// The display options use the dashed-stroke drawable for every placeholder state; the
-		// trailing c(20) argument is passed to the image loader as is.
-		displayOptions = new e_2().a(true).b(false).c(true)
-				.c(R.drawable.wuba_qc_dash_stroke).d(R.drawable.wuba_qc_dash_stroke).b(R.drawable.wuba_qc_dash_stroke).a(R.drawable.wuba_qc_dash_stroke)
-				.a(new com.mx.nostra13.universalimageloader.core.b.c(20))
-				.a();
+		// trailing RoundedBitmapDisplayer(20) is passed to the image loader as is.
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).considerExifParams(true)
+				.showImageOnLoading(R.drawable.wuba_qc_dash_stroke).showImageForEmptyUri(R.drawable.wuba_qc_dash_stroke).showImageOnFail(R.drawable.wuba_qc_dash_stroke).showImageOnLoading(R.drawable.wuba_qc_dash_stroke)
+				.displayer(new RoundedBitmapDisplayer(20))
+				.build();
 	}
 
 	private void loadIntent(Intent intent) {
