@@ -11,11 +11,12 @@ import com.baidu.mapapi.SDKInitializer;
 import com.welbefen.kit.MXDataPlugin;
 import com.welbefen.kit.MXKit;
 import com.welbefen.kit.MXKitConfiguration;
-import com.mx.nostra13.universalimageloader.a.a.b.c;
-import com.mx.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.mx.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.mx.nostra13.universalimageloader.core.d_2;
-import com.mx.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.dortefen.crm.util.ChannelUtil;
 import com.dortefen.crm.util.LocationHelper;
 import com.dortefen.crm.util.AppLogger;
@@ -43,7 +44,7 @@ public class MisApplication
     private List<Activity> activities;
     private static MisApplication instance;
     private int selectedIndex;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private boolean loggedIn;
     private TelephonyManager telephonyManager;
     private String deviceId;
@@ -94,32 +95,32 @@ public class MisApplication
     {
         // 20971520 is 20 × 1024 × 1024. LIFO serves the newest queued request first.
         ImageLoaderConfiguration localImageLoaderConfiguration = new ImageLoaderConfiguration.Builder(getApplicationContext())
-                .b(3)
-                .a()
-                .a(new c())
-                .c(20971520)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCacheSize(20971520)
 
-                .a(QueueProcessingType.LIFO)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
 
 
-                .b()
-                .c();
-        com.mx.nostra13.universalimageloader.core.f.a().a(localImageLoaderConfiguration);
+                .writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(localImageLoaderConfiguration);
     }
 
     private void initDisplayOptions()
     {
         // The same default avatar drawable goes to all four drawable setters.
-        e_2 localBuilder = new e_2()
-                .a(true)
-                .b(false)
-                .c(true)
-                .c(R.drawable.wuba_oa_avator_default_big)
-                .d(R.drawable.wuba_oa_avator_default_big)
-                .b(R.drawable.wuba_oa_avator_default_big)
-                .a(R.drawable.wuba_oa_avator_default_big)
-                .a(new com.mx.nostra13.universalimageloader.core.b.c(20));
-        this.displayOptions = localBuilder.a();
+        DisplayImageOptions.Builder localBuilder = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(false)
+                .considerExifParams(true)
+                .showImageOnLoading(R.drawable.wuba_oa_avator_default_big)
+                .showImageForEmptyUri(R.drawable.wuba_oa_avator_default_big)
+                .showImageOnFail(R.drawable.wuba_oa_avator_default_big)
+                .showImageOnLoading(R.drawable.wuba_oa_avator_default_big)
+                .displayer(new RoundedBitmapDisplayer(20));
+        this.displayOptions = localBuilder.build();
     }
 
     private void initMxKit()
@@ -206,7 +207,7 @@ public class MisApplication
         return this.appKey;
     }
 
-    public d_2 getDisplayImageOptions()
+    public DisplayImageOptions getDisplayImageOptions()
     {
         return this.displayOptions;
     }

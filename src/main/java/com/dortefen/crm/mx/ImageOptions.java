@@ -2,8 +2,8 @@ package com.dortefen.crm.mx;
 
 import android.os.Environment;
 
-import com.mx.nostra13.universalimageloader.core.d_2;
-import com.mx.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.dortefen.crm.R;
 import com.dortefen.crm.mx.util.FadeInImageListener;
 
@@ -14,19 +14,19 @@ public class ImageOptions {
 	public static final String cacheDir = Environment
 			.getExternalStorageDirectory().getAbsolutePath() + "/welbefen/image";
 
-	public static final com.mx.nostra13.universalimageloader.core.d.a imageDownloader = new FadeInImageListener();
+	public static final ImageLoadingListener imageDownloader = new FadeInImageListener();
 
 	/**
-	 * Uses the default avatar drawable for both builder slots c and d.
+	 * Uses the default avatar drawable both while loading and for an empty uri.
 	 */
-	public static d_2 avatarOptions = new e_2()
-			.a(true).b(true).c(R.drawable.default_icon_avatar)
-			.d(R.drawable.default_icon_avatar).a();
+	public static DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(R.drawable.default_icon_avatar)
+			.showImageForEmptyUri(R.drawable.default_icon_avatar).build();
 
-	public static d_2 cachedOptions = new e_2()
-			.a(true).b(true).a();
+	public static DisplayImageOptions cachedOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true).cacheOnDisk(true).build();
 
-	public static d_2 uncachedOptions = new e_2()
-			.a(false).b(false).a();
+	public static DisplayImageOptions uncachedOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(false).cacheOnDisk(false).build();
 
 }

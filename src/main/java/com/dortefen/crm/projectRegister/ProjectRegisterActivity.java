@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dortefen.crm.R;
 import com.dortefen.crm.activity.BaseActivity;
 import com.dortefen.crm.base.listener.EventListener;

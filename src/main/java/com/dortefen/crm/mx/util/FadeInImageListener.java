@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.mx.nostra13.universalimageloader.core.b.b;
-import com.mx.nostra13.universalimageloader.core.d.c;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class FadeInImageListener extends c {
+public class FadeInImageListener extends SimpleImageLoadingListener {
     static final List<String> loadedUris = Collections
             .synchronizedList(new LinkedList<String>());
 
@@ -21,7 +21,7 @@ public class FadeInImageListener extends c {
             ImageView imageView = (ImageView) view;
             boolean firstDisplay = !loadedUris.contains(imageUri);
             if (firstDisplay) {
-                b.a(imageView, 500);
+                FadeInBitmapDisplayer.animate(imageView, 500);
                 loadedUris.add(imageUri);
             }
         }

@@ -2,8 +2,8 @@ package com.dortefen.crm.mx.util;
 
 import android.content.Context;
 
-import com.mx.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.mx.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -95,8 +95,7 @@ public class HttpsImageDownloader extends BaseImageDownloader {
         } catch (IOException e) {
             throw e;
         }
-        return new com.mx.nostra13.universalimageloader.core.assist.b(new BufferedInputStream(
-                imageStream));
+        return new BufferedInputStream(imageStream);
     }
 
 }

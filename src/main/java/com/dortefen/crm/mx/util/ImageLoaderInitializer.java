@@ -2,7 +2,11 @@ package com.dortefen.crm.mx.util;
 
 import android.content.Context;
 
-import com.mx.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.dortefen.crm.mx.ImageOptions;
 
 import java.io.File;
@@ -12,14 +16,14 @@ public class ImageLoaderInitializer {
     public static void init(Context context) {
         Context applicationContext = context.getApplicationContext();
         File cacheDir = new File(ImageOptions.cacheDir);
-        com.mx.nostra13.universalimageloader.core.f.a().a(
+        ImageLoader.getInstance().init(
                 new ImageLoaderConfiguration.Builder(applicationContext)
-                        .a(5).b(4).a()
-                        .a(new com.mx.nostra13.universalimageloader.a.b.a.c(2 * 1024 * 1024))
-                        .a(new com.mx.nostra13.universalimageloader.a.a.a.b(cacheDir))
-                        .a(new com.mx.nostra13.universalimageloader.a.a.b.b())
-                        .a(ImageOptions.cachedOptions)
-                        .a(new HttpsImageDownloader(context)).c());
+                        .threadPoolSize(5).threadPriority(4).denyCacheImageMultipleSizesInMemory()
+                        .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                        .diskCache(new UnlimitedDiskCache(cacheDir))
+                        .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                        .defaultDisplayImageOptions(ImageOptions.cachedOptions)
+                        .imageDownloader(new HttpsImageDownloader(context)).build());
     }
 
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dortefen.crm.mx.ImageOptions;
 import com.dortefen.crm.mx.activity.GesturePasswordActivity;
 

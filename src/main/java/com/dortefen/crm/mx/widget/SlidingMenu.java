@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.welbefen.kit.api.MXAPI;
 import com.welbefen.kit.api.bean.MXCurrentUser;
 import com.welbefen.kit.api.bean.MXNetwork;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dortefen.crm.view.CircleImageView;
 import com.dortefen.crm.R;
 import com.dortefen.crm.mx.ImageOptions;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welbefen.kit.api.MXAPI;
-import com.mx.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.dortefen.crm.MisApplication;
 import com.dortefen.crm.R;
@@ -170,7 +170,7 @@ public class OpinionAdapter extends BaseAdapter {
 		if(!TextUtils.isEmpty(opinion.getUser_login_name())){
 			// The photo URL is the configured host followed by "photos/" and the login name.
 			String url = mContext.getResources().getString(R.string.client_conf_http_host) +"photos/"+ opinion.getUser_login_name();
-			f.a().a(url, holder.mAvatorImg, MisApplication.getInstance().getDisplayImageOptions());
+			ImageLoader.getInstance().displayImage(url, holder.mAvatorImg, MisApplication.getInstance().getDisplayImageOptions());
 		}
 		holder.mAvatorImg.setOnClickListener(new View.OnClickListener() {
 			@Override

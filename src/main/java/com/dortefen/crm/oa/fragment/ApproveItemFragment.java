@@ -21,7 +21,7 @@ import com.welbefen.kit.api.bean.MXError;
 import com.welbefen.kit.api.bean.MXUser;
 import com.welbefen.kit.api.callback.MXApiCallback;
 import com.welbefen.kit.api.callback.UserCallback;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.dortefen.crm.MisApplication;
 import com.dortefen.crm.R;

@@ -7,10 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.mx.nostra13.universalimageloader.core.b.c;
-import com.mx.nostra13.universalimageloader.core.d_2;
-import com.mx.nostra13.universalimageloader.core.e_2;
-import com.mx.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.dortefen.crm.R;
 import com.dortefen.crm.view.photo.PhotoView;
 
@@ -21,7 +20,7 @@ import com.dortefen.crm.view.photo.PhotoView;
 public class PicShowerFragment extends Fragment {
 
     private PhotoView photoView;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     private Context context;
     private String imagePath;
 
@@ -36,13 +35,13 @@ public class PicShowerFragment extends Fragment {
 
     private void initDisplayOptions() {
         // Builds the display options once per view creation; they are kept in displayOptions.
-        displayOptions = new e_2().a(true).b(false).c(true)
-                .c(R.drawable.wuba_shuaidan_loading)
-                .d(R.drawable.wuba_shuaidan_loading)
-                .b(R.drawable.wuba_shuaidan_loading)
-                .a(R.drawable.wuba_shuaidan_loading)
-                .a(new c(20))
-                .a();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).considerExifParams(true)
+                .showImageOnLoading(R.drawable.wuba_shuaidan_loading)
+                .showImageForEmptyUri(R.drawable.wuba_shuaidan_loading)
+                .showImageOnFail(R.drawable.wuba_shuaidan_loading)
+                .showImageOnLoading(R.drawable.wuba_shuaidan_loading)
+                .displayer(new RoundedBitmapDisplayer(20))
+                .build();
     }
 
     @Override
@@ -63,7 +62,7 @@ public class PicShowerFragment extends Fragment {
     }
 
     private void loadImage(String path) {
-        f.a().a(path, photoView);
+        ImageLoader.getInstance().displayImage(path, photoView);
     }
 
 }

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mx.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.mx.nostra13.universalimageloader.core.ImageLoader;
-import com.mx.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.dortefen.crm.R;
 import com.dortefen.crm.model.trackof.bean.TrackOfBean;
 
@@ -40,12 +40,12 @@ public class TrackOfAdapter extends BaseAdapter
     {
         // Builds the image options through the library's builder; the same placeholder drawable is
         // set for every loading, empty and failure state.
-        displayOptions = new e_2().a(true).b(false).c(true)
-                .c(R.drawable.wuba_shuaidan_loading)
-                .d(R.drawable.wuba_shuaidan_loading)
-                .b(R.drawable.wuba_shuaidan_loading)
-                .a(R.drawable.wuba_shuaidan_loading)
-                .a(new com.mx.nostra13.universalimageloader.core.b.c(20)).a();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).considerExifParams(true)
+                .showImageOnLoading(R.drawable.wuba_shuaidan_loading)
+                .showImageForEmptyUri(R.drawable.wuba_shuaidan_loading)
+                .showImageOnFail(R.drawable.wuba_shuaidan_loading)
+                .showImageOnLoading(R.drawable.wuba_shuaidan_loading)
+                .displayer(new RoundedBitmapDisplayer(20)).build();
 
     }
 
