@@ -94,7 +94,7 @@ public class MisApplication
     private void initImageLoader()
     {
         // 20971520 is 20 × 1024 × 1024. LIFO serves the newest queued request first.
-        ImageLoaderConfiguration localImageLoaderConfiguration = new ImageLoaderConfiguration.Builder(getApplicationContext())
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(getApplicationContext())
                 .threadPriority(3)
                 .denyCacheImageMultipleSizesInMemory()
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
@@ -105,13 +105,13 @@ public class MisApplication
 
                 .writeDebugLogs()
                 .build();
-        ImageLoader.getInstance().init(localImageLoaderConfiguration);
+        ImageLoader.getInstance().init(configuration);
     }
 
     private void initDisplayOptions()
     {
         // The same default avatar drawable goes to all four drawable setters.
-        DisplayImageOptions.Builder localBuilder = new DisplayImageOptions.Builder()
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(false)
                 .considerExifParams(true)
@@ -120,14 +120,14 @@ public class MisApplication
                 .showImageOnFail(R.drawable.wuba_oa_avator_default_big)
                 .showImageOnLoading(R.drawable.wuba_oa_avator_default_big)
                 .displayer(new RoundedBitmapDisplayer(20));
-        this.displayOptions = localBuilder.build();
+        this.displayOptions = builder.build();
     }
 
     private void initMxKit()
     {
         // Clears all notifications on every start, before the kit is initialised.
         NotificationHelper.cancelAllNotifications(getApplicationContext());
-        MXKitConfiguration localMXKitConfiguration = new MXKitConfiguration.Builder(getApplicationContext())
+        MXKitConfiguration kitConfiguration = new MXKitConfiguration.Builder(getApplicationContext())
                 .hostOptions(AppInfoUtils.getConfigString(getApplicationContext(), R.string.client_conf_http_host),
                         AppInfoUtils.getConfigString(getApplicationContext(), R.string.client_conf_push_host))
                 .sdCardCacheFolder("/welbefen")
@@ -136,11 +136,11 @@ public class MisApplication
                 .debug(AppInfoUtils.getConfigBoolean(getApplicationContext(), R.string.client_debug))
                 .build();
         // True only until the save below stores false.
-        boolean bool = PrefStore.getPreferences()
+        boolean firstStartUp = PrefStore.getPreferences()
                 .getBoolean(MisPrefSettings.APP_FIRST_START_UP.getId(),
                         ((Boolean)MisPrefSettings.APP_FIRST_START_UP.getDefaultValue()).booleanValue());
-        AppLogger.logErrorTag("startup", new StringBuilder(String.valueOf(bool)).toString());
-        if (bool)
+        AppLogger.logErrorTag("startup", new StringBuilder(String.valueOf(firstStartUp)).toString());
+        if (firstStartUp)
         {
             // If saving fails, init still gets true and the flag stays set, so the next start also
             // counts as the first.
@@ -149,23 +149,23 @@ public class MisApplication
                 PrefStore.saveSetting(MisPrefSettings.APP_FIRST_START_UP,
                         Boolean.valueOf(false), true);
             }
-            catch (InvalidClassException localInvalidClassException)
+            catch (InvalidClassException e)
             {
-                localInvalidClassException.printStackTrace();
+                e.printStackTrace();
             }
-            MXKit.getInstance().init(getApplicationContext(), localMXKitConfiguration, true);
+            MXKit.getInstance().init(getApplicationContext(), kitConfiguration, true);
         }
         else
         {
-            MXKit.getInstance().init(getApplicationContext(), localMXKitConfiguration, false);
+            MXKit.getInstance().init(getApplicationContext(), kitConfiguration, false);
         }
         // Built from the kit's cache path, so it must come after init. The check only logs
         // writability.
-        File localFile = new File(MXKit.getInstance().getKitConfiguration().getAppRomCache() + "/databases/", "CONVERSATION.db");
-        if (localFile.exists())
+        File conversationDb = new File(MXKit.getInstance().getKitConfiguration().getAppRomCache() + "/databases/", "CONVERSATION.db");
+        if (conversationDb.exists())
         {
-            boolean bool2 = localFile.canWrite();
-            AppLogger.logErrorTag("isCanWrite", new StringBuilder(String.valueOf(bool2)).toString());
+            boolean canWrite = conversationDb.canWrite();
+            AppLogger.logErrorTag("isCanWrite", new StringBuilder(String.valueOf(canWrite)).toString());
         }
         ImageLoaderInitializer.init(getApplicationContext());
         // Listeners are registered after init, and each keeps this application.
@@ -182,14 +182,14 @@ public class MisApplication
         return this.activities;
     }
 
-    public void setSelectedIndex(int paramInt)
+    public void setSelectedIndex(int selectedIndex)
     {
-        this.selectedIndex = paramInt;
+        this.selectedIndex = selectedIndex;
     }
 
-    public void addActivity(Activity paramActivity)
+    public void addActivity(Activity activity)
     {
-        this.activities.add(paramActivity);
+        this.activities.add(activity);
     }
 
     public void setLoggedIn(boolean flag)
@@ -243,8 +243,8 @@ public class MisApplication
 
     public String getVersionCode()
     {
-        int i = AppUtils.getVersionCode(getApplicationContext());
-        return String.valueOf(i);
+        int versionCode = AppUtils.getVersionCode(getApplicationContext());
+        return String.valueOf(versionCode);
     }
 
     /**

@@ -14,7 +14,7 @@ public class ImageOptions {
 	public static final String cacheDir = Environment
 			.getExternalStorageDirectory().getAbsolutePath() + "/welbefen/image";
 
-	public static final ImageLoadingListener imageDownloader = new FadeInImageListener();
+	public static final ImageLoadingListener fadeInListener = new FadeInImageListener();
 
 	/**
 	 * Uses the default avatar drawable both while loading and for an empty uri.

@@ -97,7 +97,7 @@ public class SlidingMenu extends ScrollView {
     private void bindUserInfo(MXCurrentUser user) {
         ImageLoader.getInstance().displayImage(user.getAvatarUrl(),
                 avatarView, ImageOptions.avatarOptions,
-                ImageOptions.imageDownloader);
+                ImageOptions.fadeInListener);
 
         nameView.setText(user.getName());
     }

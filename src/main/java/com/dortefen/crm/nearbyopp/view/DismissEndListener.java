@@ -34,8 +34,8 @@ class DismissEndListener extends AnimatorListenerAdapter {
         }
         ViewHelper.setAlpha(itemView, 1f);
         ViewHelper.setTranslationX(itemView, 0);
-        final ViewGroup.LayoutParams lp1 = itemView.getLayoutParams();
-        lp1.height = originalHeight;
-        itemView.setLayoutParams(lp1);
+        final ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+        layoutParams.height = originalHeight;
+        itemView.setLayoutParams(layoutParams);
     }
 }

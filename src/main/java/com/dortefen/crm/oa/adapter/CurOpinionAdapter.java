@@ -204,8 +204,8 @@ public class CurOpinionAdapter extends BaseAdapter implements MXApiCallback{
             if (result != null) {
                 // The mobile number is used as given; a null mobile produces "tel:null" rather
                 // than being skipped.
-                Uri localUri = Uri.parse("tel:" + result.getMobile());
-                Intent intent = new Intent(Intent.ACTION_DIAL, localUri);
+                Uri telUri = Uri.parse("tel:" + result.getMobile());
+                Intent intent = new Intent(Intent.ACTION_DIAL, telUri);
                 adapter.mContext.startActivity(intent);
             }
         }

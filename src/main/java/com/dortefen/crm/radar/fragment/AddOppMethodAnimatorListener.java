@@ -16,22 +16,22 @@ class AddOppMethodAnimatorListener implements AnimatorListener{
     }
 
     @Override
-    public void onAnimationEnd(Animator arg0) {
+    public void onAnimationEnd(Animator animation) {
         fragment.hideAnimator.start();
     }
 
     @Override
-    public void onAnimationRepeat(Animator arg0) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationStart(Animator arg0) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationCancel(Animator arg0) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 }
