@@ -17,8 +17,8 @@ import com.dortefen.crm.base.listener.EventListener;
 import com.dortefen.crm.base.listener.EventType;
 import com.dortefen.crm.exception.BusinessError;
 import com.dortefen.crm.http.CrmApiRequests;
+import com.dortefen.crm.http.volley.ErrorListener;
 import com.dortefen.crm.http.volley.VolleyError;
-import com.dortefen.crm.http.volley.o;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
 
@@ -32,7 +32,7 @@ import java.util.Locale;
  * Daily project timesheet screen. It loads the user's projects, lets hours be edited per project,
  * and submits only the changed entries.
  */
-public class ProjectRegisterActivity extends BaseActivity implements EventListener, o {
+public class ProjectRegisterActivity extends BaseActivity implements EventListener, ErrorListener {
 
     private ListView projectListView;
     ProjectAdapter adapter;
