@@ -87,7 +87,7 @@ public class MisApplication
         super.onCreate();
         // Set before initServices, so code that runs during setup can reach the application.
         instance = this;
-        this.telephonyManager = ((TelephonyManager)getSystemService("phone"));
+        this.telephonyManager = ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE));
         initServices();
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.dortefen.crm.R;
 import com.dortefen.crm.activity.BaseActivity;
 import com.dortefen.crm.util.DensityUtil;
@@ -95,10 +96,10 @@ public class SoNoteActivity extends BaseActivity implements View.OnClickListener
 		ObjectAnimator animator1 = ObjectAnimator.ofFloat(view, "y", height - bottom2-distance, height - bottom3-distance);
 		animator1.setDuration(1000);
 		animator2.setDuration(1000);
-		animator2.setRepeatCount(-1);
-		// Mode 2 reverses the fade, so alpha goes 0 to 1 and back.
-		animator2.setRepeatMode(2);
-		animator1.setRepeatCount(-1);
+		animator2.setRepeatCount(ValueAnimator.INFINITE);
+		// REVERSE mode reverses the fade, so alpha goes 0 to 1 and back.
+		animator2.setRepeatMode(ValueAnimator.REVERSE);
+		animator1.setRepeatCount(ValueAnimator.INFINITE);
 		animator1.setRepeatMode(-1);
 		((AnimatorSet) animatorSet).playTogether(animator2, animator1);
 		animatorSet.start();
