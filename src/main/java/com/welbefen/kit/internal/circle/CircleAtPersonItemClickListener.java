@@ -30,7 +30,7 @@ class CircleAtPersonItemClickListener implements OnItemClickListener {
 		// A position equal to the list size is an extra row past the data, such as a footer, and
 		// is ignored.
 		if (position != activity.displayList.size()) {
-			IContact contact = (IContact) activity.displayList.get(position);
+			IContact contact = activity.displayList.get(position);
 			ImageView selecticon;
 			switch (contact.getContactType()) {
 			case OPTION_AT:

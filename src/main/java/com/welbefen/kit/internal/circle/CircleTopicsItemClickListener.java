@@ -20,7 +20,7 @@ class CircleTopicsItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		TopicAttachmentPO topic = (TopicAttachmentPO) activity.topics.get(position);
+		TopicAttachmentPO topic = activity.topics.get(position);
 		Intent i = new Intent(activity, TopicsDetailActivity.class);
 		i.putExtra("topic_id", topic.getId());
 		i.putExtra("topic_name", topic.getName());

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.welbefen.kit.R;
-import com.welbefen.kit.SmileyGridAdapter;
 import com.welbefen.kit.SmileyManager;
 import com.welbefen.kit.internal.common.bean.im.ConversationSmiley;
 
@@ -27,7 +26,7 @@ class MessageReplySmileyItemListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // currentPage is the adapter index, one less than the pager position.
-        ConversationSmiley item = (ConversationSmiley) ((SmileyGridAdapter) activity.smileyAdapters.get(activity.currentPage)).getItem(position);
+        ConversationSmiley item = (ConversationSmiley) activity.smileyAdapters.get(activity.currentPage).getItem(position);
         int index = activity.editText.getSelectionStart();
 
         if (item.getImageID() == R.drawable.mx_del_btn) {

@@ -1,7 +1,6 @@
 package com.welbefen.kit.internal.circle;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import com.welbefen.kit.R;
 
@@ -38,11 +37,11 @@ class MessageReplySmileyPageListener implements ViewPager.OnPageChangeListener {
                 // Position 0 is the leading sentinel, so the pager moves to 1 and its dot is
                 // highlighted.
                 activity.smileyPager.setCurrentItem(position + 1);
-                ((ImageView) activity.dotViews.get(1)).setBackgroundResource(R.drawable.mx_d2);
+                activity.dotViews.get(1).setBackgroundResource(R.drawable.mx_d2);
             } else {
                 // The last position is the trailing sentinel and steps back one.
                 activity.smileyPager.setCurrentItem(position - 1);
-                ((ImageView) activity.dotViews.get(position - 1)).setBackgroundResource(R.drawable.mx_d2);
+                activity.dotViews.get(position - 1).setBackgroundResource(R.drawable.mx_d2);
             }
         }
     }

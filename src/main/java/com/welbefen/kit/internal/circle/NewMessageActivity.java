@@ -148,9 +148,9 @@ public abstract class NewMessageActivity extends NewMessageBottomBarActivity {
                 // The remembered group is only used while the user still belongs to it; otherwise
                 // the first joined group is the fallback.
                 if (joinedGroups.contains(String.valueOf(groupId))) {
-                    group = (GroupPO) UserCache.getInstance().getGroups().get(String.valueOf(groupId));
+                    group = UserCache.getInstance().getGroups().get(String.valueOf(groupId));
                 } else {
-                    group = (GroupPO) UserCache.getInstance().getGroups().get(joinedGroups.get(0));
+                    group = UserCache.getInstance().getGroups().get(joinedGroups.get(0));
                 }
 
                 sendToView = (TextView) findViewById(R.id.sendto);
@@ -163,7 +163,7 @@ public abstract class NewMessageActivity extends NewMessageBottomBarActivity {
             // bottomBar.setGroup then receives null.
             selectedGroupId = getIntent().getIntExtra("selected_group_id",
                     -1);
-            group = (GroupPO) UserCache.getInstance().getGroups().get(String.valueOf(selectedGroupId));
+            group = UserCache.getInstance().getGroups().get(String.valueOf(selectedGroupId));
         }
 
         topicContainer = (FlowLayout) findViewById(R.id.topic_container);

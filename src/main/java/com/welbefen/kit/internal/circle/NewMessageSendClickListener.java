@@ -39,7 +39,7 @@ class NewMessageSendClickListener implements View.OnClickListener {
 
             // Groups are cached under the string form of the id; a missing group or user makes the
             // click do nothing.
-            final GroupPO group = (GroupPO) UserCache.getInstance().getGroups().get(String.valueOf(groupId));
+            final GroupPO group = UserCache.getInstance().getGroups().get(String.valueOf(groupId));
             UserAccount user = UserCache.getInstance().getUserAccount();
             if (group != null && user != null) {
                 int accountId = user.getAccount_id();

@@ -269,7 +269,7 @@ public class NewMessageTextActivity extends NewMessageActivity implements OnPers
 	protected void initInputView() {
 		RelativeLayout pluginLayout = (RelativeLayout) rootView
 				.findViewById(R.id.plugin);
-		View subView = (View) LayoutInflater.from(this).inflate(
+		View subView = LayoutInflater.from(this).inflate(
 				R.layout.mx_new_message_sub_text, null);
 		// 将输入插件添加到布局中
 		pluginLayout.addView(subView, new RelativeLayout.LayoutParams(-1, -2));

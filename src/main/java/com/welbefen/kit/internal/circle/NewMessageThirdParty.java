@@ -136,7 +136,7 @@ public class NewMessageThirdParty extends NewMessageActivity {
 		titleRightButton.setText(R.string.mx_send);
 
 		RelativeLayout pluginLayout = (RelativeLayout) rootView.findViewById(R.id.plugin);
-		View subView = (View) LayoutInflater.from(this).inflate(R.layout.mx_new_message_sub_thirdparty, null);
+		View subView = LayoutInflater.from(this).inflate(R.layout.mx_new_message_sub_thirdparty, null);
 
 		// 将输入插件添加到布局中
 		pluginLayout.addView(subView);

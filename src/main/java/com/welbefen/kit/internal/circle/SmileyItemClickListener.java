@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.welbefen.kit.R;
-import com.welbefen.kit.SmileyGridAdapter;
 import com.welbefen.kit.SmileyManager;
 import com.welbefen.kit.internal.common.bean.im.ConversationSmiley;
 
@@ -28,8 +27,8 @@ class SmileyItemClickListener implements OnItemClickListener {
 		// Read once before any edit, so both delete and insert act on the caret position at the
 		// time of the tap.
 		int cursor = activity.messageInput.getSelectionStart();
-		ConversationSmiley smiley = (ConversationSmiley) ((SmileyGridAdapter) activity.smileyAdapters
-				.get(activity.currentPage)).getItem(position);
+		ConversationSmiley smiley = (ConversationSmiley) activity.smileyAdapters
+				.get(activity.currentPage).getItem(position);
 		if (smiley.getImageID() == R.drawable.mx_del_btn) {
 			String content = activity.messageInput.getText().toString();
 			// At position 0 there is nothing before the cursor, so the delete key does nothing.

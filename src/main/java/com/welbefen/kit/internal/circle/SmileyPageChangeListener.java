@@ -1,7 +1,6 @@
 package com.welbefen.kit.internal.circle;
 
 import android.support.v4.view.ViewPager.OnPageChangeListener;
-import android.widget.ImageView;
 
 import com.welbefen.kit.R;
 
@@ -32,11 +31,11 @@ class SmileyPageChangeListener implements OnPageChangeListener {
 		if (index == activity.dotViews.size() - 1 || index == 0) {
 			if (index == 0) {
 				activity.smileyPager.setCurrentItem(index + 1);
-				((ImageView) activity.dotViews.get(1))
+				activity.dotViews.get(1)
 						.setBackgroundResource(R.drawable.mx_d2);
 			} else {
 				activity.smileyPager.setCurrentItem(index - 1);
-				((ImageView) activity.dotViews.get(index - 1))
+				activity.dotViews.get(index - 1)
 						.setBackgroundResource(R.drawable.mx_d2);
 			}
 		}

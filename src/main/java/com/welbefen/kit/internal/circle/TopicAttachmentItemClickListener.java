@@ -22,7 +22,7 @@ class TopicAttachmentItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes displayedTopics, so the adapter must be backed by that same list or the
         // wrong topic is picked.
-        TopicAttachmentPO topic = (TopicAttachmentPO) activity.displayedTopics.get(position);
+        TopicAttachmentPO topic = activity.displayedTopics.get(position);
         Message msg = activity.adapterListener.obtainMessage(1, topic);
         activity.adapterListener.sendMessage(msg);
     }
