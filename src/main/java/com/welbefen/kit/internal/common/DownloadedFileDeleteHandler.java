@@ -23,7 +23,7 @@ class DownloadedFileDeleteHandler extends Handler {
                 // msg.obj must be a String holding a decimal index into localFiles; unlike the
                 // long-press path, no header offset is applied here.
                 int position = Integer.parseInt((String) msg.obj);
-                final FilePO filePo = (FilePO) activity.localFiles.get(position);
+                final FilePO filePo = activity.localFiles.get(position);
                 activity.popMenu = new ConfirmPopMenu(activity);
                 activity.popMenu.setTitle(R.string.mx_tab_more_delete_file);
                 // Confirming this menu deletes the file on the server instead of locally.

@@ -19,7 +19,7 @@ class DownloadedFileItemClickListener implements AdapterView.OnItemClickListener
         // The list position counts header rows, so header views are subtracted to get the localFiles
         // index.
         int index = position - activity.listView.getHeaderViewsCount();
-        FilePO filePo = (FilePO) activity.localFiles.get(index);
+        FilePO filePo = activity.localFiles.get(index);
         String attName = filePo.getName();
         FileOpener openFileIntent = new FileOpener(activity);
         // The path is the download root joined directly with the file name, so the root must end

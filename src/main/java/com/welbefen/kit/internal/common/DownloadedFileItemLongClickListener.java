@@ -20,7 +20,7 @@ class DownloadedFileItemLongClickListener implements AdapterView.OnItemLongClick
         // The header count is subtracted the same way as in the click listener, so both map a row
         // to the same FilePO.
         int index = position - activity.listView.getHeaderViewsCount();
-        final FilePO filePo = (FilePO) activity.localFiles.get(index);
+        final FilePO filePo = activity.localFiles.get(index);
         activity.popMenu = new ConfirmPopMenu(activity);
         activity.popMenu.setTitle(R.string.mx_tab_more_delete_file);
         activity.popMenu.setListener(new DownloadedFileDeleteCallback(DownloadedFileItemLongClickListener.this, filePo));

@@ -32,7 +32,7 @@ class EditAccountSaveCallback extends ToastCallBack {
         // its network id, then persisted. The map entry must exist, or identity is null.
         if ("name".equals(listener.activity.editItem)) {
             UserAccount account = UserCache.getInstance().getUserAccount();
-            UserIdentity identity = (UserIdentity) account.getIdentityMap().get(String.valueOf(account.getCurrentIdentity().getNetwork_id()));
+            UserIdentity identity = account.getIdentityMap().get(String.valueOf(account.getCurrentIdentity().getNetwork_id()));
             account.getCurrentIdentity().setName(value);
             identity.setName(value);
             UserCache.getInstance().saveUserAccount(account);

@@ -20,7 +20,7 @@ class GalleryGroupItemListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		GalleryGroupItem groupItem = (GalleryGroupItem) this.activity.groupItems
+		GalleryGroupItem groupItem = this.activity.groupItems
 				.get(position);
 		Intent intent = new Intent(this.activity, GalleryActivity.class);
 		intent.putExtra("SELECTED_GALLERY_ID", groupItem.getGroupID());

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.welbefen.kit.R;
 import com.welbefen.kit.ToastCallBack;
 import com.welbefen.kit.api.bean.MXError;
-import com.welbefen.kit.internal.common.bean.contact.ContactPeople;
 
 /**
  * Removes a member from the local grid once the server confirms the removal.
@@ -32,7 +31,7 @@ class RemoveMemberCallback extends ToastCallBack {
         // The loop stops at the first matching person_id, so only one entry is removed even if the
         // same id appears twice.
         for(int i = 0; i < this.handler.activity.people.size(); ++i) {
-            if(((ContactPeople)this.handler.activity.people.get(i)).getPerson_id() == this.personId) {
+            if(this.handler.activity.people.get(i).getPerson_id() == this.personId) {
                 this.handler.activity.people.remove(i);
                 // memberIds is updated only when the person is found in people, which keeps both
                 // lists in step.

@@ -211,7 +211,7 @@ public class GroupPO extends AbstractPO {
         if (network != null && network instanceof JSONObject) {
 
             // Builds the nested network bean by the same reflective mapping.
-            this.network = (WBNetworkPO) ((WBNetworkPO) new WBNetworkPO()).mapToBean(network);
+            this.network = (WBNetworkPO) new WBNetworkPO().mapToBean(network);
 
 
         } else if (network != null && (network instanceof WBNetworkPO)) {

@@ -87,7 +87,7 @@ public class UserIdentity implements Serializable {
    */
   public GroupPO getCurrentGroup(int groupId) {
     if (joined_groups != null && !joined_groups.isEmpty() && joined_groups.contains(String.valueOf(groupId))) {
-      return (GroupPO) UserCache.getInstance().getGroups().get(String.valueOf(groupId));
+      return UserCache.getInstance().getGroups().get(String.valueOf(groupId));
     }
     return null;
   }

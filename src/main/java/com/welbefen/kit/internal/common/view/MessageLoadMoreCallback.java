@@ -22,7 +22,7 @@ class MessageLoadMoreCallback extends ToastCallBack
   {
     // Only the footer stops; loadedCount keeps its old value.
     super.failure(error);
-    ((MessageListView) owner).listView.stopLoadMore();
+    owner.listView.stopLoadMore();
   }
 
   @SuppressWarnings("unchecked")
@@ -34,10 +34,10 @@ class MessageLoadMoreCallback extends ToastCallBack
     if (messages == null || messages.isEmpty())
     {
       owner.progressBar.setVisibility(View.GONE);
-      ((MessageListView) owner).listView.stopRefresh();
-      ((MessageListView) owner).listView.stopLoadMore();
+      owner.listView.stopRefresh();
+      owner.listView.stopLoadMore();
 
-      ((MessageListView) owner).listView.setPullLoadEnable(false);
+      owner.listView.setPullLoadEnable(false);
     }
     else
     {

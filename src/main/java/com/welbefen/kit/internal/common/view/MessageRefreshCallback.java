@@ -21,7 +21,7 @@ class MessageRefreshCallback extends ToastCallBack
   {
     // Only the refresh header stops; the list is left unchanged.
     super.failure(error);
-    ((MessageListView) owner).listView.stopRefresh();
+    owner.listView.stopRefresh();
   }
 
   @SuppressWarnings("unchecked")
