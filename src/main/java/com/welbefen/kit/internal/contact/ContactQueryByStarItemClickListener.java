@@ -18,7 +18,7 @@ class ContactQueryByStarItemClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long i) {
         // Position indexes owners directly, so the list must match the adapter order.
-        final ConversationOCUOwner owner = (ConversationOCUOwner) activity.owners.get(position);
+        final ConversationOCUOwner owner = activity.owners.get(position);
         activity.openOwnerDetail(owner);
     }
 }

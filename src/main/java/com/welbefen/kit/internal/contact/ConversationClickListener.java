@@ -42,7 +42,7 @@ class ConversationClickListener implements View.OnClickListener
         {
             // The person is cached before the chat opens, so the conversation screen can resolve
             // the interlocutor's name and avatar.
-            WBPersonPO wbPersonPO = (WBPersonPO) UserCache.getInstance().getPersons().get(String.valueOf(detailView.person.getId()));
+            WBPersonPO wbPersonPO = UserCache.getInstance().getPersons().get(String.valueOf(detailView.person.getId()));
             if (wbPersonPO != null)
             {
                 wbPersonPO.setName(detailView.person.getName());

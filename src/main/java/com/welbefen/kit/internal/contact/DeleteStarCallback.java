@@ -33,7 +33,7 @@ class DeleteStarCallback extends ToastCallBack {
 		// Only the first matching account is removed; the break also prevents index errors after
 		// removal.
 		for (int i = 0; i < parent.handler.activity.accounts.size(); i++) {
-			ConversationOCUOwner ocuOwner = (ConversationOCUOwner) parent.handler.activity.accounts.get(i);
+			ConversationOCUOwner ocuOwner = parent.handler.activity.accounts.get(i);
 			if (parent.starId == ocuOwner.getPublic_person_id()) {
 				parent.handler.activity.accounts.remove(i);
 				break;

@@ -22,7 +22,7 @@ class GraphGroupItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        Conversation conversation = (Conversation) activity.conversations.get(position);
+        Conversation conversation = activity.conversations.get(position);
         LocalDataManager.getInstance(activity).upsertConversation(conversation, false);
         MxKitUtils.setConversationRefresh(activity);
         Intent intent = new Intent(activity, ConversationActivity.class);

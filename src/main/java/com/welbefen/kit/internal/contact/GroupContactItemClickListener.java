@@ -20,7 +20,7 @@ class GroupContactItemClickListener implements AdapterView.OnItemClickListener {
         // A position equal to the list size is the footer row, which has no conversation behind
         // it.
         if (position != activity.selectedConversations.size()) {
-            final Conversation conversation = (Conversation) activity.selectedConversations.get(position);
+            final Conversation conversation = activity.selectedConversations.get(position);
             activity.startSend(conversation);
         }
     }

@@ -23,7 +23,7 @@ class GroupContactItemLongClickListener implements AdapterView.OnItemLongClickLi
         // The footer row, at position equal to the list size, gets no dialog.
         if (position != activity.selectedConversations.size()) {
             AlertDialog.Builder deleteDialog = new AlertDialog.Builder(activity);
-            final Conversation conversation = (Conversation) activity.selectedConversations.get(position);
+            final Conversation conversation = activity.selectedConversations.get(position);
             deleteDialog.setMessage(R.string.mx_ask_delete_multi_conversation);
             deleteDialog.setPositiveButton(R.string.mx_ok, new GroupContactDeleteClickListener(this, conversation));
             deleteDialog.setNegativeButton(R.string.mx_cancel, new DeleteDialogCancelClickListener(this));

@@ -25,7 +25,7 @@ class GroupContactSettingClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Skips the footer row, whose position equals the list size.
         if (position != activity.selectedConversations.size()) {
-            final Conversation conversation = (Conversation) activity.selectedConversations.get(position);
+            final Conversation conversation = activity.selectedConversations.get(position);
             Intent i = new Intent(activity, ConversationSettingActivity.class);
             final List<ContactPeople> current_org_peoples = activity.parseContacts(conversation);
             // The people list must be Serializable at runtime for the intent extra to hold it.

@@ -25,7 +25,7 @@ class PublicGridItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes accounts directly, so the grid adapter must show accounts in the same
 		// order.
-		ConversationOCUOwner owner = (ConversationOCUOwner) activity.accounts.get(position);
+		ConversationOCUOwner owner = activity.accounts.get(position);
 		Conversation localConversation = LocalDataManager.getInstance(activity).findConversationByInterlocutor(
 			owner.getPublic_person_id(),
 			activity.currentUserId,
