@@ -18,7 +18,7 @@ class AtPersonItemClickListener implements AdapterView.OnItemClickListener {
         if (i == this.activity.allPeople.size()) {
             return;
         }
-        ContactPeople contactPeople = (ContactPeople) this.activity.allPeople.get(i);
+        ContactPeople contactPeople = this.activity.allPeople.get(i);
         // -1 is Activity.RESULT_OK.
         this.activity.resultCode = -1;
         this.activity.finishWithResult(contactPeople);

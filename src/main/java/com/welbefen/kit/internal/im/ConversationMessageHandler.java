@@ -43,10 +43,10 @@ class ConversationMessageHandler extends Handler {
         if (message.what == 0) {
             // obj is the list position written as a decimal string, e.g. "3" selects
             // messages.get(3).
-            conversationMessage = (ConversationMessage) this.activity.messages.get(Integer.parseInt((String) message.obj));
+            conversationMessage = this.activity.messages.get(Integer.parseInt((String) message.obj));
             this.activity.playVoiceMessage(conversationMessage);
         } else if (message.what == 1) {
-            conversationMessage = (ConversationMessage) this.activity.messages.get(Integer.parseInt((String) message.obj));
+            conversationMessage = this.activity.messages.get(Integer.parseInt((String) message.obj));
             // The read mark is stored locally before the in-memory flag is cleared, so both agree
             // by the time processMessageClick sees the message.
             LocalDataManager.getInstance(this.activity).markMessageRead(conversationMessage);
@@ -64,7 +64,7 @@ class ConversationMessageHandler extends Handler {
             intent.putExtra("image_urls", arrayList);
             this.activity.startActivity(intent);
         } else if (message.what == 4) {
-            ConversationMessage conversationMessage3 = (ConversationMessage) this.activity.messages.get(Integer.parseInt((String) message.obj));
+            ConversationMessage conversationMessage3 = this.activity.messages.get(Integer.parseInt((String) message.obj));
             Intent intent2 = new Intent(this.activity, ConversationMessageRecordPreviewActivity.class);
             // A preview URL takes precedence over a download URL. When both are null or empty,
             // nothing opens.
@@ -91,7 +91,7 @@ class ConversationMessageHandler extends Handler {
             this.activity.startActivity(intent2);
         } else if (message.what == 5) {
             int parseInt = Integer.parseInt((String) message.obj);
-            ConversationMessage conversationMessage4 = (ConversationMessage) this.activity.messages.get(parseInt);
+            ConversationMessage conversationMessage4 = this.activity.messages.get(parseInt);
             ConversationActivity conversationActivity3 = this.activity;
             // A new menu is built on every long press and replaces whatever chatSettings held
             // before.
@@ -103,7 +103,7 @@ class ConversationMessageHandler extends Handler {
                 this.activity.chatSettings.showAtLocation((View) this.activity.findViewById(R.id.chatting_content), 80, 0, 0);
             }
         } else if (message.what == 6) {
-            ConversationMessage conversationMessage5 = (ConversationMessage) this.activity.messages.get(Integer.parseInt((String) message.obj));
+            ConversationMessage conversationMessage5 = this.activity.messages.get(Integer.parseInt((String) message.obj));
             // Received messages pass the sender's id, flagged true only in OCU conversations. Sent
             // messages pass the current user's id. Any other mode does nothing.
             switch (conversationMessage5.getMessageMode()) {
@@ -151,9 +151,9 @@ class ConversationMessageHandler extends Handler {
                 new Handler(this.activity.getMainLooper()).postDelayed(new ShowKeyboardRunnable(this), 200L);
             }
         } else if (message.what == 8) {
-            this.activity.sendMessage((ConversationMessage) this.activity.messages.get(Integer.parseInt((String) message.obj)));
+            this.activity.sendMessage(this.activity.messages.get(Integer.parseInt((String) message.obj)));
         } else if (message.what == 9) {
-            ShareLink shareLink = ((ConversationMessage) this.activity.messages.get(Integer.parseInt((String) message.obj))).getShareLink();
+            ShareLink shareLink = this.activity.messages.get(Integer.parseInt((String) message.obj)).getShareLink();
             if (shareLink != null) {
                 NativeOperation nativeOperation2 = new NativeOperation();
                 // conversation_id is added to the extra parameters only for non-draft

@@ -2,7 +2,6 @@ package com.welbefen.kit.internal.im;
 
 import android.widget.AbsListView;
 
-import com.welbefen.kit.internal.common.bean.im.ConversationMessage;
 
 /**
  * Loads older messages once the list stops scrolling at the oldest end.
@@ -29,8 +28,8 @@ class ConversationScrollListener implements AbsListView.OnScrollListener {
 					&& (activity.listView.getLastVisiblePosition() == activity.listView
 							.getCount() - 1) && (activity.hasMoreMessages)
 					&& (activity.messages.size() >= 10)) {
-				int messageId = ((ConversationMessage) activity.messages
-						.get(activity.messages.size() - 1)).getId();
+				int messageId = activity.messages
+						.get(activity.messages.size() - 1).getId();
 
 				activity.loadMessages(messageId);
 			}
@@ -38,7 +37,7 @@ class ConversationScrollListener implements AbsListView.OnScrollListener {
 				&& (activity.listView.getFirstVisiblePosition() == 0)
 				&& (activity.hasMoreMessages)
 				&& (activity.messages.size() >= 10)) {
-			int messageId = ((ConversationMessage) activity.messages.get(0))
+			int messageId = activity.messages.get(0)
 					.getId();
 			activity.loadMessages(messageId);
 		}

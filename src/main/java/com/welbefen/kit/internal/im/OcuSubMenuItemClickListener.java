@@ -25,7 +25,7 @@ class OcuSubMenuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // The tap position indexes getSubMenus() directly, so the adapter must list sub menus in
         // that same order.
-        ConversationOcuMenu conversationOcuMenu = (ConversationOcuMenu) this.menu.getSubMenus().get(i);
+        ConversationOcuMenu conversationOcuMenu = this.menu.getSubMenus().get(i);
         int menu_type = conversationOcuMenu.getMenu_type();
         if (menu_type == 3) {
             if (conversationOcuMenu.getContent() != null) {

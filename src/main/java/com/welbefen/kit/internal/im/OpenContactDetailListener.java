@@ -3,7 +3,6 @@ package com.welbefen.kit.internal.im;
 import android.content.Intent;
 import android.view.View;
 
-import com.welbefen.kit.internal.common.bean.contact.ContactPeople;
 import com.welbefen.kit.internal.contact.ContactDetailPublicActivity;
 
 class OpenContactDetailListener implements View.OnClickListener {
@@ -15,7 +14,7 @@ class OpenContactDetailListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Intent intent = new Intent(this.activity, ContactDetailPublicActivity.class);
-        intent.putExtra("person_id",  ((ContactPeople)this.activity.interlocutors.get(0)).getPerson_id());
+        intent.putExtra("person_id",  this.activity.interlocutors.get(0).getPerson_id());
        this.activity.startActivity(intent);
     }
 }

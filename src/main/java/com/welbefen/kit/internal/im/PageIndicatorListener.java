@@ -1,7 +1,6 @@
 package com.welbefen.kit.internal.im;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import com.welbefen.kit.R;
 
@@ -31,10 +30,10 @@ class PageIndicatorListener implements ViewPager.OnPageChangeListener {
         if (position == activity.appPanelDotViews.size() - 1 || position == 0) {
             if (position == 0) {
                 activity.appPanelPager.setCurrentItem(position + 1);
-                ((ImageView) activity.appPanelDotViews.get(1)).setBackgroundResource(R.drawable.mx_d2);
+                activity.appPanelDotViews.get(1).setBackgroundResource(R.drawable.mx_d2);
             } else {
                 activity.appPanelPager.setCurrentItem(position - 1);
-                ((ImageView) activity.appPanelDotViews.get(position - 1)).setBackgroundResource(R.drawable.mx_d2);
+                activity.appPanelDotViews.get(position - 1).setBackgroundResource(R.drawable.mx_d2);
             }
         }
     }

@@ -21,7 +21,7 @@ class SelecterItemClickListener implements AdapterView.OnItemClickListener {
       if(position != 0) {
          // Positions are offset by one because of the header, so conversations.get(position - 1)
          // matches the row.
-         Conversation conversation = (Conversation)this.activity.conversations.get(position - 1);
+         Conversation conversation = this.activity.conversations.get(position - 1);
          this.activity.sendShare(conversation);
       }
 

@@ -21,7 +21,7 @@ class SmileyItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter is picked by smileyPageIndex, which the smiley pager keeps one less than its
         // page position.
-        SmileyGridAdapter adapter = (SmileyGridAdapter) activity.smileyAdapters.get(activity.smileyPageIndex);
+        SmileyGridAdapter adapter = activity.smileyAdapters.get(activity.smileyPageIndex);
         ConversationSmiley item = (ConversationSmiley) adapter.getItem(position);
 
         final int start = activity.messageEditText.getSelectionStart();

@@ -1,7 +1,6 @@
 package com.welbefen.kit.internal.im;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import com.welbefen.kit.R;
 
@@ -31,10 +30,10 @@ class SmileyPageListener implements ViewPager.OnPageChangeListener {
         if (position == activity.smileyDotViews.size() - 1 || position == 0) {
             if (position == 0) {
                 activity.smileyPager.setCurrentItem(position + 1);
-                ((ImageView) activity.smileyDotViews.get(1)).setBackgroundResource(R.drawable.mx_d2);
+                activity.smileyDotViews.get(1).setBackgroundResource(R.drawable.mx_d2);
             } else {
                 activity.smileyPager.setCurrentItem(position - 1);
-                ((ImageView) activity.smileyDotViews.get(position - 1)).setBackgroundResource(R.drawable.mx_d2);
+                activity.smileyDotViews.get(position - 1).setBackgroundResource(R.drawable.mx_d2);
             }
         }
     }
