@@ -21,10 +21,10 @@ class ThreadItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position equal to the list size is the row past the last thread, and state 1 threads are
         // not opened.
-        if (position != this.activity.threads.size() && ((MailThread) this.activity.threads.get(position)).getThread_state() != 1) {
+        if (position != this.activity.threads.size() && this.activity.threads.get(position).getThread_state() != 1) {
             // Hides the unread count badge on the row at once, before the activity reloads.
             view.findViewById(R.id.sms_num).setVisibility(8);
-            MailThread currentThread = (MailThread) this.activity.threads.get(position);
+            MailThread currentThread = this.activity.threads.get(position);
             Intent intent = null;
             // State 2 threads reopen in the draft screen for resending; state 0 threads open for
             // reading and are marked read.

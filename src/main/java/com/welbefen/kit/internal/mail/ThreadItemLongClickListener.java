@@ -21,7 +21,7 @@ class ThreadItemLongClickListener implements AdapterView.OnItemLongClickListener
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The row past the last thread has no thread to delete.
         if (position != this.activity.threads.size()) {
-            MailThread thread = (MailThread) this.activity.threads.get(position);
+            MailThread thread = this.activity.threads.get(position);
             MxKitUtils.showConfirmDialog(this.activity, thread.getSubject(), this.activity.getString(R.string.mx_ask_delete_mail_thread), new DeleteThreadDialogListener(this, thread), null, true);
         }
         // Always consumes the long press so no normal click follows.

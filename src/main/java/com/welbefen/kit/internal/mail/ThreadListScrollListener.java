@@ -2,7 +2,6 @@ package com.welbefen.kit.internal.mail;
 
 import android.widget.AbsListView;
 
-import com.welbefen.kit.internal.mail.entity.MailEntity;
 
 /**
  * Loads earlier mails when the list settles at its top.
@@ -18,7 +17,7 @@ class ThreadListScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Reaching the top of a full page loads the mails before the oldest one shown
         if (!this.activity.mailEntities.isEmpty() && scrollState == 0 && this.activity.listView.getFirstVisiblePosition() == 0 && this.activity.hasMore && this.activity.mailEntities.size() >= 10) {
-            this.activity.loadPage(((MailEntity) this.activity.mailEntities.get(0)).getId());
+            this.activity.loadPage(this.activity.mailEntities.get(0).getId());
         }
     }
 
