@@ -11,20 +11,20 @@ class DragAnimatorListener extends AnimatorListenerAdapter
 {
   final DynamicGridView gridView;
 
-  DragAnimatorListener(DynamicGridView paramDynamicGridView)
+  DragAnimatorListener(DynamicGridView gridView)
   {
-    this.gridView = paramDynamicGridView;
+    this.gridView = gridView;
   }
 
   @Override
-  public void onAnimationEnd(Animator paramAnimator)
+  public void onAnimationEnd(Animator animation)
   {
     this.gridView.dragAnimating = false;
     this.gridView.updateGridState();
   }
 
   @Override
-  public void onAnimationStart(Animator paramAnimator)
+  public void onAnimationStart(Animator animation)
   {
     this.gridView.dragAnimating = true;
     this.gridView.updateGridState();

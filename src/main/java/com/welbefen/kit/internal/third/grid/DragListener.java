@@ -5,7 +5,7 @@ public abstract interface DragListener
   /**
    * Called with two positions whenever the dragged item's position changes.
    */
-  public abstract void onDragPositionsChanged(int paramInt1, int paramInt2);
+  public abstract void onDragPositionsChanged(int originalPosition, int targetPosition);
 
-  public abstract void onDragStarted(int paramInt);
+  public abstract void onDragStarted(int position);
 }

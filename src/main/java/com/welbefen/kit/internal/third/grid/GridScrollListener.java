@@ -19,39 +19,39 @@ class GridScrollListener
   private int scrollState;
   private int visibleCount;
 
-  GridScrollListener(DynamicGridView paramDynamicGridView)
+  GridScrollListener(DynamicGridView gridView)
   {
-    this.gridView = paramDynamicGridView;
+    this.gridView = gridView;
     // -1 means no scroll has been seen yet. The first onScroll adopts the current values, so that
     // call never counts as a change.
     this.previousFirst = -1;
     this.previousCount = -1;
   }
 
-  private void wobbleVisibleItems(int paramInt)
+  private void wobbleVisibleItems(int childCount)
   {
-    for (int i = 0; i < paramInt; i++)
+    for (int i = 0; i < childCount; i++)
     {
-      View localView = this.gridView.getChildAt(i);
-      if (localView == null)
+      View child = this.gridView.getChildAt(i);
+      if (child == null)
         continue;
       // The tag marks children that are already wobbling, so each child starts its wobble only
       // once while an item is held (mobileItemId is not -1).
-      if ((this.gridView.mobileItemId != -1L) && (Boolean.TRUE != localView.getTag(R.id.mx_dgv_wobble_tag)))
+      if ((this.gridView.mobileItemId != -1L) && (Boolean.TRUE != child.getTag(R.id.mx_dgv_wobble_tag)))
       {
         // neighbouring items wobble in opposite directions
         if (i % 2 == 0)
-          this.gridView.wobbleClockwise(localView);
+          this.gridView.wobbleClockwise(child);
         else
-          this.gridView.wobbleCounterClockwise(localView);
-        localView.setTag(R.id.mx_dgv_wobble_tag, Boolean.valueOf(true));
+          this.gridView.wobbleCounterClockwise(child);
+        child.setTag(R.id.mx_dgv_wobble_tag, Boolean.valueOf(true));
         continue;
       }
       // When no item is held, a rotated child is reset to 0 and its tag is cleared.
-      if ((this.gridView.mobileItemId != -1L) || (localView.getRotation() == 0.0F))
+      if ((this.gridView.mobileItemId != -1L) || (child.getRotation() == 0.0F))
         continue;
-      localView.setRotation(0.0F);
-      localView.setTag(R.id.mx_dgv_wobble_tag, Boolean.valueOf(false));
+      child.setRotation(0.0F);
+      child.setTag(R.id.mx_dgv_wobble_tag, Boolean.valueOf(false));
     }
   }
 
@@ -89,10 +89,10 @@ class GridScrollListener
   }
 
   @Override
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
-    this.firstVisible = paramInt1;
-    this.visibleCount = paramInt2;
+    this.firstVisible = firstVisibleItem;
+    this.visibleCount = visibleItemCount;
     // The two change checks below compare against these values before they are overwritten, so the
     // order of these lines matters.
     this.previousFirst = (this.previousFirst == -1 ? this.firstVisible : this.previousFirst);
@@ -102,14 +102,14 @@ class GridScrollListener
     this.previousFirst = this.firstVisible;
     this.previousCount = this.visibleCount;
     if ((this.gridView.isEditMode()) && (this.gridView.wobbleEnabled))
-      wobbleVisibleItems(paramInt2);
+      wobbleVisibleItems(visibleItemCount);
   }
 
   @Override
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    this.scrollState = paramInt;
-    this.gridView.scrollState = paramInt;
+    this.scrollState = scrollState;
+    this.gridView.scrollState = scrollState;
     handleScrollEnd();
   }
 }

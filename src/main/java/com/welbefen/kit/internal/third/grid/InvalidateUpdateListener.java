@@ -11,13 +11,13 @@ class InvalidateUpdateListener
 {
   final DynamicGridView gridView;
 
-  InvalidateUpdateListener(DynamicGridView paramDynamicGridView)
+  InvalidateUpdateListener(DynamicGridView gridView)
   {
-    this.gridView = paramDynamicGridView;
+    this.gridView = gridView;
   }
 
   @Override
-  public void onAnimationUpdate(ValueAnimator paramValueAnimator)
+  public void onAnimationUpdate(ValueAnimator animation)
   {
     this.gridView.invalidate();
   }

@@ -10,16 +10,16 @@ class OffsetCallback
   int deltaY;
   final DynamicGridView gridView;
 
-  public OffsetCallback(DynamicGridView paramDynamicGridView, int paramInt1, int paramInt2)
+  public OffsetCallback(DynamicGridView gridView, int originalPosition, int targetPosition)
   {
-    this.gridView = paramDynamicGridView;
-    this.deltaX = paramInt1;
-    this.deltaY = paramInt2;
+    this.gridView = gridView;
+    this.deltaX = originalPosition;
+    this.deltaY = targetPosition;
   }
 
   @Override
-  public void onPositionChanged(int paramInt1, int paramInt2)
+  public void onPositionChanged(int originalPosition, int targetPosition)
   {
-    this.gridView.getViewTreeObserver().addOnPreDrawListener(new ReorderPreDrawListener(this, paramInt1, paramInt2));
+    this.gridView.getViewTreeObserver().addOnPreDrawListener(new ReorderPreDrawListener(this, originalPosition, targetPosition));
   }
 }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public abstract interface OnItemActionListener
 {
-  public abstract void onItemClick(View paramView, int paramInt, long paramLong);
+  public abstract void onItemClick(View view, int position, long id);
 
-  public abstract void onItemLongClick(View paramView, int paramInt, long paramLong);
+  public abstract void onItemLongClick(View view, int position, long id);
 }

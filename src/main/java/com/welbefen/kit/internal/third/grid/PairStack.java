@@ -18,8 +18,8 @@ class PairStack
     return this.pairs;
   }
 
-  public void addPair(int paramInt1, int paramInt2)
+  public void addPair(int first, int second)
   {
-    this.pairs.add(new Pair(Integer.valueOf(paramInt1), Integer.valueOf(paramInt2)));
+    this.pairs.add(new Pair(Integer.valueOf(first), Integer.valueOf(second)));
   }
 }

@@ -5,5 +5,5 @@ abstract interface PositionCallback
   /**
    * Receives a position as two ints; implementations adjust the grid's running offsets.
    */
-  public abstract void onPositionChanged(int paramInt1, int paramInt2);
+  public abstract void onPositionChanged(int originalPosition, int targetPosition);
 }

@@ -8,15 +8,15 @@ class PreDrawVisibilityListener
 {
   final ReorderCallback owner;
   private final View view;
-  private final int x;
-  private final int y;
+  private final int originalPosition;
+  private final int targetPosition;
 
-  PreDrawVisibilityListener(ReorderCallback paramReorderCallback, View paramView, int paramInt1, int paramInt2)
+  PreDrawVisibilityListener(ReorderCallback owner, View view, int originalPosition, int targetPosition)
   {
-    this.owner = paramReorderCallback;
-    this.view = paramView;
-    this.x = paramInt1;
-    this.y = paramInt2;
+    this.owner = owner;
+    this.view = view;
+    this.originalPosition = originalPosition;
+    this.targetPosition = targetPosition;
   }
 
   @Override
@@ -26,7 +26,7 @@ class PreDrawVisibilityListener
     this.owner.gridView.getViewTreeObserver().removeOnPreDrawListener(this);
     this.owner.gridView.totalOffsetY += this.owner.deltaY;
     this.owner.gridView.totalOffsetX += this.owner.deltaX;
-    this.owner.gridView.moveMobileView(this.x, this.y);
+    this.owner.gridView.moveMobileView(this.originalPosition, this.targetPosition);
     // 0 is VISIBLE and 4 is INVISIBLE. The current mobile view may be null here, hence the check.
     this.view.setVisibility(0);
     if (this.owner.gridView.mobileView != null)

@@ -11,26 +11,26 @@ class RectEvaluator implements TypeEvaluator
 {
   final DynamicGridView gridView;
 
-  RectEvaluator(DynamicGridView paramDynamicGridView)
+  RectEvaluator(DynamicGridView gridView)
   {
-    this.gridView = paramDynamicGridView;
+    this.gridView = gridView;
   }
 
-  public int interpolate(int paramInt1, int paramInt2, float paramFloat)
+  public int interpolate(int start, int end, float fraction)
   {
     // This is a linear blend truncated toward zero. For example, from 10 to 20 at 0.25 gives 12,
     // since 12.5 is truncated.
-    return (int)(paramInt1 + paramFloat * (paramInt2 - paramInt1));
+    return (int)(start + fraction * (end - start));
   }
 
-  public Rect interpolateRect(float paramFloat, Rect paramRect1, Rect paramRect2)
+  public Rect interpolateRect(float fraction, Rect startRect, Rect endRect)
   {
-    return new Rect(interpolate(paramRect1.left, paramRect2.left, paramFloat), interpolate(paramRect1.top, paramRect2.top, paramFloat), interpolate(paramRect1.right, paramRect2.right, paramFloat), interpolate(paramRect1.bottom, paramRect2.bottom, paramFloat));
+    return new Rect(interpolate(startRect.left, endRect.left, fraction), interpolate(startRect.top, endRect.top, fraction), interpolate(startRect.right, endRect.right, fraction), interpolate(startRect.bottom, endRect.bottom, fraction));
   }
 
   @Override
-  public Object evaluate(float paramFloat, Object paramObject1, Object paramObject2)
+  public Object evaluate(float fraction, Object startValue, Object endValue)
   {
-    return interpolateRect(paramFloat, (Rect)paramObject1, (Rect)paramObject2);
+    return interpolateRect(fraction, (Rect)startValue, (Rect)endValue);
   }
 }

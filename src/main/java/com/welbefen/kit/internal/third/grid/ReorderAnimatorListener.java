@@ -13,14 +13,14 @@ class ReorderAnimatorListener extends AnimatorListenerAdapter
   final DynamicGridView gridView;
   final View view;
 
-  ReorderAnimatorListener(DynamicGridView paramDynamicGridView, View paramView)
+  ReorderAnimatorListener(DynamicGridView gridView, View view)
   {
-    this.gridView = paramDynamicGridView;
-    this.view = paramView;
+    this.gridView = gridView;
+    this.view = view;
   }
 
   @Override
-  public void onAnimationEnd(Animator paramAnimator)
+  public void onAnimationEnd(Animator animation)
   {
     this.gridView.reorderAnimating = false;
     this.gridView.updateGridState();
@@ -29,7 +29,7 @@ class ReorderAnimatorListener extends AnimatorListenerAdapter
   }
 
   @Override
-  public void onAnimationStart(Animator paramAnimator)
+  public void onAnimationStart(Animator animation)
   {
     this.gridView.reorderAnimating = true;
     this.gridView.updateGridState();

@@ -6,14 +6,14 @@ class ReorderPreDrawListener
   implements ViewTreeObserver.OnPreDrawListener
 {
   final OffsetCallback owner;
-  private final int x;
-  private final int y;
+  private final int originalPosition;
+  private final int targetPosition;
 
-  ReorderPreDrawListener(OffsetCallback paramOffsetCallback, int paramInt1, int paramInt2)
+  ReorderPreDrawListener(OffsetCallback owner, int originalPosition, int targetPosition)
   {
-    this.owner = paramOffsetCallback;
-    this.x = paramInt1;
-    this.y = paramInt2;
+    this.owner = owner;
+    this.originalPosition = originalPosition;
+    this.targetPosition = targetPosition;
   }
 
   @Override
@@ -23,7 +23,7 @@ class ReorderPreDrawListener
     this.owner.gridView.getViewTreeObserver().removeOnPreDrawListener(this);
     this.owner.gridView.totalOffsetY += this.owner.deltaY;
     this.owner.gridView.totalOffsetX += this.owner.deltaX;
-    this.owner.gridView.moveMobileView(this.x, this.y);
+    this.owner.gridView.moveMobileView(this.originalPosition, this.targetPosition);
     assert this.owner.gridView.mobileView != null;
     // Unhides the view that held the item, then looks up the view now bound to mobileItemId and
     // hides that one instead.

@@ -7,18 +7,18 @@ class ScrollOffsetCallback
   private int deltaX;
   private int deltaY;
 
-  public ScrollOffsetCallback(DynamicGridView paramDynamicGridView, int paramInt1, int paramInt2)
+  public ScrollOffsetCallback(DynamicGridView gridView, int deltaX, int deltaY)
   {
-    this.gridView = paramDynamicGridView;
-    this.deltaY = paramInt1;
-    this.deltaX = paramInt2;
+    this.gridView = gridView;
+    this.deltaX = deltaX;
+    this.deltaY = deltaY;
   }
 
   @Override
-  public void onPositionChanged(int paramInt1, int paramInt2)
+  public void onPositionChanged(int originalPosition, int targetPosition)
   {
     // Only adds the stored deltas to the running offsets; the reported position is not used.
-    this.gridView.totalOffsetY += this.deltaX;
-    this.gridView.totalOffsetX += this.deltaY;
+    this.gridView.totalOffsetY += this.deltaY;
+    this.gridView.totalOffsetX += this.deltaX;
   }
 }

@@ -5,5 +5,5 @@ public abstract interface ToggleCallback
   /**
    * Receives the new mode as a boolean each time the mode toggles.
    */
-  public abstract void onModeChanged(boolean paramBoolean);
+  public abstract void onModeChanged(boolean editMode);
 }
