@@ -10,13 +10,13 @@ class FinishClickListener
 {
   final TaskListActivity activity;
 
-  FinishClickListener(TaskListActivity paramTaskListActivity)
+  FinishClickListener(TaskListActivity activity)
   {
-    this.activity = paramTaskListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

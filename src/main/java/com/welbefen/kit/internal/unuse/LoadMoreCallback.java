@@ -12,27 +12,27 @@ class LoadMoreCallback extends ToastCallBack
 {
   final TaskListActivity activity;
 
-  LoadMoreCallback(TaskListActivity paramTaskListActivity, Context paramContext)
+  LoadMoreCallback(TaskListActivity activity, Context context)
   {
-    super(paramContext);
-    this.activity = paramTaskListActivity;
+    super(context);
+    this.activity = activity;
   }
 
   @Override
-  public void failure(MXError paramMXError)
+  public void failure(MXError error)
   {
-    super.failure(paramMXError);
+    super.failure(error);
     this.activity.listView.stopRefresh();
     this.activity.listView.stopLoadMore();
   }
 
   @Override
-  public void success(Object paramObject)
+  public void success(Object result)
   {
-    ArrayList localArrayList = (ArrayList)paramObject;
+    ArrayList messages = (ArrayList)result;
     // Inserts the page at the count saved in onLoadMore, which places it after the items already
     // listed.
-    this.activity.adapter.addMessages(this.activity.loadedCount, localArrayList);
+    this.activity.adapter.addMessages(this.activity.loadedCount, messages);
     this.activity.adapter.notifyDataSetChanged();
     if (this.activity.queryType != MessageQueryType.MESSAGE_QUERY_TYPE_GROUP_MESSAGE_LIST)
       this.activity.titleView.setText(this.activity.queryType.getDesc());

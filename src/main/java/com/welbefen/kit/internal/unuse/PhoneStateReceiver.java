@@ -22,43 +22,43 @@ public class PhoneStateReceiver extends BroadcastReceiver
   private static boolean ringing = false;
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     Log.i(TAG, "[onReceive]");
-    Log.i(TAG, "[onReceive]getAction:" + paramIntent.getAction());
+    Log.i(TAG, "[onReceive]getAction:" + intent.getAction());
     // Outgoing calls are handled using the dialled number from the broadcast; every other action
     // goes through the call state below.
-    if (paramIntent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL"))
+    if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL"))
     {
-      String str = paramIntent.getStringExtra("android.intent.extra.PHONE_NUMBER");
-      Log.i(TAG, "call OUT:" + str);
-      PhoneCallHandler.getInstance().onOutgoingCall(paramContext, str);
+      String outgoingNumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+      Log.i(TAG, "call OUT:" + outgoingNumber);
+      PhoneCallHandler.getInstance().onOutgoingCall(context, outgoingNumber);
     }
     else
     {
-      TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
       // 32 = PhoneStateListener.LISTEN_CALL_STATE
-      localTelephonyManager.listen(new CallStateListener(paramContext), 32);
-      Log.i(TAG, "[onReceive]tm.getCallState():" + localTelephonyManager.getCallState());
+      telephonyManager.listen(new CallStateListener(context), 32);
+      Log.i(TAG, "[onReceive]tm.getCallState():" + telephonyManager.getCallState());
       // Call state 0 is idle, 1 is ringing and 2 is off-hook.
-      switch (localTelephonyManager.getCallState())
+      switch (telephonyManager.getCallState())
       {
       case 0:
         if (ringing)
           Log.i(TAG, "incoming IDLE");
-        PhoneCallHandler.getInstance().onCallIdle(paramContext);
+        PhoneCallHandler.getInstance().onCallIdle(context);
         break;
       case 1:
       {
         ringing = true;
         // The number is read from the broadcast extra, not from the TelephonyManager.
-        incomingNumber = paramIntent.getStringExtra("incoming_number");
+        incomingNumber = intent.getStringExtra("incoming_number");
         Log.i(TAG, "RINGING :" + incomingNumber);
-        Intent localIntent = new Intent(paramContext, PhoneStateService.class);
+        Intent serviceIntent = new Intent(context, PhoneStateService.class);
         // The service receives the current call state and the incoming number as extras.
-        localIntent.putExtra(EXTRA_CHANGE_TYPE, localTelephonyManager.getCallState());
-        localIntent.putExtra(EXTRA_PHONE_NUMBER, incomingNumber);
-        paramContext.startService(localIntent);
+        serviceIntent.putExtra(EXTRA_CHANGE_TYPE, telephonyManager.getCallState());
+        serviceIntent.putExtra(EXTRA_PHONE_NUMBER, incomingNumber);
+        context.startService(serviceIntent);
         break;
       }
       case 2:

@@ -10,13 +10,13 @@ import android.os.IBinder;
 public class PhoneStateService extends Service
 {
   @Override
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     return null;
   }
 
   @Override
-  public void onStart(Intent paramIntent, int paramInt)
+  public void onStart(Intent intent, int startId)
   {
   }
 }

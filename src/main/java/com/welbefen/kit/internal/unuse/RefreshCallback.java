@@ -12,26 +12,26 @@ class RefreshCallback extends ToastCallBack
 {
   final TaskListActivity activity;
 
-  RefreshCallback(TaskListActivity paramTaskListActivity, Context paramContext)
+  RefreshCallback(TaskListActivity activity, Context context)
   {
-    super(paramContext);
-    this.activity = paramTaskListActivity;
+    super(context);
+    this.activity = activity;
   }
 
   @Override
-  public void failure(MXError paramMXError)
+  public void failure(MXError error)
   {
-    super.failure(paramMXError);
+    super.failure(error);
     this.activity.listView.stopRefresh();
     this.activity.refreshView();
   }
 
   @Override
-  public void success(Object paramObject)
+  public void success(Object result)
   {
-    ArrayList localArrayList = (ArrayList)paramObject;
+    ArrayList messages = (ArrayList)result;
     // Replaces the whole list with the first page.
-    this.activity.adapter.setMessages(localArrayList);
+    this.activity.adapter.setMessages(messages);
     this.activity.adapter.notifyDataSetChanged();
     // Group message lists are titled with the group's name, which requires group to be set; other
     // query types use their description.

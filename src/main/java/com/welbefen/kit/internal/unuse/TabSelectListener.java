@@ -10,17 +10,17 @@ class TabSelectListener
 {
   final TaskListActivity activity;
 
-  TabSelectListener(TaskListActivity paramTaskListActivity)
+  TabSelectListener(TaskListActivity activity)
   {
-    this.activity = paramTaskListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onTabSelected(View paramView, int paramInt)
+  public void onTabSelected(View view, int position)
   {
     // The tab index picks the TASKCOMPLETYPE constant in declaration order, so the tabs must
     // follow that order.
-    this.activity.completeType = TASKCOMPLETYPE.values()[paramInt];
+    this.activity.completeType = TASKCOMPLETYPE.values()[position];
     this.activity.progressBar.setVisibility(0);
     this.activity.onRefresh();
   }

@@ -59,8 +59,8 @@ public class TaskListActivity extends BaseActivity
     this.progressBar.setVisibility(8);
     this.listView.stopRefresh();
     this.listView.stopLoadMore();
-    String str = MxKitUtils.formatNow("yy-M-d HH:mm:ss");
-    this.listView.setRefreshTime(str);
+    String refreshTime = MxKitUtils.formatNow("yy-M-d HH:mm:ss");
+    this.listView.setRefreshTime(refreshTime);
     // Load more is offered only when something is listed; an empty result shows the no-data image
     // instead.
     if (this.adapter.getCount() > 0)
@@ -76,44 +76,44 @@ public class TaskListActivity extends BaseActivity
   }
 
   @Override
-  public void messageDataChange(Object paramObject)
+  public void messageDataChange(Object data)
   {
     this.adapter.notifyDataSetChanged();
   }
 
   @Override
-  public void messageMoreOption(MessagePO paramMessagePO)
+  public void messageMoreOption(MessagePO message)
   {
   }
 
   @Override
-  public void messageRemoved(MessagePO paramMessagePO)
+  public void messageRemoved(MessagePO message)
   {
   }
 
   @Override
-  public void messageReplyRemoved(MessagePO paramMessagePO1, MessagePO paramMessagePO2)
+  public void messageReplyRemoved(MessagePO message, MessagePO reply)
   {
   }
 
   @Override
-  public void messageShare(MessagePO paramMessagePO)
+  public void messageShare(MessagePO message)
   {
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // Request code 3 is left out of the shared result handling.
-    if (3 != paramInt1)
-      MxKitUtils.handleActivityResult(this, this.adapter.getMessages(), this.adapter, paramInt1, paramInt2, paramIntent, this.queryId);
+    if (3 != requestCode)
+      MxKitUtils.handleActivityResult(this, this.adapter.getMessages(), this.adapter, requestCode, resultCode, data, this.queryId);
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.mx_tasklist);
     this.messageService = new MessageService();
     this.backButton = ((ImageButton)findViewById(R.id.title_left_button));
