@@ -9,7 +9,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback {
     final ConversationMessageCameraActivity activity;
 
     @Override // android.view.SurfaceHolder.Callback
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     CameraSurfaceCallback(ConversationMessageCameraActivity conversationMessageCameraActivity) {
@@ -31,10 +31,10 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback {
             // unlock hands the camera to MediaRecorder. It must follow open and come before the
             // recorder setup below.
             this.activity.camera.unlock();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Any open failure, including Errors caught as Throwable, shows a toast and closes the
             // screen.
-            e2.printStackTrace();
+            e.printStackTrace();
             MxKitUtils.showToastText(this.activity.getApplicationContext(), "无法打开相机，请重新设置或重启手机", 0);
             this.activity.finish();
             return;

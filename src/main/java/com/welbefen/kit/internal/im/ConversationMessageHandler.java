@@ -33,8 +33,8 @@ import java.util.ArrayList;
 class ConversationMessageHandler extends Handler {
     final ConversationActivity activity;
 
-    ConversationMessageHandler(ConversationActivity conversationActivity) {
-        this.activity = conversationActivity;
+    ConversationMessageHandler(ConversationActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.os.Handler
@@ -56,63 +56,63 @@ class ConversationMessageHandler extends Handler {
             this.activity.openArticle((ConversationMessageArticle) message.obj);
         } else if (message.what == 3) {
             Intent intent = new Intent(this.activity, ImageDetailsActivity.class);
-            ConversationMessage conversationMessage2 = (ConversationMessage) message.obj;
+            ConversationMessage imageMessage = (ConversationMessage) message.obj;
             ArrayList arrayList = new ArrayList();
             // The call fills arrayList and returns the start position within it, so it must run
             // before the list is put as "image_urls" on the next line.
-            intent.putExtra("image_position", this.activity.collectImageUrls(conversationMessage2.getConversation_id(), conversationMessage2.getOpen_preview_url(), arrayList));
+            intent.putExtra("image_position", this.activity.collectImageUrls(imageMessage.getConversation_id(), imageMessage.getOpen_preview_url(), arrayList));
             intent.putExtra("image_urls", arrayList);
             this.activity.startActivity(intent);
         } else if (message.what == 4) {
-            ConversationMessage conversationMessage3 = this.activity.messages.get(Integer.parseInt((String) message.obj));
-            Intent intent2 = new Intent(this.activity, ConversationMessageRecordPreviewActivity.class);
+            ConversationMessage videoMessage = this.activity.messages.get(Integer.parseInt((String) message.obj));
+            Intent previewIntent = new Intent(this.activity, ConversationMessageRecordPreviewActivity.class);
             // A preview URL takes precedence over a download URL. When both are null or empty,
             // nothing opens.
-            if (conversationMessage3.getPreview_url() != null && !"".equals(conversationMessage3.getPreview_url())) {
-                intent2.putExtra("previewFilePath", conversationMessage3.getPreview_url());
-                intent2.putExtra("is_preview", false);
-            } else if (conversationMessage3.getDownload_url() != null && !"".equals(conversationMessage3.getDownload_url())) {
-                String name = conversationMessage3.getName();
+            if (videoMessage.getPreview_url() != null && !"".equals(videoMessage.getPreview_url())) {
+                previewIntent.putExtra("previewFilePath", videoMessage.getPreview_url());
+                previewIntent.putExtra("is_preview", false);
+            } else if (videoMessage.getDownload_url() != null && !"".equals(videoMessage.getDownload_url())) {
+                String name = videoMessage.getName();
                 // The dot is kept, e.g. "clip.mp4" gives ".mp4"; a name with no dot gives an
                 // empty extension.
                 int dot = name.lastIndexOf(".");
-                String substring = dot < 0 ? "" : name.substring(dot, name.length());
+                String extension = dot < 0 ? "" : name.substring(dot, name.length());
                 // The local file name is the file id plus that extension, e.g. id 42 gives
                 // "42.mp4".
-                intent2.putExtra("fileName", conversationMessage3.getFile_id() + substring);
-                intent2.putExtra("is_preview", false);
-                intent2.putExtra("message_id", conversationMessage3.getMessage_id());
-                intent2.putExtra("conversation_id", this.activity.conversation.getConversation_id());
-                intent2.putExtra("video_donwload_url", conversationMessage3.getDownload_url());
-                intent2.putExtra("video_length", (double) conversationMessage3.getSize());
+                previewIntent.putExtra("fileName", videoMessage.getFile_id() + extension);
+                previewIntent.putExtra("is_preview", false);
+                previewIntent.putExtra("message_id", videoMessage.getMessage_id());
+                previewIntent.putExtra("conversation_id", this.activity.conversation.getConversation_id());
+                previewIntent.putExtra("video_donwload_url", videoMessage.getDownload_url());
+                previewIntent.putExtra("video_length", (double) videoMessage.getSize());
             } else {
                 return;
             }
-            this.activity.startActivity(intent2);
+            this.activity.startActivity(previewIntent);
         } else if (message.what == 5) {
-            int parseInt = Integer.parseInt((String) message.obj);
-            ConversationMessage conversationMessage4 = this.activity.messages.get(parseInt);
-            ConversationActivity conversationActivity3 = this.activity;
+            int position = Integer.parseInt((String) message.obj);
+            ConversationMessage pressedMessage = this.activity.messages.get(position);
+            ConversationActivity conversationActivity = this.activity;
             // A new menu is built on every long press and replaces whatever chatSettings held
             // before.
-            conversationActivity3.chatSettings = new MessageActionMenu(conversationActivity3, conversationMessage4, conversationActivity3.currentUserId);
-            this.activity.chatSettings.setDataChangeListener(new MessageChangeListener(this, conversationMessage4));
+            conversationActivity.chatSettings = new MessageActionMenu(conversationActivity, pressedMessage, conversationActivity.currentUserId);
+            this.activity.chatSettings.setDataChangeListener(new MessageChangeListener(this, pressedMessage));
             if (!this.activity.chatSettings.isShowing()) {
                 // Gravity 80 is Gravity.BOTTOM, so the menu sits at the bottom of the chatting
                 // content view.
                 this.activity.chatSettings.showAtLocation((View) this.activity.findViewById(R.id.chatting_content), 80, 0, 0);
             }
         } else if (message.what == 6) {
-            ConversationMessage conversationMessage5 = this.activity.messages.get(Integer.parseInt((String) message.obj));
+            ConversationMessage clickedMessage = this.activity.messages.get(Integer.parseInt((String) message.obj));
             // Received messages pass the sender's id, flagged true only in OCU conversations. Sent
             // messages pass the current user's id. Any other mode does nothing.
-            switch (conversationMessage5.getMessageMode()) {
+            switch (clickedMessage.getMessageMode()) {
                 case RECEIVE_TEXT:
                 case RECEIVE_VOICE:
                 case RECEIVE_IMAGE:
                 case RECEIVE_VIDEO:
                 case RECEIVE_FILE:
-                    int sender_id = conversationMessage5.getSender_id();
+                    int sender_id = clickedMessage.getSender_id();
                     if (this.activity.conversation.isOCUConversation()) {
                         this.activity.setFooterInput(sender_id, true);
                         return;
@@ -155,36 +155,36 @@ class ConversationMessageHandler extends Handler {
         } else if (message.what == 9) {
             ShareLink shareLink = this.activity.messages.get(Integer.parseInt((String) message.obj)).getShareLink();
             if (shareLink != null) {
-                NativeOperation nativeOperation2 = new NativeOperation();
+                NativeOperation nativeOperation = new NativeOperation();
                 // conversation_id is added to the extra parameters only for non-draft
                 // conversations.
                 if (!this.activity.conversation.isDraft()) {
-                    nativeOperation2.getExtParamMap().put("conversation_id", String.valueOf(this.activity.conversation.getConversation_id()));
+                    nativeOperation.getExtParamMap().put("conversation_id", String.valueOf(this.activity.conversation.getConversation_id()));
                 }
                 // Without an app URL, only a non-empty web URL opens the web view. Otherwise the
                 // tap is ignored.
                 if (shareLink.getAppUrl() == null || "".equals(shareLink.getAppUrl())) {
                     if (shareLink.getUrl() != null && !"".equals(shareLink.getUrl())) {
-                        Intent intent3 = new Intent(this.activity, ConversationWebViewActivity.class);
-                        intent3.putExtra("conversation_webview_url", shareLink.getUrl());
-                        intent3.putExtra("share_graph", shareLink);
-                        intent3.putExtra("ext_params", nativeOperation2.getExtParamForUrl());
-                        this.activity.startActivity(intent3);
+                        Intent webViewIntent = new Intent(this.activity, ConversationWebViewActivity.class);
+                        webViewIntent.putExtra("conversation_webview_url", shareLink.getUrl());
+                        webViewIntent.putExtra("share_graph", shareLink);
+                        webViewIntent.putExtra("ext_params", nativeOperation.getExtParamForUrl());
+                        this.activity.startActivity(webViewIntent);
                         return;
                     }
                     return;
                 }
-                nativeOperation2.construct(shareLink.getAppUrl());
+                nativeOperation.construct(shareLink.getAppUrl());
                 // Fallback order is native handler, then the registered share link listener, then
                 // the web view. With no listener registered, that step counts as unhandled.
-                if (!NativeOperationInvoker.getInstance().handleNativeInvoke(this.activity, nativeOperation2, null, null)) {
+                if (!NativeOperationInvoker.getInstance().handleNativeInvoke(this.activity, nativeOperation, null, null)) {
                     MXShareLinkListener mxShareLinkListener = MXDataPlugin.getInstance().getMXShareLinkListener();
                     if ((mxShareLinkListener != null ? !mxShareLinkListener.onLinkClicked(this.activity, shareLink) : true) && shareLink.getUrl() != null && !"".equals(shareLink.getUrl())) {
-                        Intent intent4 = new Intent(this.activity, ConversationWebViewActivity.class);
-                        intent4.putExtra("conversation_webview_url", shareLink.getUrl());
-                        intent4.putExtra("share_graph", shareLink);
-                        intent4.putExtra("ext_params", nativeOperation2.getExtParamForUrl());
-                        this.activity.startActivity(intent4);
+                        Intent webViewIntent = new Intent(this.activity, ConversationWebViewActivity.class);
+                        webViewIntent.putExtra("conversation_webview_url", shareLink.getUrl());
+                        webViewIntent.putExtra("share_graph", shareLink);
+                        webViewIntent.putExtra("ext_params", nativeOperation.getExtParamForUrl());
+                        this.activity.startActivity(webViewIntent);
                     }
                 }
             }
@@ -196,9 +196,9 @@ class ConversationMessageHandler extends Handler {
             conversationOCUOwner.setPerson_name(ocuMenuInfo.getName());
             conversationOCUOwner.setCurrent_user_id(this.activity.currentUserId);
             ConversationOcuInfo ocuInfo = UserCache.getInstance().getOcuInfo(String.valueOf(this.activity.currentUserId), ocuMenuInfo.getOcuId());
-            ConversationActivity conversationActivity4 = this.activity;
+            ConversationActivity conversationActivity = this.activity;
             // Draft conversations pass -1 in place of a conversation id.
-            ConversationLauncher.openConversation(conversationActivity4, conversationOCUOwner, ocuInfo, conversationActivity4.conversation.isDraft() ? -1 : this.activity.conversation.getConversation_id(), false);
+            ConversationLauncher.openConversation(conversationActivity, conversationOCUOwner, ocuInfo, conversationActivity.conversation.isDraft() ? -1 : this.activity.conversation.getConversation_id(), false);
         } else if (message.what == R.drawable.mx_icon_panel_expression_normal) {
             this.activity.appPanel.setVisibility(8);
             this.activity.smileyPanel.setVisibility(0);

@@ -259,7 +259,7 @@ public class ConversationSettingActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// The modified conversation is only returned when something changed; otherwise the
 			// caller gets no result.
 			if (changed && changedConversation != null) {
@@ -277,7 +277,7 @@ public class ConversationSettingActivity extends BaseActivity {
 	class SettingRefreshClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Conversation uc = LocalDataManager.getInstance(ConversationSettingActivity.this).getConversation(conversation.getConversation_id(), currentUserId);
 			if (uc != null) {
 				openConversation(uc);
@@ -292,7 +292,7 @@ public class ConversationSettingActivity extends BaseActivity {
 	class SettingReloadClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			toggleTop();
 		}
 	}

@@ -57,7 +57,7 @@ public class ConversationSettingChangeNameActivity extends BaseActivity {
 	class ChangeNameSaveListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent resultData = new Intent();
 			// The text is returned as typed, even when it is empty. The caller ignores an empty
 			// name.
@@ -75,7 +75,7 @@ public class ConversationSettingChangeNameActivity extends BaseActivity {
 	class ChangeNameCancelListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			ConversationSettingChangeNameActivity.this.finish();
 		}
 

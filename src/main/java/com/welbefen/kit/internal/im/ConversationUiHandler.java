@@ -38,8 +38,8 @@ public class ConversationUiHandler extends Handler {
                 }
                 return;
             case 99:
-                boolean z2 = this.activity.isRecordingDialogShown;
-                if (z2) {
+                boolean recordingDialogShown = this.activity.isRecordingDialogShown;
+                if (recordingDialogShown) {
                     // Stop comes before release. Clearing the flag makes a repeated 99 skip the
                     // recorder.
                     this.activity.voiceRecordHelper.stopRecording();

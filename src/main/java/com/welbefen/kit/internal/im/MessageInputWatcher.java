@@ -16,18 +16,18 @@ class MessageInputWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
-    MessageInputWatcher(ConversationActivity conversationActivity) {
-        this.activity = conversationActivity;
+    MessageInputWatcher(ConversationActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.text.TextWatcher
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Reacts only in multi-user conversations, and only to one inserted character with nothing
-        // replaced (i2 == 0, i3 == 1) in non-blank text.
-        if (this.activity.conversation == null || !this.activity.conversation.isMultiUser() || i2 > 0 || charSequence.toString().trim().length() == 0 || i3 != 1) {
+        // replaced (before == 0, count == 1) in non-blank text.
+        if (this.activity.conversation == null || !this.activity.conversation.isMultiUser() || before > 0 || charSequence.toString().trim().length() == 0 || count != 1) {
             return;
         }
         // Trimmed text of just "@" opens the picker with request code 9991. Longer text opens it
@@ -42,9 +42,9 @@ class MessageInputWatcher implements TextWatcher {
             }
         } else if (!trim.endsWith("@") || !TextHelper.startsWithInvalidChar(trim.substring(trim.lastIndexOf("@") - 1, trim.lastIndexOf("@")))) {
         } else {
-            Intent intent2 = new Intent(this.activity, ConversationAtPersonActivity.class);
-            intent2.putExtra("contact_peoples", (Serializable) this.activity.interlocutors);
-            this.activity.startActivityForResult(intent2, 9991);
+            Intent intent = new Intent(this.activity, ConversationAtPersonActivity.class);
+            intent.putExtra("contact_peoples", (Serializable) this.activity.interlocutors);
+            this.activity.startActivityForResult(intent, 9991);
         }
     }
 }

@@ -68,8 +68,8 @@ class PanelTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 // Dragging outside swaps the recording animation for the cancel hint, and moving
                 // back in swaps it back, matching what UP will do.
-                boolean inside2 = touchBounds.contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY());
-                if (!inside2) {
+                boolean insideOnMove = touchBounds.contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY());
+                if (!insideOnMove) {
                     if (activity.voiceAnimArea != null) {
                         activity.voiceAnimArea.setVisibility(View.GONE);
                     }

@@ -135,10 +135,10 @@ final class VideoChromeClient extends WebChromeClient implements
 	/**
 	 * The overload with the orientation argument ignores it and goes through the same path.
 	 */
-	public void onShowCustomView(View paramView,
-			int paramInt,
-			WebChromeClient.CustomViewCallback paramCustomViewCallback) {
-		onShowCustomView(paramView, paramCustomViewCallback);
+	public void onShowCustomView(View view,
+			int requestedOrientation,
+			WebChromeClient.CustomViewCallback callback) {
+		onShowCustomView(view, callback);
 	}
 
 	public void onShowCustomView(View view,

@@ -59,10 +59,10 @@ class WebViewShareHandler extends Handler {
 				activity.shareLink.setOcu_id(activity.ocuId);
 			}
 
-			Intent intent2 = new Intent(activity,
+			Intent shareIntent = new Intent(activity,
 					NewMessageShareGraphActivity.class);
-			intent2.putExtra("share_graph", activity.shareLink);
-			activity.startActivity(intent2);
+			shareIntent.putExtra("share_graph", activity.shareLink);
+			activity.startActivity(shareIntent);
 			break;
 		case 2:
 			if (activity.webView != null) {
