@@ -16,7 +16,7 @@ class NewMessageBackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (activity.attachmentColumn.getChildCount() > 0) {
             MxKitUtils.showConfirmDialog(activity, "提示", "退出此次编辑？", new ExitConfirmListener(this), null,
                     true);

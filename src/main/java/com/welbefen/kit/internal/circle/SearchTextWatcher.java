@@ -31,8 +31,8 @@ class SearchTextWatcher implements TextWatcher {
 			CircleTopicsListActivity.loadingCount = 0;
 
 			activity.handler.removeMessages(0);
-			Message m2 = activity.handler.obtainMessage(0, s.toString());
-			activity.handler.sendMessage(m2);
+			Message m = activity.handler.obtainMessage(0, s.toString());
+			activity.handler.sendMessage(m);
 
 		} else {
 			activity.clearIcon.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ class PollBackClickListener implements View.OnClickListener {
 	/**
 	 * Returns from the option panel to the results and offers modify again.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		poll.showRateResults(poll.options);
 		poll.modifyButton.setVisibility(View.VISIBLE);
 	}

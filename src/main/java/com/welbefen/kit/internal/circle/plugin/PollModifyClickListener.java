@@ -13,7 +13,7 @@ class PollModifyClickListener implements View.OnClickListener {
 		this.poll = poll;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// A closed poll can't be reopened for editing, so only a toast is shown.
 		if (poll.closed) {
 			MxKitUtils.showToastText(poll.context, "投票已经过期", Toast.LENGTH_SHORT);

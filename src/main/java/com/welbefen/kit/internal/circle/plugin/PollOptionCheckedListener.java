@@ -18,7 +18,7 @@ class PollOptionCheckedListener implements CompoundButton.OnCheckedChangeListene
 		this.option = option;
 	}
 
-	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Only the newly checked button acts; the unchecked event from the previously selected
 		// radio is ignored.
 		if (isChecked) {

@@ -13,7 +13,7 @@ class PollSubmitClickListener implements View.OnClickListener {
 	/**
 	 * Passes whatever is currently selected, possibly null; submitVote handles that.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		poll.submitVote(poll.selectedOption);
 	}
 }

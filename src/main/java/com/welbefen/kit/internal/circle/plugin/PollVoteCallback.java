@@ -31,13 +31,13 @@ class PollVoteCallback extends ToastCallBack {
 		this.option = option;
 	}
 
-	public void failure(MXError arg0) {
-		super.failure(arg0);
+	public void failure(MXError error) {
+		super.failure(error);
 
 	}
 
-	public void success(Object arg0) {
-		super.success(arg0);
+	public void success(Object result) {
+		super.success(result);
 		// Removes the user's earlier vote first, adjusting both counts, so a changed vote is not
 		// counted twice.
 		for (WBVoteOptionPO option : poll.options) {
