@@ -23,11 +23,11 @@ class AddMembersCallback  extends ToastCallBack
       */
      final List persons;
      AddMembersCallback(GroupMembersActivity activity,Context context, boolean isShowProgress,String progressTitle,String progressMessage,
-                        List persons1)
+                        List persons)
      {
          super(context,isShowProgress,progressTitle,progressMessage);
          this.activity= activity;
-         persons= persons1;
+         this.persons= persons;
      }
 
     @Override

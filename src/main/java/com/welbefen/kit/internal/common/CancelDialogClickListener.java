@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class CancelDialogClickListener implements DialogInterface.OnClickListener
 {
     final DeleteGroupClickListener clickListener;
-    CancelDialogClickListener(DeleteGroupClickListener clickListener1){
-        this.clickListener = clickListener1;
+    CancelDialogClickListener(DeleteGroupClickListener clickListener){
+        this.clickListener = clickListener;
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {

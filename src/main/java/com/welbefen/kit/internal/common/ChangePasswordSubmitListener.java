@@ -19,14 +19,14 @@ class ChangePasswordSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         String oldPassword = activity.oldPasswordInput.getText().toString();
         String newPassword = activity.newPasswordInput.getText().toString();
-        String newPassword1 = activity.confirmPasswordInput.getText().toString();
+        String confirmPassword = activity.confirmPasswordInput.getText().toString();
         // The old and new passwords must not be blank; the confirmation is compared with the new
         // password after trimming both.
         if ("".equals(oldPassword.trim())) {
             MxKitUtils.showToastText(activity, "请输入旧密码", Toast.LENGTH_SHORT);
         } else if ("".equals(newPassword.trim())) {
             MxKitUtils.showToastText(activity, "请输入新密码", Toast.LENGTH_SHORT);
-        } else if (!newPassword1.trim().equals(newPassword.trim())) {
+        } else if (!confirmPassword.trim().equals(newPassword.trim())) {
             MxKitUtils.showToastText(activity, "新密码两次输入不一致", Toast.LENGTH_SHORT);
         } else {
             UserService service = new UserService();

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
     final DeleteGroupClickListener clickListener;
-    ConfirmDeleteClickListener(DeleteGroupClickListener clickListener1){
-        this.clickListener = clickListener1;
+    ConfirmDeleteClickListener(DeleteGroupClickListener clickListener){
+        this.clickListener = clickListener;
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {

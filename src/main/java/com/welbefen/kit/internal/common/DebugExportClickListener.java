@@ -34,8 +34,8 @@ class DebugExportClickListener implements View.OnClickListener {
                 file.delete();
                 try {
                     DebugActivity.exportDatabase(activity);
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -10,10 +10,10 @@ import com.welbefen.kit.api.bean.MXError;
  */
 class DeleteGroupCallback  extends ToastCallBack {
     final ConfirmDeleteClickListener clickListener;
-    DeleteGroupCallback(ConfirmDeleteClickListener clickListener1,Context context, boolean isShowProgress,String progressTitle,String progressMessage)
+    DeleteGroupCallback(ConfirmDeleteClickListener clickListener,Context context, boolean isShowProgress,String progressTitle,String progressMessage)
     {
         super(context,isShowProgress,progressTitle,progressMessage);
-        this.clickListener = clickListener1;
+        this.clickListener = clickListener;
     }
 
     @Override

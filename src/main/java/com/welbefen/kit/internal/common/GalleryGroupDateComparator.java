@@ -20,8 +20,8 @@ class GalleryGroupDateComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return this.compareLatest((GalleryGroupItem) arg0,
-				(GalleryGroupItem) arg1);
+	public int compare(Object o1, Object o2) {
+		return this.compareLatest((GalleryGroupItem) o1,
+				(GalleryGroupItem) o2);
 	}
 }

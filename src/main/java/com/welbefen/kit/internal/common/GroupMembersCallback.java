@@ -22,8 +22,8 @@ import java.util.List;
 class GroupMembersCallback extends ToastCallBack {
     final GroupMembersActivity activity;
 
-    GroupMembersCallback(GroupMembersActivity activity, Context  context1){
-        super(context1);
+    GroupMembersCallback(GroupMembersActivity activity, Context  context){
+        super(context);
         this.activity= activity;
     }
 

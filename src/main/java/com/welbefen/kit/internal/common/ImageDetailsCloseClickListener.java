@@ -16,10 +16,10 @@ class ImageDetailsCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(activity.cancelable) {
-            Intent intent2 = new Intent();
+            Intent intent = new Intent();
             // In cancelable mode, position -1 in an OK result means no image is removed.
-            intent2.putExtra("IMAGE_REMOVE_POSITION", -1);
-            activity.setResult(-1, intent2);
+            intent.putExtra("IMAGE_REMOVE_POSITION", -1);
+            activity.setResult(-1, intent);
         }
         activity.finish();
 

@@ -15,20 +15,20 @@ class ImageDetailsImageClickListener implements View.OnClickListener
     final ImageDetailsActivity activity;
     final int position;
     final ImageUrl imageUrl;
-    ImageDetailsImageClickListener(ImageDetailsActivity activity, int  position, ImageUrl imageUrl1 )
+    ImageDetailsImageClickListener(ImageDetailsActivity activity, int  position, ImageUrl imageUrl )
     {
         this.activity= activity;
         this.position= position;
-        imageUrl= imageUrl1;
+        this.imageUrl= imageUrl;
     }
 
     @Override
     public void onClick(View v) {
         if(activity.cancelable) {
-            Intent intent2 = new Intent();
+            Intent intent = new Intent();
             // The page position tells the caller which image to remove.
-            intent2.putExtra("IMAGE_REMOVE_POSITION", position);
-            activity.setResult(-1, intent2);
+            intent.putExtra("IMAGE_REMOVE_POSITION", position);
+            activity.setResult(-1, intent);
             activity.finish();
         } else if(imageUrl.isLoadedOrg()) {
             activity.saveImage(imageUrl.getOrignalUrl());

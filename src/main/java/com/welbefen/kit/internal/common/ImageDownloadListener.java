@@ -14,11 +14,11 @@ class ImageDownloadListener implements DownloadListener2
     final ImageDetailsPagerAdapter pagerAdapter;
     final String url;
     final ImageView imageView;
-    ImageDownloadListener(ImageDetailsPagerAdapter pagerAdapter,String url1,ImageView imageView1)
+    ImageDownloadListener(ImageDetailsPagerAdapter pagerAdapter,String url,ImageView imageView)
     {
         this.pagerAdapter= pagerAdapter;
-        this.url= url1;
-        this.imageView= imageView1;
+        this.url= url;
+        this.imageView= imageView;
     }
     @Override
     public void onProgress(DownloadTask task) {

@@ -13,10 +13,10 @@ import com.welbefen.kit.internal.common.bean.ImageUrl;
 class LoadOriginalImageClickListener implements View.OnClickListener {
     final ImageDetailsActivity activity;
     final ImageUrl imageUrl;
-    LoadOriginalImageClickListener(ImageDetailsActivity activity,  ImageUrl imageUrl1 )
+    LoadOriginalImageClickListener(ImageDetailsActivity activity,  ImageUrl imageUrl )
     {
         this.activity= activity;
-        imageUrl= imageUrl1;
+        this.imageUrl= imageUrl;
     }
 
     @Override

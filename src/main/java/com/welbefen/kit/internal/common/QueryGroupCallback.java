@@ -11,10 +11,10 @@ import com.welbefen.kit.internal.common.bean.GroupPO;
  */
 class QueryGroupCallback extends ToastCallBack {
     final QueryGroupClickListener clickListener;
-    QueryGroupCallback(QueryGroupClickListener clickListener1,Context context, boolean isShowProgress,String progressTitle,String progressMessage)
+    QueryGroupCallback(QueryGroupClickListener clickListener,Context context, boolean isShowProgress,String progressTitle,String progressMessage)
     {
         super(context,isShowProgress,progressTitle,progressMessage);
-        this.clickListener = clickListener1;
+        this.clickListener = clickListener;
     }
 
     @Override

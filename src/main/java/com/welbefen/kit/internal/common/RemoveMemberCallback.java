@@ -14,11 +14,11 @@ class RemoveMemberCallback extends ToastCallBack {
     final GroupMembersHandler handler;
     final int  personId;
 
-    RemoveMemberCallback(GroupMembersHandler handler,Context context, boolean show,String progressTitle,String progressMessage,int  personId1)
+    RemoveMemberCallback(GroupMembersHandler handler,Context context, boolean show,String progressTitle,String progressMessage,int  personId)
     {
         super(context,show,progressTitle,progressMessage);
         this.handler = handler;
-        this.personId = personId1;
+        this.personId = personId;
     }
 
     @Override

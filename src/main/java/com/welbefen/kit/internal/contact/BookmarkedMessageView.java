@@ -16,12 +16,12 @@ import com.welbefen.kit.internal.common.view.MessageListView;
  */
 public class BookmarkedMessageView extends MessageListView
 {
-    private Context context2;
+    private Context context;
 
     public BookmarkedMessageView(Context context, ProgressBar loadingView, ImageView noDataView)
     {
         super(context, loadingView, noDataView);
-        context2 = context;
+        this.context = context;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class BookmarkedMessageView extends MessageListView
         }
         getAdapter().notifyDataSetChanged();
         // Other circle screens are told to refresh and recount unread, since bookmarks changed.
-        MxKitUtils.setCircleRefresh(context2);
-        MxKitUtils.setCircleUnread(context2, String.valueOf(UserCache.getInstance().getUserAccount().getCurrentIdentity().getId()));
+        MxKitUtils.setCircleRefresh(context);
+        MxKitUtils.setCircleUnread(context, String.valueOf(UserCache.getInstance().getUserAccount().getCurrentIdentity().getId()));
     }
 }

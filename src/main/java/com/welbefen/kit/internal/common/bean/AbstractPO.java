@@ -91,8 +91,8 @@ public abstract class AbstractPO implements Serializable {
                 }
             }
         } else if (jsonArray instanceof JSONArray) {
-            JSONArray jsonArray2 = (JSONArray) jsonArray;
-            for (Object obj : jsonArray2) {
+            JSONArray array = (JSONArray) jsonArray;
+            for (Object obj : array) {
                 if (obj instanceof JSONObject) {
                     objList.add(mapToBean(obj, clazz));
                 } else if (obj instanceof JSONArray) {
@@ -117,10 +117,10 @@ public abstract class AbstractPO implements Serializable {
         if (obj != null) {
             try {
                 object = clazz.newInstance(); // 创建 JavaBean 对象
-            } catch (InstantiationException e1) {
-                e1.printStackTrace();
-            } catch (IllegalAccessException e1) {
-                e1.printStackTrace();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
             }
             Method[] methods = clazz.getMethods();
             int methodsLen = methods.length;

@@ -102,14 +102,14 @@ class ClickableUrlSpan extends ClickableSpan {
 			MXUIEngine.getInstance().switchToCircle(widget.getContext(), Integer.parseInt(parms[1]));
 		} else {
 			// 处理普通 URL 和邮件链接
-			Uri localUri = Uri.parse(url);
+			Uri uri = Uri.parse(url);
 			// mailto opens in-app only when the kit's mail module is on. Otherwise it goes to the
 			// viewer like any link.
-			if (localUri != null
-					&& "mailto".equals(localUri.getScheme())
+			if (uri != null
+					&& "mailto".equals(uri.getScheme())
 					&& MXKit.getInstance().getKitConfiguration().isMxMail()) {
 				// 邮件链接：在邮箱模块打开邮件编写页面
-				UserCache.getInstance().setAttachment(localUri);
+				UserCache.getInstance().setAttachment(uri);
 				// The mailto Uri is passed through UserCache, not the intent extras.
 				Context context = widget.getContext();
 				Intent intent = new Intent(context, MailDraftActivity.class);
@@ -119,7 +119,7 @@ class ClickableUrlSpan extends ClickableSpan {
 			} else {
 				// 网络链接、其他链接：在浏览器中打开
 				Context context = widget.getContext();
-				Intent intent = new Intent(Intent.ACTION_VIEW, localUri);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				// Tags the view request with this app's package as the browser application id.
 				intent.putExtra("com.android.browser.application_id", context.getPackageName());
 				context.startActivity(intent);
