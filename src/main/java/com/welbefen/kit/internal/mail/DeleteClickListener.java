@@ -14,7 +14,7 @@ class DeleteClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.deletePopup = new MailDeleteMenu(activity, activity.mailThread);
 		activity.deletePopup.setCallback(new DeletePopupCallback(this));
 		if (!activity.deletePopup.isShowing()) {

@@ -10,15 +10,15 @@ import com.welbefen.kit.internal.mail.entity.MailEntity;
  * handler.
  */
 class MailForwardListener implements ForwardListener {
-    final MailEntityActionListener activity;
+    final MailEntityActionListener listener;
 
-    MailForwardListener(MailEntityActionListener activity2) {
-        this.activity = activity2;
+    MailForwardListener(MailEntityActionListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onForward(MailEntity entity, boolean whole) {
-        Intent intent = new Intent(this.activity.handler.activity, MailDraftActivity.class);
+        Intent intent = new Intent(this.listener.handler.activity, MailDraftActivity.class);
         intent.putExtra("mail_forward", true);
         if (whole) {
             // Whole forwarding marks the entity so attachments are carried into the draft.
@@ -28,6 +28,6 @@ class MailForwardListener implements ForwardListener {
         }
         intent.putExtra("mail_reference_object", entity);
         // Request code 10090 lets the starting activity recognise the draft's result.
-        this.activity.handler.activity.startActivityForResult(intent, 10090);
+        this.listener.handler.activity.startActivityForResult(intent, 10090);
     }
 }

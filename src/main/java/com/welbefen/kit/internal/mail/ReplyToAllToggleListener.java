@@ -12,7 +12,7 @@ class ReplyToAllToggleListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (activity.replyToAll) {
 			activity.replyToAll = false;
 			activity.replyContentEdit.setHint(activity.quickReplyHint);
