@@ -70,7 +70,7 @@ public class MessageTopicChangeActivity extends BaseActivity
 
     private Intent resultIntent = new Intent();
 
-    int resultCode = 0;
+    int resultCode = RESULT_CANCELED;
 
     MessageService topicLoader;
 

@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.circle;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -38,8 +39,7 @@ class PollCreateCallback extends ToastCallBack {
 		Intent intent = new Intent();
 		intent.putExtra("messagePO",
 				(Serializable) ((ArrayList) data).get(0));
-		// -1 is the standard success result code for the activity.
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 		// Draft is cleared after finish; finish only schedules teardown, so the call still runs.
 		activity.clearDraft();

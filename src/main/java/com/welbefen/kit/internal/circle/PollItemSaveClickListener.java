@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.circle;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -48,7 +49,7 @@ class PollItemSaveClickListener implements View.OnClickListener {
 			voteOptionPO.setUsers_count(0);
 			intent.putExtra("pollItemPO", voteOptionPO);
 		}
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

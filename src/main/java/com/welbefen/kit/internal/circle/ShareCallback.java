@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.circle;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -37,7 +38,7 @@ class ShareCallback extends ToastCallBack {
 			intent.putExtra("share", ((ArrayList<?>) data));
 			intent.putExtra("messageID", String
 					.valueOf(activity.message.getThreadVO().getId()));
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			// Turning off draft saving keeps the finishing activity from saving the sent content
 			// as a new draft.
 			activity.canSaveDraft = false ;

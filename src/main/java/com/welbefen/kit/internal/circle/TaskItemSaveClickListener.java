@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.circle;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -64,7 +65,7 @@ class TaskItemSaveClickListener implements View.OnClickListener {
 			taskItemPO.setChecked(false);
 			intent.putExtra("taskItemPO", taskItemPO);
 		}
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

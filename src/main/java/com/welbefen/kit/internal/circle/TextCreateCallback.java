@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.circle;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -39,7 +40,7 @@ class TextCreateCallback extends ToastCallBack {
 		Intent intent = new Intent();
 		intent.putExtra("messagePO",
 				(Serializable) ((ArrayList) data).get(0));
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.clearDraft() ;
 		// Set before finish so that closing the activity does not store a new draft.
 		activity.canSaveDraft = false ;

@@ -1,5 +1,7 @@
 package com.welbefen.kit.internal.circle;
 
+import android.widget.Toast;
+
 import com.welbefen.kit.MxKitUtils;
 import com.welbefen.kit.api.bean.MXError;
 
@@ -18,8 +20,7 @@ class UploadErrorTask implements Runnable {
 
 	@Override
 	public void run() {
-		// A duration of 0 is the short toast length.
-		MxKitUtils.showToastText(owner.activity, error.getMessage(), 0);
+		MxKitUtils.showToastText(owner.activity, error.getMessage(), Toast.LENGTH_SHORT);
 		owner.activity.progressDialog.dismiss();
 	}
 }
