@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.common;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.welbefen.kit.R;
@@ -55,5 +56,5 @@ class AddMembersCallback  extends ToastCallBack
         this.activity.peopleAdapter.notifyDataSetChanged();
         this.activity.resultIntent.putExtra("need_reload", true);
         // The result is set but the activity stays open, so the user can keep editing.
-        this.activity.setResult(-1, this.activity.resultIntent);    }
+        this.activity.setResult(Activity.RESULT_OK, this.activity.resultIntent);    }
 }

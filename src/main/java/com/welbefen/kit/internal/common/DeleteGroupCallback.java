@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.common;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.welbefen.kit.ToastCallBack;
@@ -26,9 +27,9 @@ class DeleteGroupCallback  extends ToastCallBack {
         // need_reload and group_id tell the caller which group to refresh after the delete.
         this.clickListener.clickListener.callback.activity.resultIntent.putExtra("need_reload", true);
         this.clickListener.clickListener.callback.activity.resultIntent.putExtra("group_id", this.clickListener.clickListener.callback.activity.groupId);
-        // Result code -1 is RESULT_OK. The activity finishes right away, so the reload happens on
+        // The activity finishes right away, so the reload happens on
         // the caller's side.
-        this.clickListener.clickListener.callback.activity.setResult(-1, this.clickListener.clickListener.callback.activity.resultIntent);
+        this.clickListener.clickListener.callback.activity.setResult(Activity.RESULT_OK, this.clickListener.clickListener.callback.activity.resultIntent);
         this.clickListener.clickListener.callback.activity.finish();
     }
 }

@@ -1,6 +1,7 @@
 package com.welbefen.kit.internal.common;
 
 import android.util.Log;
+import android.view.View;
 
 import com.welbefen.kit.DownloadListener3;
 import com.welbefen.kit.LocalContactStore;
@@ -96,9 +97,8 @@ class FileDownloadCallback implements DownloadListener3 {
                     String format = dateFormat.format(new Date());
                     MxKitUtils.saveContactsDataDate(activity, format, UserCache.getInstance().getUserAccount().getAccount_id());
                     MxKitUtils.saveContactsDataSize(activity, activity.updateInfo.getFile_size(), UserCache.getInstance().getUserAccount().getAccount_id());
-                    // The values 8 and 0 are View.GONE and View.VISIBLE.
-                    activity.downloadButton.setVisibility(8);
-                    activity.updateDateView.setVisibility(0);
+                    activity.downloadButton.setVisibility(View.GONE);
+                    activity.updateDateView.setVisibility(View.VISIBLE);
                     activity.updateDateView.setText(activity.getString(R.string.mx_contacts_update_date, new Object[]{format}));
                     activity.downloadButton.setOnClickListener(null);
                 } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.common;
 
+import android.app.Activity;
 import android.view.View;
 
 class GalleryCancelListener implements View.OnClickListener {
@@ -11,8 +12,7 @@ class GalleryCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A result of 0 equals Activity.RESULT_CANCELED.
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -1,7 +1,9 @@
 package com.welbefen.kit.internal.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.welbefen.kit.MxKitUtils;
 import com.welbefen.kit.internal.common.bean.GalleryItem;
@@ -23,7 +25,7 @@ class GallerySendListener implements View.OnClickListener {
 	public void onClick(View v) {
 		List<GalleryItem> items = this.activity.galleryAdapter.getSelectedItems();
 		if (items.size() == 0) {
-			MxKitUtils.showToastText(this.activity, "请选择要发送的图片", 0);
+			MxKitUtils.showToastText(this.activity, "请选择要发送的图片", Toast.LENGTH_SHORT);
 		} else {
 			String[] all_path = new String[items.size()];
 			String[] thumbnail_path = new String[items.size()];
@@ -40,8 +42,7 @@ class GallerySendListener implements View.OnClickListener {
 			Intent intent = new Intent();
 			intent.putExtra("all_path", all_path);
 			intent.putExtra("THUMBNAIL_PATH", thumbnail_path);
-			// -1 is Activity.RESULT_OK.
-			this.activity.setResult(-1, intent);
+			this.activity.setResult(Activity.RESULT_OK, intent);
 			this.activity.finish();
 		}
 

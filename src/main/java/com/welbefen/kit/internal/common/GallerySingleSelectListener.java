@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,7 +24,7 @@ class GallerySingleSelectListener implements AdapterView.OnItemClickListener {
 				.getGalleryItem(position);
 		Intent intent = new Intent().putExtra("single_path",
 				galleryItem.getSdcardPath());
-		this.activity.setResult(-1, intent);
+		this.activity.setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 	}
 }

@@ -3,6 +3,7 @@ package com.welbefen.kit.internal.common;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.welbefen.kit.MxKitUtils;
 import com.welbefen.kit.ui.contacts.MXContactsActivity;
@@ -38,7 +39,7 @@ class GroupMembersHandler extends Handler {
                 int id = Integer.parseInt((String) msg.obj);
                 // Removing yourself is blocked on the client side before any request is sent.
                 if (id == activity.currentUserId) {
-                    MxKitUtils.showToastText(activity, "不能删除自己", 0);
+                    MxKitUtils.showToastText(activity, "不能删除自己", Toast.LENGTH_SHORT);
                     break;
                 }
                 activity.api.removeGroupMember(activity.groupId, id,

@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ class ImageDetailsCloseClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             // In cancelable mode, position -1 in an OK result means no image is removed.
             intent.putExtra("IMAGE_REMOVE_POSITION", -1);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
         }
         activity.finish();
 

@@ -1,7 +1,9 @@
 package com.welbefen.kit.internal.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.welbefen.kit.MxKitUtils;
 import com.welbefen.kit.internal.common.bean.ImageUrl;
@@ -28,7 +30,7 @@ class ImageDetailsImageClickListener implements View.OnClickListener
             Intent intent = new Intent();
             // The page position tells the caller which image to remove.
             intent.putExtra("IMAGE_REMOVE_POSITION", position);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else if(imageUrl.isLoadedOrg()) {
             activity.saveImage(imageUrl.getOrignalUrl());
@@ -40,7 +42,7 @@ class ImageDetailsImageClickListener implements View.OnClickListener
             activity.rightButton.setEnabled(false);
             activity.unavailableUrls.add(imageUrl);
         } else {
-            MxKitUtils.showToastText(activity, "图片还未下载完全，请稍后再试", 0);
+            MxKitUtils.showToastText(activity, "图片还未下载完全，请稍后再试", Toast.LENGTH_SHORT);
         }
 
     }

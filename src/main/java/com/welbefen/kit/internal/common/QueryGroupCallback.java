@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.common;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.welbefen.kit.ToastCallBack;
@@ -29,17 +30,17 @@ class QueryGroupCallback extends ToastCallBack {
             // The reply field is compared to the literal string "true"; any other value, including
             // null, takes the reload branch.
             if("true".equals(group.getHas_joined_by())) {
-                // Result code 0 is RESULT_CANCELED, so the caller is not asked to reload.
-                this.clickListener.callback.activity.setResult(0);
+                // With RESULT_CANCELED the caller is not asked to reload.
+                this.clickListener.callback.activity.setResult(Activity.RESULT_CANCELED);
             } else {
                 this.clickListener.callback.activity.resultIntent.putExtra("need_reload", true);
                 this.clickListener.callback.activity.resultIntent.putExtra("group_id", this.clickListener.callback.activity.groupId);
-                // Result code -1 is RESULT_OK; the caller reloads the group given by the group_id
+                // With RESULT_OK the caller reloads the group given by the group_id
                 // extra.
-                this.clickListener.callback.activity.setResult(-1, this.clickListener.callback.activity.resultIntent);
+                this.clickListener.callback.activity.setResult(Activity.RESULT_OK, this.clickListener.callback.activity.resultIntent);
             }
         } else {
-            this.clickListener.callback.activity.setResult(0);
+            this.clickListener.callback.activity.setResult(Activity.RESULT_CANCELED);
         }
 
         // finish() runs on success whether or not a group came back.

@@ -2,6 +2,7 @@ package com.welbefen.kit.internal.contact;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import com.welbefen.kit.MxKitUtils;
 import com.welbefen.kit.ToastCallBack;
@@ -41,7 +42,7 @@ class AvatarUploadCallback extends ToastCallBack
         activity.avatarView.setImageBitmap(bitmap);
         String avatar_url = (String) obj;
         activity.person.setAvatar_url(avatar_url);
-        MxKitUtils.showToastText(activity, "处理成功", 0);
+        MxKitUtils.showToastText(activity, "处理成功", Toast.LENGTH_SHORT);
     }
 
 }
