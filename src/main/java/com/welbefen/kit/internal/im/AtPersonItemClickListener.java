@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.im;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -19,8 +20,7 @@ class AtPersonItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         ContactPeople contactPeople = this.activity.allPeople.get(i);
-        // -1 is Activity.RESULT_OK.
-        this.activity.resultCode = -1;
+        this.activity.resultCode = Activity.RESULT_OK;
         this.activity.finishWithResult(contactPeople);
     }
 }

@@ -14,8 +14,7 @@ class CameraRecorderInfoListener implements MediaRecorder.OnInfoListener {
 
    @Override
    public void onInfo(MediaRecorder recorder, int what, int extra) {
-      // 800: maximum recording duration reached
-      if(what == 800) {
+      if(what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
          // When the length limit is hit, recording is reset and the camera flagged as pending for
          // reuse.
          this.activity.resetRecording();

@@ -2,6 +2,7 @@ package com.welbefen.kit.internal.im;
 
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
+import android.widget.Toast;
 
 import com.welbefen.kit.MxKitUtils;
 
@@ -35,12 +36,12 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback {
             // Any open failure, including Errors caught as Throwable, shows a toast and closes the
             // screen.
             e.printStackTrace();
-            MxKitUtils.showToastText(this.activity.getApplicationContext(), "无法打开相机，请重新设置或重启手机", 0);
+            MxKitUtils.showToastText(this.activity.getApplicationContext(), "无法打开相机，请重新设置或重启手机", Toast.LENGTH_SHORT);
             this.activity.finish();
             return;
         } catch (Throwable th) {
             th.printStackTrace();
-            MxKitUtils.showToastText(this.activity.getApplicationContext(), "无法打开相机，请重新设置或重启手机", 0);
+            MxKitUtils.showToastText(this.activity.getApplicationContext(), "无法打开相机，请重新设置或重启手机", Toast.LENGTH_SHORT);
             this.activity.finish();
             return;
         }
@@ -49,7 +50,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback {
             this.activity.prepareRecorder();
         } catch (Exception e) {
             e.printStackTrace();
-            MxKitUtils.showToastText(this.activity.getApplicationContext(), "无法打开相机，请重新设置或重启手机", 0);
+            MxKitUtils.showToastText(this.activity.getApplicationContext(), "无法打开相机，请重新设置或重启手机", Toast.LENGTH_SHORT);
             this.activity.finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.im;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -30,7 +31,7 @@ class ChangeNameCallback extends ToastCallBack {
 	public void success(Object result) {
 		Intent intent = new Intent();
 		intent.putExtra("Conversation_name", name);
-		listener.activity.setResult(-1, intent);
+		listener.activity.setResult(Activity.RESULT_OK, intent);
 		listener.activity.finish();
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public class ConversationAtPersonActivity
 	private ImageButton titleLeftButton = null;
 	ImageView removeIcon = null;
 	private ImageView noDataView = null;
-	int resultCode = 0;
+	int resultCode = RESULT_CANCELED;
 	private Intent resultIntent = new Intent();
 	Handler mainHandler = null;
 	Handler updateHandler = null;
@@ -135,12 +136,11 @@ public class ConversationAtPersonActivity
 	final void refreshList() {
 		this.filteredPeople.clear();
 		if (!this.allPeople.isEmpty()) {
-			// Visibility 8 is View.GONE and 0 is View.VISIBLE.
-			this.noDataView.setVisibility(8);
+			this.noDataView.setVisibility(View.GONE);
 			this.filteredPeople.addAll(this.allPeople);
 			this.peopleAdapter.notifyDataSetChanged();
 		} else {
-			this.noDataView.setVisibility(0);
+			this.noDataView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -152,9 +152,9 @@ public class ConversationAtPersonActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before initViews calls
+		// The feature must be requested before initViews calls
 		// setContentView, or the framework throws.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// People are loaded before the views and adapter exist, so refreshList can fill the list
 		// on its first call.
 		loadPeopleFromIntent();

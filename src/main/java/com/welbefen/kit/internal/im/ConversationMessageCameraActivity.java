@@ -8,13 +8,16 @@ import android.media.MediaRecorder;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welbefen.kit.CachePaths;
 import com.welbefen.kit.MxKitUtils;
@@ -56,7 +59,7 @@ public class ConversationMessageCameraActivity
 	 * configureRecorder clears it again.
 	 */
 	boolean cameraPending = false;
-	private int resultCode = 0;
+	private int resultCode = RESULT_CANCELED;
 	private Intent resultIntent = new Intent();
 	boolean recordDone = false;
 
@@ -100,11 +103,11 @@ public class ConversationMessageCameraActivity
 				this.camera.unlock();
 			} catch (Exception e) {
 				e.printStackTrace();
-				MxKitUtils.showToastText(getApplicationContext(), "无法打开相机，请重新设置或重启手机", 0);
+				MxKitUtils.showToastText(getApplicationContext(), "无法打开相机，请重新设置或重启手机", Toast.LENGTH_SHORT);
 				finish();
 			} catch (Throwable t) {
 				t.printStackTrace();
-				MxKitUtils.showToastText(getApplicationContext(), "无法打开相机，请重新设置或重启手机", 0);
+				MxKitUtils.showToastText(getApplicationContext(), "无法打开相机，请重新设置或重启手机", Toast.LENGTH_SHORT);
 				finish();
 			}
 			try {
@@ -112,7 +115,7 @@ public class ConversationMessageCameraActivity
 				prepareRecorder();
 			} catch (Exception e) {
 				e.printStackTrace();
-				MxKitUtils.showToastText(getApplicationContext(), "无法打开相机，请重新设置或重启手机", 0);
+				MxKitUtils.showToastText(getApplicationContext(), "无法打开相机，请重新设置或重启手机", Toast.LENGTH_SHORT);
 				finish();
 			}
 		}
@@ -132,16 +135,16 @@ public class ConversationMessageCameraActivity
 			return;
 		}
 		this.cancelButton.setEnabled(false);
-		this.startHintView.setVisibility(8);
+		this.startHintView.setVisibility(View.GONE);
 		this.controlButton.setEnabled(false);
 		// The timer starts only under the 30-second limit, which matches the recorder's 30000 ms
 		// maximum.
 		if (this.seconds < 30) {
 			this.timerHandler.sendEmptyMessage(0);
 		}
-		this.sendButton.setVisibility(8);
-		this.playButton.setVisibility(8);
-		this.saveButton.setVisibility(8);
+		this.sendButton.setVisibility(View.GONE);
+		this.playButton.setVisibility(View.GONE);
+		this.saveButton.setVisibility(View.GONE);
 	}
 
 	final void updateRecordingUi() {
@@ -161,9 +164,9 @@ public class ConversationMessageCameraActivity
 					Integer.valueOf(30 - this.seconds)
 			});
 			this.timeLimitView.setText(limitText);
-			this.timeLimitView.setVisibility(0);
+			this.timeLimitView.setVisibility(View.VISIBLE);
 		} else {
-			this.timeLimitView.setVisibility(8);
+			this.timeLimitView.setVisibility(View.GONE);
 		}
 		// Stopping is allowed only after 2 seconds, so a clip is never shorter than that.
 		if ((this.seconds >= 2) && (!this.controlButton.isEnabled())) {
@@ -198,23 +201,23 @@ public class ConversationMessageCameraActivity
 		this.videoTime = formatTime();
 		this.seconds = 0;
 		updateRecordingUi();
-		this.sendButton.setVisibility(0);
-		this.playButton.setVisibility(0);
-		this.saveButton.setVisibility(0);
+		this.sendButton.setVisibility(View.VISIBLE);
+		this.playButton.setVisibility(View.VISIBLE);
+		this.saveButton.setVisibility(View.VISIBLE);
 		this.saveButton.setEnabled(true);
 		this.recordDone = false;
 		// The previous thumbnail is recycled before being replaced, so its bitmap memory is freed.
 		if (this.thumbnail != null) {
 			this.thumbnail.recycle();
 		}
-		// Kind 1 is MINI_KIND. This thumbnail is later also written out by saveThumbnail.
-		this.thumbnail = ThumbnailUtils.createVideoThumbnail(this.videoFile.getAbsolutePath(), 1);
+		// This thumbnail is later also written out by saveThumbnail.
+		this.thumbnail = ThumbnailUtils.createVideoThumbnail(this.videoFile.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
 		this.playView.setImageBitmap(this.thumbnail);
-		this.recordedTimeView.setVisibility(8);
-		this.recordingIcon.setVisibility(8);
-		this.lengthView.setVisibility(0);
+		this.recordedTimeView.setVisibility(View.GONE);
+		this.recordingIcon.setVisibility(View.GONE);
+		this.lengthView.setVisibility(View.VISIBLE);
 		this.lengthView.setText(this.videoTime);
-		this.sizeView.setVisibility(0);
+		this.sizeView.setVisibility(View.VISIBLE);
 		this.sizeView.setText(MxKitUtils.formatFileSize(this.videoFile.length()));
 		this.playButton.setOnClickListener(new CameraPreviewClickListener(this));
 	}
@@ -249,15 +252,15 @@ public class ConversationMessageCameraActivity
 	}
 
 	final void configureRecorder() {
-		this.playView.setVisibility(8);
-		this.playButton.setVisibility(8);
-		this.lengthView.setVisibility(8);
-		this.sizeView.setVisibility(8);
-		this.saveButton.setVisibility(8);
-		this.sendButton.setVisibility(8);
-		this.startHintView.setVisibility(0);
-		this.recordedTimeView.setVisibility(0);
-		this.recordingIcon.setVisibility(0);
+		this.playView.setVisibility(View.GONE);
+		this.playButton.setVisibility(View.GONE);
+		this.lengthView.setVisibility(View.GONE);
+		this.sizeView.setVisibility(View.GONE);
+		this.saveButton.setVisibility(View.GONE);
+		this.sendButton.setVisibility(View.GONE);
+		this.startHintView.setVisibility(View.VISIBLE);
+		this.recordedTimeView.setVisibility(View.VISIBLE);
+		this.recordingIcon.setVisibility(View.VISIBLE);
 		this.videoTime = null;
 
 		// The setter order follows MediaRecorder's state machine: sources, then output format,
@@ -265,13 +268,11 @@ public class ConversationMessageCameraActivity
 		// IllegalStateException.
 		this.mediaRecorder = new MediaRecorder();
 		this.mediaRecorder.setCamera(this.camera);
-		// Audio source 5 is CAMCORDER and video source 1 is CAMERA. Output format 2 is MPEG_4,
-		// video encoder 2 is H264 and audio encoder 3 is AAC.
-		this.mediaRecorder.setAudioSource(5);
-		this.mediaRecorder.setVideoSource(1);
-		this.mediaRecorder.setOutputFormat(2);
-		this.mediaRecorder.setVideoEncoder(2);
-		this.mediaRecorder.setAudioEncoder(3);
+		this.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+		this.mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+		this.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+		this.mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+		this.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 		this.mediaRecorder.setAudioSamplingRate(16000);
 		this.mediaRecorder.setAudioEncodingBitRate(24000);
 		this.mediaRecorder.setVideoEncodingBitRate(1300000);
@@ -301,7 +302,7 @@ public class ConversationMessageCameraActivity
 			this.mediaRecorder.setPreviewDisplay(this.surfaceHolder.getSurface());
 		} catch (Exception e) {
 			e.printStackTrace();
-			MxKitUtils.showToastText(getApplicationContext(), "无法打开相机，请重新设置或重启手机", 0);
+			MxKitUtils.showToastText(getApplicationContext(), "无法打开相机，请重新设置或重启手机", Toast.LENGTH_SHORT);
 			finish();
 		}
 		try {
@@ -354,8 +355,7 @@ public class ConversationMessageCameraActivity
 	final void sendResult() {
 		this.resultIntent.putExtra("send_file_path", this.videoFile.getAbsolutePath());
 		this.resultIntent.putExtra("thumbail_path", saveThumbnail());
-		// -1 is Activity.RESULT_OK.
-		this.resultCode = -1;
+		this.resultCode = RESULT_OK;
 		setResult(this.resultCode, this.resultIntent);
 		finish();
 	}
@@ -364,7 +364,7 @@ public class ConversationMessageCameraActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 10001 returning RESULT_OK sends the clip.
-		if ((requestCode == 10001) && (resultCode == -1)) {
+		if ((requestCode == 10001) && (resultCode == RESULT_OK)) {
 			sendResult();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.im;
 
+import android.view.Gravity;
 import android.view.View;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -98,9 +99,9 @@ class ConversationMessageHandler extends Handler {
             conversationActivity.chatSettings = new MessageActionMenu(conversationActivity, pressedMessage, conversationActivity.currentUserId);
             this.activity.chatSettings.setDataChangeListener(new MessageChangeListener(this, pressedMessage));
             if (!this.activity.chatSettings.isShowing()) {
-                // Gravity 80 is Gravity.BOTTOM, so the menu sits at the bottom of the chatting
+                // The menu sits at the bottom of the chatting
                 // content view.
-                this.activity.chatSettings.showAtLocation((View) this.activity.findViewById(R.id.chatting_content), 80, 0, 0);
+                this.activity.chatSettings.showAtLocation((View) this.activity.findViewById(R.id.chatting_content), Gravity.BOTTOM, 0, 0);
             }
         } else if (message.what == 6) {
             ConversationMessage clickedMessage = this.activity.messages.get(Integer.parseInt((String) message.obj));
@@ -131,11 +132,11 @@ class ConversationMessageHandler extends Handler {
                     return;
             }
         } else if (message.what == 7) {
-            // Visibility 8 is View.GONE and 0 is View.VISIBLE, so only the app panel stays shown.
+            // Only the app panel stays shown.
             if (this.activity.bottomPanel != null) {
-                this.activity.bottomPanel.setVisibility(8);
-                this.activity.appPanel.setVisibility(0);
-                this.activity.smileyPanel.setVisibility(8);
+                this.activity.bottomPanel.setVisibility(View.GONE);
+                this.activity.appPanel.setVisibility(View.VISIBLE);
+                this.activity.smileyPanel.setVisibility(View.GONE);
             }
             // performClick runs the button's own listener, so the mode change goes through the
             // usual switch path.
@@ -200,8 +201,8 @@ class ConversationMessageHandler extends Handler {
             // Draft conversations pass -1 in place of a conversation id.
             ConversationLauncher.openConversation(conversationActivity, conversationOCUOwner, ocuInfo, conversationActivity.conversation.isDraft() ? -1 : this.activity.conversation.getConversation_id(), false);
         } else if (message.what == R.drawable.mx_icon_panel_expression_normal) {
-            this.activity.appPanel.setVisibility(8);
-            this.activity.smileyPanel.setVisibility(0);
+            this.activity.appPanel.setVisibility(View.GONE);
+            this.activity.smileyPanel.setVisibility(View.VISIBLE);
         } else if (message.what == R.drawable.mx_icon_panel_image_normal) {
             // Item 0 takes a photo and any other item opens the image picker, as
             // ImageSourceDialogListener decides.

@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welbefen.kit.CachePaths;
 import com.welbefen.kit.FileDownloadManager;
@@ -64,7 +65,7 @@ public class ConversationMessageRecordPreviewActivity
 
 	private boolean cancelable = false;
 	int fileIndex = -1;
-	private int resultCode = 0;
+	private int resultCode = RESULT_CANCELED;
 
 	private void initViews() {
 		this.cancelButton = ((ImageButton) findViewById(R.id.videorecord_cancel));
@@ -79,15 +80,15 @@ public class ConversationMessageRecordPreviewActivity
 		if ((this.videoFile != null) && (this.videoFile.exists())) {
 			Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(this.videoFile.getAbsolutePath(), 1);
 			this.playView.setImageBitmap(thumbnail);
-			this.playView.setVisibility(0);
+			this.playView.setVisibility(View.VISIBLE);
 		}
 		this.downloadMask = ((LinearLayout) findViewById(R.id.download_mask));
 		this.downloadingIcon = ((ImageView) findViewById(R.id.downloading));
 		this.lengthView = ((TextView) findViewById(R.id.video_recorder_length));
 		this.sizeView = ((TextView) findViewById(R.id.video_recorder_size));
 		if (this.cancelable) {
-			this.deleteButton.setVisibility(0);
-			this.sendButton.setVisibility(8);
+			this.deleteButton.setVisibility(View.VISIBLE);
+			this.sendButton.setVisibility(View.GONE);
 		}
 		this.cancelButton.setOnClickListener(new PreviewPlayClickListener(this));
 		this.deleteButton.setOnClickListener(new PreviewResultClickListener(this));
@@ -104,7 +105,7 @@ public class ConversationMessageRecordPreviewActivity
 		if (this.isPreview) {
 			this.sendButton.setOnClickListener(new PreviewFooterClickListener(this));
 		} else {
-			this.sendButton.setVisibility(8);
+			this.sendButton.setVisibility(View.GONE);
 		}
 		updateSaveButton();
 		if (this.needsDownload) {
@@ -182,7 +183,7 @@ public class ConversationMessageRecordPreviewActivity
 		} else {
 			if ((this.downloadUrl != null) && (!"".equals(this.downloadUrl)) && (!this.downloadDone)) {
 				this.downloader.cancelDownload(this.downloadUrl);
-				MxKitUtils.showToastText(getApplicationContext(), "下载已取消", 0);
+				MxKitUtils.showToastText(getApplicationContext(), "下载已取消", Toast.LENGTH_SHORT);
 			}
 			finish();
 		}
@@ -192,7 +193,7 @@ public class ConversationMessageRecordPreviewActivity
 	 * This reports RESULT_OK with no data intent.
 	 */
 	final void cancelAndFinish() {
-		this.resultCode = -1;
+		this.resultCode = RESULT_OK;
 		setResult(this.resultCode, null);
 		finish();
 	}

@@ -2,6 +2,7 @@ package com.welbefen.kit.internal.im;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.welbefen.kit.ConversationMessageCache;
 import com.welbefen.kit.ConversationMessageSender;
@@ -25,7 +26,7 @@ class ConversationSendClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // Input that is only whitespace is rejected with a toast and nothing is stored.
       if(this.activity.messageEditText.getText().toString().trim().length() == 0) {
-         MxKitUtils.showToast(this.activity, R.string.mx_send_empty_alert, 0);
+         MxKitUtils.showToast(this.activity, R.string.mx_send_empty_alert, Toast.LENGTH_SHORT);
       } else {
          ConversationMessage message = this.activity.createTextMessage(this.activity.messageEditText.getText().toString());
          LocalDataManager dataManager = LocalDataManager.getInstance(this.activity);

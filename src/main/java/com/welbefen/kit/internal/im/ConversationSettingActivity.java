@@ -92,7 +92,7 @@ public class ConversationSettingActivity extends BaseActivity {
 	int currentUserId = -999;
 
 	/** 返回时的结果码 **/
-	private int resultCode = 0;
+	private int resultCode = RESULT_CANCELED;
 
 	/** 返回时传递的数据 **/
 	private Intent resultIntent = new Intent();

@@ -12,7 +12,7 @@ class ConversationTouchDownListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent event) {
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if(this.activity.bottomPanel != null && this.activity.bottomPanel.getVisibility() == View.VISIBLE) {
                     this.activity.bottomPanel.setVisibility(View.GONE);
                     this.activity.appPanel.setVisibility(View.VISIBLE);

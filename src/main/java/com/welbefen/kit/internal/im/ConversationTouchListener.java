@@ -16,13 +16,13 @@ class ConversationTouchListener implements View.OnTouchListener {
 
         if(this.activity.graphShown) {
             switch(motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.activity.lastRecordLevel = motionEvent.getY();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.activity.lastRecordLevel = -1.0F;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     float distance = motionEvent.getY() - this.activity.lastRecordLevel;
                     if(Math.abs(distance) > 20.0F) {
                         if(distance > 0.0F) {

@@ -3,6 +3,7 @@ package com.welbefen.kit.internal.im;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.welbefen.kit.ConversationMessageCache;
 import com.welbefen.kit.DownloadListener2;
@@ -30,18 +31,18 @@ class PreviewLoadCallback implements DownloadListener2 {
    @Override
    public void onError(DownloadTask task, Throwable error) {
       this.activity.downloadingIcon.clearAnimation();
-      // 8 is View.GONE; the loading mask is hidden after a failure as well.
-      this.activity.downloadMask.setVisibility(8);
+      // The loading mask is hidden after a failure as well.
+      this.activity.downloadMask.setVisibility(View.GONE);
       // Saving is disabled because no complete local file exists.
       this.activity.saveButton.setEnabled(false);
-      MxKitUtils.showToastText(this.activity, this.activity.getResources().getString(R.string.mx_toast_load_data_fail), 0);
+      MxKitUtils.showToastText(this.activity, this.activity.getResources().getString(R.string.mx_toast_load_data_fail), Toast.LENGTH_SHORT);
       // Every terminal callback removes the task so the downloader does not keep finished tasks.
       this.activity.downloader.removeTask(task);
    }
 
    @Override
    public void onStart(DownloadTask task) {
-      MxKitUtils.showToastText(this.activity, "正在加载视频文件", 0);
+      MxKitUtils.showToastText(this.activity, "正在加载视频文件", Toast.LENGTH_SHORT);
       this.activity.downloader.addTask(task);
    }
 
@@ -68,7 +69,7 @@ class PreviewLoadCallback implements DownloadListener2 {
       }
 
       this.activity.downloadingIcon.clearAnimation();
-      this.activity.downloadMask.setVisibility(8);
+      this.activity.downloadMask.setVisibility(View.GONE);
       this.activity.playView.setImageBitmap(thumbnail);
       this.activity.playView.setVisibility(View.VISIBLE);
       // Playback starts only after the thumbnail is shown, so the view has an image before the

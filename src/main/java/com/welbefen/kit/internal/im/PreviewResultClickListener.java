@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.im;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +18,7 @@ class PreviewResultClickListener implements View.OnClickListener {
    public void onClick(View view) {
       Intent intent = new Intent();
       intent.putExtra("IMAGE_REMOVE_POSITION", this.activity.fileIndex);
-      this.activity.setResult(-1, intent);
+      this.activity.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
    }
 }

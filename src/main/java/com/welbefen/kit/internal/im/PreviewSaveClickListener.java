@@ -1,6 +1,7 @@
 package com.welbefen.kit.internal.im;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.welbefen.kit.MXKit;
 import com.welbefen.kit.MxKitUtils;
@@ -28,7 +29,7 @@ class PreviewSaveClickListener implements View.OnClickListener {
          String fileName = "Video_" + dateFormat.format(new Date()) + ".mp4";
          File target = new File(MXKit.getInstance().getKitConfiguration().getCameraroot(), fileName);
          MxKitUtils.copyFile(this.activity.videoFile, target);
-         MxKitUtils.showToastText(this.activity, "文件已保存到" + target.getAbsolutePath(), 0);
+         MxKitUtils.showToastText(this.activity, "文件已保存到" + target.getAbsolutePath(), Toast.LENGTH_SHORT);
       }
 
       this.activity.saveButton.setEnabled(false);

@@ -1,5 +1,7 @@
 package com.welbefen.kit.internal.im;
 
+import android.widget.Toast;
+
 import com.welbefen.kit.ConversationMessageSender.FileProgressListener;
 import com.welbefen.kit.FileUploadState;
 import com.welbefen.kit.MxKitUtils;
@@ -24,7 +26,7 @@ class SelecterShareCallback implements FileProgressListener {
    @Override
    public void onMessageReplySuccess() {
       MxKitUtils.setConversationRefresh(this.activity);
-      MxKitUtils.showToastText(this.activity, "分享成功", 0);
+      MxKitUtils.showToastText(this.activity, "分享成功", Toast.LENGTH_SHORT);
       // Data type 4 finishes after the first success without counting.
       if(this.activity.dataType == 4) {
          this.activity.finish();
@@ -47,7 +49,7 @@ class SelecterShareCallback implements FileProgressListener {
    public void onMessageSendFail(MXError error) {
       // A toast appears only when the error has non-blank text.
       if(error != null && error.getMessage() != null && error.getMessage().trim().length() > 0) {
-         MxKitUtils.showToastText(this.activity, String.valueOf(error.getMessage()), 0);
+         MxKitUtils.showToastText(this.activity, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT);
       }
 
       this.activity.sending = false;

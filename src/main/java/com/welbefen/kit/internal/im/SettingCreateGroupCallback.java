@@ -1,6 +1,7 @@
 package com.welbefen.kit.internal.im;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.welbefen.kit.LocalDataManager;
 import com.welbefen.kit.MxKitUtils;
@@ -28,7 +29,7 @@ class SettingCreateGroupCallback extends ToastCallBack {
    public void success(Object result) {
       // A null result counts as failure even though the call succeeded.
       if(result == null) {
-         MxKitUtils.showToastText(this.activity, "创建新群聊失败，请稍候重试", 0);
+         MxKitUtils.showToastText(this.activity, "创建新群聊失败，请稍候重试", Toast.LENGTH_SHORT);
       } else {
          Conversation conversation = (Conversation)result;
          // Only a conversation with a different id is stored and opened; getting back the current

@@ -1,6 +1,7 @@
 package com.welbefen.kit.internal.im;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.welbefen.kit.LocalDataManager;
 import com.welbefen.kit.MxKitUtils;
@@ -21,7 +22,7 @@ class SettingNotifyToggleListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       if(!MxKitUtils.isNetworkAvailable(this.activity)) {
-         MxKitUtils.showToast(this.activity, R.string.mx_error_no_network, 0);
+         MxKitUtils.showToast(this.activity, R.string.mx_error_no_network, Toast.LENGTH_SHORT);
       } else {
          this.activity.changed = true;
          // changedConversation is created on first edit so the back button can return it.

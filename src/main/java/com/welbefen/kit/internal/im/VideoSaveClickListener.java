@@ -1,6 +1,7 @@
 package com.welbefen.kit.internal.im;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.welbefen.kit.MXKit;
 import com.welbefen.kit.MxKitUtils;
@@ -26,7 +27,7 @@ class VideoSaveClickListener implements View.OnClickListener {
             File file = new File(MXKit.getInstance().getKitConfiguration().getCameraroot(), str);
             MxKitUtils.copyFile(this.activity.videoFile, file);
             ConversationMessageCameraActivity conversationMessageCameraActivity = this.activity;
-            MxKitUtils.showToastText(conversationMessageCameraActivity, "文件已保存到" + file.getAbsolutePath(), 0);
+            MxKitUtils.showToastText(conversationMessageCameraActivity, "文件已保存到" + file.getAbsolutePath(), Toast.LENGTH_SHORT);
             this.activity.recordDone = true;
         }
         this.activity.saveButton.setEnabled(false);
