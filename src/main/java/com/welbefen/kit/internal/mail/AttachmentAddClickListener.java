@@ -1,6 +1,8 @@
 package com.welbefen.kit.internal.mail;
 
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.welbefen.kit.MailDraftMenu;
 import com.welbefen.kit.MxKitUtils;
@@ -20,13 +22,13 @@ class AttachmentAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // At six or more attachments a toast is shown and no menu opens.
         if (this.activity.attachmentCount >= 6) {
-            MxKitUtils.showToastText(this.activity, "最多允许上传6个附件", 0);
+            MxKitUtils.showToastText(this.activity, "最多允许上传6个附件", Toast.LENGTH_SHORT);
             return;
         }
         this.activity.loadingDialog = new MailDraftMenu(this.activity, this.activity.mailLoader);
         if (!this.activity.loadingDialog.isShowing()) {
-            // Gravity 80 is bottom, so the menu slides up from the screen bottom.
-            this.activity.loadingDialog.showAtLocation((View) this.activity.findViewById(R.id.draft_mail_layout), 80, 0, 0);
+            // The menu slides up from the screen bottom.
+            this.activity.loadingDialog.showAtLocation((View) this.activity.findViewById(R.id.draft_mail_layout), Gravity.BOTTOM, 0, 0);
         }
     }
 }

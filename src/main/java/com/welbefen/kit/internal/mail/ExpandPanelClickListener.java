@@ -16,14 +16,14 @@ class ExpandPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 is GONE and 0 is VISIBLE; both rows always share one state.
+        // Both rows always share one state.
         if (this.activity.ccVisible) {
-            this.activity.ccBox.setVisibility(8);
-            this.activity.bccBox.setVisibility(8);
+            this.activity.ccBox.setVisibility(View.GONE);
+            this.activity.bccBox.setVisibility(View.GONE);
             this.activity.arrowIcon.setImageResource(R.drawable.mx_arrow_left_black);
         } else {
-            this.activity.ccBox.setVisibility(0);
-            this.activity.bccBox.setVisibility(0);
+            this.activity.ccBox.setVisibility(View.VISIBLE);
+            this.activity.bccBox.setVisibility(View.VISIBLE);
             this.activity.arrowIcon.setImageResource(R.drawable.mx_submenu_down_normal);
         }
         MailDraftActivity mailDraftActivity = this.activity;

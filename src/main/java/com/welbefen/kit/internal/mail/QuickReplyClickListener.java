@@ -1,6 +1,7 @@
 package com.welbefen.kit.internal.mail;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.welbefen.kit.MailSender;
 import com.welbefen.kit.MxKitUtils;
@@ -20,9 +21,9 @@ class QuickReplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Blank or whitespace-only replies are rejected with a toast.
         if (this.activity.replyContentEdit.getText().toString().trim().length() == 0) {
-            MxKitUtils.showToastText(this.activity, "\u56de\u590d\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a", 0);
+            MxKitUtils.showToastText(this.activity, "\u56de\u590d\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT);
         } else if (this.activity.lastMail == null) {
-            MxKitUtils.showToastText(this.activity, "没有最近邮件，无法进行快速回复", 0);
+            MxKitUtils.showToastText(this.activity, "没有最近邮件，无法进行快速回复", Toast.LENGTH_SHORT);
         } else {
             MailEntity mailEntity = new MailEntity();
             mailEntity.setReference_id(this.activity.lastMail.getMail_id());

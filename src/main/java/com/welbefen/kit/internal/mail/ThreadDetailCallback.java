@@ -1,6 +1,7 @@
 package com.welbefen.kit.internal.mail;
 
 import android.content.Context;
+import android.view.View;
 
 import com.welbefen.kit.ToastCallBack;
 import com.welbefen.kit.UserCache;
@@ -25,13 +26,13 @@ class ThreadDetailCallback extends ToastCallBack {
     @Override
     public void failure(MXError error) {
         // Hides the progress bar before default error handling.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         super.failure(error);
     }
 
     @Override
     public void success(Object ret) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         // A null result keeps the cached summary mail.
         if (ret == null) {
             return;

@@ -23,7 +23,7 @@ class ThreadItemClickListener implements AdapterView.OnItemClickListener {
         // not opened.
         if (position != this.activity.threads.size() && this.activity.threads.get(position).getThread_state() != 1) {
             // Hides the unread count badge on the row at once, before the activity reloads.
-            view.findViewById(R.id.sms_num).setVisibility(8);
+            view.findViewById(R.id.sms_num).setVisibility(View.GONE);
             MailThread currentThread = this.activity.threads.get(position);
             Intent intent = null;
             // State 2 threads reopen in the draft screen for resending; state 0 threads open for
