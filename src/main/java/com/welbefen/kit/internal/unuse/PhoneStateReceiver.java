@@ -3,6 +3,7 @@ package com.welbefen.kit.internal.unuse;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -37,18 +38,16 @@ public class PhoneStateReceiver extends BroadcastReceiver
     else
     {
       TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
-      // 32 = PhoneStateListener.LISTEN_CALL_STATE
-      telephonyManager.listen(new CallStateListener(context), 32);
+      telephonyManager.listen(new CallStateListener(context), PhoneStateListener.LISTEN_CALL_STATE);
       Log.i(TAG, "[onReceive]tm.getCallState():" + telephonyManager.getCallState());
-      // Call state 0 is idle, 1 is ringing and 2 is off-hook.
       switch (telephonyManager.getCallState())
       {
-      case 0:
+      case TelephonyManager.CALL_STATE_IDLE:
         if (ringing)
           Log.i(TAG, "incoming IDLE");
         PhoneCallHandler.getInstance().onCallIdle(context);
         break;
-      case 1:
+      case TelephonyManager.CALL_STATE_RINGING:
       {
         ringing = true;
         // The number is read from the broadcast extra, not from the TelephonyManager.
@@ -61,7 +60,7 @@ public class PhoneStateReceiver extends BroadcastReceiver
         context.startService(serviceIntent);
         break;
       }
-      case 2:
+      case TelephonyManager.CALL_STATE_OFFHOOK:
         if (ringing)
           Log.i(TAG, "incoming ACCEPT :" + incomingNumber);
         break;

@@ -21,7 +21,7 @@ class TabSelectListener
     // The tab index picks the TASKCOMPLETYPE constant in declaration order, so the tabs must
     // follow that order.
     this.activity.completeType = TASKCOMPLETYPE.values()[position];
-    this.activity.progressBar.setVisibility(0);
+    this.activity.progressBar.setVisibility(View.VISIBLE);
     this.activity.onRefresh();
   }
 }

@@ -2,6 +2,7 @@ package com.welbefen.kit.internal.unuse;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -55,8 +56,7 @@ public class TaskListActivity extends BaseActivity
 
   final void refreshView()
   {
-    // 8 is GONE and 0 is VISIBLE.
-    this.progressBar.setVisibility(8);
+    this.progressBar.setVisibility(View.GONE);
     this.listView.stopRefresh();
     this.listView.stopLoadMore();
     String refreshTime = MxKitUtils.formatNow("yy-M-d HH:mm:ss");
@@ -66,12 +66,12 @@ public class TaskListActivity extends BaseActivity
     if (this.adapter.getCount() > 0)
     {
       this.listView.setPullLoadEnable(true);
-      this.noDataView.setVisibility(8);
+      this.noDataView.setVisibility(View.GONE);
     }
     else
     {
       this.listView.setPullLoadEnable(false);
-      this.noDataView.setVisibility(0);
+      this.noDataView.setVisibility(View.VISIBLE);
     }
   }
 
@@ -118,7 +118,7 @@ public class TaskListActivity extends BaseActivity
     this.messageService = new MessageService();
     this.backButton = ((ImageButton)findViewById(R.id.title_left_button));
     this.titleView = ((TextView)findViewById(R.id.title_name));
-    this.backButton.setVisibility(0);
+    this.backButton.setVisibility(View.VISIBLE);
     this.backButton.setOnClickListener(new FinishClickListener(this));
     this.titleView.setText(R.string.mx_all_task);
     this.tabSwitcher = ((TabSwitcher)findViewById(R.id.task_list_switcher));

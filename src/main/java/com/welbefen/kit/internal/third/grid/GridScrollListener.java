@@ -57,8 +57,8 @@ class GridScrollListener
 
   private void handleScrollEnd()
   {
-    // Scroll state 0 is idle, so edge scrolling only starts once the list has stopped.
-    if ((this.visibleCount > 0) && (this.scrollState == 0))
+    // Edge scrolling only starts once the list has stopped.
+    if ((this.visibleCount > 0) && (this.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE))
     {
       // While dragging, being at the bottom takes priority over being at the top.
       if ((false != this.gridView.dragging) && (true == this.gridView.atBottom))

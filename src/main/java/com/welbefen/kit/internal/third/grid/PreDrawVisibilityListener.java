@@ -27,10 +27,10 @@ class PreDrawVisibilityListener
     this.owner.gridView.totalOffsetY += this.owner.deltaY;
     this.owner.gridView.totalOffsetX += this.owner.deltaX;
     this.owner.gridView.moveMobileView(this.originalPosition, this.targetPosition);
-    // 0 is VISIBLE and 4 is INVISIBLE. The current mobile view may be null here, hence the check.
-    this.view.setVisibility(0);
+    // The current mobile view may be null here, hence the check.
+    this.view.setVisibility(View.VISIBLE);
     if (this.owner.gridView.mobileView != null)
-      this.owner.gridView.mobileView.setVisibility(4);
+      this.owner.gridView.mobileView.setVisibility(View.INVISIBLE);
     // Returning true lets this frame draw.
     return true;
   }

@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.third.grid;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 class ReorderPreDrawListener
@@ -27,10 +28,10 @@ class ReorderPreDrawListener
     assert this.owner.gridView.mobileView != null;
     // Unhides the view that held the item, then looks up the view now bound to mobileItemId and
     // hides that one instead.
-    this.owner.gridView.mobileView.setVisibility(0);
+    this.owner.gridView.mobileView.setVisibility(View.VISIBLE);
     this.owner.gridView.mobileView = this.owner.gridView.getViewForId(this.owner.gridView.mobileItemId);
     assert this.owner.gridView.mobileView != null;
-    this.owner.gridView.mobileView.setVisibility(4);
+    this.owner.gridView.mobileView.setVisibility(View.INVISIBLE);
     return true;
   }
 }
