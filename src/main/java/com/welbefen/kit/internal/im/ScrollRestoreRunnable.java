@@ -6,11 +6,11 @@ import java.util.List;
 
 class ScrollRestoreRunnable implements Runnable {
     final ConversationActivity activity;
-    final List temp;
+    final List olderMessages;
 
-    ScrollRestoreRunnable(ConversationActivity activity, List temp) {
+    ScrollRestoreRunnable(ConversationActivity activity, List olderMessages) {
         this.activity = activity;
-        this.temp = temp;
+        this.olderMessages = olderMessages;
     }
 
     @Override
@@ -23,7 +23,7 @@ class ScrollRestoreRunnable implements Runnable {
         // Layout is blocked during the swap so the list does not jump before the position is
         // restored.
         activity.listView.setBlockLayout(true);
-        int addedCount = temp.size();
+        int addedCount = olderMessages.size();
         activity.displayedMessages.clear();
         activity.displayedMessages.addAll(activity.messages);
         activity.conversationAdapter.notifyDataSetChanged();
