@@ -23,9 +23,9 @@ class LocalContactItemClickListener implements AdapterView.OnItemClickListener {
         // Any failure, such as a position outside contacts, is only printed and the tap is
         // ignored.
         try {
-            final LocalContactPO temp = activity.contacts.get(position);
-            adapter.toggleSelection(temp);
-            activity.toggleContact(temp);
+            final LocalContactPO contact = activity.contacts.get(position);
+            adapter.toggleSelection(contact);
+            activity.toggleContact(contact);
             // Redraw comes after both toggles so the row shows the new state.
             adapter.notifyDataSetChanged();
         } catch (Throwable t) {
