@@ -94,12 +94,12 @@ class FileDownloadCallback implements DownloadListener3 {
                     // the current account id.
                     MxKitUtils.saveContactsDataVersion(activity, activity.updateInfo.getVersion(), UserCache.getInstance().getUserAccount().getAccount_id());
                     final DateFormat dateFormat = new SimpleDateFormat("yyyy\u5e74M\u6708d\u65e5");
-                    String format = dateFormat.format(new Date());
-                    MxKitUtils.saveContactsDataDate(activity, format, UserCache.getInstance().getUserAccount().getAccount_id());
+                    String updateDate = dateFormat.format(new Date());
+                    MxKitUtils.saveContactsDataDate(activity, updateDate, UserCache.getInstance().getUserAccount().getAccount_id());
                     MxKitUtils.saveContactsDataSize(activity, activity.updateInfo.getFile_size(), UserCache.getInstance().getUserAccount().getAccount_id());
                     activity.downloadButton.setVisibility(View.GONE);
                     activity.updateDateView.setVisibility(View.VISIBLE);
-                    activity.updateDateView.setText(activity.getString(R.string.mx_contacts_update_date, new Object[]{format}));
+                    activity.updateDateView.setText(activity.getString(R.string.mx_contacts_update_date, new Object[]{updateDate}));
                     activity.downloadButton.setOnClickListener(null);
                 } catch (Exception e) {
                     e.printStackTrace();

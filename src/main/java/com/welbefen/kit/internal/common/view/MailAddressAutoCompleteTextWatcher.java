@@ -58,8 +58,8 @@ class MailAddressAutoCompleteTextWatcher implements TextWatcher {
         TextPaint textPaint = autoComplete.getPaint();
         // When the edit starts after position 0, the width is set to the measured text plus 2 px.
         if (start > 0) {
-            float length = Layout.getDesiredWidth(input, textPaint);
-            autoComplete.setWidth((int) length + 2);
+            float textWidth = Layout.getDesiredWidth(input, textPaint);
+            autoComplete.setWidth((int) textWidth + 2);
         }
     }
 }
