@@ -33,14 +33,14 @@ class MessageInputWatcher implements TextWatcher {
         // Trimmed text of just "@" opens the picker with request code 9991. Longer text opens it
         // only if it ends with "@" and startsWithInvalidChar accepts the character before the last
         // "@", e.g. "hi @" checks " ".
-        String trim = charSequence.toString().trim();
-        if (trim.length() == 1) {
-            if ("@".equals(trim)) {
+        String trimmed = charSequence.toString().trim();
+        if (trimmed.length() == 1) {
+            if ("@".equals(trimmed)) {
                 Intent intent = new Intent(this.activity, ConversationAtPersonActivity.class);
                 intent.putExtra("contact_peoples", (Serializable) this.activity.interlocutors);
                 this.activity.startActivityForResult(intent, 9991);
             }
-        } else if (!trim.endsWith("@") || !TextHelper.startsWithInvalidChar(trim.substring(trim.lastIndexOf("@") - 1, trim.lastIndexOf("@")))) {
+        } else if (!trimmed.endsWith("@") || !TextHelper.startsWithInvalidChar(trimmed.substring(trimmed.lastIndexOf("@") - 1, trimmed.lastIndexOf("@")))) {
         } else {
             Intent intent = new Intent(this.activity, ConversationAtPersonActivity.class);
             intent.putExtra("contact_peoples", (Serializable) this.activity.interlocutors);
