@@ -20,13 +20,13 @@ class ChatNotificationHandler
     }
 
     @Override
-    public void onChatNotify(Context paramContext, ChatMessage paramChatMessage) {
-        NotificationHelper.showChatNotification(paramContext, paramChatMessage);
+    public void onChatNotify(Context context, ChatMessage message) {
+        NotificationHelper.showChatNotification(context, message);
     }
 
     @Override
-    public void dismissNotification(Context paramContext, int paramInt) {
-        // paramInt is ignored, so every notification is cancelled.
-        NotificationHelper.cancelAllNotifications(paramContext);
+    public void dismissNotification(Context context, int notificationId) {
+        // notificationId is ignored, so every notification is cancelled.
+        NotificationHelper.cancelAllNotifications(context);
     }
 }

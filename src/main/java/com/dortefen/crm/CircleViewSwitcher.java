@@ -17,13 +17,13 @@ class CircleViewSwitcher
     }
 
     @Override
-    public void switchToCircle(Context paramContext, int paramInt)
+    public void switchToCircle(Context context, int groupId)
     {
-        Intent localIntent = new Intent(paramContext, ClientTabActivity.class);
+        Intent intent = new Intent(context, ClientTabActivity.class);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. The circle number reaches ClientTabActivity as the
         // int extra "group_id".
-        localIntent.setFlags(67108864);
-        localIntent.putExtra("group_id", paramInt);
-        paramContext.startActivity(localIntent);
+        intent.setFlags(67108864);
+        intent.putExtra("group_id", groupId);
+        context.startActivity(intent);
     }
 }

@@ -17,12 +17,12 @@ class MainScreenSwitcher
     }
 
     @Override
-    public void switchToMainScreen(Context paramContext)
+    public void switchToMainScreen(Context context)
     {
-        Intent localIntent = new Intent(paramContext, ClientTabActivity.class);
+        Intent intent = new Intent(context, ClientTabActivity.class);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing ClientTabActivity
         // are finished.
-        localIntent.setFlags(67108864);
-        paramContext.startActivity(localIntent);
+        intent.setFlags(67108864);
+        context.startActivity(intent);
     }
 }

@@ -26,37 +26,37 @@ class ShareLinkHandler
     }
 
     @Override
-    public boolean onLinkClicked(Context paramContext, ShareLink paramShareLink)
+    public boolean onLinkClicked(Context context, ShareLink shareLink)
     {
-        Intent localIntent;
-        if (!TextUtils.isEmpty(paramShareLink.getAppUrl())) {
+        Intent intent;
+        if (!TextUtils.isEmpty(shareLink.getAppUrl())) {
             // Only an exact match opens SoMainActivity with type "6"; every other non-empty URL
             // opens a radar screen.
-            if ("sdyj-circle-native".equals(paramShareLink.getAppUrl()))
+            if ("sdyj-circle-native".equals(shareLink.getAppUrl()))
             {
-                AppLogger.logErrorTag("ShareLink", paramShareLink.getAppUrl());
-                localIntent = new Intent(this.application.getApplicationContext(), SoMainActivity.class);
+                AppLogger.logErrorTag("ShareLink", shareLink.getAppUrl());
+                intent = new Intent(this.application.getApplicationContext(), SoMainActivity.class);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, which the application context requires.
-                localIntent.setFlags(268435456);
-                localIntent.putExtra("type", "6");
-                this.application.startActivity(localIntent);
+                intent.setFlags(268435456);
+                intent.putExtra("type", "6");
+                this.application.startActivity(intent);
             }
             else
             {
-                AppLogger.logErrorTag("ShareLink", paramShareLink.getAppUrl());
-                localIntent = new Intent();
+                AppLogger.logErrorTag("ShareLink", shareLink.getAppUrl());
+                intent = new Intent();
                 // "e" takes priority over "d". Holding "d", or neither, both lead to
                 // RadarMain4ClientActivity.
                 if (StringUtils.hasPermission("e")) {
-                    localIntent.setClass(this.application.getApplicationContext(), RadarMain4InChargeActivity.class);
+                    intent.setClass(this.application.getApplicationContext(), RadarMain4InChargeActivity.class);
                 } else if (StringUtils.hasPermission("d")) {
-                    localIntent.setClass(this.application.getApplicationContext(), RadarMain4ClientActivity.class);
+                    intent.setClass(this.application.getApplicationContext(), RadarMain4ClientActivity.class);
                 } else {
-                    localIntent.setClass(this.application.getApplicationContext(), RadarMain4ClientActivity.class);
+                    intent.setClass(this.application.getApplicationContext(), RadarMain4ClientActivity.class);
                 }
-                localIntent.setFlags(268435456);
+                intent.setFlags(268435456);
 
-                this.application.startActivity(localIntent);
+                this.application.startActivity(intent);
             }
         }
         // Returns false even when an activity was started.

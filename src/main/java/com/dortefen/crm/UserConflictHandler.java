@@ -25,26 +25,26 @@ class UserConflictHandler
     }
 
     @Override
-    public void onUserConflict(MXError paramMXError)
+    public void onUserConflict(MXError error)
     {
         // Only these six keys are removed, and in a single commit, which writes them before the
         // activity starts.
-        SharedPreferences.Editor localEditor = PrefStore.getEditor();
-        localEditor.remove(MisPrefSettings.TOKEN.getId());
-        localEditor.remove(MisPrefSettings.BSP_ID.getId());
-        localEditor.remove(MisPrefSettings.CRM_OWNERID.getId());
-        localEditor.remove(MisPrefSettings.LOGIN_CODE.getId());
-        localEditor.remove(MisPrefSettings.PRODUCT_LINES.getId());
-        localEditor.remove(MisPrefSettings.USER_CITIES.getId());
-        localEditor.commit();
+        SharedPreferences.Editor editor = PrefStore.getEditor();
+        editor.remove(MisPrefSettings.TOKEN.getId());
+        editor.remove(MisPrefSettings.BSP_ID.getId());
+        editor.remove(MisPrefSettings.CRM_OWNERID.getId());
+        editor.remove(MisPrefSettings.LOGIN_CODE.getId());
+        editor.remove(MisPrefSettings.PRODUCT_LINES.getId());
+        editor.remove(MisPrefSettings.USER_CITIES.getId());
+        editor.commit();
         AppUtils.showToast(this.application.getApplicationContext(),
-                String.valueOf(paramMXError.getMessage()), 0);
-        Intent localIntent = new Intent(this.application.getApplicationContext(), ClientTabActivity.class);
-        localIntent.setAction("finish");
+                String.valueOf(error.getMessage()), 0);
+        Intent intent = new Intent(this.application.getApplicationContext(), ClientTabActivity.class);
+        intent.setAction("finish");
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. 268435456 is FLAG_ACTIVITY_NEW_TASK, which the
         // application context requires.
-        localIntent.setFlags(67108864);
-        localIntent.addFlags(268435456);
-        this.application.startActivity(localIntent);
+        intent.setFlags(67108864);
+        intent.addFlags(268435456);
+        this.application.startActivity(intent);
     }
 }

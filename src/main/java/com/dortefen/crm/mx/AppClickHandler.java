@@ -29,7 +29,7 @@ class AppClickHandler implements AppCenterManager.OnAppClickListener {
 	}
 
 	@Override
-	public boolean onClick(Context paramActivity, String id) {
+	public boolean onClick(Context context, String id) {
 		boolean flag = true;
 		if (id.equals(Constance.CLIENT_APP_ULU)) {
 			// Radar needs permission "6" plus non-empty product lines and cities in prefs.
@@ -88,16 +88,16 @@ class AppClickHandler implements AppCenterManager.OnAppClickListener {
 							flag = false;
 						}
 					} else {
-						AppUtil.showToast(paramActivity, "您没有配置城市或产品线",
+						AppUtil.showToast(context, "您没有配置城市或产品线",
 								false);
 						flag = false;
 					}
 				} else {
-					AppUtil.showToast(paramActivity, "您没有配置城市或产品线", false);
+					AppUtil.showToast(context, "您没有配置城市或产品线", false);
 					flag = false;
 				}
 			} else {
-				AppUtil.showToast(paramActivity, "您没有权限使用该功能", false);
+				AppUtil.showToast(context, "您没有权限使用该功能", false);
 				flag = false;
 			}
 		} else if (id.equals(Constance.CLIENT_APP_3CALL_CHANNEL_VERTION)) {
@@ -106,7 +106,7 @@ class AppClickHandler implements AppCenterManager.OnAppClickListener {
 			// launch.
 			if (channelAuth) {
 			} else {
-				AppUtil.showToast(paramActivity, "您没有权限使用该功能", false);
+				AppUtil.showToast(context, "您没有权限使用该功能", false);
 				flag = false;
 			}
 		} else if (id.equals(Constance.CLIENT_APP_BI_CRM)) {
