@@ -14,7 +14,7 @@ class CancelOrderResponseListener implements ResponseListener
         this.activity = activity;
     }
 
-    public void handleResponse(String s1)
+    public void handleResponse(String response)
     {
         // The response body is ignored; any successful reply counts as a cancelled order.
         activity.dismissLoadingDialog();

@@ -22,15 +22,15 @@ class ContactResponseListener implements ResponseListener
         cellView = oppdetailcellview;
     }
 
-    public void handleResponse(String s1)
+    public void handleResponse(String response)
     {
         try
         {
-            AppLogger.logErrorTag("ContactReqListener", s1);
+            AppLogger.logErrorTag("ContactReqListener", response);
             // The payload is the "data" field of the envelope; a missing field makes parseArray
             // return null and nothing is shown.
-            s1 = JSON.parseObject(s1).getString("data");
-            List<Contact> list = JSON.parseArray(s1, Contact.class);
+            response = JSON.parseObject(response).getString("data");
+            List<Contact> list = JSON.parseArray(response, Contact.class);
             // A null list shows neither toast nor contacts; only an empty list gets the "no
             // contacts" message.
             if(list != null)

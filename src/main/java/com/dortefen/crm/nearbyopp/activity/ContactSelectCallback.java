@@ -15,7 +15,7 @@ class ContactSelectCallback implements AddUserListener
     }
 
     @Override
-    public void onCallContact(Contact contact, String s1)
+    public void onCallContact(Contact contact, String phoneType)
     {
         // For library types 5 and 6 outside member-watch mode the call goes through the call
         // center, otherwise dials directly; baseInfo must be non-null on that path.

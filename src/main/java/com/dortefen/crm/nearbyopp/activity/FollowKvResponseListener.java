@@ -22,15 +22,15 @@ class FollowKvResponseListener implements ResponseListener
         this.activity = activity;
     }
 
-    public void handleResponse(String s1)
+    public void handleResponse(String response)
     {
-        AppLogger.logErrorTag("GetRecordInfoListener", s1);
+        AppLogger.logErrorTag("GetRecordInfoListener", response);
         // Wrapped in try, so a malformed body closes the loading dialog instead of throwing.
         List<FollowKV> list;
         try
         {
-            s1 = JSON.parseObject(s1).getString("data");
-            list = JSONObject.parseArray(s1, FollowKV.class);
+            response = JSON.parseObject(response).getString("data");
+            list = JSONObject.parseArray(response, FollowKV.class);
         }
         catch (Exception e)
         {
@@ -38,11 +38,11 @@ class FollowKvResponseListener implements ResponseListener
             activity.dismissLoadingDialog();
             return;
         }
-        Intent intent2 = new Intent(activity, Follow4Crm25Activity.class);
-		intent2.putExtra("80_kv_list", (Serializable)list);
-		intent2.putExtra("opp_baseinfo", activity.baseInfo);
+        Intent intent = new Intent(activity, Follow4Crm25Activity.class);
+		intent.putExtra("80_kv_list", (Serializable)list);
+		intent.putExtra("opp_baseinfo", activity.baseInfo);
         // Request code 17 identifies this result in the activity's onActivityResult.
-        activity.startActivityForResult(intent2, 17);
+        activity.startActivityForResult(intent, 17);
         activity.dismissLoadingDialog();
     }
 

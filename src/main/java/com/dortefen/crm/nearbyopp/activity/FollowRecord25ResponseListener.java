@@ -22,14 +22,14 @@ class FollowRecord25ResponseListener implements ResponseListener
         cellView = oppdetailcellview;
     }
 
-    public void handleResponse(String s1)
+    public void handleResponse(String response)
     {
 
-        AppLogger.logErrorTag("FollowUp25ReqListener", s1);
+        AppLogger.logErrorTag("FollowUp25ReqListener", response);
         try {
             // A null "data" field leaves the list null, so nothing is added and no toast appears.
-            s1 = JSON.parseObject(s1).getString("data");
-            List<FollowRecord25> list = JSON.parseArray(s1, FollowRecord25.class);
+            response = JSON.parseObject(response).getString("data");
+            List<FollowRecord25> list = JSON.parseArray(response, FollowRecord25.class);
             if(list != null)
                 if(list.size() == 0)
                 {

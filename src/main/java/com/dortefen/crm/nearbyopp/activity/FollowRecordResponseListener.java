@@ -22,14 +22,14 @@ class FollowRecordResponseListener implements ResponseListener
         cellView = oppdetailcellview;
     }
 
-    public void handleResponse(String s1)
+    public void handleResponse(String response)
     {
         try {
 
-            AppLogger.logErrorTag("FollowUpReqListener", s1);
+            AppLogger.logErrorTag("FollowUpReqListener", response);
             // Reads the list from the "data" field; null list is silently skipped.
-            s1 = JSON.parseObject(s1).getString("data");
-            List<FollowRecord> list = JSON.parseArray(s1, FollowRecord.class);
+            response = JSON.parseObject(response).getString("data");
+            List<FollowRecord> list = JSON.parseArray(response, FollowRecord.class);
             if(list != null)
                 if(list.size() == 0)
                 {

@@ -22,15 +22,15 @@ class LibCountResponseListener implements ResponseListener
         this.activity = activity;
     }
 
-    public void handleResponse(String s1)
+    public void handleResponse(String response)
     {
         try
         {
-            AppLogger.logErrorTag("LibCountListener", s1);
+            AppLogger.logErrorTag("LibCountListener", response);
             // A null "data" field gives a null LibCount, which is reported as a parse error and
             // closes the dialog.
-            s1 = JSON.parseObject(s1).getString("data");
-            LibCount libcount = JSON.parseObject(s1, LibCount.class);
+            response = JSON.parseObject(response).getString("data");
+            LibCount libcount = JSON.parseObject(response, LibCount.class);
             if(libcount != null)
             {
                 activity.dismissLoadingDialog();

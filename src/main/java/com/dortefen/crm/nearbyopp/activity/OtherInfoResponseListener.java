@@ -19,14 +19,14 @@ class OtherInfoResponseListener implements ResponseListener
         cellView = oppdetailcellview;
     }
 
-    public void handleResponse(String s1)
+    public void handleResponse(String response)
     {
         try
         {
             // The object is read from "data"; a missing field yields null and the "no other info"
             // toast.
-            s1 = JSON.parseObject(s1).getString("data");
-            OtherInfo otherinfo = JSON.parseObject(s1, OtherInfo.class);
+            response = JSON.parseObject(response).getString("data");
+            OtherInfo otherinfo = JSON.parseObject(response, OtherInfo.class);
             if(otherinfo != null)
             {
                 activity.addOtherInfo(otherinfo, cellView);

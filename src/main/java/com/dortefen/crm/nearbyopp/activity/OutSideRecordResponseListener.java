@@ -22,13 +22,13 @@ class OutSideRecordResponseListener implements ResponseListener
         cellView = oppdetailcellview;
     }
 
-    public void handleResponse(String s1)
+    public void handleResponse(String response)
     {
         try
         {
-            AppLogger.logErrorTag("OutSideReqListener", s1);
-            s1 = JSON.parseObject(s1).getString("data");
-            List<OutSideRecord> list = JSON.parseArray(s1, OutSideRecord.class);
+            AppLogger.logErrorTag("OutSideReqListener", response);
+            response = JSON.parseObject(response).getString("data");
+            List<OutSideRecord> list = JSON.parseArray(response, OutSideRecord.class);
             // A null list is skipped silently; only an empty array shows a toast.
             if(list != null)
             {

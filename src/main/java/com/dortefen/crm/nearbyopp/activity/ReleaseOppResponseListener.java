@@ -13,7 +13,7 @@ class ReleaseOppResponseListener implements ResponseListener
         this.activity = activity;
     }
 
-    public void handleResponse(String s1)
+    public void handleResponse(String response)
     {
         // Any successful response counts as released; the body is not checked.
         activity.dismissLoadingDialog();

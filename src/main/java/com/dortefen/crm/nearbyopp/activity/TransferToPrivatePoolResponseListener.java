@@ -13,7 +13,7 @@ class TransferToPrivatePoolResponseListener implements ResponseListener
         this.activity = activity;
     }
 
-    public void handleResponse(String s1)
+    public void handleResponse(String response)
     {
         // Success is assumed from any response; the body is not inspected.
         activity.dismissLoadingDialog();

@@ -23,12 +23,12 @@ class UserListResponseListener implements ResponseListener
         cellView = oppdetailcellview;
     }
 
-    public void handleResponse(String s1)
+    public void handleResponse(String response)
     {
         try
         {
-            s1 = JSON.parseObject(s1).getString("data");
-            List<WubaUser> list = JSON.parseArray(s1, WubaUser.class);
+            response = JSON.parseObject(response).getString("data");
+            List<WubaUser> list = JSON.parseArray(response, WubaUser.class);
             if(list != null)
             {
                 if(list.size() == 0)
@@ -36,11 +36,11 @@ class UserListResponseListener implements ResponseListener
                     AppUtil.showToast(activity.getApplicationContext(), "\u6CA1\u6709\u7528\u6237\u4FE1\u606F", false);
                 } else
                 {
-                    // s1 is reused to hold the stored owner id.
-                    s1 = PrefStore.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(), (String)MisPrefSettings.CRM_OWNERID.getDefaultValue());
+                    // response is reused to hold the stored owner id.
+                    response = PrefStore.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(), (String)MisPrefSettings.CRM_OWNERID.getDefaultValue());
                     // Users are editable only when the current user owns the opportunity and the
                     // library type is not 2.
-                    if(activity.baseInfo != null && activity.baseInfo.getOwnerId().equals(s1) && !"2".equals(StorageTypeDictionaryExp.fromValue(activity.baseInfo.getLibraryType())))
+                    if(activity.baseInfo != null && activity.baseInfo.getOwnerId().equals(response) && !"2".equals(StorageTypeDictionaryExp.fromValue(activity.baseInfo.getLibraryType())))
                         activity.addUsers(list, cellView, true);
                     else
                         activity.addUsers(list, cellView, false);

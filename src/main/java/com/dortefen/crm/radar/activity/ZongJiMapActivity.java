@@ -41,9 +41,9 @@ public class ZongJiMapActivity extends BaseActivity {
 	 * from "startW" and the items are parsed from "data".
 	 */
 	private void loadTracingData() {
-		String string = getIntent().getStringExtra("data");
+		String tracingJson = getIntent().getStringExtra("data");
 		try {
-			JSONArray array = JSON.parseArray(string);
+			JSONArray array = JSON.parseArray(tracingJson);
 			// An empty array leaves tracingInfos null, and the fragment is then given null.
 			if (array.size() != 0) {
 				if (null == tracingInfos) {

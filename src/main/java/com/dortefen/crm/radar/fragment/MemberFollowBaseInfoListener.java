@@ -21,23 +21,23 @@ class MemberFollowBaseInfoListener implements ResponseListener {
         this.fragment = memberFollowFragment;
     }
 
-    public void handleBaseInfo(String str) {
-        AppLogger.logDebugTag("BaseInfoReqListener", str);
+    public void handleBaseInfo(String response) {
+        AppLogger.logDebugTag("BaseInfoReqListener", response);
         try {
             // The outer envelope is parsed, then its "data" string as a BaseInfo. Failures are
             // caught below.
-            BaseInfo baseInfo = JSON.parseObject(JSON.parseObject(str).getString("data"), BaseInfo.class);
+            BaseInfo baseInfo = JSON.parseObject(JSON.parseObject(response).getString("data"), BaseInfo.class);
             if (baseInfo != null) {
                 this.fragment.hideLoading();
                 // True when the stored owner id differs from the selected member's opportunity
                 // owner, which marks viewing another member's opportunity.
-                boolean z = !PrefStore.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue()).equals(this.fragment.selectedMember.getOppOwnerId());
+                boolean watchingOtherMember = !PrefStore.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue()).equals(this.fragment.selectedMember.getOppOwnerId());
                 Intent intent = new Intent(this.fragment.getActivity(), OppDetailAcrivityNew.class);
                 intent.putExtra("action_opp_base_info", baseInfo);
                 intent.putExtra("action_to_detail_lib_type", this.fragment.oppType);
                 intent.putExtra("action_to_detail_lib_count", this.fragment.libCount);
                 intent.putExtra("action_to_detail_address_able", true);
-                intent.putExtra("action_to_member_watch_client_opp", z);
+                intent.putExtra("action_to_member_watch_client_opp", watchingOtherMember);
                 // Request code 17 must match the fragment's result handling.
                 this.fragment.startActivityForResult(intent, 17);
             }
@@ -49,7 +49,7 @@ class MemberFollowBaseInfoListener implements ResponseListener {
     }
 
     @Override // com.dortefen.crm.http.volley.ResponseListener
-    public void onResponse(Object obj) {
-        handleBaseInfo((String) obj);
+    public void onResponse(Object response) {
+        handleBaseInfo((String) response);
     }
 }

@@ -23,32 +23,32 @@ class MemberFollowLibCountListener implements ErrorListener, ResponseListener {
         this.fragment = memberFollowFragment;
     }
 
-    public void handleLibCount(String str) {
-        JSONObject parseObject = JSONObject.parseObject(str);
+    public void handleLibCount(String response) {
+        JSONObject json = JSONObject.parseObject(response);
         // Replaces libCount. Until this arrives, any previous or unset value is what gets used.
-        this.fragment.libCount = JSONObject.parseObject(parseObject.getString("data"), LibCount.class);
+        this.fragment.libCount = JSONObject.parseObject(json.getString("data"), LibCount.class);
     }
 
     @Override // com.dortefen.crm.http.volley.ErrorListener
     public void onErrorResponse(VolleyError volleyError) {
-        boolean z = volleyError instanceof TimeoutError;
-        boolean z2 = (Object) volleyError instanceof ConnectTimeoutException;
+        boolean isTimeout = volleyError instanceof TimeoutError;
+        boolean isConnectTimeout = (Object) volleyError instanceof ConnectTimeoutException;
         // Only business errors are surfaced. The timeout checks above have no effect.
         if (volleyError instanceof BusinessError) {
-            JSONObject parseObject = JSON.parseObject(volleyError.getMessage());
-            String string = parseObject.getString("res_code");
-            String string2 = parseObject.getString("res_message");
+            JSONObject json = JSON.parseObject(volleyError.getMessage());
+            String resCode = json.getString("res_code");
+            String resMessage = json.getString("res_message");
             // Code -1008002 shows the local capacity-failure string instead of the server message.
-            if ("-1008002".equals(string)) {
+            if ("-1008002".equals(resCode)) {
                 AppUtil.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.radar_capcity_fail), false);
             } else {
-                AppUtil.showToast(this.fragment.getActivity(), string2, false);
+                AppUtil.showToast(this.fragment.getActivity(), resMessage, false);
             }
         }
     }
 
     @Override // com.dortefen.crm.http.volley.ResponseListener
-    public void onResponse(Object obj) {
-        handleLibCount((String) obj);
+    public void onResponse(Object response) {
+        handleLibCount((String) response);
     }
 }

@@ -24,14 +24,14 @@ class MemberFollowOppListListener implements ErrorListener, ResponseListener {
         this.fragment = memberFollowFragment;
     }
 
-    public void handleOppList(String str) {
-        JSONObject parseObject = JSONObject.parseObject(str);
+    public void handleOppList(String response) {
+        JSONObject json = JSONObject.parseObject(response);
         // Only a successful page 1 clears the list. Later pages append to it.
-        if (parseObject.getString("res_code").equals("0") && this.fragment.pageIndex == 1) {
+        if (json.getString("res_code").equals("0") && this.fragment.pageIndex == 1) {
             this.fragment.memberList.clear();
         }
         // Appending happens regardless of res_code.
-        this.fragment.memberList.addAll(JSONObject.parseArray(parseObject.getString("data"), MemberOppInfo.class));
+        this.fragment.memberList.addAll(JSONObject.parseArray(json.getString("data"), MemberOppInfo.class));
         this.fragment.memberAdapter.notifyDataSetChanged();
         this.fragment.refreshView.onHeaderRefreshFinish();
         this.fragment.refreshView.onFooterLoadFinish();
@@ -50,19 +50,19 @@ class MemberFollowOppListListener implements ErrorListener, ResponseListener {
             this.fragment.refreshView.setVisibility(8);
         }
         if (volleyError instanceof BusinessError) {
-            JSONObject parseObject = JSON.parseObject(volleyError.getMessage());
-            String string = parseObject.getString("res_code");
-            String string2 = parseObject.getString("res_message");
+            JSONObject json = JSON.parseObject(volleyError.getMessage());
+            String resCode = json.getString("res_code");
+            String resMessage = json.getString("res_message");
             // Code -1008002 past page 1 means no more data. On page 1 it means an empty list, so
             // the no-data layout is shown.
-            if ("-1008002".equals(string) && this.fragment.pageIndex > 1) {
+            if ("-1008002".equals(resCode) && this.fragment.pageIndex > 1) {
                 Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.radar_no_more_data), 0).show();
-            } else if ("-1008002".equals(string) && this.fragment.pageIndex == 1) {
+            } else if ("-1008002".equals(resCode) && this.fragment.pageIndex == 1) {
                 this.fragment.errorView.showNoDataLayout();
                 this.fragment.refreshView.setVisibility(8);
             } else {
                 this.fragment.errorView.showReloadLayout();
-                Toast.makeText(this.fragment.getActivity(), string2, 0).show();
+                Toast.makeText(this.fragment.getActivity(), resMessage, 0).show();
             }
             // Undoes the footer loader's increment so the same page is retried next time. For
             // example, a failed page 2 becomes pageIndex 1.
@@ -84,7 +84,7 @@ class MemberFollowOppListListener implements ErrorListener, ResponseListener {
     }
 
     @Override // com.dortefen.crm.http.volley.ResponseListener
-    public void onResponse(Object obj) {
-        handleOppList((String) obj);
+    public void onResponse(Object response) {
+        handleOppList((String) response);
     }
 }

@@ -21,24 +21,24 @@ class RemindProtectBaseInfoListener implements ResponseListener {
         this.fragment = remindProtectFragment;
     }
 
-    public void handleBaseInfo(String str) {
-        AppLogger.logDebugTag("BaseInfoReqListener", str);
+    public void handleBaseInfo(String response) {
+        AppLogger.logDebugTag("BaseInfoReqListener", response);
         try {
             // The body is parsed twice: the outer envelope first, then its "data" string as a
             // BaseInfo. A parse failure lands in the catch below.
-            BaseInfo baseInfo = JSON.parseObject(JSON.parseObject(str).getString("data"), BaseInfo.class);
+            BaseInfo baseInfo = JSON.parseObject(JSON.parseObject(response).getString("data"), BaseInfo.class);
             if (baseInfo != null) {
                 this.fragment.dismissLoading();
                 // True when the logged-in owner id from preferences differs from the selected
                 // opportunity's owner. The detail screen then opens in the
                 // watching-someone-else's-opportunity mode.
-                boolean z = !PrefStore.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue()).equals(this.fragment.currentOpp.getOppOwnerId());
+                boolean watchingOtherMember = !PrefStore.getPreferences().getString(MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID.getDefaultValue()).equals(this.fragment.currentOpp.getOppOwnerId());
                 Intent intent = new Intent(this.fragment.getActivity(), OppDetailAcrivityNew.class);
                 intent.putExtra("action_opp_base_info", baseInfo);
                 intent.putExtra("action_to_detail_lib_type", this.fragment.libType);
                 intent.putExtra("action_to_detail_lib_count", this.fragment.libCount);
                 intent.putExtra("action_to_detail_address_able", true);
-                intent.putExtra("action_to_member_watch_client_opp", z);
+                intent.putExtra("action_to_member_watch_client_opp", watchingOtherMember);
                 // Request code 17 is what the fragment's result handling must match.
                 this.fragment.startActivityForResult(intent, 17);
             }
@@ -51,7 +51,7 @@ class RemindProtectBaseInfoListener implements ResponseListener {
     }
 
     @Override // com.dortefen.crm.http.volley.ResponseListener
-    public void onResponse(Object obj) {
-        handleBaseInfo((String) obj);
+    public void onResponse(Object response) {
+        handleBaseInfo((String) response);
     }
 }

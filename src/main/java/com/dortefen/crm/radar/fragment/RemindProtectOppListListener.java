@@ -23,15 +23,15 @@ class RemindProtectOppListListener implements ErrorListener, ResponseListener {
         this.fragment = remindProtectFragment;
     }
 
-    public void handleOppList(String str) {
-        JSONObject parseObject = JSONObject.parseObject(str);
+    public void handleOppList(String response) {
+        JSONObject json = JSONObject.parseObject(response);
         // The list is cleared only when page 1 succeeds, so footer loads append to the existing
         // rows. A failed refresh keeps the old rows.
-        if (parseObject.getString("res_code").equals("0") && this.fragment.pageIndex == 1) {
+        if (json.getString("res_code").equals("0") && this.fragment.pageIndex == 1) {
             this.fragment.memberOppList.clear();
         }
         // Rows are appended even when res_code is not "0".
-        this.fragment.memberOppList.addAll(JSONObject.parseArray(parseObject.getString("data"), MemberOppInfo.class));
+        this.fragment.memberOppList.addAll(JSONObject.parseArray(json.getString("data"), MemberOppInfo.class));
         this.fragment.adapter.notifyDataSetChanged();
         this.fragment.refreshView.onHeaderRefreshFinish();
         this.fragment.refreshView.onFooterLoadFinish();
@@ -50,19 +50,19 @@ class RemindProtectOppListListener implements ErrorListener, ResponseListener {
             this.fragment.refreshView.setVisibility(8);
         }
         if (volleyError instanceof BusinessError) {
-            JSONObject parseObject = JSON.parseObject(volleyError.getMessage());
-            String string = parseObject.getString("res_code");
-            String string2 = parseObject.getString("res_message");
+            JSONObject json = JSON.parseObject(volleyError.getMessage());
+            String resCode = json.getString("res_code");
+            String resMessage = json.getString("res_message");
             // Code -1008002 means an empty page. Past page 1 that only means no more data. On page
             // 1 the no-data layout replaces the list.
-            if ("-1008002".equals(string) && this.fragment.pageIndex > 1) {
+            if ("-1008002".equals(resCode) && this.fragment.pageIndex > 1) {
                 Toast.makeText(this.fragment.getActivity(), "无更多的数据", 0).show();
-            } else if ("-1008002".equals(string) && this.fragment.pageIndex == 1) {
+            } else if ("-1008002".equals(resCode) && this.fragment.pageIndex == 1) {
                 this.fragment.errorView.showNoDataLayout();
                 this.fragment.refreshView.setVisibility(8);
             } else {
                 this.fragment.errorView.showReloadLayout();
-                Toast.makeText(this.fragment.getActivity(), string2, 0).show();
+                Toast.makeText(this.fragment.getActivity(), resMessage, 0).show();
             }
             // Rolls back the increment made by the footer loader, so the next load retries the
             // same page. For example, a failed load of page 3 returns pageIndex to 2.
@@ -85,7 +85,7 @@ class RemindProtectOppListListener implements ErrorListener, ResponseListener {
     }
 
     @Override // com.dortefen.crm.http.volley.ResponseListener
-    public void onResponse(Object obj) {
-        handleOppList((String) obj);
+    public void onResponse(Object response) {
+        handleOppList((String) response);
     }
 }

@@ -23,12 +23,12 @@ class SellerFenBuStatusListener implements ErrorListener, ResponseListener {
         this.fragment = sellerFenBuMapFragment;
     }
 
-    public void handleStatusList(String str) {
-        JSONObject parseObject = JSONObject.parseObject(str);
+    public void handleStatusList(String response) {
+        JSONObject json = JSONObject.parseObject(response);
         // Rows are added only when res_code is the integer 0. Rows are never cleared, so repeated
         // responses accumulate.
-        if (parseObject.getInteger("res_code").intValue() == 0) {
-            this.fragment.sellerList.addAll(JSONObject.parseArray(parseObject.getString("data"), SellerStatusInfo.class));
+        if (json.getInteger("res_code").intValue() == 0) {
+            this.fragment.sellerList.addAll(JSONObject.parseArray(json.getString("data"), SellerStatusInfo.class));
             // The 300 ms delay is posted as message 0, which SellerFenBuMapHandler turns into
             // addMarkers.
             this.fragment.handler.sendEmptyMessageDelayed(0, 300L);
@@ -37,24 +37,24 @@ class SellerFenBuStatusListener implements ErrorListener, ResponseListener {
 
     @Override // com.dortefen.crm.http.volley.ErrorListener
     public void onErrorResponse(VolleyError volleyError) {
-        boolean z = volleyError instanceof TimeoutError;
-        boolean z2 = (Object) volleyError instanceof ConnectTimeoutException;
+        boolean isTimeout = volleyError instanceof TimeoutError;
+        boolean isConnectTimeout = (Object) volleyError instanceof ConnectTimeoutException;
         if (volleyError instanceof BusinessError) {
-            JSONObject parseObject = JSON.parseObject(volleyError.getMessage());
-            String string = parseObject.getString("res_code");
-            String string2 = parseObject.getString("res_message");
+            JSONObject json = JSON.parseObject(volleyError.getMessage());
+            String resCode = json.getString("res_code");
+            String resMessage = json.getString("res_message");
             // Code -1008002 is reported as "no data". Any other business error shows the server
             // message. Timeouts show nothing.
-            if ("-1008002".equals(string)) {
+            if ("-1008002".equals(resCode)) {
                 Toast.makeText(this.fragment.getActivity(), "暂无数据", 0).show();
             } else {
-                Toast.makeText(this.fragment.getActivity(), string2, 0).show();
+                Toast.makeText(this.fragment.getActivity(), resMessage, 0).show();
             }
         }
     }
 
     @Override // com.dortefen.crm.http.volley.ResponseListener
-    public void onResponse(Object obj) {
-        handleStatusList((String) obj);
+    public void onResponse(Object response) {
+        handleStatusList((String) response);
     }
 }

@@ -25,10 +25,10 @@ public class MyTracingInfo implements Parcelable {
     public MyTracingInfo(Parcel in) {
         setName(in.readString());
         setRemark(in.readString());
-        List<MyTracingItemInfo> localList = new ArrayList<MyTracingItemInfo>();
-        in.readList(localList, MyTracingItemInfo.class.getClassLoader());
+        List<MyTracingItemInfo> readItems = new ArrayList<MyTracingItemInfo>();
+        in.readList(readItems, MyTracingItemInfo.class.getClassLoader());
         // If the list is empty, items stays null.
-        for (MyTracingItemInfo item : localList) {
+        for (MyTracingItemInfo item : readItems) {
             addItem(item);
         }
 
