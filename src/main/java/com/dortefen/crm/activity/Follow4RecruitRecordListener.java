@@ -29,8 +29,8 @@ class Follow4RecruitRecordListener implements ResponseListener
     {
         AppLogger.logErrorTag("GetRecordInfoListener", response);
     	// Expects {"data": [...FollowKV]}; if there is no data key, parseArray is given null.
-    	JSONObject parseObject = JSON.parseObject(response);
-    	String data = parseObject.getString("data");
+    	JSONObject json = JSON.parseObject(response);
+    	String data = json.getString("data");
         List<FollowKV> kvList = JSON.parseArray(data, FollowKV.class);
         this.activity.fillStage(kvList, this.position);
         // Shows the item only after its fields are filled.

@@ -20,16 +20,16 @@ class BIMain2ResponseListener implements ResponseListener {
         this.activity = bIMainActivity2;
     }
 
-    public void handleResponse(String str) {
+    public void handleResponse(String response) {
         try {
-            List parseArray = JSON.parseArray(JSON.parseObject(str).getString("data"), BiBaseInfo.class);
+            List baseInfos = JSON.parseArray(JSON.parseObject(response).getString("data"), BiBaseInfo.class);
             // A successful reply means the earlier timeout view no longer applies. 0 is
             // View.VISIBLE and 8 is View.GONE.
             if (this.activity.timeoutLayout.getVisibility() == 0) {
                 this.activity.timeoutLayout.setVisibility(8);
                 this.activity.loadTimeoutLayout.setVisibility(0);
             }
-            if (parseArray != null) {
+            if (baseInfos != null) {
                 if (this.activity.biInfoList == null) {
                     AppUtil.showToast(this.activity, "mItemList = null", false);
                     AppLogger.logDebugTag("BIMainActivity", "mItemList = null");
@@ -42,9 +42,9 @@ class BIMain2ResponseListener implements ResponseListener {
                 }
                 // Runs even when the null check above only logged and toasted, so a null list or
                 // adapter still throws here and ends in the ParseError path.
-                this.activity.biInfoList.addAll(parseArray);
+                this.activity.biInfoList.addAll(baseInfos);
                 this.activity.biAdapter.notifyDataSetChanged();
-                this.activity.startFinishRateTimer(parseArray);
+                this.activity.startFinishRateTimer(baseInfos);
             }
         } catch (Exception e) {
             // Any parse or UI failure is reported as a ParseError through the activity's shared

@@ -17,19 +17,19 @@ class BiPieResponseListener implements ResponseListener {
         this.activity = bIPieActivity;
     }
 
-    public void handleResponse(String str) {
+    public void handleResponse(String response) {
         try {
-            List parseArray = JSON.parseArray(JSON.parseObject(str).getString("data"), BiBaseInfo.class);
+            List baseInfos = JSON.parseArray(JSON.parseObject(response).getString("data"), BiBaseInfo.class);
             if (this.activity.bookingTimeoutLayout.getVisibility() == 0) {
                 this.activity.bookingTimeoutLayout.setVisibility(8);
                 this.activity.loadTimeoutLayout.setVisibility(0);
             }
-            if (parseArray != null) {
+            if (baseInfos != null) {
                 // Hides the empty-data view and shows the bottom layout only when the parse yields
                 // a list.
                 this.activity.statisticsView.getEmptyDataLayout().setVisibility(8);
                 this.activity.statisticsView.getBottomLayout().setVisibility(0);
-                this.activity.refreshChart(parseArray);
+                this.activity.refreshChart(baseInfos);
             }
         } catch (Exception e) {
             // On failure the bottom layout becomes INVISIBLE (4) and keeps its space, and the

@@ -17,21 +17,21 @@ class BiViewPagerPageListener implements ViewPager.OnPageChangeListener {
         this.activity = bIViewPagerActivity;
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Pages 0, 1 and 2 are the only handled pages. Any other index is still stored as pageIndex
      * but leaves the UI unchanged.
      */
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Stored before the switch so the pie button always reads the latest page, including
         // unhandled indexes.
-        this.activity.pageIndex = i;
-        switch (i) {
+        this.activity.pageIndex = position;
+        switch (position) {
             case 0:
                 // Page 0 has no pie view, so its right button is hidden.
                 this.activity.titleBar.setRightLayoutVisiable(false);

@@ -15,10 +15,10 @@ class PieChartDateListener implements OnDateChangedLinstener {
     }
 
     @Override
-    public void onDateChanged(String str, String str2) {
+    public void onDateChanged(String date, String date2) {
         // A null date still updates the label, just without a date.
-        if (str != null) {
-            this.activity.dateText.setText("截止日期 " + str);
+        if (date != null) {
+            this.activity.dateText.setText("截止日期 " + date);
         } else {
             this.activity.dateText.setText("截止日期 ");
         }
@@ -27,6 +27,6 @@ class PieChartDateListener implements OnDateChangedLinstener {
         this.activity.showLoadingDialog(R.string.loading_message, false, null);
         // The reply goes to a new PieChartResponseListener, which closes the loading dialog shown
         // above.
-        CrmApiRequests.getMonthlyPfmForLineByLinesAndDate(this.activity.buildParams(str), new PieChartResponseListener(this.activity), this.activity);
+        CrmApiRequests.getMonthlyPfmForLineByLinesAndDate(this.activity.buildParams(date), new PieChartResponseListener(this.activity), this.activity);
     }
 }

@@ -11,13 +11,13 @@ package com.dortefen.crm.activity.bi;
     private final int targetProgress3;
     private final int targetProgress4;
 
-     PieChartProgressRunnable(PieChartProgressTask pieChartProgressTask, int i, int i2, int i3, int i4, int i5) {
+     PieChartProgressRunnable(PieChartProgressTask pieChartProgressTask, int step, int targetProgress1, int targetProgress2, int targetProgress3, int targetProgress4) {
         this.task = pieChartProgressTask;
-        this.step = i;
-        this.targetProgress1 = i2;
-        this.targetProgress2 = i3;
-        this.targetProgress3 = i4;
-        this.targetProgress4 = i5;
+        this.step = step;
+        this.targetProgress1 = targetProgress1;
+        this.targetProgress2 = targetProgress2;
+        this.targetProgress3 = targetProgress3;
+        this.targetProgress4 = targetProgress4;
     }
 
     public void run() {

@@ -21,16 +21,16 @@ class PieChartProgressTask extends TimerTask {
 
 
     /**
-     * i is the increment per tick. i2 to i5 are the targets for the huangye, car, fangchan and
-     * zhaopin bars, in that order.
+     * step is the increment per tick. targetProgress1 to targetProgress4 are the targets for the
+     * huangye, car, fangchan and zhaopin bars, in that order.
      */
-    PieChartProgressTask(PieChartActivity pieChartActivity, int i, int i2, int i3, int i4, int i5) {
+    PieChartProgressTask(PieChartActivity pieChartActivity, int step, int targetProgress1, int targetProgress2, int targetProgress3, int targetProgress4) {
         this.activity = pieChartActivity;
-        this.step = i;
-        this.targetProgress1 = i2;
-        this.targetProgress2 = i3;
-        this.targetProgress3 = i4;
-        this.targetProgress4 = i5;
+        this.step = step;
+        this.targetProgress1 = targetProgress1;
+        this.targetProgress2 = targetProgress2;
+        this.targetProgress3 = targetProgress3;
+        this.targetProgress4 = targetProgress4;
     }
 
     public void run() {

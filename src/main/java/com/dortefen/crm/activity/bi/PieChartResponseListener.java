@@ -19,17 +19,17 @@ class PieChartResponseListener implements ResponseListener {
         this.activity = pieChartActivity;
     }
 
-    public void handleResponse(String str) {
+    public void handleResponse(String response) {
         try {
-            AppLogger.logErrorTag("GetMonthlyPfmForLineByLinesAndDateListener", str);
+            AppLogger.logErrorTag("GetMonthlyPfmForLineByLinesAndDateListener", response);
             // A non-empty JSON reply with no "data" key gives a null list, which leads to the
             // empty-data branch.
-            List parseArray = JSON.parseArray(JSON.parseObject(str).getString("data"), BiBaseInfo.class);
+            List baseInfos = JSON.parseArray(JSON.parseObject(response).getString("data"), BiBaseInfo.class);
             if (this.activity.timeoutLayout.getVisibility() == 0) {
                 this.activity.timeoutLayout.setVisibility(8);
                 this.activity.loadTimeoutLayout.setVisibility(0);
             }
-            if (parseArray != null) {
+            if (baseInfos != null) {
                 // The array is created once and reused, so lines missing from a reply keep their
                 // values from an earlier reply.
                 if (this.activity.infos == null) {
@@ -37,17 +37,17 @@ class PieChartResponseListener implements ResponseListener {
                 }
                 // Slot order is 0 huangye, 1 zhaopin, 2 fangchan, 3 car, whatever order the server
                 // sends. Items matching no keyword are skipped. For duplicates, the last one wins.
-                for (int i = 0; i < parseArray.size(); i++) {
+                for (int i = 0; i < baseInfos.size(); i++) {
                     // Checks run in this order, so a name containing two keywords goes to the
                     // first matching slot.
-                    if (((BiBaseInfo) parseArray.get(i)).getOrgName().contains("招聘")) {
-                        this.activity.infos[1] = (BiBaseInfo) parseArray.get(i);
-                    } else if (((BiBaseInfo) parseArray.get(i)).getOrgName().contains("汽车")) {
-                        this.activity.infos[3] = (BiBaseInfo) parseArray.get(i);
-                    } else if (((BiBaseInfo) parseArray.get(i)).getOrgName().contains("黄页")) {
-                        this.activity.infos[0] = (BiBaseInfo) parseArray.get(i);
-                    } else if (((BiBaseInfo) parseArray.get(i)).getOrgName().contains("房产")) {
-                        this.activity.infos[2] = (BiBaseInfo) parseArray.get(i);
+                    if (((BiBaseInfo) baseInfos.get(i)).getOrgName().contains("招聘")) {
+                        this.activity.infos[1] = (BiBaseInfo) baseInfos.get(i);
+                    } else if (((BiBaseInfo) baseInfos.get(i)).getOrgName().contains("汽车")) {
+                        this.activity.infos[3] = (BiBaseInfo) baseInfos.get(i);
+                    } else if (((BiBaseInfo) baseInfos.get(i)).getOrgName().contains("黄页")) {
+                        this.activity.infos[0] = (BiBaseInfo) baseInfos.get(i);
+                    } else if (((BiBaseInfo) baseInfos.get(i)).getOrgName().contains("房产")) {
+                        this.activity.infos[2] = (BiBaseInfo) baseInfos.get(i);
                     }
                 }
                 this.activity.pieChart.setVisibility(0);

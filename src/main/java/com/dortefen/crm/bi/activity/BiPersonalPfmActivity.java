@@ -108,27 +108,27 @@ public class BiPersonalPfmActivity extends BaseActivity implements View.OnClickL
 
         // The first 4 characters of each hint keep full size and the rest is shrunk to 70%.
         // setSpan throws if a hint text is shorter than 4 characters.
-        SpannableString str1 = new SpannableString(amountHint.getText().toString());
-        str1.setSpan(new RelativeSizeSpan(0.7f), 4, amountHint.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        amountHint.setText(str1);
+        SpannableString amountSpan = new SpannableString(amountHint.getText().toString());
+        amountSpan.setSpan(new RelativeSizeSpan(0.7f), 4, amountHint.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        amountHint.setText(amountSpan);
 
-        SpannableString str2 = new SpannableString(lastMonthHint.getText().toString());
-        str2.setSpan(new RelativeSizeSpan(0.7f), 4, lastMonthHint.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        lastMonthHint.setText(str2);
+        SpannableString lastMonthSpan = new SpannableString(lastMonthHint.getText().toString());
+        lastMonthSpan.setSpan(new RelativeSizeSpan(0.7f), 4, lastMonthHint.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        lastMonthHint.setText(lastMonthSpan);
 
-        SpannableString str3 = new SpannableString(lastYearHint.getText().toString());
-        str3.setSpan(new RelativeSizeSpan(0.7f), 4, lastYearHint.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        lastYearHint.setText(str3);
+        SpannableString lastYearSpan = new SpannableString(lastYearHint.getText().toString());
+        lastYearSpan.setSpan(new RelativeSizeSpan(0.7f), 4, lastYearHint.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        lastYearHint.setText(lastYearSpan);
 
         // The year-over-year and month-over-month hints keep only their first 2 characters at full
         // size.
-        SpannableString str4 = new SpannableString(yoyHint.getText().toString());
-        str4.setSpan(new RelativeSizeSpan(0.7f), 2, yoyHint.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        yoyHint.setText(str4);
+        SpannableString yoySpan = new SpannableString(yoyHint.getText().toString());
+        yoySpan.setSpan(new RelativeSizeSpan(0.7f), 2, yoyHint.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        yoyHint.setText(yoySpan);
 
-        SpannableString str5 = new SpannableString(qoqHint.getText().toString());
-        str5.setSpan(new RelativeSizeSpan(0.7f), 2, qoqHint.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        qoqHint.setText(str5);
+        SpannableString qoqSpan = new SpannableString(qoqHint.getText().toString());
+        qoqSpan.setSpan(new RelativeSizeSpan(0.7f), 2, qoqHint.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        qoqHint.setText(qoqSpan);
 
         amountTxt.setTypeface(typeface);
         lastMonthTxt.setTypeface(typeface);

@@ -15,7 +15,7 @@ class MonthItemListener implements ItemSelectListener {
 	}
 
 	@Override
-	public void onItemSelected(View paramView, int index,boolean isEnabled) {
+	public void onItemSelected(View view, int index,boolean isEnabled) {
 		// Disabled months only show a toast.
 		if(isEnabled){
 			this.dateView.selectedMonth = (index + 1);

@@ -14,7 +14,7 @@ class QuarterItemListener implements ItemSelectListener {
 	}
 
     @Override
-    public void onItemSelected(View paramView, int index, boolean isEnabled) {
+    public void onItemSelected(View view, int index, boolean isEnabled) {
 
         // Logged before the isEnabled check, so disabled taps are logged too.
         AppLogger.logErrorTag("QuarterSelectListener", (index + 1) + "");

@@ -15,11 +15,11 @@ class YearItemListener implements ItemSelectListener {
 	}
 
 	@Override
-	public void onItemSelected(View paramView, int index,boolean isEnabled) {
+	public void onItemSelected(View view, int index,boolean isEnabled) {
 		// The radio is checked before the text is parsed. Text that is not an integer makes
 		// Integer.valueOf throw.
 		this.dateView.yearRadio.setChecked(true);
-        Integer year = Integer.valueOf(((TextView)paramView).getText().toString());
+        Integer year = Integer.valueOf(((TextView)view).getText().toString());
         this.dateView.selectedYear = year;
         this.dateView.startYear = year;
         // Only years before the current one enable everything. The current or a later year caps
