@@ -563,13 +563,13 @@ public class SoManualActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
-			Intent paramIntent) {
+			Intent data) {
 
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 16:
 
-				UserCity city = (UserCity) paramIntent
+				UserCity city = (UserCity) data
 						.getSerializableExtra("action_to_city_baseinfo");
 				if (!isRestrictedPair(city.getValue(), opportunity.getPlName())) {
 					opportunity.setCityId(city.getKey());
@@ -579,7 +579,7 @@ public class SoManualActivity extends BaseActivity implements
 
 				break;
 			case 17:
-				ProductLine 单位 = (ProductLine) paramIntent
+				ProductLine 单位 = (ProductLine) data
 						.getSerializableExtra("action_to_product_line_baseinfo");
 				if (!isRestrictedPair(opportunity.getCityName(), 单位.getValue())) {
 					opportunity.setPlId(单位.getKey());
@@ -590,8 +590,8 @@ public class SoManualActivity extends BaseActivity implements
 				break;
 
 			case 4096:
-				int from = paramIntent.getIntExtra("from", -1);
-				int index = paramIntent.getIntExtra("position", -1);
+				int from = data.getIntExtra("from", -1);
+				int index = data.getIntExtra("position", -1);
 				if (from != -1 && index != -1) {
 					if (from == 0) {
 						this.photoSource = from;
@@ -616,13 +616,13 @@ public class SoManualActivity extends BaseActivity implements
 			case 4097:
 			case 4098:
 				if (photoSource == 0) {
-					Uri uri = paramIntent.getData();
+					Uri uri = data.getData();
 					if (uri != null && !TextUtils.isEmpty(uri.toString())) {
 
 						String selectedImagePath;
 						try {
 							selectedImagePath = BitmapUtil.getPathFromIntent(
-									this, paramIntent);
+									this, data);
 							if (requestCode == 4097) {
 								opportunity.setCardPath0(selectedImagePath);
 							} else {
@@ -650,9 +650,9 @@ public class SoManualActivity extends BaseActivity implements
 				break;
 
 			case 4099:
-				String addr = paramIntent.getStringExtra("name");
-				float latitude = paramIntent.getFloatExtra("latitude", -1.0f);
-				float longitude = paramIntent.getFloatExtra("longitude", -1.0f);
+				String addr = data.getStringExtra("name");
+				float latitude = data.getFloatExtra("latitude", -1.0f);
+				float longitude = data.getFloatExtra("longitude", -1.0f);
 
 				opportunity.setLatitude(latitude);
 				opportunity.setLongitude(longitude);
@@ -661,7 +661,7 @@ public class SoManualActivity extends BaseActivity implements
 				break;
 
 			case 4100:
-				ArrayList<String> images = paramIntent
+				ArrayList<String> images = data
 						.getStringArrayListExtra("paths");
 				opportunity.setCardPath0(null);
 				opportunity.setCardPath1(null);

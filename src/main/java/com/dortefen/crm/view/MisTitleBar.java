@@ -261,16 +261,16 @@ public class MisTitleBar extends RelativeLayout {
         mLeftHomeBtn.setOnClickListener(lis);
     }
 
-    public void setLeftHomeLayoutVisiable(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void setLeftHomeLayoutVisiable(boolean visible) {
+        if (visible) {
             mLeftHomeBtn.setVisibility(VISIBLE);
         } else {
             mLeftHomeBtn.setVisibility(GONE);
         }
     }
 
-    public void setLeftLayoutVisiable(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void setLeftLayoutVisiable(boolean visible) {
+        if (visible) {
             mLeftBtn.setVisibility(VISIBLE);
         } else {
             mLeftBtn.setVisibility(GONE);
@@ -294,8 +294,8 @@ public class MisTitleBar extends RelativeLayout {
         mMiddleLayout.setOnClickListener(new TitleTextClickListener(lis));
     }
 
-    public void setMiddleLayoutVisiable(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void setMiddleLayoutVisiable(boolean visible) {
+        if (visible) {
             mMiddleLayout.setVisibility(VISIBLE);
         } else {
             mMiddleLayout.setVisibility(GONE);
@@ -331,8 +331,8 @@ public class MisTitleBar extends RelativeLayout {
         mRightBtn.setImageResource(iconId);
     }
 
-    public void setRightLayoutVisiable(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void setRightLayoutVisiable(boolean visible) {
+        if (visible) {
             mRightBtn.setVisibility(VISIBLE);
         } else {
             mRightBtn.setVisibility(GONE);

@@ -20,7 +20,7 @@ class MainUploadReceiver extends AbstractUploadServiceReceiver {
 	}
 
 	@Override
-	public void onUploadResult(String paramString, int retcode,
+	public void onUploadResult(String uploadId, int retcode,
 			String resultString) {
 		try {
 			JSONObject jsonObject = JSON.parseObject(resultString);

@@ -138,8 +138,8 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 	 * Without the "data" extra, no detail is requested, and submit does nothing because
 	 * geoInitBean stays null.
 	 */
-	private void loadStoreFromIntent(Intent localIntent) {
-		this.geoInitBean = ((GEOInitBean) localIntent.getSerializableExtra("data"));
+	private void loadStoreFromIntent(Intent intent) {
+		this.geoInitBean = ((GEOInitBean) intent.getSerializableExtra("data"));
 		if (this.geoInitBean != null) {
 			showLoadingDialog(getResources().getString(R.string.house_main_loading));
 			storeDetailManager.requestDetail(this.geoInitBean.storeId);
@@ -207,11 +207,11 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 
 	private void initViews() {
 		setContentView(R.layout.wuba_house_store_edit);
-		View localView = findViewById(R.id.wuba_house_store_edit_layout_title);
-		((TextView) localView.findViewById(R.id.wuba_house_middle_text)).setText(R.string.house_store_title_store_edit);
-		ImageButton localImageButton = (ImageButton) localView.findViewById(R.id.wuba_house_left_btn);
-		localImageButton.setVisibility(0);
-		localImageButton.setOnClickListener(this);
+		View titleView = findViewById(R.id.wuba_house_store_edit_layout_title);
+		((TextView) titleView.findViewById(R.id.wuba_house_middle_text)).setText(R.string.house_store_title_store_edit);
+		ImageButton backButton = (ImageButton) titleView.findViewById(R.id.wuba_house_left_btn);
+		backButton.setVisibility(0);
+		backButton.setOnClickListener(this);
 		this.scrollView = (MagicScrollView) findViewById(R.id.wuba_house_store_edit_scroll);
 		this.emptyView = findViewById(R.id.wuba_house_store_edit_empty_view);
 		this.nameView = ((TextView) findViewById(R.id.wuba_house_store_edit_name));
@@ -244,10 +244,10 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 	private void setHints() {
 		String str = getString(R.string.house_click_to_input);
 		SpannableString spannabl = new SpannableString(str);
-		AbsoluteSizeSpan localAbsolutSizeSpan = new AbsoluteSizeSpan(13, true);
+		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(13, true);
 		// 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The size is 13 in dip because the second argument is
 		// true.
-		spannabl.setSpan(localAbsolutSizeSpan, 0, spannabl.length(), 33);
+		spannabl.setSpan(sizeSpan, 0, spannabl.length(), 33);
 		this.areaEdit.setHint(spannabl);
 		this.districtEdit.setHint(spannabl);
 		this.addressEdit.setHint(spannabl);
@@ -626,7 +626,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 			try {
 				latif = Float.parseFloat(this.latitude);
 				longif = Float.parseFloat(this.longitude);
-			} catch (Exception localException) {
+			} catch (Exception e) {
 
 			}
 			it = new Intent();

@@ -59,8 +59,8 @@ public class TaskView extends BaseAdapterView implements View.OnClickListener, V
             ParsePosition pos = new ParsePosition(0);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
             Date date = dateFormat.parse(time, pos); // 注意:仅按一定的格式解析字串中的文字内容.
-            SimpleDateFormat str2 = new SimpleDateFormat("kk:mm");
-            time = str2.format(date);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("kk:mm");
+            time = timeFormat.format(date);
         } catch (Exception e) {
         }
         return time;
