@@ -23,7 +23,7 @@ class CallCenterListener implements ResponseListener {
         // Dismissed before parsing, so an exception further down leaves no dialog showing.
         activity.dismissLoadingDialog();
 
-        LibraryOpportunitiy libOpp = (LibraryOpportunitiy) activity.oppList.get(activity.selectedPosition);
+        LibraryOpportunitiy libOpp = activity.oppList.get(activity.selectedPosition);
         activity.callCenterInfo = new CallCenter();
         // The company name comes from the list row, while the phone and contact come from the
         // response.

@@ -16,7 +16,7 @@ class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView((View) activity.pages.get(position));
+        ((ViewPager) container).removeView(activity.pages.get(position));
     }
 
     @Override
@@ -28,7 +28,7 @@ class GuidePagerAdapter extends PagerAdapter {
     public Object instantiateItem(View container, int position) {
         // An add that fails is ignored, and the page object is still returned as the key.
         try {
-            ((ViewPager) container).addView((View) activity.pages.get(position));
+            ((ViewPager) container).addView(activity.pages.get(position));
         } catch (Exception e) {}
         return activity.pages.get(position);
     }

@@ -373,10 +373,10 @@ public class OpportunityInputActivity extends BaseActivity implements
 		String address = null;
 		if (fromNearby) {
 			address = "https://crm-backend.example/aroundOpp/"
-					+ ((String) CrmApiRequests.endpointPaths.get("324"));
+					+ CrmApiRequests.endpointPaths.get("324");
 		} else {
 			address = "https://crm-backend.example/opportunity/"
-					+ ((String) CrmApiRequests.endpointPaths.get("10"));// 手工提交10
+					+ CrmApiRequests.endpointPaths.get("10");// 手工提交10
 		}
 		// A fresh random id is generated per submit, so each press becomes a separate upload.
 		UploadRequest request = new UploadRequest(this, UUID.randomUUID()

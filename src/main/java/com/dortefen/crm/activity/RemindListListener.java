@@ -77,7 +77,7 @@ class RemindListListener implements ResponseListener {
             if (activity.totalCount > 0) {
                 // Example: menu title "X" and a total of 7 give "X(7)"; mSelectId has to be a
                 // valid index into mMenuList.
-                activity.titleBar.setTitleText((new StringBuilder()).append((String) activity.mMenuList.get(activity.mSelectId)).append("(").append(activity.totalCount).append(")").toString());
+                activity.titleBar.setTitleText((new StringBuilder()).append(activity.mMenuList.get(activity.mSelectId)).append("(").append(activity.totalCount).append(")").toString());
                 activity.listView.setDividerHeight(1);
                 activity.listView.setOnItemClickListener(activity);
             }

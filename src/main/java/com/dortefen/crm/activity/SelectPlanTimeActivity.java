@@ -49,7 +49,7 @@ public class SelectPlanTimeActivity extends Activity implements View.OnClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Builds the date list again instead of reusing the adapter's list; this only matches the
         // tapped row if getUpcomingDates returns the same order both times.
-        String planTime = (String) DateUtil.getUpcomingDates().get(position);
+        String planTime = DateUtil.getUpcomingDates().get(position);
         Intent data = new Intent();
         data.putExtra("plan_time", planTime);
         setResult(RESULT_OK, data);

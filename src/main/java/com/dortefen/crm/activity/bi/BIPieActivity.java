@@ -139,7 +139,7 @@ public class BIPieActivity extends BaseActivity implements View.OnClickListener,
 		// A single negative rate hides the whole chart and stops the loop. Non-negative rates
 		// before it re-show the chart on each pass, so the last state written is what remains.
 		for(Float tmp:rates){
-			if(((Float)tmp)<0){
+			if(tmp<0){
 				AppUtil.showToast(getApplicationContext(), "暂无数据", false);
 				statisticsView.getBottomLayout().setVisibility(View.INVISIBLE);
 				statisticsView.getPieView().setVisibility(View.INVISIBLE);

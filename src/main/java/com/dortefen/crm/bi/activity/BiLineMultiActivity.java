@@ -219,7 +219,7 @@ public class BiLineMultiActivity extends BaseActivity implements View.OnClickLis
         // The first data set is drawn thicker, matching the default highlight before the user
         // picks a legend item.
         if (data.getDataSets() != null && data.getDataSets().size() > 0) {
-            LineDataSet set = (LineDataSet) data.getDataSets().get(0);
+            LineDataSet set = data.getDataSets().get(0);
             set.setLineWidth(2f);
         }
 
@@ -339,10 +339,10 @@ public class BiLineMultiActivity extends BaseActivity implements View.OnClickLis
 
         for (int index = 0; index < sets.size(); index++) {
             if (index == position) {
-                LineDataSet set = (LineDataSet) lineChart.getLineData().getDataSets().get(index);
+                LineDataSet set = lineChart.getLineData().getDataSets().get(index);
                 set.setLineWidth(2f);
             } else {
-                LineDataSet set = (LineDataSet) lineChart.getLineData().getDataSets().get(index);
+                LineDataSet set = lineChart.getLineData().getDataSets().get(index);
                 set.setLineWidth(1f);
             }
         }

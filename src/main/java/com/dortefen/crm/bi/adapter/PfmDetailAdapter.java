@@ -105,7 +105,7 @@ public class PfmDetailAdapter extends BaseAdapter {
             // 完成率
             holder.fulfilRateMonthlyText = (AutoTextView) convertView.findViewById(R.id.textView13);
             holder.fulfilRateQuarterlyText = (AutoTextView) convertView.findViewById(R.id.textView14);
-            holder.divider = (View) convertView.findViewById(R.id.view2);
+            holder.divider = convertView.findViewById(R.id.view2);
 
             holder.horizontalLayout = (LinearLayout) convertView.findViewById(R.id.horizontal_Layout);
             holder.dayLayout = (LinearLayout) convertView.findViewById(R.id.day_layout);

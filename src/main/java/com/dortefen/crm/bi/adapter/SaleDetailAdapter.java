@@ -106,7 +106,7 @@ public class SaleDetailAdapter extends BaseAdapter {
             // 完成率
             holder.text13 = (AutoTextView) convertView.findViewById(R.id.textView13);
             holder.text14 = (AutoTextView) convertView.findViewById(R.id.textView14);
-            holder.divider = (View) convertView.findViewById(R.id.view2);
+            holder.divider = convertView.findViewById(R.id.view2);
 
             holder.layout1 = (LinearLayout) convertView.findViewById(R.id.horizontal_Layout);
             holder.layout2 = (LinearLayout) convertView.findViewById(R.id.day_layout);

@@ -710,8 +710,8 @@ public class BIPieView extends View implements Runnable {
                 // Only taps inside the outer circle, centred at padding plus radius plus border
                 // width, are handled.
                 if (distance <= 0) {
-			distance = (getWidth() / 2 - eventX) * (getWidth() / 2 - eventX) + (getHeight() / 2 - eventY) * (getHeight() / 2 - eventY) - ((float) radius / 2)
-					* ((float) radius / 2);
+			distance = (getWidth() / 2 - eventX) * (getWidth() / 2 - eventX) + (getHeight() / 2 - eventY) * (getHeight() / 2 - eventY) - (radius / 2)
+					* (radius / 2);
 			// A tap in the inner white circle steps to the next item, wrapping after the last, so
 			// with three items index 2 goes to 0.
 			if (distance <= 0) {

@@ -31,7 +31,7 @@ class GetBiMutilLineDayPfmListener implements Listener<String> {
 		}
 		try {
 			JSONObject jsonObject = JSON.parseObject(result);
-			List<BiBaseInfo> mDayInfos = (List<BiBaseInfo>) JSON.parseArray(jsonObject.getString("data"), BiBaseInfo.class);
+			List<BiBaseInfo> mDayInfos = JSON.parseArray(jsonObject.getString("data"), BiBaseInfo.class);
 			
 			if (fragment.mBiLoadTimeout.getVisibility() == View.VISIBLE) {
 				fragment.mBiLoadTimeout.setVisibility(View.GONE);

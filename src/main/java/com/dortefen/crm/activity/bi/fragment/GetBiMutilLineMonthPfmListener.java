@@ -31,7 +31,7 @@ class GetBiMutilLineMonthPfmListener implements Listener<String> {
 		}
 		try {
 			JSONObject jsonObject = JSON.parseObject(result);
-			List<BiBaseInfo> mMonthInfos = (List<BiBaseInfo>) JSON.parseArray(jsonObject.getString("data"), BiBaseInfo.class);
+			List<BiBaseInfo> mMonthInfos = JSON.parseArray(jsonObject.getString("data"), BiBaseInfo.class);
 			
 			if (fragment.mBiLoadTimeout.getVisibility() == View.VISIBLE) {
 				fragment.mBiLoadTimeout.setVisibility(View.GONE);

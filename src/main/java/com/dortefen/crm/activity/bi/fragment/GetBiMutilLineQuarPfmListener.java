@@ -31,7 +31,7 @@ class GetBiMutilLineQuarPfmListener implements Listener<String> {
 		}
 		try {
 			JSONObject jsonObject = JSON.parseObject(result);
-			List<BiBaseInfo> mQuarInfos = (List<BiBaseInfo>) JSON.parseArray(jsonObject.getString("data"), BiBaseInfo.class);
+			List<BiBaseInfo> mQuarInfos = JSON.parseArray(jsonObject.getString("data"), BiBaseInfo.class);
 			
 			if (fragment.mBiLoadTimeout.getVisibility() == View.VISIBLE) {
 				fragment.mBiLoadTimeout.setVisibility(View.GONE);
