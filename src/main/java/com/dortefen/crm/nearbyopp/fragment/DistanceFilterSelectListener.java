@@ -35,7 +35,7 @@ class DistanceFilterSelectListener implements FilterSelectListener {
 			if (mp.getLabel().equals("2")) {
 				FilterModel currentModel = fragment.libraryFilters.get(position);
 				if (mp.getSelectedIdList().size() > 0) {
-					int selectedPosition = (Integer)mp.getSelectedIdList().get(0);
+					int selectedPosition = mp.getSelectedIdList().get(0);
 					if (position != selectedPosition) {
 						mp.getFilterModel().get(0).setSelected(false);
 						mp.resetFilterTerm();

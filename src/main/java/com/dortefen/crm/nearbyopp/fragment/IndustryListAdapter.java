@@ -42,7 +42,7 @@ class IndustryListAdapter extends BaseAdapter implements SectionIndexer {
     @Override
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
-            String sortStr = ((SortModel) fragment.sortModels.get(i)).getSortLetters();
+            String sortStr = fragment.sortModels.get(i).getSortLetters();
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == section) {
                 return i;
@@ -56,7 +56,7 @@ class IndustryListAdapter extends BaseAdapter implements SectionIndexer {
     public int getSectionForPosition(int position) {
         // The section is the first char as returned, not uppercased. Getting a header then relies
         // on sort letters already being upper case. An empty string throws.
-        return ((SortModel) fragment.sortModels.get(position)).getSortLetters().charAt(0);
+        return fragment.sortModels.get(position).getSortLetters().charAt(0);
 
     }
 
@@ -67,7 +67,7 @@ class IndustryListAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final SortModel mContent = (SortModel) fragment.sortModels.get(position);
+        final SortModel mContent = fragment.sortModels.get(position);
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder(fragment);
@@ -89,7 +89,7 @@ class IndustryListAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder.dividerView.setVisibility(View.VISIBLE);
             viewHolder.catalogText.setVisibility(View.GONE);
         }
-        viewHolder.titleText.setText(((SortModel) fragment.sortModels.get(position)).getValue());
+        viewHolder.titleText.setText(fragment.sortModels.get(position).getValue());
         return convertView;
 
     }

@@ -38,7 +38,7 @@ class KeywordFilterSelectListener implements FilterSelectListener {
 			if (mp.getLabel().equals("7")) {
 				FilterModel currentModel = fragment.industryFilters.get(position);
 				if (mp.getSelectedIdList().size() > 0) {
-					int selectedPosition = (Integer)mp.getSelectedIdList().get(0);
+					int selectedPosition = mp.getSelectedIdList().get(0);
 					if (position != selectedPosition) {
 						mp.getFilterModel().get(0).setSelected(false);
 						mp.resetFilterTerm();

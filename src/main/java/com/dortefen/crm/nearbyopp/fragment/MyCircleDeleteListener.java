@@ -18,7 +18,7 @@ class MyCircleDeleteListener implements DismissCallback {
     public void onDismiss(int position) {
         if (fragment.tradeAreas.size() > position % 10) {
             fragment.deletePosition = position % 10;
-            TradeAreaBean temp = (TradeAreaBean) fragment.tradeAreas.get(fragment.deletePosition);
+            TradeAreaBean temp = fragment.tradeAreas.get(fragment.deletePosition);
             // An area without an id is removed locally, and the delete-help hint is turned off. An
             // area with an id goes to the server, and removal waits for that response.
             if (TextUtils.isEmpty(temp.id)) {

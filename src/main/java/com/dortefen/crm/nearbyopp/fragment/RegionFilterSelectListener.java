@@ -39,7 +39,7 @@ class RegionFilterSelectListener implements FilterSelectListener {
 			if (mp.getLabel().equals("8")) {
 				FilterModel currentModel = fragment.leftFilters.get(position);
 				if (mp.getSelectedIdList().size() > 0) {
-					int selectedPosition = (Integer)mp.getSelectedIdList().get(0);
+					int selectedPosition = mp.getSelectedIdList().get(0);
 					if (position != selectedPosition) {
 						mp.getFilterModel().get(0).setSelected(false);
 						mp.resetFilterTerm();

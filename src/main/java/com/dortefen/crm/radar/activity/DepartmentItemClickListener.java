@@ -26,21 +26,21 @@ class DepartmentItemClickListener implements AdapterView.OnItemClickListener {
      public void onItemClick(AdapterView<?> parent, View view, int position,
                                                                 long id) {
 		// Type 1 means the row has child departments.
-		if (((DeptMemberInfo) activity.members.get(position)).getType() == 1) {//有下级部门
-			activity.deptId = ((DeptMemberInfo) activity.members.get(position)).getDeptId();
+		if (activity.members.get(position).getType() == 1) {//有下级部门
+			activity.deptId = activity.members.get(position).getDeptId();
 			activity.showLoadingDialog();
 			CrmApiRequests.getMemberListByBspId(activity
 					.buildParams(), activity.callback, activity.callback);
 		} else {
 			// Choosing the memberOwnerId person is refused with a toast. A null memberOwnerId
 			// throws.
-			if (!activity.memberOwnerId.equals(((DeptMemberInfo) activity.members.get(position)).getOwnerId())) {
+			if (!activity.memberOwnerId.equals(activity.members.get(position).getOwnerId())) {
 				// The selected index is kept so the result from request code 1 can be matched to
 				// this row.
 				activity.selectedIndex = position;
 				Intent intent = new Intent(activity, CheckLibActivity.class);
-				intent.putExtra("bspId", ((DeptMemberInfo) activity.members.get(position)).getBspId());
-                intent.putExtra("ownerId", ((DeptMemberInfo) activity.members.get(position)).getOwnerId());
+				intent.putExtra("bspId", activity.members.get(position).getBspId());
+                intent.putExtra("ownerId", activity.members.get(position).getOwnerId());
 				activity.startActivityForResult(intent, 1);
 				activity.overridePendingTransition(R.anim.wuba_anim_bottom_show,
 						R.anim.wuba_anim_bottom_hide);

@@ -147,7 +147,7 @@ public class MyTraceActivity extends BaseActivity implements View.OnClickListene
                     if (!this.tracingInfos.isEmpty()) {
                         // Compares start dates with equals, so a group with a null startymd would
                         // throw here; the catch below then drops the rest of the page.
-                        MyTracingInfo lastTraceInfo = (MyTracingInfo)this.tracingInfos.get(this.tracingInfos.size() - 1);
+                        MyTracingInfo lastTraceInfo = this.tracingInfos.get(this.tracingInfos.size() - 1);
                         if (lastTraceInfo.getName().equals(tracingInfo.getName()))
                             lastTraceInfo.getItems().addAll(tracingInfo.getItems());
                         else {

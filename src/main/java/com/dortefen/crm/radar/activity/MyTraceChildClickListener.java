@@ -21,7 +21,7 @@ class MyTraceChildClickListener implements ExpandableListView.OnChildClickListen
     @Override
     public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l) {
         myTraceActivity.showLoadingDialog(R.string.loading_message, false, null);
-        MyTracingItemInfo myTracingItemInfo = (MyTracingItemInfo)((MyTracingInfo)myTraceActivity.tracingInfos.get(i)).getItems().get(j);
+        MyTracingItemInfo myTracingItemInfo = myTraceActivity.tracingInfos.get(i).getItems().get(j);
         CrmApiRequests.getOpportunityBasic(myTraceActivity.buildOpportunityParams(myTracingItemInfo.getOppId()), new OppDetailResponseListener(myTraceActivity), myTraceActivity);
         // Returning true marks the click as handled.
         return true;

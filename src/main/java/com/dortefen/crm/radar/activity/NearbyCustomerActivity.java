@@ -77,7 +77,7 @@ public class NearbyCustomerActivity extends BaseActivity {
         this.longitude = getIntent().getDoubleExtra("lon", this.longitude);
         // The address extra overwrites the "无" default and may be null; checkLocation then treats
         // it as no location.
-        this.address = ((String) getIntent().getStringExtra("address"));
+        this.address = getIntent().getStringExtra("address");
 
         this.oppId = getIntent().getStringExtra("oppId");
         this.signId = getIntent().getStringExtra("signId");

@@ -22,6 +22,6 @@ class NearbyCustomerItemClickListener implements android.widget.AdapterView.OnIt
         // before this method returns.
         nearbyCustomerActivity.showVisitConfirmDialog();
         // list positions are offset by the header row
-        nearbyCustomerActivity.selectedCustomer = (NearbyCustomerInfo)nearbyCustomerActivity.customers.get(i - 1);
+        nearbyCustomerActivity.selectedCustomer = nearbyCustomerActivity.customers.get(i - 1);
     }
 }

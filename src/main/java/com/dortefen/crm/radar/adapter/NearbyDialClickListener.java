@@ -28,7 +28,7 @@ class NearbyDialClickListener implements android.view.View.OnClickListener {
                 // ACTION_DIAL only pre-fills the dialer and needs no call permission. The number
                 // comes from the model, not from the placeholder shown on screen.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
-                        + ((NearbyCustomerInfo) adapter.customers.get(position)).getPhone()));
+                        + adapter.customers.get(position).getPhone()));
                 adapter.context.startActivity(intent);
                 break;
 

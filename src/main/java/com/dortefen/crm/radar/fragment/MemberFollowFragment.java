@@ -265,7 +265,7 @@ public class MemberFollowFragment extends Fragment implements
 		if (arg2 == 0) {
 			return;
 		}
-		selectedMember = (MemberOppInfo) memberList.get(arg2 - 1);
+		selectedMember = memberList.get(arg2 - 1);
 		// The library name decides oppType: "临时库" gives 5, and anything else gives 6.
 		if (selectedMember.getLibTypeName().equals("临时库")) {
 			oppType = 5;

@@ -25,7 +25,7 @@ class MonthlyPfmListener implements ResponseListener {
 			JSONObject response = JSON.parseObject(s);
 			// Shows the raw response to the user as a short toast.
 			Toast.makeText(fragment.getActivity(), "response msg:" + s, 0).show();
-			DeptMonthlyPfmInfo pfmInfo = (DeptMonthlyPfmInfo) JSON.parseObject(response.getString("data"),
+			DeptMonthlyPfmInfo pfmInfo = JSON.parseObject(response.getString("data"),
 					com.dortefen.crm.radar.model.DeptMonthlyPfmInfo.class);
 			fragment.openTextView.setText((new StringBuilder())
 					.append(pfmInfo.getTotalPfm())

@@ -53,11 +53,11 @@ class RemindCountListener implements ResponseListener {
 			// the badge off and leaves the error layout unchanged.
 			if (data.getIntValue("totalRemindNumber") > 0) {
 				activity.mErrorLayout.setVisibility(View.GONE);
-				((Remind4ClientActivity) activity).mTitleBar
+				activity.mTitleBar
 						.setCompoundDrawableStatus(true);
 			} else {
 				// 0客户消息
-				((Remind4ClientActivity) activity).mTitleBar
+				activity.mTitleBar
 						.setCompoundDrawableStatus(false);
 			}
 

@@ -27,7 +27,7 @@ class ReleaseCallCallback implements ResponseListener {
 
         // selectedPosition must still index the same row as when the request was sent. This cast
         // assumes the release list holds ReleaseOpportunitiy items.
-        ReleaseOpportunitiy bean = (ReleaseOpportunitiy) fragment.mOpportunities.get(fragment.mCurrentPosition);
+        ReleaseOpportunitiy bean = fragment.mOpportunities.get(fragment.mCurrentPosition);
 
         fragment.mCallCenter = new CallCenter();
         fragment.mCallCenter.setCompanyName(bean.getCustomerName());

@@ -26,7 +26,7 @@ class ReserveCallCallback implements ResponseListener {
         ((BaseActivity) fragment.getActivity()).dismissLoadingDialog();
         // selectedPosition must still point at the same row. This cast assumes the reserve list
         // holds AppointmentOpportunitiy items.
-        AppointmentOpportunitiy bean = (AppointmentOpportunitiy) fragment.opportunities.get(fragment.selectedPosition);
+        AppointmentOpportunitiy bean = fragment.opportunities.get(fragment.selectedPosition);
         fragment.callCenter = new CallCenter();
         fragment.callCenter.setCompanyName(bean.getCustomerName());
         // A malformed reply or a missing "data" shows a toast instead of the call dialog.
