@@ -59,18 +59,18 @@ public class SoFightForOppActivity extends BaseActivity implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put(
 				"ownerId",
-				(String) PrefStore.getPreferences().getString(
+				PrefStore.getPreferences().getString(
 						MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID
 								.getDefaultValue()));
 		params.put("userName", PrefStore.getPreferences().getString(
 				MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
 		params.put(
 				"token",
-				(String) PrefStore.getPreferences().getString(MisPrefSettings.TOKEN.getId(),
+				PrefStore.getPreferences().getString(MisPrefSettings.TOKEN.getId(),
 						(String) MisPrefSettings.TOKEN.getDefaultValue()));
 		params.put(
 				"bspId",
-				(String) PrefStore.getPreferences().getString(MisPrefSettings.BSP_ID.getId(),
+				PrefStore.getPreferences().getString(MisPrefSettings.BSP_ID.getId(),
 						(String) MisPrefSettings.BSP_ID.getDefaultValue()));
 		params.put("oppId", oppBeanItem.oppId);
 		params.put("inputByOAName", oppBeanItem.inputByOAName);
@@ -149,18 +149,18 @@ public class SoFightForOppActivity extends BaseActivity implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put(
 				"ownerId",
-				(String) PrefStore.getPreferences().getString(
+				PrefStore.getPreferences().getString(
 						MisPrefSettings.CRM_OWNERID.getId(), (String) MisPrefSettings.CRM_OWNERID
 								.getDefaultValue()));
 		params.put("userName", PrefStore.getPreferences().getString(
 				MisPrefSettings.USER_NAME.getId(), (String) MisPrefSettings.USER_NAME.getDefaultValue()));
 		params.put(
 				"token",
-				(String) PrefStore.getPreferences().getString(MisPrefSettings.TOKEN.getId(),
+				PrefStore.getPreferences().getString(MisPrefSettings.TOKEN.getId(),
 						(String) MisPrefSettings.TOKEN.getDefaultValue()));
 		params.put(
 				"bspId",
-				(String) PrefStore.getPreferences().getString(MisPrefSettings.BSP_ID.getId(),
+				PrefStore.getPreferences().getString(MisPrefSettings.BSP_ID.getId(),
 						(String) MisPrefSettings.BSP_ID.getDefaultValue()));
 		params.put("pageSize", "10");
 		params.put("pageIndex", new StringBuilder(String.valueOf(pageIndex))

@@ -91,13 +91,13 @@ public class SoMainActivity extends BaseActivity implements com.daimajia.slider.
 	
 	private HashMap<String, String> buildHomeParams(){
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userName", (String) PrefStore.getPreferences().getString(
+		params.put("userName", PrefStore.getPreferences().getString(
 				MisPrefSettings.USER_NAME.getId(),
 				(String) MisPrefSettings.USER_NAME.getDefaultValue()));
-		params.put("token", (String) PrefStore.getPreferences().getString(
+		params.put("token", PrefStore.getPreferences().getString(
 				MisPrefSettings.TOKEN.getId(),
 				(String) MisPrefSettings.TOKEN.getDefaultValue()));
-		params.put("bspId", (String) PrefStore.getPreferences().getString(
+		params.put("bspId", PrefStore.getPreferences().getString(
 				MisPrefSettings.BSP_ID.getId(),
 				(String) MisPrefSettings.BSP_ID.getDefaultValue()));
 		params.put("type", "1");

@@ -488,7 +488,7 @@ public class SoManualActivity extends BaseActivity implements
 		showLoadingDialog("录入数据中....");
 
 		final String url = "http://mis.example/overallopp/"
-				+ (String) CrmApiRequests.endpointPaths.get("152");
+				+ CrmApiRequests.endpointPaths.get("152");
 
 		String boundary = UUID.randomUUID().toString();
 		UploadRequest request = new UploadRequest(this, boundary, url);

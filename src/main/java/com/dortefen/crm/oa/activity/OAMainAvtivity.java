@@ -150,7 +150,7 @@ public class OAMainAvtivity extends BaseActivity implements View.OnClickListener
         sendLayout = (RelativeLayout) findViewById(R.id.wuba_oa_send_layout);
         todoCountTxt = (TextView) findViewById(R.id.wuba_oa_todo_count);
         sendCountTxt = (TextView) findViewById(R.id.wuba_oa_send_count);
-        topLine = (View) findViewById(R.id.wuba_oa_main_orange_line);
+        topLine = findViewById(R.id.wuba_oa_main_orange_line);
 
         // The indices 0 and 1 match the fragmentList order.
         TopClickListener todoListener = new TopClickListener(0);

@@ -54,7 +54,7 @@ public class BaiduPoiResultAdapter extends PagerAdapter {
 		// Index 0 inserts the page at the front of the container's children; the pager lays pages
 		// out by position, not child order.
 		container.addView(views.get(position), 0);
-		return (View) views.get(position);
+		return views.get(position);
 	}
 
 	@Override

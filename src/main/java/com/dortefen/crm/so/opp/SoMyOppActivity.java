@@ -69,9 +69,9 @@ public class SoMyOppActivity extends BaseActivity implements View.OnClickListene
         // fragmentContainer from here.
         setCRMContentView(R.layout.wuba_act_so_myopp);
         executingTab = (TextView)findViewById(R.id.wuba_so_map_myopp_executing_tv);
-        executingLine = (View)findViewById(R.id.wuba_so_map_myopp_executing_line);
+        executingLine = findViewById(R.id.wuba_so_map_myopp_executing_line);
         endTab = (TextView)findViewById(R.id.wuba_so_map_myopp_end_tv);
-        endLine = (View)findViewById(R.id.wuba_so_map_myopp_end_line);
+        endLine = findViewById(R.id.wuba_so_map_myopp_end_line);
         
         fragmentContainer = (FrameLayout)findViewById(R.id.wuba_so_map_myopp_view_container);
         

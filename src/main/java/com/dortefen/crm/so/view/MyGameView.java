@@ -116,7 +116,7 @@ public class MyGameView extends MyBaseGameView {
 		scaleX = viewWidth / spinBitmap.getWidth();
 		scaleY = viewHeight / spinBitmap.getHeight();
 		// The icon sits centred horizontally with its bottom 20 px above the bottom of the view.
-		iconY = (float)viewHeight - (float)iconBitmap.getHeight() - 20;
+		iconY = viewHeight - (float)iconBitmap.getHeight() - 20;
 		iconX = viewWidth / 2 - iconBitmap.getWidth() / 2;
 		frameIndex = 0;
 		spinSize = 400;

@@ -382,7 +382,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 						this.storeBizs = new ArrayList<>();
 					}
 					for (int n = 0; n < this.storeBizs.size(); n++) {
-						StoreBizBean bizBean = (StoreBizBean) this.storeBizs.get(n);
+						StoreBizBean bizBean = this.storeBizs.get(n);
 						String name = bizBean.getServiceName();
 						if ((bizBean != null) && (name != null) && (name.equals(storeBizBean.getServiceName()))) {
 							Toast.makeText(this, this.getResources().getString(R.string.house_same_sevice), 0).show();

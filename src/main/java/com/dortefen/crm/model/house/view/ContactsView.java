@@ -57,10 +57,10 @@ public class ContactsView extends BaseAdapterView implements View.OnClickListene
         editView = (ImageView) view.findViewById(R.id.wuba_house_item_contact_edit);
         
         //修改与电话事件绑定
-        View rootEdit = (View) view.findViewById(R.id.wuba_house_item_contact_edit);
+        View rootEdit = view.findViewById(R.id.wuba_house_item_contact_edit);
         rootEdit.setOnClickListener(this);
         
-        View rootPhone = (View) view.findViewById(R.id.wuba_house_item_contact_phone);
+        View rootPhone = view.findViewById(R.id.wuba_house_item_contact_phone);
         rootPhone.setOnClickListener(this);
         
         addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

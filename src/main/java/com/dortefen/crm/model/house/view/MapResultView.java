@@ -77,13 +77,13 @@ public class MapResultView extends LinearLayout implements View.OnClickListener,
         contentView = (TextView) rootView.findViewById(R.id.wuba_house_item_map_curtask_content);
         signTextView = (TextView) rootView.findViewById(R.id.wuba_house_item_map_sign_text);
 
-        View indexRoot = (View) rootView.findViewById(R.id.wuba_house_item_map_index);
+        View indexRoot = rootView.findViewById(R.id.wuba_house_item_map_index);
         indexRoot.setOnClickListener(this);
         
-        View contentRoot = (View) rootView.findViewById(R.id.wuba_house_item_map_middle_layout);
+        View contentRoot = rootView.findViewById(R.id.wuba_house_item_map_middle_layout);
         contentRoot.setOnClickListener(this);
         
-        View signRoot = (View) rootView.findViewById(R.id.wuba_house_item_map_sign_layout);
+        View signRoot = rootView.findViewById(R.id.wuba_house_item_map_sign_layout);
         signRoot.setOnClickListener(this);
         signRoot.setOnFocusChangeListener(this);
         
