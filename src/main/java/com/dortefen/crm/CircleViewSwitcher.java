@@ -20,9 +20,8 @@ class CircleViewSwitcher
     public void switchToCircle(Context context, int groupId)
     {
         Intent intent = new Intent(context, ClientTabActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. The circle number reaches ClientTabActivity as the
-        // int extra "group_id".
-        intent.setFlags(67108864);
+        // The circle number reaches ClientTabActivity as the int extra "group_id".
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("group_id", groupId);
         context.startActivity(intent);
     }

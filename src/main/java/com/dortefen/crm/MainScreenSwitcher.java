@@ -20,9 +20,8 @@ class MainScreenSwitcher
     public void switchToMainScreen(Context context)
     {
         Intent intent = new Intent(context, ClientTabActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing ClientTabActivity
-        // are finished.
-        intent.setFlags(67108864);
+        // FLAG_ACTIVITY_CLEAR_TOP finishes the activities above an existing ClientTabActivity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 }

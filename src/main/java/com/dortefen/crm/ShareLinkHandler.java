@@ -36,8 +36,8 @@ class ShareLinkHandler
             {
                 AppLogger.logErrorTag("ShareLink", shareLink.getAppUrl());
                 intent = new Intent(this.application.getApplicationContext(), SoMainActivity.class);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which the application context requires.
-                intent.setFlags(268435456);
+                // The application context requires FLAG_ACTIVITY_NEW_TASK.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("type", "6");
                 this.application.startActivity(intent);
             }
@@ -54,7 +54,7 @@ class ShareLinkHandler
                 } else {
                     intent.setClass(this.application.getApplicationContext(), RadarMain4ClientActivity.class);
                 }
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 this.application.startActivity(intent);
             }

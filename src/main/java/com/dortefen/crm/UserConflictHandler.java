@@ -2,6 +2,7 @@ package com.dortefen.crm;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.welbefen.kit.MXKit;
 import com.welbefen.kit.api.bean.MXError;
@@ -38,13 +39,12 @@ class UserConflictHandler
         editor.remove(MisPrefSettings.USER_CITIES.getId());
         editor.commit();
         AppUtils.showToast(this.application.getApplicationContext(),
-                String.valueOf(error.getMessage()), 0);
+                String.valueOf(error.getMessage()), Toast.LENGTH_SHORT);
         Intent intent = new Intent(this.application.getApplicationContext(), ClientTabActivity.class);
         intent.setAction("finish");
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. 268435456 is FLAG_ACTIVITY_NEW_TASK, which the
-        // application context requires.
-        intent.setFlags(67108864);
-        intent.addFlags(268435456);
+        // The application context requires FLAG_ACTIVITY_NEW_TASK.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.application.startActivity(intent);
     }
 }
