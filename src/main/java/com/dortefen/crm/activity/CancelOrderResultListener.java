@@ -1,5 +1,7 @@
 package com.dortefen.crm.activity;
 
+import android.app.Activity;
+
 import com.dortefen.crm.R;
 import com.dortefen.crm.http.volley.Response;
 import com.dortefen.crm.util.AppUtil;
@@ -18,7 +20,7 @@ class CancelOrderResultListener implements Response.Listener {
 	public void handleCancelOrderSuccess(String response) {
 		activity.dismissLoadingDialog();
 		AppUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.cancel_order_success), false);
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 

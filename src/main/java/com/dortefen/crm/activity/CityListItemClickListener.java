@@ -1,5 +1,6 @@
 package com.dortefen.crm.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,8 +23,7 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener
         // Takes the item from the adapter so the row and the data line up.
         String areaName = ((SortModel)this.activity.sortAdapter.getItem(position)).getValue();
         intent.putExtra("action_to_city_baseinfo", this.activity.findCityByValue(areaName));
-        // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

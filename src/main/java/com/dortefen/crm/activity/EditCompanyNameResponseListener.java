@@ -1,5 +1,6 @@
 package com.dortefen.crm.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dortefen.crm.http.volley.ResponseListener;
@@ -23,7 +24,7 @@ class EditCompanyNameResponseListener implements ResponseListener
 		intent.putExtra("company_name", activity.nameEdit.getText()
 				.toString().trim());
 		
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		// The loading dialog is dismissed after finish; finish only queues the close, so the
 		// activity is still there.
 		activity.finish();

@@ -1,5 +1,6 @@
 package com.dortefen.crm.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dortefen.crm.http.volley.ResponseListener;
@@ -20,7 +21,7 @@ class EditTelResponseListener implements ResponseListener
 		Intent intent = new Intent();
 		// Sends back the trimmed field text as it is when the response arrives.
 		intent.putExtra("company_tel", this.activity.telEdit.getText().toString().trim());
-		this.activity.setResult(-1, intent);
+		this.activity.setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 		// Dismissed after finish, which only queues the close.
 		this.activity.dismissLoadingDialog();

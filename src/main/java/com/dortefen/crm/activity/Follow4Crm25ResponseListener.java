@@ -1,5 +1,7 @@
 package com.dortefen.crm.activity;
 
+import android.app.Activity;
+
 import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.util.AppLogger;
 import com.dortefen.crm.util.AppUtil;
@@ -18,8 +20,8 @@ class Follow4Crm25ResponseListener implements ResponseListener
         AppUtil.showToast(this.activity.getApplicationContext(), "跟进成功", false);
         this.activity.dismissLoadingDialog();
         AppLogger.logErrorTag("FollowListener", response);
-        // -1 is RESULT_OK and carries no data.
-        this.activity.setResult(-1);
+        // RESULT_OK carries no data.
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 

@@ -1,5 +1,6 @@
 package com.dortefen.crm.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -50,8 +51,8 @@ class Follow4RecruitSubmitListener implements View.OnClickListener
 
             intent.putExtra("json_kv", jsonKv);
             intent.putExtra("follow_stage_id", stageId);
-            // -1 is RESULT_OK; the caller reads json_kv and follow_stage_id.
-            this.activity.setResult(-1, intent);
+            // The caller reads json_kv and follow_stage_id.
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.dortefen.crm.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -50,8 +51,7 @@ class Follow4YellowPagesSubmitListener implements View.OnClickListener
 
             intent.putExtra("json_kv", kvJson);
             intent.putExtra("follow_stage_id", stageId);
-            // -1 is RESULT_OK.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

@@ -1,5 +1,7 @@
 package com.dortefen.crm.activity;
 
+import android.app.Activity;
+
 import com.dortefen.crm.http.volley.Response;
 import com.dortefen.crm.util.AppLogger;
 import com.dortefen.crm.util.AppUtil;
@@ -19,8 +21,8 @@ class FollowResultListener implements Response.Listener {
 		AppUtil.showToast(activity.getApplicationContext(), "跟进成功", false);
 		activity.dismissLoadingDialog();
 		AppLogger.logErrorTag("FollowListener", response);
-		// -1 is the value of Activity.RESULT_OK, so the caller can refresh.
-		activity.setResult(-1);
+		// RESULT_OK lets the caller refresh.
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 

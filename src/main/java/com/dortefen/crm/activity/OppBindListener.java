@@ -32,7 +32,7 @@ class OppBindListener implements Response.Listener {
 		} catch (Exception ex) {
 			// The toast and the error callback both run for any exception, including a missing
 			// "data" object.
-			Toast.makeText(activity, "此商机已被其他人绑定！", 0).show();
+			Toast.makeText(activity, "此商机已被其他人绑定！", Toast.LENGTH_SHORT).show();
 			activity.callback.handleError(ex);
 		}
 

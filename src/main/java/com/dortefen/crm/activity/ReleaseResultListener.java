@@ -1,5 +1,7 @@
 package com.dortefen.crm.activity;
 
+import android.app.Activity;
+
 import com.dortefen.crm.http.volley.Response;
 import com.dortefen.crm.util.AppUtil;
 
@@ -17,7 +19,7 @@ class ReleaseResultListener implements Response.Listener {
 	public void handleReleaseSuccess(String response) {
 		activity.dismissLoadingDialog();
 		AppUtil.showToast(activity.getApplicationContext(), "释放商机成功", false);
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 

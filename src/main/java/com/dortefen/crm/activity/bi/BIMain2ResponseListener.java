@@ -1,5 +1,7 @@
 package com.dortefen.crm.activity.bi;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
 import com.dortefen.crm.http.volley.ParseError;
 import com.dortefen.crm.http.volley.ResponseListener;
@@ -23,11 +25,10 @@ class BIMain2ResponseListener implements ResponseListener {
     public void handleResponse(String response) {
         try {
             List baseInfos = JSON.parseArray(JSON.parseObject(response).getString("data"), BiBaseInfo.class);
-            // A successful reply means the earlier timeout view no longer applies. 0 is
-            // View.VISIBLE and 8 is View.GONE.
-            if (this.activity.timeoutLayout.getVisibility() == 0) {
-                this.activity.timeoutLayout.setVisibility(8);
-                this.activity.loadTimeoutLayout.setVisibility(0);
+            // A successful reply means the earlier timeout view no longer applies.
+            if (this.activity.timeoutLayout.getVisibility() == View.VISIBLE) {
+                this.activity.timeoutLayout.setVisibility(View.GONE);
+                this.activity.loadTimeoutLayout.setVisibility(View.VISIBLE);
             }
             if (baseInfos != null) {
                 if (this.activity.biInfoList == null) {

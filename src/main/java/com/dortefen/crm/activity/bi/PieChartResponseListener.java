@@ -1,5 +1,7 @@
 package com.dortefen.crm.activity.bi;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
 import com.dortefen.crm.http.volley.ParseError;
 import com.dortefen.crm.http.volley.ResponseListener;
@@ -25,9 +27,9 @@ class PieChartResponseListener implements ResponseListener {
             // A non-empty JSON reply with no "data" key gives a null list, which leads to the
             // empty-data branch.
             List baseInfos = JSON.parseArray(JSON.parseObject(response).getString("data"), BiBaseInfo.class);
-            if (this.activity.timeoutLayout.getVisibility() == 0) {
-                this.activity.timeoutLayout.setVisibility(8);
-                this.activity.loadTimeoutLayout.setVisibility(0);
+            if (this.activity.timeoutLayout.getVisibility() == View.VISIBLE) {
+                this.activity.timeoutLayout.setVisibility(View.GONE);
+                this.activity.loadTimeoutLayout.setVisibility(View.VISIBLE);
             }
             if (baseInfos != null) {
                 // The array is created once and reused, so lines missing from a reply keep their
@@ -50,8 +52,8 @@ class PieChartResponseListener implements ResponseListener {
                         this.activity.infos[2] = (BiBaseInfo) baseInfos.get(i);
                     }
                 }
-                this.activity.pieChart.setVisibility(0);
-                this.activity.emptyDataLayout.setVisibility(8);
+                this.activity.pieChart.setVisibility(View.VISIBLE);
+                this.activity.emptyDataLayout.setVisibility(View.GONE);
                 // Slot 0 must be filled. If it is still null, this throws and ends in the
                 // ParseError path.
                 if (this.activity.infos[0].getDateUpdateTime() != null) {
@@ -65,8 +67,8 @@ class PieChartResponseListener implements ResponseListener {
                 this.activity.showProgress(this.activity.infos);
             } else {
                 // A null list hides the pie and shows the empty-data view with a toast.
-                this.activity.pieChart.setVisibility(8);
-                this.activity.emptyDataLayout.setVisibility(0);
+                this.activity.pieChart.setVisibility(View.GONE);
+                this.activity.emptyDataLayout.setVisibility(View.VISIBLE);
                 AppUtil.showToast(this.activity.getApplicationContext(), "暂无数据", false);
             }
         } catch (Exception e) {
