@@ -1,5 +1,7 @@
 package com.dortefen.crm.nearbyopp.activity;
 
+import android.app.Activity;
+
 import com.dortefen.crm.R;
 import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.util.AppUtil;
@@ -19,8 +21,8 @@ class CancelOrderResponseListener implements ResponseListener
         // The response body is ignored; any successful reply counts as a cancelled order.
         activity.dismissLoadingDialog();
         AppUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.cancel_order_success), false);
-        // -1 is RESULT_OK, telling the caller to refresh before this screen closes.
-        activity.setResult(-1);
+        // RESULT_OK tells the caller to refresh before this screen closes.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

@@ -1,5 +1,7 @@
 package com.dortefen.crm.nearbyopp.activity;
 
+import android.app.Activity;
+
 import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.util.AppUtil;
 
@@ -19,7 +21,7 @@ class ReleaseOppResponseListener implements ResponseListener
         activity.dismissLoadingDialog();
         AppUtil.showToast(activity.getApplicationContext(), "\u91CA\u653E\u5546\u673A\u6210\u529F", false);
         // RESULT_OK lets the caller reload its list.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

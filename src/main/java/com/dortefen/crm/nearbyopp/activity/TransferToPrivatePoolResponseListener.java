@@ -1,5 +1,7 @@
 package com.dortefen.crm.nearbyopp.activity;
 
+import android.app.Activity;
+
 import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.util.AppUtil;
 
@@ -19,7 +21,7 @@ class TransferToPrivatePoolResponseListener implements ResponseListener
         activity.dismissLoadingDialog();
         AppUtil.showToast(activity.getApplicationContext(), "\u8F6C\u5165\u79C1\u6709\u5E93\u6210\u529F", false);
         // RESULT_OK signals the caller to refresh after transfer.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

@@ -1,5 +1,6 @@
 package com.dortefen.crm.radar.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,9 +23,8 @@ class ExecutivesFilterConfirmListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("filter", executivesFilterActivity.filterInfo);
         intent.putExtras(bundle);
-        // A value of -1 is Activity.RESULT_OK; the caller reads the "filter" extra from this
-        // intent.
-        executivesFilterActivity.setResult(-1, intent);
+        // The caller reads the "filter" extra from this intent.
+        executivesFilterActivity.setResult(Activity.RESULT_OK, intent);
         executivesFilterActivity.saveFilter();
         // Finish last, so the result and the saved filter are already in place when control
         // returns.

@@ -16,6 +16,6 @@ class HideViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        hideTarget.setVisibility(8);
+        hideTarget.setVisibility(View.GONE);
     }
 }

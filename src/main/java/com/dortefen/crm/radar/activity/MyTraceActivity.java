@@ -222,7 +222,7 @@ public class MyTraceActivity extends BaseActivity implements View.OnClickListene
                 // traceJson stays null until a response is parsed, so the map opens only after at
                 // least one successful load.
                 if(TextUtils.isEmpty(this.traceJson)){
-                    Toast.makeText(this, getString(R.string.radar_you_have_no_trace), 0).show();
+                    Toast.makeText(this, getString(R.string.radar_you_have_no_trace), Toast.LENGTH_SHORT).show();
                     return;
                 }else{
                     Intent mapIt = new Intent();

@@ -118,8 +118,8 @@ public class RadarMain4ClientActivity extends BaseActivity implements OnActionEv
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; any other result is ignored.
-        if (resultCode == -1) {
+        // Any result other than RESULT_OK is ignored.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 // Request 1 carries a vCard result; a missing error-code counts as 200, and an
                 // unparsable vCard opens nothing.
@@ -156,9 +156,8 @@ public class RadarMain4ClientActivity extends BaseActivity implements OnActionEv
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
         switch (keyCode) {
-            // 4 is KeyEvent.KEYCODE_BACK; while the panel is shown Back closes it instead of the
-            // screen.
-            case 4:
+            // While the panel is shown Back closes it instead of the screen.
+            case KeyEvent.KEYCODE_BACK:
                 if (this.isAddPanelShown) {
                     hideAddPanel();
                     this.clientFragment.setBlurVisible(false);

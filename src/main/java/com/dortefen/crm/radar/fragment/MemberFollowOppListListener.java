@@ -1,5 +1,6 @@
 package com.dortefen.crm.radar.fragment;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -36,7 +37,7 @@ class MemberFollowOppListListener implements ErrorListener, ResponseListener {
         this.fragment.refreshView.onHeaderRefreshFinish();
         this.fragment.refreshView.onFooterLoadFinish();
         this.fragment.errorView.hideErrorLayout();
-        this.fragment.refreshView.setVisibility(0);
+        this.fragment.refreshView.setVisibility(View.VISIBLE);
         this.fragment.hideLoading();
     }
 
@@ -44,10 +45,10 @@ class MemberFollowOppListListener implements ErrorListener, ResponseListener {
     public void onErrorResponse(VolleyError volleyError) {
         if (volleyError instanceof TimeoutError) {
             this.fragment.errorView.showReloadLayout();
-            this.fragment.refreshView.setVisibility(8);
+            this.fragment.refreshView.setVisibility(View.GONE);
         } else if ((Object) volleyError instanceof ConnectTimeoutException) {
             this.fragment.errorView.showReloadLayout();
-            this.fragment.refreshView.setVisibility(8);
+            this.fragment.refreshView.setVisibility(View.GONE);
         }
         if (volleyError instanceof BusinessError) {
             JSONObject json = JSON.parseObject(volleyError.getMessage());
@@ -56,13 +57,13 @@ class MemberFollowOppListListener implements ErrorListener, ResponseListener {
             // Code -1008002 past page 1 means no more data. On page 1 it means an empty list, so
             // the no-data layout is shown.
             if ("-1008002".equals(resCode) && this.fragment.pageIndex > 1) {
-                Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.radar_no_more_data), 0).show();
+                Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.radar_no_more_data), Toast.LENGTH_SHORT).show();
             } else if ("-1008002".equals(resCode) && this.fragment.pageIndex == 1) {
                 this.fragment.errorView.showNoDataLayout();
-                this.fragment.refreshView.setVisibility(8);
+                this.fragment.refreshView.setVisibility(View.GONE);
             } else {
                 this.fragment.errorView.showReloadLayout();
-                Toast.makeText(this.fragment.getActivity(), resMessage, 0).show();
+                Toast.makeText(this.fragment.getActivity(), resMessage, Toast.LENGTH_SHORT).show();
             }
             // Undoes the footer loader's increment so the same page is retried next time. For
             // example, a failed page 2 becomes pageIndex 1.

@@ -24,7 +24,7 @@ class MonthlyPfmListener implements ResponseListener {
 		try {
 			JSONObject response = JSON.parseObject(s);
 			// Shows the raw response to the user as a short toast.
-			Toast.makeText(fragment.getActivity(), "response msg:" + s, 0).show();
+			Toast.makeText(fragment.getActivity(), "response msg:" + s, Toast.LENGTH_SHORT).show();
 			DeptMonthlyPfmInfo pfmInfo = JSON.parseObject(response.getString("data"),
 					com.dortefen.crm.radar.model.DeptMonthlyPfmInfo.class);
 			fragment.openTextView.setText((new StringBuilder())

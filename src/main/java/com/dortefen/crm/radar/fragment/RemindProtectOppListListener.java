@@ -1,5 +1,6 @@
 package com.dortefen.crm.radar.fragment;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -36,7 +37,7 @@ class RemindProtectOppListListener implements ErrorListener, ResponseListener {
         this.fragment.refreshView.onHeaderRefreshFinish();
         this.fragment.refreshView.onFooterLoadFinish();
         this.fragment.errorView.hideErrorLayout();
-        this.fragment.refreshView.setVisibility(0);
+        this.fragment.refreshView.setVisibility(View.VISIBLE);
         this.fragment.dismissLoading();
     }
 
@@ -44,10 +45,10 @@ class RemindProtectOppListListener implements ErrorListener, ResponseListener {
     public void onErrorResponse(VolleyError volleyError) {
         if (volleyError instanceof TimeoutError) {
             this.fragment.errorView.showReloadLayout();
-            this.fragment.refreshView.setVisibility(8);
+            this.fragment.refreshView.setVisibility(View.GONE);
         } else if ((Object) volleyError instanceof ConnectTimeoutException) {
             this.fragment.errorView.showReloadLayout();
-            this.fragment.refreshView.setVisibility(8);
+            this.fragment.refreshView.setVisibility(View.GONE);
         }
         if (volleyError instanceof BusinessError) {
             JSONObject json = JSON.parseObject(volleyError.getMessage());
@@ -56,13 +57,13 @@ class RemindProtectOppListListener implements ErrorListener, ResponseListener {
             // Code -1008002 means an empty page. Past page 1 that only means no more data. On page
             // 1 the no-data layout replaces the list.
             if ("-1008002".equals(resCode) && this.fragment.pageIndex > 1) {
-                Toast.makeText(this.fragment.getActivity(), "无更多的数据", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "无更多的数据", Toast.LENGTH_SHORT).show();
             } else if ("-1008002".equals(resCode) && this.fragment.pageIndex == 1) {
                 this.fragment.errorView.showNoDataLayout();
-                this.fragment.refreshView.setVisibility(8);
+                this.fragment.refreshView.setVisibility(View.GONE);
             } else {
                 this.fragment.errorView.showReloadLayout();
-                Toast.makeText(this.fragment.getActivity(), resMessage, 0).show();
+                Toast.makeText(this.fragment.getActivity(), resMessage, Toast.LENGTH_SHORT).show();
             }
             // Rolls back the increment made by the footer loader, so the next load retries the
             // same page. For example, a failed load of page 3 returns pageIndex to 2.

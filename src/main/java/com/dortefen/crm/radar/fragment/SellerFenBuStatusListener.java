@@ -46,9 +46,9 @@ class SellerFenBuStatusListener implements ErrorListener, ResponseListener {
             // Code -1008002 is reported as "no data". Any other business error shows the server
             // message. Timeouts show nothing.
             if ("-1008002".equals(resCode)) {
-                Toast.makeText(this.fragment.getActivity(), "暂无数据", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.fragment.getActivity(), resMessage, 0).show();
+                Toast.makeText(this.fragment.getActivity(), resMessage, Toast.LENGTH_SHORT).show();
             }
         }
     }
