@@ -100,20 +100,19 @@ public class MyOppItemView extends LinearLayout implements View.OnClickListener,
 		sourceText.setText(sourceString);
 		inputTimeText.setText(myOppListInfoBean.inputOn);
 		if (pageType == PageType.Draft) {
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			improveLayout.setVisibility(8);
-			rewardLayout.setVisibility(8);
+			improveLayout.setVisibility(View.GONE);
+			rewardLayout.setVisibility(View.GONE);
 			rewardLayout.setClickable(false);
 			rewardLayout.setOnClickListener(this);
 			if (isCanDelete) {
 				deleteLayout.setClickable(false);
 				deleteLayout.setOnClickListener(this);
-				deleteLayout.setVisibility(8);
+				deleteLayout.setVisibility(View.GONE);
 				return;
 			}
 		} else if (pageType == PageType.Excuting) {
-			improveLayout.setVisibility(8);
-			rewardLayout.setVisibility(8);
+			improveLayout.setVisibility(View.GONE);
+			rewardLayout.setVisibility(View.GONE);
 		} else if (pageType == PageType.End) {
 			// Empty closedMoney shows the text "100元"; the values "100", "300", "500" and "1000"
 			// swap the background, and any other value leaves the text view cleared.
@@ -130,10 +129,10 @@ public class MyOppItemView extends LinearLayout implements View.OnClickListener,
 			else if(myOppListInfoBean.closedMoney.equals("1000"))
 				rewardText.setBackground(context.getResources().getDrawable(R.drawable.wuba_mis_shuaidan_1000));
 
-			improveLayout.setVisibility(8);
-			rewardLayout.setVisibility(0);
+			improveLayout.setVisibility(View.GONE);
+			rewardLayout.setVisibility(View.VISIBLE);
 		}
-		deleteLayout.setVisibility(8);
+		deleteLayout.setVisibility(View.GONE);
 
 	}
 
@@ -161,12 +160,12 @@ public class MyOppItemView extends LinearLayout implements View.OnClickListener,
 
 		sourceText.setText(sourceString);
 		inputTimeText.setText(opportunityBean.getInputOn());
-		improveLayout.setVisibility(8);
-		rewardLayout.setVisibility(8);
+		improveLayout.setVisibility(View.GONE);
+		rewardLayout.setVisibility(View.GONE);
 		if (isCanDelete)
-			deleteLayout.setVisibility(8);
+			deleteLayout.setVisibility(View.GONE);
 		else
-			deleteLayout.setVisibility(8);
+			deleteLayout.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -102,8 +102,7 @@ public class ContactNewActivity extends BaseActivity implements OnClickListener,
 		isAddNew = intent.getBooleanExtra("isAddNew", true);
 		if (!isAddNew) {
 			titleView.setText(R.string.house_contact_title_edit);
-			// 8 is View.GONE.
-			findViewById(R.id.wuba_house_contact_add_checkimg).setVisibility(8);
+			findViewById(R.id.wuba_house_contact_add_checkimg).setVisibility(View.GONE);
 		}
 		setEditMode(!isAddNew);
 		

@@ -210,7 +210,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 		View titleView = findViewById(R.id.wuba_house_store_edit_layout_title);
 		((TextView) titleView.findViewById(R.id.wuba_house_middle_text)).setText(R.string.house_store_title_store_edit);
 		ImageButton backButton = (ImageButton) titleView.findViewById(R.id.wuba_house_left_btn);
-		backButton.setVisibility(0);
+		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(this);
 		this.scrollView = (MagicScrollView) findViewById(R.id.wuba_house_store_edit_scroll);
 		this.emptyView = findViewById(R.id.wuba_house_store_edit_empty_view);
@@ -385,12 +385,12 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 						StoreBizBean bizBean = this.storeBizs.get(n);
 						String name = bizBean.getServiceName();
 						if ((bizBean != null) && (name != null) && (name.equals(storeBizBean.getServiceName()))) {
-							Toast.makeText(this, this.getResources().getString(R.string.house_same_sevice), 0).show();
+							Toast.makeText(this, this.getResources().getString(R.string.house_same_sevice), Toast.LENGTH_SHORT).show();
 							return;
 						}
 					}
 					if (this.storeBizs.size() >= 4) {
-						Toast.makeText(this, this.getResources().getString(R.string.house_max_sevice), 0).show();
+						Toast.makeText(this, this.getResources().getString(R.string.house_max_sevice), Toast.LENGTH_SHORT).show();
 						return;
 					} else {
 						this.storeBizs.add(storeBizBean);
@@ -494,7 +494,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 	public void onTaskError(BaseTaskType taskType, BaseTaskError reason, String message, Object data) {
 		dismissLoadingDialog();
 		if (!TextUtils.isEmpty(message))
-			Toast.makeText(this, message, 0).show();
+			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 		BaseTaskType localTaskType = BaseTaskType.HOUSE_STORE_DETAIL;
 	}
 
@@ -534,8 +534,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 				return;
 		} else if (BaseTaskType.HOUSE_STORE_UPDATE == taskType) {
 			toastByStringId(R.string.house_edit_store_success);
-			// -1 is RESULT_OK.
-			setResult(-1);
+			setResult(RESULT_OK);
 			this.finish();
 		}
 		dismissLoadingDialog();
@@ -545,7 +544,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// 4337 matches the map picker request below. Coordinates come back as float text, e.g.
 		// "31.2".
-		if ((resultCode == -1) && (requestCode == 4337)) {
+		if ((resultCode == RESULT_OK) && (requestCode == 4337)) {
 			setTextAndCursor(intent.getStringExtra("name"), this.addressEdit);
 			this.latitude = new StringBuilder().append(intent.getFloatExtra("latitude", 0.0F)).toString();
 			this.longitude = new StringBuilder().append(intent.getFloatExtra("longitude", 0.0F)).toString();
