@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
@@ -216,8 +217,7 @@ public class OppBaseInfoLayout extends LinearLayout implements OnClickListener {
 					// from the number.
 					SpannableString sb = new SpannableString("[call] "
 							+ info.getTelephone());
-					// 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-					sb.setSpan(imgSpan, 0, 6, 17);
+					sb.setSpan(imgSpan, 0, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					mCompanyTelTxt.setText(sb);
 				} else {
 					mCompanyTelTxt.setText(info.getTelephone());

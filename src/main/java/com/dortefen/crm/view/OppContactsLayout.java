@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
@@ -87,11 +88,10 @@ public class OppContactsLayout extends LinearLayout {
 				Drawable drawable= getResources().getDrawable(R.drawable.wuba_shuaidan_mianfei);  
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());  
 				ImageSpan imgSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);  
-				// The span covers the six characters of "[call]" (indices 0–5), and 17 is
-				// SPAN_INCLUSIVE_EXCLUSIVE. The icon therefore replaces the placeholder, and the
-				// number stays after the space.
+				// The span covers the six characters of "[call]" (indices 0–5), so the icon
+				// replaces the placeholder, and the number stays after the space.
 				SpannableString sb = new SpannableString("[call] "+contact.getTelephone());  
-				sb.setSpan(imgSpan,0, 6, 17);  
+				sb.setSpan(imgSpan,0, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);  
 				mTelTxt.setText(sb);  
 			}else{
 				mTelTxt.setText(contact.getTelephone());
@@ -132,7 +132,7 @@ public class OppContactsLayout extends LinearLayout {
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());  
 				ImageSpan imgSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);  
 				SpannableString sb = new SpannableString("[call] "+contact.getMobilePhone());  
-				sb.setSpan(imgSpan,0, 6, 17);  
+				sb.setSpan(imgSpan,0, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);  
 				mMobileTxt.setText(sb);  
 			}else{
 				mMobileTxt.setText(contact.getMobilePhone());

@@ -1,8 +1,10 @@
 package com.dortefen.crm.bi.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
@@ -85,25 +87,24 @@ public class BISortView extends LinearLayout implements View.OnClickListener {
         // Span indices assume these exact literals: in "金额(万)" chars 0-2 are the bold title and
         // 2-5 the 8dp unit "(万)". Changing the text means changing the indices.
         SpannableString builder = new SpannableString("金额(万)");
-        // 8 with dip=true is 8dp; 17 is SPAN_INCLUSIVE_EXCLUSIVE, 33 below is
-        // SPAN_EXCLUSIVE_EXCLUSIVE, and StyleSpan(1) is bold.
-        builder.setSpan(new AbsoluteSizeSpan(8, true), 2, 5, 17);
-        builder.setSpan(new StyleSpan(1), 0, 2, 33);
+        // 8 with dip=true is 8dp.
+        builder.setSpan(new AbsoluteSizeSpan(8, true), 2, 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.amountText.setText(builder);
         SpannableString builder1 = new SpannableString("环比(%)");
-        builder1.setSpan(new AbsoluteSizeSpan(8, true), 2, 5, 17);
-        builder1.setSpan(new StyleSpan(1), 0, 2, 33);
+        builder1.setSpan(new AbsoluteSizeSpan(8, true), 2, 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder1.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.qoqText.setText(builder1);
         SpannableString builder2 = new SpannableString("同比(%)");
-        builder2.setSpan(new AbsoluteSizeSpan(8, true), 2, 5, 17);
-        builder2.setSpan(new StyleSpan(1), 0, 2, 33);
+        builder2.setSpan(new AbsoluteSizeSpan(8, true), 2, 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder2.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.yoyText.setText(builder2);
         SpannableString builder3 = new SpannableString("完成率(%)");
         // The title here has three characters, so the split moves to 3: bold 0-3, unit "(%)" 3-6.
-        builder3.setSpan(new AbsoluteSizeSpan(8, true), 3, 6, 17);
-        builder3.setSpan(new StyleSpan(1), 0, 3, 33);
+        builder3.setSpan(new AbsoluteSizeSpan(8, true), 3, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder3.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.filfulText.setText(builder3);
-        addView(view, new LinearLayout.LayoutParams(-1, -2));
+        addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**

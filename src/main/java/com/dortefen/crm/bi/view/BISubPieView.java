@@ -3,6 +3,7 @@ package com.dortefen.crm.bi.view;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
@@ -106,8 +107,8 @@ public class BISubPieView extends ViewGroup implements View.OnClickListener {
      */
     public void setUnitText(String info) {
         SpannableString builder = new SpannableString(info);
-        builder.setSpan(new AbsoluteSizeSpan(8, true), 2, 4, 17);
-        builder.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, 33);
+        builder.setSpan(new AbsoluteSizeSpan(8, true), 2, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         unitText.setText(builder);
     }
 
@@ -149,8 +150,8 @@ public class BISubPieView extends ViewGroup implements View.OnClickListener {
 
         // The unit text from the layout must have at least 4 characters: bold 0-3, 8dp 3-4.
         SpannableString str = new SpannableString(unitText.getText().toString());
-        str.setSpan(new AbsoluteSizeSpan(8, true), 3, 4, 17);
-        str.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, 33);
+        str.setSpan(new AbsoluteSizeSpan(8, true), 3, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        str.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         unitText.setText(str);
 
         pieView.setZoomEnabled(true);
@@ -208,20 +209,20 @@ public class BISubPieView extends ViewGroup implements View.OnClickListener {
             if (params.width > 0) {
                 childWidthSpec = MeasureSpec.makeMeasureSpec(params.width,
                         MeasureSpec.EXACTLY);
-            } else if (params.width == -1) {
+            } else if (params.width == ViewGroup.LayoutParams.MATCH_PARENT) {
                 childWidthSpec = MeasureSpec.makeMeasureSpec(w,
                         MeasureSpec.EXACTLY);
-            } else if (params.width == -2) {
+            } else if (params.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 childWidthSpec = MeasureSpec.makeMeasureSpec(w, MeasureSpec.AT_MOST);
             }
 
             if (params.height > 0) {
                 childHeightSpec = MeasureSpec.makeMeasureSpec(params.height,
                         MeasureSpec.EXACTLY);
-            } else if (params.height == -1) {
+            } else if (params.height == ViewGroup.LayoutParams.MATCH_PARENT) {
                 childHeightSpec = MeasureSpec.makeMeasureSpec(h,
                         MeasureSpec.EXACTLY);
-            } else if (params.height == -2) {
+            } else if (params.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 childHeightSpec = MeasureSpec.makeMeasureSpec(h,
                         MeasureSpec.AT_MOST);
             }

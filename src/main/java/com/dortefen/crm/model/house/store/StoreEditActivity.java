@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -245,9 +246,8 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 		String str = getString(R.string.house_click_to_input);
 		SpannableString spannabl = new SpannableString(str);
 		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(13, true);
-		// 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The size is 13 in dip because the second argument is
-		// true.
-		spannabl.setSpan(sizeSpan, 0, spannabl.length(), 33);
+		// The size is 13 in dip because the second argument is true.
+		spannabl.setSpan(sizeSpan, 0, spannabl.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		this.areaEdit.setHint(spannabl);
 		this.districtEdit.setHint(spannabl);
 		this.addressEdit.setHint(spannabl);
