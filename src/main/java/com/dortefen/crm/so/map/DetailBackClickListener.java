@@ -6,14 +6,14 @@ import android.view.View;
  * Closes the detail screen.
  */
 class DetailBackClickListener implements View.OnClickListener {
-    final SoMapDetailActivity a;
+    final SoMapDetailActivity activity;
 
-    DetailBackClickListener(SoMapDetailActivity pA) {
-        a = pA;
+    DetailBackClickListener(SoMapDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View arg0) {
-        a.finish();
+        activity.finish();
     }
 }

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.dortefen.crm.view.PullToRefreshView;
 
 class FooterLoadListener implements PullToRefreshView.OnFooterLoadListener {
-    final SoListFragment f;
+    final SoListFragment fragment;
 
-    FooterLoadListener(SoListFragment pF) {
-        f = pF;
+    FooterLoadListener(SoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -17,17 +17,17 @@ class FooterLoadListener implements PullToRefreshView.OnFooterLoadListener {
      */
     @Override
     public void onFooterLoad(PullToRefreshView view) {
-        if (f.searchState != null) {
+        if (fragment.searchState != null) {
 
-            if (f.searchState.poiResult.getTotalPageNum() <= f.searchState.pageIndex) {
-                Toast.makeText(f.getActivity(), "无更多的数据", Toast.LENGTH_SHORT).show();
-                f.refreshView.onFooterLoadFinish();
+            if (fragment.searchState.poiResult.getTotalPageNum() <= fragment.searchState.pageIndex) {
+                Toast.makeText(fragment.getActivity(), "无更多的数据", Toast.LENGTH_SHORT).show();
+                fragment.refreshView.onFooterLoadFinish();
             } else {
                 // Increments before submitting, so the toast shows the page just requested,
                 // counting from 1.
-                f.searchState.pageIndex++;
-                f.listener.submitResult(f.searchState.searchText, f.searchState.pageIndex, false);
-                Toast.makeText(f.getActivity(), "当前为" + (f.searchState.pageIndex + 1) + "页", Toast.LENGTH_SHORT).show();
+                fragment.searchState.pageIndex++;
+                fragment.listener.submitResult(fragment.searchState.searchText, fragment.searchState.pageIndex, false);
+                Toast.makeText(fragment.getActivity(), "当前为" + (fragment.searchState.pageIndex + 1) + "页", Toast.LENGTH_SHORT).show();
 
             }
         }

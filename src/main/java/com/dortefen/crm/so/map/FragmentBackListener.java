@@ -6,13 +6,13 @@ import android.view.View;
  * Finishes the hosting activity; this assumes the fragment is still attached.
  */
 class FragmentBackListener implements View.OnClickListener {
-    final SoListFragment f;
+    final SoListFragment fragment;
 
-    FragmentBackListener(SoListFragment pF) {
-        f = pF;
+    FragmentBackListener(SoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {
-        f.getActivity().finish();
+        fragment.getActivity().finish();
     }
 }

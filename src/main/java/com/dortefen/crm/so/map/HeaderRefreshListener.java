@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.dortefen.crm.view.PullToRefreshView;
 
 class HeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
-    final SoListFragment f;
+    final SoListFragment fragment;
 
-    HeaderRefreshListener(SoListFragment pF) {
-        f = pF;
+    HeaderRefreshListener(SoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -17,11 +17,11 @@ class HeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshListener
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
 
-        if (f.searchState != null) {
+        if (fragment.searchState != null) {
 
-            f.searchState.pageIndex = 0;
-            f.listener.submitResult(f.searchState.searchText, f.searchState.pageIndex, false);
-            Toast.makeText(f.getActivity(), "当前为" + (f.searchState.pageIndex + 1) + "页", Toast.LENGTH_SHORT).show();
+            fragment.searchState.pageIndex = 0;
+            fragment.listener.submitResult(fragment.searchState.searchText, fragment.searchState.pageIndex, false);
+            Toast.makeText(fragment.getActivity(), "当前为" + (fragment.searchState.pageIndex + 1) + "页", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 import android.view.View;
 
 class KeywordTextWatcher implements TextWatcher {
-    final SoMapPoiListActivity a;
+    final SoMapPoiListActivity activity;
 
-    KeywordTextWatcher(SoMapPoiListActivity pA) {
-        a = pA;
+    KeywordTextWatcher(SoMapPoiListActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -18,14 +18,14 @@ class KeywordTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
 
         if (s.length() <= 0) {
-            a.suggestHidden = true;
-            a.suggestListView.setVisibility(View.GONE);
+            activity.suggestHidden = true;
+            activity.suggestListView.setVisibility(View.GONE);
 
         } else {
-            a.suggestHidden = false;
-            if (!a.geocodeInProgress) {
-                a.searchListener.setSearchType(1);
-                a.searchPoi(s.toString());
+            activity.suggestHidden = false;
+            if (!activity.geocodeInProgress) {
+                activity.searchListener.setSearchType(1);
+                activity.searchPoi(s.toString());
 
             }
 

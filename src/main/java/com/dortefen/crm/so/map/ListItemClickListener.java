@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class ListItemClickListener implements AdapterView.OnItemClickListener {
-    final SoListFragment f;
+    final SoListFragment fragment;
 
-    ListItemClickListener(SoListFragment pF) {
-        f = pF;
+    ListItemClickListener(SoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Passes the raw list position on to the listener. Clicks are dropped when no listener is set.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (f.listener != null) {
-            f.listener.itemSelected(position);
+        if (fragment.listener != null) {
+            fragment.listener.itemSelected(position);
         }
     }
 }

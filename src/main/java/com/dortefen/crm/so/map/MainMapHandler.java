@@ -7,10 +7,10 @@ import android.os.Message;
  * Message 17 is the timeout that dismisses the loading dialog; other messages are ignored.
  */
 class MainMapHandler extends Handler {
-    final SoMainMapActivity a;
+    final SoMainMapActivity activity;
 
-    MainMapHandler(SoMainMapActivity pA) {
-        a = pA;
+    MainMapHandler(SoMainMapActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {
@@ -20,7 +20,7 @@ class MainMapHandler extends Handler {
         switch (msg.what) {
 
             case 17:
-                a.dismissLoadingDialog();
+                activity.dismissLoadingDialog();
                 break;
 
             default:

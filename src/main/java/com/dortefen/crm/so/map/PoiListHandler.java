@@ -8,10 +8,10 @@ import android.os.Message;
  * other messages are ignored.
  */
 class PoiListHandler extends Handler {
-    final SoMapPoiListActivity a;
+    final SoMapPoiListActivity activity;
 
-    PoiListHandler(SoMapPoiListActivity pA) {
-        a = pA;
+    PoiListHandler(SoMapPoiListActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {
@@ -21,7 +21,7 @@ class PoiListHandler extends Handler {
         switch (msg.what) {
 
             case 17:
-                a.dismissLoadingDialog();
+                activity.dismissLoadingDialog();
                 break;
 
             default:

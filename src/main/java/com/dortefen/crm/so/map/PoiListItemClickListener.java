@@ -8,10 +8,10 @@ import android.widget.AdapterView;
 import com.baidu.mapapi.search.core.PoiInfo;
 
 class PoiListItemClickListener implements AdapterView.OnItemClickListener {
-    final SoMapPoiListActivity a;
+    final SoMapPoiListActivity activity;
 
-    PoiListItemClickListener(SoMapPoiListActivity pA) {
-        a = pA;
+    PoiListItemClickListener(SoMapPoiListActivity activity) {
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -19,19 +19,19 @@ class PoiListItemClickListener implements AdapterView.OnItemClickListener {
 
         // The position is checked against the list size before use. The result carries the name
         // always, and coordinates only when the point has a location.
-        if (a.poiResults != null && position < a.poiResults.size()) {
-            a.detailAdapter.setSelectedIndex(position);
+        if (activity.poiResults != null && position < activity.poiResults.size()) {
+            activity.detailAdapter.setSelectedIndex(position);
 
             Intent intent = new Intent();
-            intent.putExtra("name", a.poiResults.get(position).name);
-            PoiInfo info = a.poiResults.get(position);
+            intent.putExtra("name", activity.poiResults.get(position).name);
+            PoiInfo info = activity.poiResults.get(position);
             if (info.location != null) {
                 // Sent as floats, the same types applyIntent reads back.
                 intent.putExtra("latitude", (float) info.location.latitude);
                 intent.putExtra("longitude", (float) info.location.longitude);
             }
-            a.setResult(Activity.RESULT_OK, intent);
-            a.finish();
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
 
         }
 

@@ -3,10 +3,10 @@ package com.dortefen.crm.so.map;
 import android.view.View;
 
 class SearchFocusListener implements View.OnFocusChangeListener {
-    final SoMapFragment f;
+    final SoMapFragment fragment;
 
-    SearchFocusListener(SoMapFragment pF) {
-        f = pF;
+    SearchFocusListener(SoMapFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -14,11 +14,11 @@ class SearchFocusListener implements View.OnFocusChangeListener {
      */
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            f.backView.setAlpha(255.0F);
-            f.searchButton.setAlpha(255.0F);
+            fragment.backView.setAlpha(255.0F);
+            fragment.searchButton.setAlpha(255.0F);
         } else {
-            f.backView.setAlpha(204.0F);
-            f.searchButton.setAlpha(204.0F);
+            fragment.backView.setAlpha(204.0F);
+            fragment.searchButton.setAlpha(204.0F);
         }
     }
 }

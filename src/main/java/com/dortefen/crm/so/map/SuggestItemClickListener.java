@@ -8,10 +8,10 @@ import android.widget.AdapterView;
 import com.baidu.mapapi.search.core.PoiInfo;
 
 class SuggestItemClickListener implements AdapterView.OnItemClickListener {
-    final SoMapPoiListActivity a;
+    final SoMapPoiListActivity activity;
 
-    SuggestItemClickListener(SoMapPoiListActivity pA) {
-        a = pA;
+    SuggestItemClickListener(SoMapPoiListActivity activity) {
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -20,21 +20,21 @@ class SuggestItemClickListener implements AdapterView.OnItemClickListener {
 
         // Returns the chosen suggestion to the caller in the same form as
         // PoiListItemClickListener, with coordinates sent only when the point has a location.
-        if (a.suggestResults != null && position < a.suggestResults.size()) {
+        if (activity.suggestResults != null && position < activity.suggestResults.size()) {
             // Marks the position on detailAdapter, not on suggestAdapter.
-            a.detailAdapter.setSelectedIndex(position);
+            activity.detailAdapter.setSelectedIndex(position);
 
             Intent intent = new Intent();
 
-            PoiInfo info = a.suggestResults.get(position);
-            intent.putExtra("name", a.suggestResults.get(position).name);
+            PoiInfo info = activity.suggestResults.get(position);
+            intent.putExtra("name", activity.suggestResults.get(position).name);
             if (info.location != null) {
                 intent.putExtra("latitude", (float) info.location.latitude);
                 intent.putExtra("longitude", (float) info.location.longitude);
 
             }
-            a.setResult(Activity.RESULT_OK, intent);
-            a.finish();
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
 
         }
 
