@@ -274,9 +274,9 @@ public class SoManualActivity extends BaseActivity implements
 		}
 		if (productLines != null && opportunity != null
 				&& !TextUtils.isEmpty(opportunity.getPlName())) {
-			for (ProductLine 单位 : productLines) {
-				if (opportunity.getPlName().equals(单位.getValue())) {
-					opportunity.setPlId(单位.getKey());
+			for (ProductLine productLine : productLines) {
+				if (opportunity.getPlName().equals(productLine.getValue())) {
+					opportunity.setPlId(productLine.getKey());
 					return true;
 				}
 			}
@@ -579,12 +579,12 @@ public class SoManualActivity extends BaseActivity implements
 
 				break;
 			case 17:
-				ProductLine 单位 = (ProductLine) data
+				ProductLine productLine = (ProductLine) data
 						.getSerializableExtra("action_to_product_line_baseinfo");
-				if (!isRestrictedPair(opportunity.getCityName(), 单位.getValue())) {
-					opportunity.setPlId(单位.getKey());
-					opportunity.setPlName(单位.getValue());
-					this.industryEt.setText(单位.getValue());
+				if (!isRestrictedPair(opportunity.getCityName(), productLine.getValue())) {
+					opportunity.setPlId(productLine.getKey());
+					opportunity.setPlName(productLine.getValue());
+					this.industryEt.setText(productLine.getValue());
 				}
 
 				break;
