@@ -25,8 +25,7 @@ class PieChartScaleRunnable implements Runnable {
         } else if (this.task.scaleFirst <= this.task.scaleMin && this.task.scaleMin <= this.task.scaleMax) {
             // Setting scaleFirst to 0 keeps the shrink branch from running again.
             this.task.scaleFirst = 0.0f;
-            PieChartScaleTask pieChartScaleTask = this.task;
-            pieChartScaleTask.scaleMin += 0.1f;
+            this.task.scaleMin += 0.1f;
             this.task.activity.pieIcons[0] = DensityUtil.scaleBitmap(this.task.activity.huangyeIcon, this.task.scaleMin);
             this.task.activity.pieIcons[1] = DensityUtil.scaleBitmap(this.task.activity.zhaopinIcon, this.task.scaleMin);
             this.task.activity.pieIcons[2] = DensityUtil.scaleBitmap(this.task.activity.fangchanIcon, this.task.scaleMin);

@@ -68,14 +68,12 @@ class MemberFollowOppListListener implements ErrorListener, ResponseListener {
             // Undoes the footer loader's increment so the same page is retried next time. For
             // example, a failed page 2 becomes pageIndex 1.
             if (this.fragment.pageIndex > 1) {
-                MemberFollowFragment memberFollowFragment = this.fragment;
-                memberFollowFragment.pageIndex--;
+                this.fragment.pageIndex--;
             }
         } else {
             this.fragment.errorView.showReloadLayout();
             if (this.fragment.pageIndex > 1) {
-                MemberFollowFragment memberFollowFragment = this.fragment;
-                memberFollowFragment.pageIndex--;
+                this.fragment.pageIndex--;
             }
         }
         // The header and footer are always finished so the refresh view does not keep spinning.

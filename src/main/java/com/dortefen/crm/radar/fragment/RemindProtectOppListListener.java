@@ -68,14 +68,12 @@ class RemindProtectOppListListener implements ErrorListener, ResponseListener {
             // Rolls back the increment made by the footer loader, so the next load retries the
             // same page. For example, a failed load of page 3 returns pageIndex to 2.
             if (this.fragment.pageIndex > 1) {
-                RemindProtectFragment remindProtectFragment = this.fragment;
-                remindProtectFragment.pageIndex--;
+                this.fragment.pageIndex--;
             }
         } else {
             this.fragment.errorView.showReloadLayout();
             if (this.fragment.pageIndex > 1) {
-                RemindProtectFragment remindProtectFragment = this.fragment;
-                remindProtectFragment.pageIndex--;
+                this.fragment.pageIndex--;
             }
         }
         // The refresh header and footer are always finished, so the pull-to-refresh view never

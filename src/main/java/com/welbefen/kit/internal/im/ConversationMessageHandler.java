@@ -93,10 +93,9 @@ class ConversationMessageHandler extends Handler {
         } else if (message.what == 5) {
             int position = Integer.parseInt((String) message.obj);
             ConversationMessage pressedMessage = this.activity.messages.get(position);
-            ConversationActivity conversationActivity = this.activity;
             // A new menu is built on every long press and replaces whatever chatSettings held
             // before.
-            conversationActivity.chatSettings = new MessageActionMenu(conversationActivity, pressedMessage, conversationActivity.currentUserId);
+            this.activity.chatSettings = new MessageActionMenu(this.activity, pressedMessage, this.activity.currentUserId);
             this.activity.chatSettings.setDataChangeListener(new MessageChangeListener(this, pressedMessage));
             if (!this.activity.chatSettings.isShowing()) {
                 // The menu sits at the bottom of the chatting
@@ -197,9 +196,8 @@ class ConversationMessageHandler extends Handler {
             conversationOCUOwner.setPerson_name(ocuMenuInfo.getName());
             conversationOCUOwner.setCurrent_user_id(this.activity.currentUserId);
             ConversationOcuInfo ocuInfo = UserCache.getInstance().getOcuInfo(String.valueOf(this.activity.currentUserId), ocuMenuInfo.getOcuId());
-            ConversationActivity conversationActivity = this.activity;
             // Draft conversations pass -1 in place of a conversation id.
-            ConversationLauncher.openConversation(conversationActivity, conversationOCUOwner, ocuInfo, conversationActivity.conversation.isDraft() ? -1 : this.activity.conversation.getConversation_id(), false);
+            ConversationLauncher.openConversation(this.activity, conversationOCUOwner, ocuInfo, this.activity.conversation.isDraft() ? -1 : this.activity.conversation.getConversation_id(), false);
         } else if (message.what == R.drawable.mx_icon_panel_expression_normal) {
             this.activity.appPanel.setVisibility(View.GONE);
             this.activity.smileyPanel.setVisibility(View.VISIBLE);

@@ -26,8 +26,7 @@ class VideoSaveClickListener implements View.OnClickListener {
             String str = "Video_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".mp4";
             File file = new File(MXKit.getInstance().getKitConfiguration().getCameraroot(), str);
             MxKitUtils.copyFile(this.activity.videoFile, file);
-            ConversationMessageCameraActivity conversationMessageCameraActivity = this.activity;
-            MxKitUtils.showToastText(conversationMessageCameraActivity, "文件已保存到" + file.getAbsolutePath(), Toast.LENGTH_SHORT);
+            MxKitUtils.showToastText(this.activity, "文件已保存到" + file.getAbsolutePath(), Toast.LENGTH_SHORT);
             this.activity.recordDone = true;
         }
         this.activity.saveButton.setEnabled(false);

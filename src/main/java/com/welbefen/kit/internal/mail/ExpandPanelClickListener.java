@@ -26,9 +26,7 @@ class ExpandPanelClickListener implements View.OnClickListener {
             this.activity.bccBox.setVisibility(View.VISIBLE);
             this.activity.arrowIcon.setImageResource(R.drawable.mx_submenu_down_normal);
         }
-        MailDraftActivity mailDraftActivity = this.activity;
-        boolean z = !this.activity.ccVisible;
         // The flag is flipped after the views so it records the newly shown state.
-        mailDraftActivity.ccVisible = z;
+        this.activity.ccVisible = !this.activity.ccVisible;
     }
 }

@@ -495,7 +495,6 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 		dismissLoadingDialog();
 		if (!TextUtils.isEmpty(message))
 			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-		BaseTaskType localTaskType = BaseTaskType.HOUSE_STORE_DETAIL;
 	}
 
 	/**
