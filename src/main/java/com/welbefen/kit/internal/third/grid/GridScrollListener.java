@@ -61,9 +61,9 @@ class GridScrollListener
     if ((this.visibleCount > 0) && (this.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE))
     {
       // While dragging, being at the bottom takes priority over being at the top.
-      if ((false != this.gridView.dragging) && (true == this.gridView.atBottom))
+      if (this.gridView.dragging && this.gridView.atBottom)
         this.gridView.smoothScrollToBottom();
-      else if (true == this.gridView.atTop)
+      else if (this.gridView.atTop)
         this.gridView.smoothScrollToTop();
     }
   }
