@@ -296,7 +296,7 @@ public class ContactApi  {
 					mCallBack.success(null);
 				} else {
 					final JSONObject joResult = (JSONObject) responseData;
-					JSONArray jaItems = (JSONArray) joResult.getJSONArray("items");
+					JSONArray jaItems = joResult.getJSONArray("items");
 
 					ContactParser personalContactParser = new ContactParser();
 
@@ -316,10 +316,10 @@ public class ContactApi  {
 					}
 
 					// Remove the people listed in meta.deleted_ids from this department
-					JSONObject jsonObject = (JSONObject) joResult.getJSONObject("meta");
+					JSONObject jsonObject = joResult.getJSONObject("meta");
 					if (jsonObject != null) {
 
-						JSONArray contacts2 = (JSONArray) jsonObject.getJSONArray("deleted_ids");
+						JSONArray contacts2 = jsonObject.getJSONArray("deleted_ids");
 						if (contacts2 != null && !contacts2.isEmpty()) {
 							List<ContactPeople> deletedPeople = new ArrayList<ContactPeople>();
 							for (int i = 0; i < contacts2.size(); i++) {

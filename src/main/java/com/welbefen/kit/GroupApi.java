@@ -99,7 +99,7 @@ public class GroupApi {
                 groupPO = (GroupPO) groupPO.mapToBean(ja.get(0)); // convert
 
                 if (groupPO != null) {
-                    GroupPO group = (GroupPO) UserCache.getInstance()
+                    GroupPO group = UserCache.getInstance()
                             .getGroups()
                             .get(String.valueOf(groupPO.getId()));
                     if (group != null) {
@@ -181,13 +181,13 @@ public class GroupApi {
                 List<IContact> memberList = new ArrayList<IContact>();
                 JSONArray userJa = jo.getJSONArray("users");
                 if (userJa != null) {
-                    List<IContact> users = contactParser.parseContactList((JSONArray) userJa, -999);
+                    List<IContact> users = contactParser.parseContactList(userJa, -999);
                     memberList.addAll(users);
                 }
 
                 JSONArray departmentJa = jo.getJSONArray("departments");
                 if (departmentJa != null) {
-                    List<IContact> departments = contactParser.parseContactList((JSONArray) departmentJa, -999);
+                    List<IContact> departments = contactParser.parseContactList(departmentJa, -999);
                     memberList.addAll(departments);
                 }
                 boolean is_admin = jo.getBooleanValue("is_admin");
@@ -231,7 +231,7 @@ public class GroupApi {
             @Override
             public void success(Object result) {
 
-                GroupPO group = (GroupPO) UserCache.getInstance().getGroups().get(String.valueOf(group_id));
+                GroupPO group = UserCache.getInstance().getGroups().get(String.valueOf(group_id));
                 if (group != null) {
                     group.setName(name);
                     UserCache.getInstance().cacheGroup(group);
@@ -378,7 +378,7 @@ public class GroupApi {
             @Override
             public void success(Object result) {
                 HashMap<String, JSONObject> map = (HashMap<String, JSONObject>) result;
-                JSONObject gJo = (JSONObject) map.get("meta");
+                JSONObject gJo = map.get("meta");
                 GroupPO groupPO = new GroupPO();
                 groupPO = (GroupPO) groupPO.mapToBean(gJo.get("group")); // convert
                 mCallBack.success(groupPO);

@@ -860,7 +860,7 @@ public class LocalDataManager {
                 // article's title becomes the preview.
                 if ("rich_content_message".equals(message.getMessage_type())
                         || "notification".equals(message.getMessage_type())) {
-                    String article_title = ((ConversationMessageArticle) message.getArticleList().get(0)).getTitle();
+                    String article_title = message.getArticleList().get(0).getTitle();
                     // Titles over 100 characters are cut to their first 99. Example: a
                     // 150-character title is stored as 99 characters, and a 100-character one is
                     // stored whole.

@@ -148,7 +148,7 @@ class MessageItemView {
 			}
 		});
 		newsMarkView = (RelativeLayout) rootView.findViewById(R.id.news_mark);
-		messageDivider = (View) rootView.findViewById(R.id.message_divider);
+		messageDivider = rootView.findViewById(R.id.message_divider);
 	}
 
 	public void bindData(MessagePO messagePO, HashMap<String, WBPersonPO> messageSenders) {

@@ -721,7 +721,7 @@ public class MessageService {
 
 			@Override
 			public void success(Object data) {
-				mCallBack.success((Object) data);
+				mCallBack.success(data);
 			}
 		};
 		callback.setViewCallBack(toastCallBack);
@@ -840,7 +840,7 @@ public class MessageService {
 			public void success(Object data) {
 				ArrayList<String> attached_ids = new ArrayList<String>();
 				FilePO file = new FilePO();
-				List<FilePO> list = (ArrayList<FilePO>) file.collectionConvert((Object) data, FilePO.class);
+				List<FilePO> list = (ArrayList<FilePO>) file.collectionConvert(data, FilePO.class);
 
 				// Each uploaded file becomes an "uploaded_file:<id>" reference, in the form used
 				// by the attached[] parameters of the create methods.
@@ -891,7 +891,7 @@ public class MessageService {
 
 			@Override
 			public void success(Object data) {
-				mCallBack.success((Object) data);
+				mCallBack.success(data);
 			}
 		};
 		callback.setViewCallBack(toastCallBack);
@@ -934,7 +934,7 @@ public class MessageService {
 
 			@Override
 			public void success(Object data) {
-				mCallBack.success((Object) data);
+				mCallBack.success(data);
 			}
 		};
 		callback.setViewCallBack(toastCallBack);
@@ -966,7 +966,7 @@ public class MessageService {
 				if (data != null) {
 					mCallBack.success(new TopicAttachmentPO().mapToBean(data));
 				} else {
-					mCallBack.success((Object) data);
+					mCallBack.success(data);
 				}
 			}
 		};
@@ -1003,7 +1003,7 @@ public class MessageService {
 				if (data != null) {
 					mCallBack.success(new WBVoteAttachmentPO().mapToBean(data));
 				} else {
-					mCallBack.success((Object) data);
+					mCallBack.success(data);
 				}
 			}
 		};
@@ -1125,11 +1125,11 @@ public class MessageService {
 				if (data != null) {
 					TopicAttachmentPO topicAttachment = new TopicAttachmentPO();
 
-					ArrayList<TopicAttachmentPO> ttList = (ArrayList<TopicAttachmentPO>) topicAttachment.collectionConvert((Object) data, TopicAttachmentPO.class);
+					ArrayList<TopicAttachmentPO> ttList = (ArrayList<TopicAttachmentPO>) topicAttachment.collectionConvert(data, TopicAttachmentPO.class);
 
 					mCallBack.success(ttList);
 				} else {
-					mCallBack.success((Object) data);
+					mCallBack.success(data);
 				}
 			}
 		};
@@ -1158,7 +1158,7 @@ public class MessageService {
 
 			@Override
 			public void success(Object data) {
-				mCallBack.success((Object) data);
+				mCallBack.success(data);
 			}
 		};
 		callback.setViewCallBack(toastCallBack);
@@ -1189,7 +1189,7 @@ public class MessageService {
 				if (data != null) {
 					mCallBack.success(new WBVoteAttachmentPO().mapToBean(data));
 				} else {
-					mCallBack.success((Object) data);
+					mCallBack.success(data);
 				}
 			}
 		};
@@ -1247,7 +1247,7 @@ public class MessageService {
 				if (data != null) {
 					TopicAttachmentPO topicAttachment = new TopicAttachmentPO();
 
-					ArrayList<TopicAttachmentPO> ttList = (ArrayList<TopicAttachmentPO>) topicAttachment.collectionConvert((Object) data, TopicAttachmentPO.class);
+					ArrayList<TopicAttachmentPO> ttList = (ArrayList<TopicAttachmentPO>) topicAttachment.collectionConvert(data, TopicAttachmentPO.class);
 
 					mCallBack.success(ttList);
 				} else {
@@ -1320,7 +1320,7 @@ public class MessageService {
 				if (data != null) {
 					mCallBack.success(new TopicAttachmentPO().mapToBean(data));
 				} else {
-					mCallBack.success((Object) data);
+					mCallBack.success(data);
 				}
 			}
 		};

@@ -104,7 +104,7 @@ public class NetworkApi {
 			public void success(Object result) {
 				@SuppressWarnings("unchecked")
                 HashMap<String, JSONObject> map = (HashMap<String, JSONObject>) result;
-				JSONObject nJo = (JSONObject) map.get("meta");
+				JSONObject nJo = map.get("meta");
 				ExternalNetworkPO externalNetworkPO = new ExternalNetworkPO();
 				externalNetworkPO = (ExternalNetworkPO) externalNetworkPO
 						.mapToBean(nJo.get("network"));
