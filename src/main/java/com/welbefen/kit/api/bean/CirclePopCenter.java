@@ -115,7 +115,7 @@ public class CirclePopCenter extends PopupWindow {
         all_groups_layout = (LinearLayout) contentView.findViewById(R.id.all_groups_layout);
         view_group_list = (LinearLayout) contentView.findViewById(R.id.view_group_list);
         new_workcircle_btn = (LinearLayout) contentView.findViewById(R.id.new_workcircle_btn);
-        mask_area = (View) contentView.findViewById(R.id.mask_area);
+        mask_area = contentView.findViewById(R.id.mask_area);
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         // A non-null background is what lets outside touches and back presses dismiss the popup.
@@ -164,7 +164,7 @@ public class CirclePopCenter extends PopupWindow {
             if (new_category_id == -1) {
                 Iterator<View> iter = catagoryMap.values().iterator();
                 while (iter.hasNext()) {
-                    View c = (View) iter.next();
+                    View c = iter.next();
                     c.setBackgroundColor(mContext.getResources().getColor(R.color.mx_white));
                 }
             } else {
@@ -193,7 +193,7 @@ public class CirclePopCenter extends PopupWindow {
         if (gcs != null && !gcs.isEmpty()) {
             for (int i = 0; i < gcs.size(); i++) {
                 UserGroupCategory gc = gcs.get(i);
-                View c = (View) mInflater.inflate(R.layout.mx_pop_work_circle_category_item, null);
+                View c = mInflater.inflate(R.layout.mx_pop_work_circle_category_item, null);
                 catagoryMap.put(gc.getId(), c);
                 TextView catagoryName = (TextView) c.findViewById(R.id.groups_category_name);
                 catagoryName.setText(gc.getName());

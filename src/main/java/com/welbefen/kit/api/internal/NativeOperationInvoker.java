@@ -129,7 +129,7 @@ public class NativeOperationInvoker {
         int organization_id = userAccount.getCurrentIdentity().getId();
         String appId = null;
         if (conversationOcuInfo == null) {
-            appId = (String) nativeOperation.getUrlParamMap().get("ocu_id");
+            appId = nativeOperation.getUrlParamMap().get("ocu_id");
             if (appId != null) {
                 conversationOcuInfo = UserCache.getInstance().getOcuInfo(String.valueOf(organization_id), appId);
             }

@@ -180,7 +180,7 @@ public class CircleManager {
 		UserAccount userAccount = UserCache.getInstance().getUserAccount();
 		if (userAccount != null && userAccount.getCurrentIdentity() != null) {
 
-			String[] joinedGroupIds = (String[]) userAccount.getCurrentIdentity().getJoined_groups().toArray(new String[] {});
+			String[] joinedGroupIds = userAccount.getCurrentIdentity().getJoined_groups().toArray(new String[] {});
 			HashMap<String, GroupPO> userGroups = UserCache.getInstance().getGroups();
 
 			for (String jg : joinedGroupIds) {

@@ -498,8 +498,8 @@ public class MXCircleActivity extends BaseActivity implements
 
                         if (messagePO.getReplyList() != null && !messagePO
                                 .getReplyList().isEmpty()) {
-                            idsVerified.append(((MessagePO) messagePO.getReplyList().get(
-                                    messagePO.getReplyList().size() - 1)).getMessageItemPO().getId())
+                            idsVerified.append(messagePO.getReplyList().get(
+                                    messagePO.getReplyList().size() - 1).getMessageItemPO().getId())
                                     .append(",");
                         } else {
                             idsVerified.append(messagePO.getMessageItemPO().getId()).append(",");
@@ -519,8 +519,8 @@ public class MXCircleActivity extends BaseActivity implements
 
                             if (messagePO.getReplyList() != null
                                     && !messagePO.getReplyList().isEmpty()) {
-                                since_id = ((MessagePO) messagePO
-                                        .getReplyList().get(messagePO.getReplyList().size() - 1))
+                                since_id = messagePO
+                                        .getReplyList().get(messagePO.getReplyList().size() - 1)
                                         .getMessageItemPO().getId();
                             } else {
                                 since_id = messagePO.getMessageItemPO().getId();
@@ -1092,7 +1092,7 @@ public class MXCircleActivity extends BaseActivity implements
                     circlePopCenter.dismiss();
                 }
 
-                String groupName = (String) data
+                String groupName = data
                         .getStringExtra("newGroupNameResult");
                 @SuppressWarnings("unchecked")
                 List<WBPersonPO> addPersons = (List<WBPersonPO>) data
