@@ -1,5 +1,6 @@
 package com.welbefen.kit;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -18,11 +19,10 @@ class HideKeyboardOnTouchListener implements
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		// Action 0 is MotionEvent.ACTION_DOWN, so the keyboard is hidden as soon as the finger
-		// lands.
-		if (motionevent.getAction() == 0) {
+		// The keyboard is hidden on ACTION_DOWN, as soon as the finger lands.
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
 			InputMethodManager inputmethodmanager = (InputMethodManager) adapter.context
-					.getSystemService("input_method");
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputmethodmanager.hideSoftInputFromWindow(
 					adapter.autoCompleteView.getWindowToken(), 0);
 		}

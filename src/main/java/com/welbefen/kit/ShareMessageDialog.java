@@ -51,8 +51,8 @@ public class ShareMessageDialog extends PopupWindow
 
             public boolean onKey(View v, int keyCode, KeyEvent event)
             {
-                // 82 is KEYCODE_MENU; the menu key closes the popup only while it is showing.
-                if (keyCode == 82 && isShowing())
+                // The menu key closes the popup only while it is showing.
+                if (keyCode == KeyEvent.KEYCODE_MENU && isShowing())
                 {
                     dismiss();
                     return true;
