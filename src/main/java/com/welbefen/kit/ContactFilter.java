@@ -20,69 +20,69 @@ class ContactFilter extends Filter {
 		this.adapter = adapter;
 	}
 
-	public CharSequence convertResultToString(Object obj) {
-		MailContact mailcontact = (MailContact) obj;
-		HashMap<String, WBPersonPO> hashmap = UserCache.getInstance()
+	public CharSequence convertResultToString(Object resultValue) {
+		MailContact contact = (MailContact) resultValue;
+		HashMap<String, WBPersonPO> persons = UserCache.getInstance()
 				.getPersons();
-		CharSequence charsequence;
-		if (mailcontact.getId() != -1001) {
-			StringBuilder stringbuilder = new StringBuilder();
-			if ("user".equals(mailcontact.getType())) {
-				WBPersonPO wbpersonpo = hashmap
-						.get(String.valueOf(mailcontact.getUser_id()));
-				if (wbpersonpo != null) {
-					charsequence = stringbuilder.append(wbpersonpo.getName())
-							.append("|").append(wbpersonpo.getEmail())
-							.append("|").append(wbpersonpo.getId()).append(",")
+		CharSequence text;
+		if (contact.getId() != -1001) {
+			StringBuilder sb = new StringBuilder();
+			if ("user".equals(contact.getType())) {
+				WBPersonPO person = persons
+						.get(String.valueOf(contact.getUser_id()));
+				if (person != null) {
+					text = sb.append(person.getName())
+							.append("|").append(person.getEmail())
+							.append("|").append(person.getId()).append(",")
 							.toString();
 				} else {
-					charsequence = stringbuilder.append(mailcontact.getName())
-							.append("|").append(mailcontact.getEmail())
-							.append("|").append(mailcontact.getUser_id())
+					text = sb.append(contact.getName())
+							.append("|").append(contact.getEmail())
+							.append("|").append(contact.getUser_id())
 							.append(",").toString();
 				}
 			} else {
-				charsequence = stringbuilder.append(mailcontact.getName())
-						.append("|").append(mailcontact.getEmail()).append(",")
+				text = sb.append(contact.getName())
+						.append("|").append(contact.getEmail()).append(",")
 						.toString();
 			}
 		} else {
-			charsequence = adapter.autoCompleteView.getText();
+			text = adapter.autoCompleteView.getText();
 		}
-		return charsequence;
+		return text;
 	}
 
 	protected android.widget.Filter.FilterResults performFiltering(
-			CharSequence charsequence) {
-		android.widget.Filter.FilterResults filterresults = new android.widget.Filter.FilterResults();
-		LocalDataManager localdatamanager = LocalDataManager
+			CharSequence constraint) {
+		android.widget.Filter.FilterResults results = new android.widget.Filter.FilterResults();
+		LocalDataManager dataManager = LocalDataManager
 				.getInstance(adapter.context);
 		List<MailContact> list;
 		// Empty input searches with a null term rather than an empty string.
-		if (charsequence != null && !"".equals(charsequence))
-			list = localdatamanager.searchMailContacts(adapter.currentIdentityId,
-					charsequence.toString());
+		if (constraint != null && !"".equals(constraint))
+			list = dataManager.searchMailContacts(adapter.currentIdentityId,
+					constraint.toString());
 		else
-			list = localdatamanager.searchMailContacts(adapter.currentIdentityId, null);
+			list = dataManager.searchMailContacts(adapter.currentIdentityId, null);
 		// An empty or null result reports count 0 with null values, so publishResults never casts
 		// a null list.
 		if (list != null && !list.isEmpty()) {
-			filterresults.values = list;
-			filterresults.count = list.size();
+			results.values = list;
+			results.count = list.size();
 		} else {
-			filterresults.values = null;
-			filterresults.count = 0;
+			results.values = null;
+			results.count = 0;
 		}
-		return filterresults;
+		return results;
 	}
 
-	protected void publishResults(CharSequence charsequence,
-			android.widget.Filter.FilterResults filterresults) {
+	protected void publishResults(CharSequence constraint,
+			android.widget.Filter.FilterResults results) {
 		// This clears the very list passed to the adapter's constructor, so the caller's list
 		// changes too.
 		adapter.contacts.clear();
-		if (filterresults.count > 0)
-			adapter.contacts.addAll((List) filterresults.values);
+		if (results.count > 0)
+			adapter.contacts.addAll((List) results.values);
 		// The "select contact" row is appended even with no matches, so the drop-down always has
 		// at least one row.
 		MailContact contactHeader = new MailContact();

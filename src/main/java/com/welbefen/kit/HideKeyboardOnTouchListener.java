@@ -18,12 +18,12 @@ class HideKeyboardOnTouchListener implements
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// The keyboard is hidden on ACTION_DOWN, as soon as the finger lands.
-		if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
-			InputMethodManager inputmethodmanager = (InputMethodManager) adapter.context
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			InputMethodManager inputMethodManager = (InputMethodManager) adapter.context
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputmethodmanager.hideSoftInputFromWindow(
+			inputMethodManager.hideSoftInputFromWindow(
 					adapter.autoCompleteView.getWindowToken(), 0);
 		}
 		return false;

@@ -28,11 +28,11 @@ public class MailContactAutoCompleteAdapter extends BaseAdapter implements
 	int currentIdentityId;
 	MailAddressAutoComplete autoCompleteView;
 
-	public MailContactAutoCompleteAdapter(Context paramContext,
-			List<MailContact> paramList,
+	public MailContactAutoCompleteAdapter(Context context,
+			List<MailContact> contacts,
 			MailAddressAutoComplete mailAddressAutoComplete) {
-		this.context = paramContext;
-		this.contacts = paramList;
+		this.context = context;
+		this.contacts = contacts;
 		this.autoCompleteView = mailAddressAutoComplete;
 		// Read once here, so later searches keep using the identity that was current when the
 		// adapter was built.
@@ -55,90 +55,90 @@ public class MailContactAutoCompleteAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return this.contacts.get(paramInt);
+	public Object getItem(int position) {
+		return this.contacts.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public int getItemViewType(int paramInt) {
-		int i = this.contacts.get(paramInt).getId();
+	public int getItemViewType(int position) {
+		int i = this.contacts.get(position).getId();
 		return (i == -1001) ? 1 : 0;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		MailContactViewHolder localContactViewHolder;
-		HashMap<String, WBPersonPO> localHashMap = UserCache.getInstance()
+	public View getView(int position, View convertView, ViewGroup parent) {
+		MailContactViewHolder holder;
+		HashMap<String, WBPersonPO> persons = UserCache.getInstance()
 				.getPersons();
-		MailContact localMailContact = this.contacts.get(paramInt);
+		MailContact contact = this.contacts.get(position);
 		// A recycled view always matches this row's type, so the holder from its tag fits the
 		// layout.
-		if (paramView == null) {
-			localContactViewHolder = new MailContactViewHolder();
+		if (convertView == null) {
+			holder = new MailContactViewHolder();
 			// The -1001 entry is the trailing "select contact" row
-			if (localMailContact.getId() == -1001) {
-				paramView = View.inflate(this.context,
+			if (contact.getId() == -1001) {
+				convertView = View.inflate(this.context,
 						R.layout.mx_mail_autocomplete_select_contact, null);
 			} else {
-				paramView = View.inflate(this.context,
+				convertView = View.inflate(this.context,
 						R.layout.mx_mail_contact_dropdown_item, null);
 				// Only ordinary contacts get text views. The -1001 holder keeps both fields null,
 				// and the null checks below skip it.
-				localContactViewHolder.nameView = (TextView) paramView
+				holder.nameView = (TextView) convertView
 						.findViewById(R.id.contact_name);
-				localContactViewHolder.addressView = (TextView) paramView
+				holder.addressView = (TextView) convertView
 						.findViewById(R.id.contact_address);
 			}
 			int i = this.context.getResources().getDimensionPixelSize(
 					R.dimen.mx_mail_auto_contact_list_padding);
-			paramView.setPadding(i, 0, i, 0);
-			paramView.setTag(localContactViewHolder);
+			convertView.setPadding(i, 0, i, 0);
+			convertView.setTag(holder);
 			// Touching any row hides the soft keyboard of the address field.
-			paramView.setOnTouchListener(new HideKeyboardOnTouchListener(
+			convertView.setOnTouchListener(new HideKeyboardOnTouchListener(
 					this));
 		} else {
-			localContactViewHolder = (MailContactViewHolder) paramView.getTag();
+			holder = (MailContactViewHolder) convertView.getTag();
 		}
-		if (localContactViewHolder.nameView != null) {
+		if (holder.nameView != null) {
 			// For "user" contacts the cached person wins over the stored name. The contact's own
 			// name is used when the cache has no entry.
-			if ("user".equals(localMailContact.getType())) {
-				WBPersonPO localWBPersonPO2 = localHashMap
-						.get(String.valueOf(localMailContact.getUser_id()));
-				if (localWBPersonPO2 != null) {
-					localContactViewHolder.nameView.setText(localWBPersonPO2
+			if ("user".equals(contact.getType())) {
+				WBPersonPO person = persons
+						.get(String.valueOf(contact.getUser_id()));
+				if (person != null) {
+					holder.nameView.setText(person
 							.getName());
 				} else {
-					localContactViewHolder.nameView.setText(localMailContact
+					holder.nameView.setText(contact
 							.getName());
 				}
 			} else {
-				localContactViewHolder.nameView.setText(localMailContact
+				holder.nameView.setText(contact
 						.getName());
 			}
 		}
-		if (localContactViewHolder.addressView != null) {
-			if ("user".equals(localMailContact.getType())) {
-				WBPersonPO localWBPersonPO1 = localHashMap
-						.get(String.valueOf(localMailContact.getUser_id()));
-				if (localWBPersonPO1 != null) {
-					localContactViewHolder.addressView.setText(localWBPersonPO1
+		if (holder.addressView != null) {
+			if ("user".equals(contact.getType())) {
+				WBPersonPO person = persons
+						.get(String.valueOf(contact.getUser_id()));
+				if (person != null) {
+					holder.addressView.setText(person
 							.getEmail());
 				} else {
-					localContactViewHolder.addressView
-							.setText(localMailContact.getEmail());
+					holder.addressView
+							.setText(contact.getEmail());
 				}
 			} else {
-				localContactViewHolder.addressView.setText(localMailContact
+				holder.addressView.setText(contact
 						.getEmail());
 			}
 		}
-		return paramView;
+		return convertView;
 	}
 
 	@Override
