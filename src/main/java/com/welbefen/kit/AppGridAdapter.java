@@ -51,7 +51,7 @@ public class AppGridAdapter extends BaseAdapter {
     }
 
 
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int i, View view, ViewGroup parent) {
         try {
             if (view == null) {
                 holder = new AppGridViewHolder();

@@ -319,11 +319,11 @@ public class ContactApi  {
 					JSONObject jsonObject = joResult.getJSONObject("meta");
 					if (jsonObject != null) {
 
-						JSONArray contacts2 = jsonObject.getJSONArray("deleted_ids");
-						if (contacts2 != null && !contacts2.isEmpty()) {
+						JSONArray deletedIds = jsonObject.getJSONArray("deleted_ids");
+						if (deletedIds != null && !deletedIds.isEmpty()) {
 							List<ContactPeople> deletedPeople = new ArrayList<ContactPeople>();
-							for (int i = 0; i < contacts2.size(); i++) {
-								String id = contacts2.getString(i);
+							for (int i = 0; i < deletedIds.size(); i++) {
+								String id = deletedIds.getString(i);
 								ContactPeople people = new ContactPeople(IContact.ContactType.PEOPLE);
 								// Each deleted id must parse as an int. A non-numeric entry throws
 								// inside the callback before deletePersonalContacts runs, and any

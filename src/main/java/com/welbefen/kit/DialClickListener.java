@@ -18,7 +18,7 @@ class DialClickListener implements View.OnClickListener {
 	final String number;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// A blank number only closes the popup.
 		if (number != null && !"".equals(number.trim())) {
 			// 普通拨号

@@ -21,7 +21,7 @@ class DialPlusClickListener implements View.OnClickListener {
 	final String plusString;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// 加前缀拨号
 		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + plusString + number.trim()));
 		popup.mContext.startActivity(intent);

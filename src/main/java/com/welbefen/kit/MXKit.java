@@ -518,11 +518,11 @@ public class MXKit {
     }
 
     public void startScan(Activity activity) {
-        NativeOperation nativeOperation1 =
+        NativeOperation scanOperation =
                 new NativeOperation();
-        nativeOperation1.construct("native://showScan");
+        scanOperation.construct("native://showScan");
         NativeOperationInvoker.getInstance().handleNativeInvoke(activity,
-                nativeOperation1, null, null);
+                scanOperation, null, null);
     }
 
     /**

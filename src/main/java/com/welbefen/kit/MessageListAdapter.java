@@ -187,11 +187,11 @@ public class MessageListAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		ReplyMessageItemView t1 = null;
-		ReplyPollMessageItemView t2 = null;
-		ActivityMessageView t3 = null;
-		PluginMessageItemView t4 = null;
-		AnnouncementMessageView t5 = null;
+		ReplyMessageItemView replyView = null;
+		ReplyPollMessageItemView pollView = null;
+		ActivityMessageView activityView = null;
+		PluginMessageItemView pluginView = null;
+		AnnouncementMessageView announcementView = null;
 		final MessagePO m = messages.get(position);
 		// The item view instance is kept in the root view's tag; recycled views come back only for
 		// the same view type, so the cast matches the type.
@@ -201,24 +201,24 @@ public class MessageListAdapter extends BaseAdapter
 			{
 
 				case MESSAGE_TYPE_TEXT:
-					t1 = new ReplyMessageItemView(mContext, listener);
+					replyView = new ReplyMessageItemView(mContext, listener);
 					break;
 				case MESSAGE_TYPE_TASK:
-					t2 = new ReplyPollMessageItemView(mContext, listener);
+					pollView = new ReplyPollMessageItemView(mContext, listener);
 					break;
 				case MESSAGE_TYPE_ACTIVITY:
-					t3 = new ActivityMessageView(mContext, listener);
+					activityView = new ActivityMessageView(mContext, listener);
 					break;
 				case MESSAGE_TYPE_POLL:
-					t4 = new PluginMessageItemView(mContext, listener);
+					pluginView = new PluginMessageItemView(mContext, listener);
 					break;
 				case MESSAGE_TYPE_ANNOUCEMENT:
-					t5 = new AnnouncementMessageView(mContext, listener);
+					announcementView = new AnnouncementMessageView(mContext, listener);
 					break;
 				// Unknown types fall back to the text view, and the same fallback is used in the
 				// other two switches so the cast and bind stay consistent.
 				default:
-					t1 = new ReplyMessageItemView(mContext, listener);
+					replyView = new ReplyMessageItemView(mContext, listener);
 					break;
 			}
 		}
@@ -229,49 +229,49 @@ public class MessageListAdapter extends BaseAdapter
 			{
 
 				case MESSAGE_TYPE_TEXT:
-					t1 = (ReplyMessageItemView) convertView.getTag();
+					replyView = (ReplyMessageItemView) convertView.getTag();
 					break;
 				case MESSAGE_TYPE_TASK:
-					t2 = (ReplyPollMessageItemView) convertView.getTag();
+					pollView = (ReplyPollMessageItemView) convertView.getTag();
 					break;
 				case MESSAGE_TYPE_ACTIVITY:
-					t3 = (ActivityMessageView) convertView.getTag();
+					activityView = (ActivityMessageView) convertView.getTag();
 					break;
 				case MESSAGE_TYPE_POLL:
-					t4 = (PluginMessageItemView) convertView.getTag();
+					pluginView = (PluginMessageItemView) convertView.getTag();
 					break;
 				case MESSAGE_TYPE_ANNOUCEMENT:
-					t5 = (AnnouncementMessageView) convertView.getTag();
+					announcementView = (AnnouncementMessageView) convertView.getTag();
 					break;
 				default:
-					t1 = (ReplyMessageItemView) convertView.getTag();
+					replyView = (ReplyMessageItemView) convertView.getTag();
 					break;
 			}
 		}
 
-		View re = null;
+		View rowView = null;
 		switch (m.getType())
 		{
 			case MESSAGE_TYPE_TEXT:
-				re = t1.bindMessage(m, userCache);
+				rowView = replyView.bindMessage(m, userCache);
 				break;
 			case MESSAGE_TYPE_TASK:
-				re = t2.bindMessage(m, userCache);
+				rowView = pollView.bindMessage(m, userCache);
 				break;
 			case MESSAGE_TYPE_ACTIVITY:
-				re = t3.bindView(m, userCache);
+				rowView = activityView.bindView(m, userCache);
 				break;
 			case MESSAGE_TYPE_POLL:
-				re = t4.bindMessage(m, userCache);
+				rowView = pluginView.bindMessage(m, userCache);
 				break;
 			case MESSAGE_TYPE_ANNOUCEMENT:
-				re = t5.bindView(m, userCache);
+				rowView = announcementView.bindView(m, userCache);
 				break;
 			default:
-				re = t1.bindMessage(m, userCache);
+				rowView = replyView.bindMessage(m, userCache);
 				break;
 		}
-		return re;
+		return rowView;
 	}
 
 	/**

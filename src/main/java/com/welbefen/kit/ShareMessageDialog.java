@@ -98,9 +98,9 @@ public class ShareMessageDialog extends PopupWindow
         });
     }
 
-    public void setShareAction(ShareAction shareaction)
+    public void setShareAction(ShareAction shareAction)
     {
-        listener = shareaction;
+        listener = shareAction;
     }
 
     private View contentView;

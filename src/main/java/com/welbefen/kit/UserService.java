@@ -310,12 +310,12 @@ public class UserService {
     }
 
     /**
-     * Sends one field, named by paramKey, for the current identity. This needs a cached account
+     * Sends one field, named by key, for the current identity. This needs a cached account
      * with a current identity.
      */
-    public void updateAccountInfo(String param, String paramKey, ToastCallBack callBack) {
+    public void updateAccountInfo(String value, String key, ToastCallBack callBack) {
         List<NameValuePair> list = new ArrayList<NameValuePair>();
-        NameValuePair pair = new BasicNameValuePair(paramKey, param);
+        NameValuePair pair = new BasicNameValuePair(key, value);
         list.add(pair);
 
         RequestConfig conf = new RequestConfig();
@@ -478,8 +478,8 @@ public class UserService {
     protected List<WBPersonPO> parsePersonList(JSONObject json) {
         JSONArray personsArray = (JSONArray) json.get("items");
         List<WBPersonPO> list = new ArrayList<WBPersonPO>();
-        for (Object json2 : personsArray) {
-            WBPersonPO person = (WBPersonPO) new WBPersonPO().mapToBean((JSONObject) json2);
+        for (Object personObject : personsArray) {
+            WBPersonPO person = (WBPersonPO) new WBPersonPO().mapToBean((JSONObject) personObject);
             list.add(person);
         }
         UserCache.getInstance().cachePersons(list);
