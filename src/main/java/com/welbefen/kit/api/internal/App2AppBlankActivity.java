@@ -131,17 +131,17 @@ public class App2AppBlankActivity extends BaseActivity {
                 break;
             case 101:
                 ShareLink wbLink = (ShareLink) getIntent().getSerializableExtra("SHARE_LINK");
-                Intent intent2 = new Intent(this, ConversationSelecterActivity.class);
-                intent2.putExtra("share_graph", wbLink);
-                intent2.putExtra("app2app_data_type", 4);
-                startActivity(intent2);
+                Intent conversationIntent = new Intent(this, ConversationSelecterActivity.class);
+                conversationIntent.putExtra("share_graph", wbLink);
+                conversationIntent.putExtra("app2app_data_type", 4);
+                startActivity(conversationIntent);
                 finish();
                 break;
             case 102:
                 ShareLink wbLink2 = (ShareLink) getIntent().getSerializableExtra("SHARE_LINK");
-                Intent intent3 = new Intent(this, NewMessageShareGraphActivity.class);
-                intent3.putExtra("share_graph", wbLink2);
-                startActivity(intent3);
+                Intent newMessageIntent = new Intent(this, NewMessageShareGraphActivity.class);
+                newMessageIntent.putExtra("share_graph", wbLink2);
+                startActivity(newMessageIntent);
                 finish();
                 break;
             default:

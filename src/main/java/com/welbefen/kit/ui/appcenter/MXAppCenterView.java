@@ -416,11 +416,11 @@ public class MXAppCenterView extends LinearLayout {
 				// message.obj must be a decimal String holding the public person id, otherwise
 				// parseInt or the cast throws.
 				final int position = Integer.parseInt((String) message.obj);
-				AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.appCenterView.mContext);
-				localBuilder.setMessage(R.string.mx_ask_delete_star);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this.appCenterView.mContext);
+				builder.setMessage(R.string.mx_ask_delete_star);
 				// Confirm sends the unsubscribe request with a progress dialog shown by the
 				// callback; the first argument false makes this an unsubscribe.
-				localBuilder.setPositiveButton(R.string.mx_ok, new DialogInterface.OnClickListener() {
+				builder.setPositiveButton(R.string.mx_ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -453,13 +453,13 @@ public class MXAppCenterView extends LinearLayout {
 					}
 				});
 				// Cancel closes the dialog without changing anything.
-				localBuilder.setNegativeButton(R.string.mx_cancel, new DialogInterface.OnClickListener() {
+				builder.setNegativeButton(R.string.mx_cancel, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
-				localBuilder.create().show();
+				builder.create().show();
 			}
 		}
 	}

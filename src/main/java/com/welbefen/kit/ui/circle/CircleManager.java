@@ -123,7 +123,7 @@ public class CircleManager {
 	/**
 	 * Lazily falls back to the all-groups sentinel, so launch methods never see a null group.
 	 */
-	GroupPO getCurrentGroup2() {
+	GroupPO getCurrentGroup() {
 		// 当前群组没有新建 直接返回当前用户的所有群组
 		if (currentGroup == null) {
 			currentGroup = createTypeAllGroup();
@@ -132,7 +132,7 @@ public class CircleManager {
 	}
 
 	/**
-	 * Unlike getCurrentGroup2, this does not create the sentinel and throws if no group has been
+	 * Unlike getCurrentGroup, this does not create the sentinel and throws if no group has been
 	 * set yet.
 	 */
 	boolean isAllGroup() {
@@ -184,13 +184,13 @@ public class CircleManager {
 			HashMap<String, GroupPO> userGroups = UserCache.getInstance().getGroups();
 
 			for (String jg : joinedGroupIds) {
-				GroupPO group22 = userGroups.get(jg);
-				if (group22 != null) {
+				GroupPO joinedGroup = userGroups.get(jg);
+				if (joinedGroup != null) {
 					MXCircleGroup g = new MXCircleGroup();
-					g.setGroupId(group22.getId());
-					g.setName(group22.getName());
-					g.setMain(group22.isMain());
-					groups.put(group22.getId(), g);
+					g.setGroupId(joinedGroup.getId());
+					g.setName(joinedGroup.getName());
+					g.setMain(joinedGroup.isMain());
+					groups.put(joinedGroup.getId(), g);
 				}
 			}
 		}
@@ -250,7 +250,7 @@ public class CircleManager {
 		}
 		Intent intent = new Intent(act, NewMessageTaskActivity.class);
 		intent.putExtra("is_need_send_contact", isMyAttentionQuery());
-		int gId = getCurrentGroup2().getId();
+		int gId = getCurrentGroup().getId();
 		intent.putExtra("selected_group_id", gId);
 		intent.putExtra("SELECTED_ITEM_NAME", defaultCircleName);
 		act.startActivityForResult(intent, 0);
@@ -264,7 +264,7 @@ public class CircleManager {
 		}
 		Intent intent = new Intent(act, NewMessagePollActivity.class);
 		intent.putExtra("is_need_send_contact", isMyAttentionQuery());
-		int gId = getCurrentGroup2().getId();
+		int gId = getCurrentGroup().getId();
 		intent.putExtra("selected_group_id", gId);
 		intent.putExtra("SELECTED_ITEM_NAME", defaultCircleName);
 		act.startActivityForResult(intent, 0);
@@ -301,7 +301,7 @@ public class CircleManager {
 		}
 		Intent intent = new Intent(act, NewMessageActionActivity.class);
 		intent.putExtra("is_need_send_contact", isMyAttentionQuery());
-		int gId = getCurrentGroup2().getId();
+		int gId = getCurrentGroup().getId();
 		intent.putExtra("selected_group_id", gId);
 		intent.putExtra("SELECTED_ITEM_NAME", defaultCircleName);
 		act.startActivityForResult(intent, 0);
@@ -361,7 +361,7 @@ public class CircleManager {
 		}
 		Intent intent = new Intent(act, NewMessageTextActivity.class);
 		intent.putExtra("is_need_send_contact", isMyAttentionQuery());
-		int gId = getCurrentGroup2().getId();
+		int gId = getCurrentGroup().getId();
 		intent.putExtra("selected_group_id", gId);
 		intent.putExtra("SELECTED_ITEM_NAME", defaultCircleName);
 		act.startActivityForResult(intent, 0);

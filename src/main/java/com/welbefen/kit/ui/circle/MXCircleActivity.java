@@ -115,7 +115,7 @@ public class MXCircleActivity extends BaseActivity implements
             // 初始化成我的关注
             circleManager
                     .setMessageQueryType(MessageQueryType.MESSAGE_QUERY_TYPE_MY_ATTENTION);
-            circleManager.setCurrentGroup(circleManager.getCurrentGroup2());
+            circleManager.setCurrentGroup(circleManager.getCurrentGroup());
         }
 
         nodata = (ImageView) rootLayout.findViewById(R.id.nodata);
@@ -179,7 +179,7 @@ public class MXCircleActivity extends BaseActivity implements
                         List<String> joinedGroups = currentUserInfo
                                 .getCurrentIdentity().getJoined_groups();
 
-                        GroupPO currentGroup = circleManager.getCurrentGroup2();
+                        GroupPO currentGroup = circleManager.getCurrentGroup();
 
                         // After the user info changes, the current group may no longer be joined.
                         // A public group still refreshes; a private one empties the list and shows
@@ -287,7 +287,7 @@ public class MXCircleActivity extends BaseActivity implements
 
         if (!circleManager.isAllGroup()) {
 
-            GroupPO currentGroup = circleManager.getCurrentGroup2();
+            GroupPO currentGroup = circleManager.getCurrentGroup();
 
             if (!currentGroup.isPublic_group() && (joinedGroups == null || joinedGroups.isEmpty()
                     || !joinedGroups.contains(String.valueOf(currentGroup.getId())))) {
@@ -309,7 +309,7 @@ public class MXCircleActivity extends BaseActivity implements
     final void initMessageList(final int identityId) {
         // 处理消息列表
         final String key = identityId + "group"
-                + circleManager.getCurrentGroup2().getId();
+                + circleManager.getCurrentGroup().getId();
         List<MessagePO> messages = UserCache.getInstance().getMessages(key);
         if (messages != null && messages.size() > 0) {
             circle_delete.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class MXCircleActivity extends BaseActivity implements
             } else {
                 xlist.startRefresh();
                 messageService.queryMessages(circleManager.getCurrentMessageQueryType(),
-                        circleManager.getCurrentGroup2().getId(), -1, -1, -1,
+                        circleManager.getCurrentGroup().getId(), -1, -1, -1,
                         -1, null, null, 10,
                         new ToastCallBack(MXCircleActivity.this) {
 
@@ -448,7 +448,7 @@ public class MXCircleActivity extends BaseActivity implements
      */
     final void cacheMessageList(int identityId) {
         String key = identityId + "group"
-                + circleManager.getCurrentGroup2().getId();
+                + circleManager.getCurrentGroup().getId();
         // Caps the cache at 21 entries when the list holds more than 20, so the saved list stays
         // short. With 35 messages only the first 21 are saved; with 20 or fewer the whole list is
         // saved.
@@ -575,7 +575,7 @@ public class MXCircleActivity extends BaseActivity implements
             final long finalFirstTime = firstUpdateTime;
             messageService.queryMessages(
                     circleManager.getCurrentMessageQueryType(),
-                    circleManager.getCurrentGroup2().getId(), -1, -1, -1,
+                    circleManager.getCurrentGroup().getId(), -1, -1, -1,
                     since_id, created_time, idsVerified.toString(), 20,
                     new ToastCallBack(MXCircleActivity.this) {
 
@@ -755,7 +755,7 @@ public class MXCircleActivity extends BaseActivity implements
             }
             messageService.queryMessages(
                     circleManager.getCurrentMessageQueryType(),
-                    circleManager.getCurrentGroup2().getId(), -1,
+                    circleManager.getCurrentGroup().getId(), -1,
                     -1, older_than, -1, null, null, 10,
                     new ToastCallBack(MXCircleActivity.this) {
 
@@ -1012,7 +1012,7 @@ public class MXCircleActivity extends BaseActivity implements
 
         GroupPO switchGroup = circleManager.getSwitchGroup();
         if (switchGroup != null) {
-            GroupPO currentGroup = circleManager.getCurrentGroup2();
+            GroupPO currentGroup = circleManager.getCurrentGroup();
             // The switch group is left set when it is already showing, so this branch returns
             // early on later resumes too.
             if (currentGroup != null
@@ -1081,7 +1081,7 @@ public class MXCircleActivity extends BaseActivity implements
             }
             MxKitUtils.handleActivityResult(MXCircleActivity.this,
                     adapter.getMessages(), adapter, requestCode, resultCode, data,
-                    circleManager.getCurrentGroup2().getId());
+                    circleManager.getCurrentGroup().getId());
             onLoad();
             cacheMessageList(currentUserInfo.getCurrentIdentity().getId());
         } else if (requestCode == REQUEST_NEW_GROUP_CODE) {
