@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -29,9 +30,9 @@ public class MailDeleteMenu extends PopupWindow {
         deleteButton = (TextView) contentView.findViewById(R.id.delete_btn);
         cancelButton = (TextView) contentView.findViewById(R.id.cancel_btn);
         this.setContentView(contentView);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and height of the content.
-        this.setWidth(-1);
-        this.setHeight(-2);
+        // Full width, and the height of the content.
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         this.setAnimationStyle(R.style.mx_popup_animation);
         this.setFocusable(true);
