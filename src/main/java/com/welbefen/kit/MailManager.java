@@ -240,10 +240,8 @@ public class MailManager {
                         // one.
                         mLocalDataManager.deleteMailThread(mail.getThread_id());
                         MailThread thread = null;
-                        LocalDataManager mLocalDataManager2 = LocalDataManager
-                                .getInstance(mContext);
-                        mLocalDataManager2.deleteMailThread(mail.getThread_id());
-                        thread = mLocalDataManager2.findMailThreadBySubject(sendedMail.getSubject(),
+                        mLocalDataManager.deleteMailThread(mail.getThread_id());
+                        thread = mLocalDataManager.findMailThreadBySubject(sendedMail.getSubject(),
                                 sendedMail.getCurrent_user_id());
                         if (thread == null) {
                             thread = buildThreadFromMail(sendedMail);
@@ -254,26 +252,26 @@ public class MailManager {
                         } else {
                             // Keeps the thread's existing unread count and only replaces its
                             // last-mail summary fields.
-                            mLocalDataManager2.updateMailThreadLastEntity(sendedMail, thread.getId(),
+                            mLocalDataManager.updateMailThreadLastEntity(sendedMail, thread.getId(),
                                     thread.getUnread_mail_count());
                         }
                         sendedMail.setThread_id(thread.getId());
                         // The mail is inserted only after its thread id is set, so it never points
                         // at the deleted placeholder thread.
-                        mLocalDataManager2.insertMailEntity(sendedMail);
+                        mLocalDataManager.insertMailEntity(sendedMail);
                         for (MailContact contact : sendedMail.getTo()) {
                             // Needs a cached user account; unlike getMailDetail there is no null
                             // check, so a missing account throws here.
                             if (!contact.getEmail().equals(UserCache.getInstance().getUserAccount().getEmail())) {
                                 contact.setUpdate_at(String.valueOf(System.currentTimeMillis()));
-                                mLocalDataManager2.saveMailContact(contact);
+                                mLocalDataManager.saveMailContact(contact);
                             }
                         }
                         List<MailContact> cc = sendedMail.getCc();
                         if (cc != null && !cc.isEmpty()) {
                             for (MailContact c : cc) {
                                 if (!c.getEmail().equals(UserCache.getInstance().getUserAccount().getEmail())) {
-                                    mLocalDataManager2.saveMailContact(c);
+                                    mLocalDataManager.saveMailContact(c);
                                 }
                             }
                         }
@@ -283,7 +281,7 @@ public class MailManager {
                         if (bcc != null && !bcc.isEmpty()) {
                             for (MailContact b : bcc) {
                                 if (!b.getEmail().equals(UserCache.getInstance().getUserAccount().getEmail())) {
-                                    mLocalDataManager2.saveMailContact(b);
+                                    mLocalDataManager.saveMailContact(b);
                                 }
                             }
                         }
