@@ -56,7 +56,7 @@ public class OrgExpandableAdapter extends BaseExpandableListAdapter implements S
         context = context2;
         // Bold face applied to the amount and fulfil-rate cells of each child row.
         typeface = FontLoader.loadTypeface(context, "font/helveticabold.ttf");
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         orgs = list;
     }
 

@@ -44,7 +44,7 @@ public class FilterCategoryView extends LinearLayout implements View.OnClickList
     }
 
     private void initView() {
-        LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Attaches into this view, so the findViewById calls below search its own children.
         inflater.inflate(R.layout.wuba_view_bi_main_filter_category, this, true);
         this.categoryList = (ListView) findViewById(R.id.category_list);

@@ -219,7 +219,7 @@ public class NativeOperationInvoker {
 
         if (!MxKitUtils.isAppInstalled(context, pkg)) {
             if (install_url == null || "".equals(install_url)) {
-                MxKitUtils.showToastText(context, context.getResources().getString(R.string.mx_toast_app_not_installed), 0);
+                MxKitUtils.showToastText(context, context.getResources().getString(R.string.mx_toast_app_not_installed), Toast.LENGTH_SHORT);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle(R.string.mx_ask_install_title);
@@ -365,7 +365,7 @@ public class NativeOperationInvoker {
                 MXAPI.getInstance(context).chat(ids, new MXApiCallback() {
                     @Override
                     public void onFail(MXError error) {
-                        MxKitUtils.showToastText(context, error.getMessage(), 0);
+                        MxKitUtils.showToastText(context, error.getMessage(), Toast.LENGTH_SHORT);
                     }
 
                     @Override

@@ -18,7 +18,6 @@ class ShowKeyboardTask implements Runnable {
 	public void run() {
 		InputMethodManager inputManager = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Flag 2 is InputMethodManager.SHOW_FORCED.
-		inputManager.showSoftInput(activity.messageInput, 2);
+		inputManager.showSoftInput(activity.messageInput, InputMethodManager.SHOW_FORCED);
 	}
 }

@@ -19,8 +19,7 @@ class TextPanelToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-		imm.hideSoftInputFromWindow(activity.messageInput.getWindowToken(), 2);
+		imm.hideSoftInputFromWindow(activity.messageInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		// Posting defers the toggle until after the keyboard hide request has been handled.
 		new Handler().post(new TextPanelToggleTask(this));
 	}

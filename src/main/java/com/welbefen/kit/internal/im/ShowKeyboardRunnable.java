@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.im;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -14,6 +15,6 @@ class ShowKeyboardRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        ((InputMethodManager) this.handler.activity.getSystemService("input_method")).showSoftInput(this.handler.activity.messageEditText, 2);
+        ((InputMethodManager) this.handler.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.handler.activity.messageEditText, InputMethodManager.SHOW_FORCED);
     }
 }

@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.mail;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,6 +16,6 @@ public class HideKeyboardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.replyContentEdit.getWindowToken(), 2);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.replyContentEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -1,5 +1,6 @@
 package com.welbefen.kit.internal.mail;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -14,6 +15,6 @@ class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.contentInput, 2);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.contentInput, InputMethodManager.SHOW_FORCED);
     }
 }

@@ -37,7 +37,7 @@ public class PhoneStateReceiver extends BroadcastReceiver
     }
     else
     {
-      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
       telephonyManager.listen(new CallStateListener(context), PhoneStateListener.LISTEN_CALL_STATE);
       Log.i(TAG, "[onReceive]tm.getCallState():" + telephonyManager.getCallState());
       switch (telephonyManager.getCallState())
