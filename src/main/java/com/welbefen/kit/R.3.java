@@ -1,3 +1,0 @@
-package com.welbefen.kit;
-
-public final class R {}
