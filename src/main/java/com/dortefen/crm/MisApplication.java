@@ -139,7 +139,7 @@ public class MisApplication
         boolean firstStartUp = PrefStore.getPreferences()
                 .getBoolean(MisPrefSettings.APP_FIRST_START_UP.getId(),
                         ((Boolean)MisPrefSettings.APP_FIRST_START_UP.getDefaultValue()).booleanValue());
-        AppLogger.logErrorTag("startup", new StringBuilder(String.valueOf(firstStartUp)).toString());
+        AppLogger.logErrorTag("startup", String.valueOf(firstStartUp));
         if (firstStartUp)
         {
             // If saving fails, init still gets true and the flag stays set, so the next start also
@@ -165,7 +165,7 @@ public class MisApplication
         if (conversationDb.exists())
         {
             boolean canWrite = conversationDb.canWrite();
-            AppLogger.logErrorTag("isCanWrite", new StringBuilder(String.valueOf(canWrite)).toString());
+            AppLogger.logErrorTag("isCanWrite", String.valueOf(canWrite));
         }
         ImageLoaderInitializer.init(getApplicationContext());
         // Listeners are registered after init, and each keeps this application.

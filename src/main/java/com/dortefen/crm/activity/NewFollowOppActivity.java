@@ -304,7 +304,7 @@ public class NewFollowOppActivity extends BaseActivity implements View.OnClickLi
         params.put("stageId", String.valueOf(stageId));
 
         // 跟进标题(“日期”+ “商机名称”)
-        params.put("title", new StringBuilder(String.valueOf(DateUtil.getTodayShortDate())).append(baseInfo.getOpportunityName()).toString());
+        params.put("title", DateUtil.getTodayShortDate() + baseInfo.getOpportunityName());
 
         // 手机号码
         params.put("telephone", TextUtils.isEmpty(baseInfo.getTelephone()) ? "" : baseInfo.getTelephone());

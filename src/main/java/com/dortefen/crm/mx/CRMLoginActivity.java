@@ -80,7 +80,7 @@ public class CRMLoginActivity extends RootActivity implements View.OnClickListen
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		// The value sent as deviceId is the CPU core count, not a per-device identifier.
-		params.put("deviceId", new StringBuilder(String.valueOf(AppUtil.countCpuCores())).toString());
+		params.put("deviceId", String.valueOf(AppUtil.countCpuCores()));
 		params.put("userName", username);
 		params.put("password", password);
 		params.put("puKey", publicKeyValue);

@@ -163,8 +163,7 @@ public class SoFightForOppActivity extends BaseActivity implements
 				PrefStore.getPreferences().getString(MisPrefSettings.BSP_ID.getId(),
 						(String) MisPrefSettings.BSP_ID.getDefaultValue()));
 		params.put("pageSize", "10");
-		params.put("pageIndex", new StringBuilder(String.valueOf(pageIndex))
-				.toString());
+		params.put("pageIndex", String.valueOf(pageIndex));
 		return params;
 	}
 

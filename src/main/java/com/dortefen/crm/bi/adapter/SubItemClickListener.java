@@ -25,7 +25,7 @@ class SubItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (adapter.subItemCallback != null) {
             // Concatenated with no separator: group "A" and sub org "B" give "AB".
-            String title = (new StringBuilder(String.valueOf(adapter.orgs.get(groupPosition).getOrgName()))).append(adapter.orgs.get(groupPosition).getNextPfm().get(childPosition).getSubPfm().get(position).getOrgName()).toString();
+            String title = adapter.orgs.get(groupPosition).getOrgName() + adapter.orgs.get(groupPosition).getNextPfm().get(childPosition).getSubPfm().get(position).getOrgName();
             adapter.subItemCallback.onPfmSelected(childOrg.getSubPfm().get(position), title, groupPosition);
         }
     }

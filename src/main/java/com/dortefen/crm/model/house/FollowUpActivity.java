@@ -380,9 +380,9 @@ public class FollowUpActivity extends BaseActivity implements View.OnClickListen
      */
     private void confirmPick() {
     	
-        String nextApptimeTime = new StringBuilder().append(selectedYear).append("-").append(selectedMonth)
-        .append("-").append(selectedDay).append(" ").append(selectedHour).append(":")
-        .append(selectedMinute).toString();
+        String nextApptimeTime = selectedYear + "-" + selectedMonth
+        + "-" + selectedDay + " " + selectedHour + ":"
+        + selectedMinute;
         // parseDate returns null if any selection is unparseable, and getTime would then throw.
         long nextApptime = parseDate(nextApptimeTime).getTime();
         

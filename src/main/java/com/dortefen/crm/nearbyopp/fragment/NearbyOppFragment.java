@@ -413,7 +413,7 @@ public class NearbyOppFragment extends Fragment implements OnPageChangeListener,
 		// text is used when the name is empty. A copy is edited so that the object in oppList
 		// keeps its original name.
 		String name = TextUtils.isEmpty(details.getOppName())
-				? (index + 1 + "." + "\u65e0\u5546\u673a\u540d\u79f0") :new StringBuilder().append(index + 1).append(".").append(details.getOppName()).toString();
+				? (index + 1 + "." + "\u65e0\u5546\u673a\u540d\u79f0") :(index + 1 + "." + details.getOppName());
 		details.setOppName(name);
 		MapPoiDetailView poiView = new MapPoiDetailView(getActivity(), details);
 		poiView.setActionListener(new OppDetailsActionListener(this));

@@ -151,7 +151,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener,
             addressView.setText(oppDetail.oppAddr);
         }
 
-        showSumView.setText(new StringBuilder().append(oppDetail.viewCount).append("人已浏览详情").toString());
+        showSumView.setText(oppDetail.viewCount + "人已浏览详情");
     }
 
     private void showOppInfo(OppDetailBean opp) {
@@ -168,7 +168,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener,
                 addressView.setText(opp.oppAddr);
             }
 
-            showSumView.setText(new StringBuilder().append(opp.viewCount).append("人已浏览详情").toString());
+            showSumView.setText(opp.viewCount + "人已浏览详情");
         }
 
     }

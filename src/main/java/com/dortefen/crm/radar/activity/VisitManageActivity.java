@@ -186,11 +186,11 @@ public class VisitManageActivity extends BaseActivity implements View.OnClickLis
                         (String) MisPrefSettings.BSP_ID.getDefaultValue()));
         // Each numeric field is sent as a decimal string, for example pageSize 10 becomes "10".
         if (staffIds != null) {
-            visitParams.put("staffIds", new StringBuilder(String.valueOf(staffIds)).toString());
+            visitParams.put("staffIds", String.valueOf(staffIds));
         }
-        visitParams.put("mtpDateType", new StringBuilder(String.valueOf(dateType)).toString());
-        visitParams.put("pageSize", new StringBuilder(String.valueOf(pageSize)).toString());
-        visitParams.put("pageIndex", new StringBuilder(String.valueOf(pageIndex)).toString());
+        visitParams.put("mtpDateType", String.valueOf(dateType));
+        visitParams.put("pageSize", String.valueOf(pageSize));
+        visitParams.put("pageIndex", String.valueOf(pageIndex));
         return visitParams;
     }
 

@@ -144,11 +144,9 @@ public class MyTraceAdapter extends BaseExpandableListAdapter {
         // StringIndexOutOfBoundsException.
         holder.startTimeText.setText(item.getStartTime().substring(11, 16));
         // The value gets a minute suffix, so a value of 12 gives "12分钟".
-        holder.costTimeText.setText(new StringBuilder(String.valueOf(item.getTakeMinute()))
-                .append("分钟").toString());
+        holder.costTimeText.setText(item.getTakeMinute() + "分钟");
         // The value gets a "km" suffix, so a value of 3 gives "3km".
-        holder.takeDistanceText.setText(new StringBuilder(String.valueOf(item.getCostDistance()))
-                .append("km").toString());
+        holder.takeDistanceText.setText(item.getCostDistance() + "km");
 
         bindStartAddr(item, holder);
         bindArrivalAddr(item, holder);
@@ -205,10 +203,9 @@ public class MyTraceAdapter extends BaseExpandableListAdapter {
 
         // Name, a space, then remark: "A" and "B" give "A B". A null in either part prints as
         // "null".
-        StringBuilder title = new StringBuilder(String.valueOf(item.getName())).append(" ")
-                .append(item.getRemark());
+        String title = item.getName() + " " + item.getRemark();
 
-        holder.dateText.setText(title.toString());
+        holder.dateText.setText(title);
         return arg2;
     }
 

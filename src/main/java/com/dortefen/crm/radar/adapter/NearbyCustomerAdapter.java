@@ -77,8 +77,7 @@ public class NearbyCustomerAdapter extends BaseAdapter {
         // A non-empty distance gets an "m" suffix, so "120" gives "120m". An empty one shows "0"
         // with no unit.
         if (!StringUtils.isEmpty(customers.get(index).getDistance()))
-            holder.distanceText.setText(new StringBuilder(String.valueOf(customers.get(index).getDistance()))
-                    .append("m").toString());
+            holder.distanceText.setText(customers.get(index).getDistance() + "m");
         else
             holder.distanceText.setText("0");
 

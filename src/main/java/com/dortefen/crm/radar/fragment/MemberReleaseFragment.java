@@ -136,11 +136,11 @@ public class MemberReleaseFragment extends Fragment implements AdapterView.OnIte
 		params.put("token",  PrefStore.getPreferences().getString(MisPrefSettings.TOKEN.getId(),(String) MisPrefSettings.TOKEN.getDefaultValue()));
 		params.put("bspId", PrefStore.getPreferences().getString(MisPrefSettings.BSP_ID.getId(), (String)MisPrefSettings.BSP_ID.getDefaultValue()));
 		// The numbers are sent as strings, e.g. pageSize 10 and pageIndex 1 become "10" and "1".
-		params.put("pageSize", new StringBuilder(String.valueOf(pageSize)).toString());
-		params.put("pageIndex", new StringBuilder(String.valueOf(pageIndex)).toString());
+		params.put("pageSize", String.valueOf(pageSize));
+		params.put("pageIndex", String.valueOf(pageIndex));
 		params.put("fc", filterInfo.getFc());
-		params.put("businessTimeTypeId", new StringBuilder(String.valueOf(businessTimeTypeId)).toString());
-		params.put("isOrderByDesc", new StringBuilder(String.valueOf(isOrderByDesc)).toString());
+		params.put("businessTimeTypeId", String.valueOf(businessTimeTypeId));
+		params.put("isOrderByDesc", String.valueOf(isOrderByDesc));
 		return params;
 	}
 	

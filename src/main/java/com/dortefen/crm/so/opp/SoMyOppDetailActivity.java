@@ -197,9 +197,9 @@ public class SoMyOppDetailActivity extends BaseActivity implements View.OnClickL
             params.put("opportunityId", opportunity.oppId);
             params.put("first", opportunity.first);
 
-            params.put("status", new StringBuilder(String.valueOf(opportunity.status)).toString());
-            params.put("pageSize", new StringBuilder(String.valueOf(pageSize)).toString());
-            params.put("pageIndex", new StringBuilder(String.valueOf(pageIndex)).toString());
+            params.put("status", String.valueOf(opportunity.status));
+            params.put("pageSize", String.valueOf(pageSize));
+            params.put("pageIndex", String.valueOf(pageIndex));
             // Only a crm25 value of exactly "1" selects the 25 endpoint; null or any other value
             // uses the plain one. Both paths answer to the same listener.
             if ("1".equals(opportunity.crm25)) {

@@ -60,7 +60,7 @@ public class SoMyOppEndFragmet extends Fragment implements OppPageCallback {
         params.put("bspId", PrefStore.getPreferences().getString(MisPrefSettings.BSP_ID.getId(),(String) MisPrefSettings.BSP_ID.getDefaultValue()));
 
         params.put("pageSize", "10");
-        params.put("pageIndex", new StringBuilder(String.valueOf(pageIndex)).toString());
+        params.put("pageIndex", String.valueOf(pageIndex));
 
         return params;
     }

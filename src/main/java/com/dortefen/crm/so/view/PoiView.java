@@ -63,7 +63,7 @@ public class PoiView extends LinearLayout {
 		if (isCurrentAddress) {
 			chooseImage.setImageResource(R.drawable.wuba_shuaidan_liebiao_04);
 			// The escaped text is a bracketed prefix put before the POI name.
-			nameText.setText((new StringBuilder("[\u5F53\u524D]")).append(poi.name).toString());
+			nameText.setText("[\u5F53\u524D]" + poi.name);
 			addressText.setText(poi.address);
 			addressText.setTextColor(getResources().getColor(R.color.color_555555));
 			nameText.setTextColor(getResources().getColor(R.color.color_f25552));

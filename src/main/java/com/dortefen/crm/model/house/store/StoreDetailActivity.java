@@ -283,10 +283,8 @@ public class StoreDetailActivity extends BaseActivity implements
 					R.string.house_main_unit_person);
 			brokersNotFollow.setText(brokersInfo.wgj + peopleUnit);
 
-			brokersNotCoverage.setText(new StringBuilder()
-					.append(brokersInfo.wfg).append(peopleUnit).toString());
-			brokersRenew.setText(new StringBuilder().append(brokersInfo.xxf)
-					.append(peopleUnit).toString());
+			brokersNotCoverage.setText(brokersInfo.wfg + peopleUnit);
+			brokersRenew.setText(brokersInfo.xxf + peopleUnit);
 		}
 	}
 

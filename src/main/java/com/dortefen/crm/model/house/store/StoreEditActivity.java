@@ -545,8 +545,8 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 		// "31.2".
 		if ((resultCode == RESULT_OK) && (requestCode == 4337)) {
 			setTextAndCursor(intent.getStringExtra("name"), this.addressEdit);
-			this.latitude = new StringBuilder().append(intent.getFloatExtra("latitude", 0.0F)).toString();
-			this.longitude = new StringBuilder().append(intent.getFloatExtra("longitude", 0.0F)).toString();
+			this.latitude = String.valueOf(intent.getFloatExtra("latitude", 0.0F));
+			this.longitude = String.valueOf(intent.getFloatExtra("longitude", 0.0F));
 		}
 	}
 
