@@ -138,7 +138,7 @@ public class MisApplication
         // True only until the save below stores false.
         boolean firstStartUp = PrefStore.getPreferences()
                 .getBoolean(MisPrefSettings.APP_FIRST_START_UP.getId(),
-                        ((Boolean)MisPrefSettings.APP_FIRST_START_UP.getDefaultValue()).booleanValue());
+                        (Boolean)MisPrefSettings.APP_FIRST_START_UP.getDefaultValue());
         AppLogger.logErrorTag("startup", String.valueOf(firstStartUp));
         if (firstStartUp)
         {
@@ -147,7 +147,7 @@ public class MisApplication
             try
             {
                 PrefStore.saveSetting(MisPrefSettings.APP_FIRST_START_UP,
-                        Boolean.valueOf(false), true);
+                        false, true);
             }
             catch (InvalidClassException e)
             {

@@ -67,7 +67,7 @@ public class AppGridAdapter extends BaseAdapter {
             // action don't keep a stale one.
             holder.maskView.setOnClickListener(null);
             Integer resId = items.get(i);
-            int j = resId.intValue();
+            int j = resId;
             if (j == R.drawable.mx_icon_panel_expression_normal) {
                 holder.iconView.setImageResource(resId);
                 holder.nameView.setText(R.string.mx_app_panel_item_expression);

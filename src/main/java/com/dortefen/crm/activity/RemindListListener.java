@@ -34,10 +34,10 @@ class RemindListListener implements ResponseListener {
         }
         try {
             JSONObject jsonObject = JSON.parseObject(response);
-            int totalRemindNumber = PrefStore.getPreferences().getInt(MisPrefSettings.TOTAL_REMIND_NUMBER.getId(), ((Integer) MisPrefSettings.TOTAL_REMIND_NUMBER.getDefaultValue()).intValue());
-            int toBeRelease = PrefStore.getPreferences().getInt(MisPrefSettings.TO_BE_RELEASE_NUMBER.getId(), ((Integer) MisPrefSettings.TO_BE_RELEASE_NUMBER.getDefaultValue()).intValue());
-            int orderNumber = PrefStore.getPreferences().getInt(MisPrefSettings.ORDER_NUMBER.getId(), ((Integer) MisPrefSettings.ORDER_NUMBER.getDefaultValue()).intValue());
-            int recommendNumber = PrefStore.getPreferences().getInt(MisPrefSettings.RECOMMEND_NUMBER.getId(), ((Integer) MisPrefSettings.RECOMMEND_NUMBER.getDefaultValue()).intValue());
+            int totalRemindNumber = PrefStore.getPreferences().getInt(MisPrefSettings.TOTAL_REMIND_NUMBER.getId(), (Integer) MisPrefSettings.TOTAL_REMIND_NUMBER.getDefaultValue());
+            int toBeRelease = PrefStore.getPreferences().getInt(MisPrefSettings.TO_BE_RELEASE_NUMBER.getId(), (Integer) MisPrefSettings.TO_BE_RELEASE_NUMBER.getDefaultValue());
+            int orderNumber = PrefStore.getPreferences().getInt(MisPrefSettings.ORDER_NUMBER.getId(), (Integer) MisPrefSettings.ORDER_NUMBER.getDefaultValue());
+            int recommendNumber = PrefStore.getPreferences().getInt(MisPrefSettings.RECOMMEND_NUMBER.getId(), (Integer) MisPrefSettings.RECOMMEND_NUMBER.getDefaultValue());
             // Menu titles are refreshed from the counters before this category is cleared, so they
             // still include its count.
             activity.updatePopupMenuTitles();
@@ -48,18 +48,18 @@ class RemindListListener implements ResponseListener {
                         // Example: total 12 with to-be-released 4 stores a total of 8 and sets
                         // to-be-released to 0.
                         totalRemindNumber = totalRemindNumber - toBeRelease;
-                        PrefStore.saveSetting(MisPrefSettings.TO_BE_RELEASE_NUMBER, Integer.valueOf(0), true);
+                        PrefStore.saveSetting(MisPrefSettings.TO_BE_RELEASE_NUMBER, 0, true);
                         break;
                     }
                     case 1: {
                         totalRemindNumber = totalRemindNumber - orderNumber;
-                        PrefStore.saveSetting(MisPrefSettings.ORDER_NUMBER, Integer.valueOf(0), true);
+                        PrefStore.saveSetting(MisPrefSettings.ORDER_NUMBER, 0, true);
                         break;
                     }
 
                     case 2: {
                         totalRemindNumber = totalRemindNumber - recommendNumber;
-                        PrefStore.saveSetting(MisPrefSettings.RECOMMEND_NUMBER, Integer.valueOf(0), true);
+                        PrefStore.saveSetting(MisPrefSettings.RECOMMEND_NUMBER, 0, true);
                         break;
                     }
 

@@ -16,7 +16,7 @@ class ItemClickListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        int position = ((Integer) view.getTag()).intValue();
+        int position = (Integer) view.getTag();
         // Positions up to limit become the selection and report true; later ones report false
         // without changing selection.
         if(position <= owner.limit)

@@ -38,7 +38,7 @@ class UserErrorListener implements ErrorListener
                     activity.addUserLayout(activity.pendingUser, true);
                     activity.usersLoaded = true;
                     activity.expandView(cellView);
-                    OppDetailAdapter.getExpandedStates().put(Integer.valueOf(5), Boolean.valueOf(true));
+                    OppDetailAdapter.getExpandedStates().put(5, true);
                 } else
                 {
                     // Other libraries pass this code to the shared handler; any other res_code or

@@ -27,7 +27,7 @@ class SellerFenBuStatusListener implements ErrorListener, ResponseListener {
         JSONObject json = JSONObject.parseObject(response);
         // Rows are added only when res_code is the integer 0. Rows are never cleared, so repeated
         // responses accumulate.
-        if (json.getInteger("res_code").intValue() == 0) {
+        if (json.getInteger("res_code") == 0) {
             this.fragment.sellerList.addAll(JSONObject.parseArray(json.getString("data"), SellerStatusInfo.class));
             // The 300 ms delay is posted as message 0, which SellerFenBuMapHandler turns into
             // addMarkers.

@@ -60,7 +60,7 @@ public class DebugActivity extends RootActivity {
     debugLogout.setOnClickListener(new DebugNoOpClickListener(this));
     // Shows the SDK level, density and screen size in pixels.
     Integer version = Build.VERSION.SDK_INT;
-    androidVersion.setText("" + version.intValue());
+    androidVersion.setText("" + version);
     screenDensity.setText("" + getResources().getDisplayMetrics().density);
     int screen_width = DisplayUtils.getScreenWidth(this);
     int screen_height = DisplayUtils.getScreenHeight(this);

@@ -44,14 +44,14 @@ class GridScrollListener
           this.gridView.wobbleClockwise(child);
         else
           this.gridView.wobbleCounterClockwise(child);
-        child.setTag(R.id.mx_dgv_wobble_tag, Boolean.valueOf(true));
+        child.setTag(R.id.mx_dgv_wobble_tag, true);
         continue;
       }
       // When no item is held, a rotated child is reset to 0 and its tag is cleared.
       if ((this.gridView.mobileItemId != -1L) || (child.getRotation() == 0.0F))
         continue;
       child.setRotation(0.0F);
-      child.setTag(R.id.mx_dgv_wobble_tag, Boolean.valueOf(false));
+      child.setTag(R.id.mx_dgv_wobble_tag, false);
     }
   }
 
