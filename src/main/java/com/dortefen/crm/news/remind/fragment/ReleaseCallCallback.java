@@ -25,8 +25,7 @@ class ReleaseCallCallback implements ResponseListener {
     void handleReleaseCallInfo(String response) {
         ((BaseActivity) fragment.getActivity()).dismissLoadingDialog();
 
-        // selectedPosition must still index the same row as when the request was sent. This cast
-        // assumes the release list holds ReleaseOpportunitiy items.
+        // selectedPosition must still index the same row as when the request was sent.
         ReleaseOpportunitiy bean = fragment.mOpportunities.get(fragment.mCurrentPosition);
 
         fragment.mCallCenter = new CallCenter();

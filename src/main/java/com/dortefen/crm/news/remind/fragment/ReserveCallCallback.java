@@ -24,8 +24,7 @@ class ReserveCallCallback implements ResponseListener {
 
     void handleReserveCallInfo(String response) {
         ((BaseActivity) fragment.getActivity()).dismissLoadingDialog();
-        // selectedPosition must still point at the same row. This cast assumes the reserve list
-        // holds AppointmentOpportunitiy items.
+        // selectedPosition must still point at the same row.
         AppointmentOpportunitiy bean = fragment.opportunities.get(fragment.selectedPosition);
         fragment.callCenter = new CallCenter();
         fragment.callCenter.setCompanyName(bean.getCustomerName());
