@@ -1,6 +1,7 @@
 package com.welbefen.kit;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -61,7 +62,10 @@ public class WebMessageItem extends MessageItemBinder {
 			UserAccount userAccount = UserCache.getInstance().getUserAccount();
 			UserToken userToken = UserCache.getInstance().getUserToken();
 			Map<String, String> map = new HashMap<String, String>();
-			if (userAccount != null && userToken != null) {
+			String url = messageItem.getMessageItemPO().getWebVO().getM_url() + "?auth_token=";
+			// The kit's credentials go only to the kit's own server host.
+			if (userAccount != null && userToken != null && Uri.parse(MXKit.getInstance().getKitConfiguration().getServerHost())
+					.getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
 				if (userToken.getAccess_token() != null && !"".equals(userToken.getAccess_token())) {
 					map.put("Authorization", "Bearer " + userToken.getAccess_token());
 				}
@@ -69,7 +73,7 @@ public class WebMessageItem extends MessageItemBinder {
 				map.put("Content-Type", "application/x-www-form-urlencoded");
 			}
 
-			webView.loadUrl(messageItem.getMessageItemPO().getWebVO().getM_url() + "?auth_token=",map);
+			webView.loadUrl(url,map);
 		} else {
 			webView.setVisibility(View.GONE);
 		}
