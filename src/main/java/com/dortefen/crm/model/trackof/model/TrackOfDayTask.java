@@ -21,8 +21,7 @@ public class TrackOfDayTask extends TrackOfTask
     public static final BaseTaskType taskType3 = BaseTaskType.TRACKOF_MAIN;
 
     /**
-     * This list is reused across loads and is replaced only when a response has a non-empty data
-     * array.
+     * This list is reused across loads and is replaced whenever a response has a data array.
      */
     List<TrackOfBean> beans = new ArrayList<TrackOfBean>();
 
@@ -49,7 +48,8 @@ public class TrackOfDayTask extends TrackOfTask
     }
 
     /**
-     * An empty or missing data array leaves beans and diffHour unchanged and notifies no one.
+     * A missing data array leaves beans and diffHour unchanged and notifies no one; an empty one
+     * clears beans, keeps diffHour and notifies the listener.
      */
     public void parseResponse(String result)
     {
@@ -60,15 +60,18 @@ public class TrackOfDayTask extends TrackOfTask
             try
             {
                 JSONArray array = result_json.getJSONArray("data");
-                if (array != null && array.size() > 0)
+                if (array != null)
                 {
                     beans.clear();
 
                     JSONObject extData = result_json.getJSONObject("extData");
 
-                    // Throws if extData is missing. The inner catch then handles it as an error
-                    // response.
-                    diffHour = extData.getDouble("diffHour");
+                    // Throws if extData is missing from a day with records. The inner catch then
+                    // handles it as an error response.
+                    if (array.size() > 0)
+                    {
+                        diffHour = extData.getDouble("diffHour");
+                    }
 
                     beans.addAll(JSONObject.parseArray(result_json.getString("data"),
                             TrackOfBean.class));
