@@ -199,7 +199,7 @@ public class TrackOfRecord extends BaseActivity implements View.OnClickListener,
 		dismissLoadingDialog();
 		if (BaseTaskType.TRACKOF_MAIN == baseTaskType) {
 			List<TrackOfBean> trackOfBeans = mainTask.getTrackOfList();
-			// An empty or null list leaves the previous day's entries on screen unchanged.
+			// An empty list shows the day as empty, as the "没有数据" error does.
 			if (trackOfBeans != null && trackOfBeans.size() > 0) {
 				refreshContinuedView();
 				this.trackOfBeans.clear();
@@ -208,6 +208,12 @@ public class TrackOfRecord extends BaseActivity implements View.OnClickListener,
 				recordLine.setVisibility(View.VISIBLE);
 				emptyLayout.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
+			} else {
+				continuedLayout.setVisibility(View.GONE);
+				noSignText.setVisibility(View.VISIBLE);
+				listView.setVisibility(View.GONE);
+				recordLine.setVisibility(View.GONE);
+				emptyLayout.setVisibility(View.VISIBLE);
 			}
 		} else if (BaseTaskType.TRACKOF_MONTH == baseTaskType) {
 			monthBeans = monthTask.getMonthList();

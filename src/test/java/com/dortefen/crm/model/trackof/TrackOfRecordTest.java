@@ -1,7 +1,12 @@
 package com.dortefen.crm.model.trackof;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.dortefen.crm.R;
 
 import java.util.Date;
 
@@ -11,7 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The clock-in record: a day picked on the calendar replaces the day shown before.
+ * The clock-in record: a day picked on the calendar replaces the day shown before, a day without
+ * records with the empty view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackOfRecordTest {
@@ -27,5 +33,7 @@ public class TrackOfRecordTest {
 
 		assertTrue(activity.mainTask.getTrackOfList().isEmpty());
 		assertNull(activity.mLoadingDialog);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.trackof_record_empty_layout).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.trackof_record_listview).getVisibility());
 	}
 }
