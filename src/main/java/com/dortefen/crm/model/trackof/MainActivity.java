@@ -214,8 +214,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,T
         
             try {
                 UploadService.startUpload(uploadRequest);
-            } catch (Exception exc) {
-            	Toast.makeText(this,"Malformed upload request. " + exc.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            } catch (final Exception exc) {
+            	// The retry runs upload() on uploadThread, which has no Looper for a Toast.
+            	runOnUiThread(new Runnable() {
+            		@Override
+            		public void run() {
+            			Toast.makeText(MainActivity.this,"Malformed upload request. " + exc.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            		}
+            	});
             }
 		}
 	}
