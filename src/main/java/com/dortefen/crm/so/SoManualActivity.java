@@ -487,7 +487,7 @@ public class SoManualActivity extends BaseActivity implements
 
 		showLoadingDialog("录入数据中....");
 
-		final String url = "http://mis.example/overallopp/"
+		final String url = "https://mis.example/overallopp/"
 				+ CrmApiRequests.endpointPaths.get("152");
 
 		String boundary = UUID.randomUUID().toString();
@@ -884,6 +884,7 @@ public class SoManualActivity extends BaseActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		initViews();
 		loadPreferences();
 		loadOpportunity(this.getIntent());

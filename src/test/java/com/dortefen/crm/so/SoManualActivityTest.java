@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dortefen.crm.CrmServer;
 import com.dortefen.crm.R;
@@ -17,13 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /**
  * The manual entry of a shared opportunity: the upload's answer closes the form, and no timeout
- * toast follows 8 s later.
+ * toast follows 8 s later; the upload goes over https; a new intent shows its own opportunity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoManualActivityTest {
@@ -50,5 +52,32 @@ public class SoManualActivityTest {
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 		assertEquals("恭喜你，商机录入成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void submitUploadsOverHttps() {
+		OpportunityBean opp = new OpportunityBean();
+		opp.setCompanyName("北京星河贸易");
+		opp.setContactName("王五");
+		opp.setPhoneNo("13800138000");
+		SoManualActivity activity = Robolectric.buildActivity(SoManualActivity.class,
+				new Intent().putExtra("data", opp).putExtra("isFromCrm", true)).setup().get();
+
+		activity.findViewById(R.id.so_manual_submit_btn).performClick();
+		assertTrue(shadowOf(activity).getNextStartedService().getStringExtra("url").startsWith("https://"));
+	}
+
+	@Test
+	public void newIntentShowsItsOpportunity() {
+		OpportunityBean first = new OpportunityBean();
+		first.setCompanyName("北京星河贸易");
+		OpportunityBean second = new OpportunityBean();
+		second.setCompanyName("上海新程科技");
+		ActivityController<SoManualActivity> controller = Robolectric.buildActivity(SoManualActivity.class,
+				new Intent().putExtra("data", first)).setup();
+
+		controller.newIntent(new Intent().putExtra("data", second));
+		assertEquals("上海新程科技",
+				((TextView) controller.get().findViewById(R.id.so_manual_merchant_name_et)).getText().toString());
 	}
 }
