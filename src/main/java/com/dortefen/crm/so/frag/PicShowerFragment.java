@@ -24,12 +24,16 @@ public class PicShowerFragment extends Fragment {
     private Context context;
     private String imagePath;
 
+    public PicShowerFragment() {
+    }
+
     /**
-     * The image path and context come only through this constructor, so a fragment rebuilt by the
-     * system without them has no path to load.
+     * The image path goes into the arguments, so a fragment rebuilt by the system still loads it.
      */
     public PicShowerFragment(String imagePath, Context context) {
-        this.imagePath = imagePath;
+        Bundle args = new Bundle();
+        args.putString("imagePath", imagePath);
+        setArguments(args);
         this.context = context;
     }
 
@@ -57,6 +61,7 @@ public class PicShowerFragment extends Fragment {
         photoView = (PhotoView) view.findViewById(R.id.image_pv);
         initDisplayOptions();
         // Runs after photoView is found, since the load targets that view.
+        imagePath = getArguments().getString("imagePath");
         loadImage(imagePath);
         return view;
     }
