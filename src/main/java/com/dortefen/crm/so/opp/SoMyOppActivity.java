@@ -227,11 +227,12 @@ public class SoMyOppActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Builds everything again for the new intent, including new fragments that are added on
-		// top of the existing ones.
+		// Builds everything again for the new intent, including new fragments that take the place
+		// of the existing ones.
 		firstResume = true;
 		initColors();
         initViews();
+        fragmentManager.beginTransaction().remove(draftFragment).remove(executingFragment).remove(endFragment).commit();
         initFragments();
         bindClicks();
         handleIntent(intent);

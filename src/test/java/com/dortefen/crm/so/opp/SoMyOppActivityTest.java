@@ -1,8 +1,12 @@
 package com.dortefen.crm.so.opp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.dortefen.crm.CrmServer;
@@ -14,10 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * My opportunities opened by a grab notice (type 5): the running tab lists the opportunities the
- * server answers; the 执行中 and 已结束 tabs stand in one row.
+ * server answers; the 执行中 and 已结束 tabs stand in one row; a new intent leaves no old tabs behind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoMyOppActivityTest {
@@ -44,5 +49,20 @@ public class SoMyOppActivityTest {
 		activity.findViewById(R.id.wuba_so_map_myopp_executing_tv).getLocationOnScreen(running);
 		activity.findViewById(R.id.wuba_so_map_myopp_end_tv).getLocationOnScreen(ended);
 		assertEquals(running[1], ended[1]);
+	}
+
+	@Test
+	public void newIntentLeavesNoOldFragments() throws Exception {
+		server = new CrmServer();
+		ActivityController<SoMyOppActivity> controller = Robolectric.buildActivity(SoMyOppActivity.class,
+				new Intent().putExtra("type", "5")).setup();
+		SoMyOppActivity activity = controller.get();
+		Fragment[] old = { activity.draftFragment, activity.executingFragment, activity.endFragment };
+
+		controller.newIntent(new Intent().putExtra("type", "6"));
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Fragment fragment : old) {
+			assertFalse(fragment.isAdded());
+		}
 	}
 }
