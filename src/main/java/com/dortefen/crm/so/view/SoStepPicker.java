@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import com.dortefen.crm.view.PickerView;
 
 /**
- * Picker that passes a release to PickerView only when the move goes at least 10px right and 10px
+ * Picker that passes a release to PickerView unless the touch stayed within 10px of where it went
  * down.
  */
 public class SoStepPicker extends PickerView {
@@ -37,9 +37,9 @@ public class SoStepPicker extends PickerView {
 			case MotionEvent.ACTION_UP:
 				upX = event.getX();
 				upY = event.getY();
-				// Small, upward or leftward moves are consumed here, so the base picker never sees
-				// that ACTION_UP.
-				if ((upX - downX < 10) || (upY - downY < 10))
+				// A touch that stays within 10px is consumed here, so the base picker never sees
+				// that ACTION_UP; any drag reaches it.
+				if ((Math.abs(upX - downX) < 10) && (Math.abs(upY - downY) < 10))
 					return true;
 		}
 		return super.onTouchEvent(event);
