@@ -197,20 +197,18 @@ public class ExecutivesFilterActivity extends BaseActivity {
     final void collectBelong() {
         System.out.println("size:" + belongList.size());
         for (int i = 0; i < belongList.size(); i++) {
-            if (filterGrid.getChildAt(i - filterGrid.getFirstVisiblePosition()) != null) {
-                CheckBox checkBox = (CheckBox) (filterGrid.getChildAt(i - filterGrid.getFirstVisiblePosition()));
-                // Position 0 is the "all" entry: when it is checked, belong is set to empty and
-                // the loop stops.
-                if (i == 0) {
-                    if (checkBox.isChecked()) {
-                        filterInfo.setBelong("");
-                        return;
-                    }
-                } else {
-                    if (checkBox.isChecked()) {
-                        // Every other checked item adds the bspId of its member.
-                        filterInfo.setBelong(belongList.get(i).getBspId());
-                    }
+            MemberInfo member = belongList.get(i);
+            // Position 0 is the "all" entry: when it is checked, belong is set to empty and
+            // the loop stops.
+            if (i == 0) {
+                if (member.isChecked()) {
+                    filterInfo.setBelong("");
+                    return;
+                }
+            } else {
+                if (member.isChecked()) {
+                    // Every other checked item adds the bspId of its member.
+                    filterInfo.setBelong(belongList.get(i).getBspId());
                 }
             }
         }

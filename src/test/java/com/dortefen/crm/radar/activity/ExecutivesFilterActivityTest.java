@@ -39,4 +39,22 @@ public class ExecutivesFilterActivityTest {
 		FilterInfo filter = (FilterInfo) shadowOf(activity).getResultIntent().getSerializableExtra("filter");
 		assertEquals("\"1003\"", filter.getBelong());
 	}
+
+	@Test
+	public void confirmKeepsAPickedMemberScrolledOutOfTheGrid() throws Exception {
+		StringBuilder members = new StringBuilder("{\"bspId\":\"1001\",\"name\":\"张三\"}");
+		for (int i = 0; i < 60; i++) {
+			members.append(",{\"bspId\":\"2").append(i).append("\",\"name\":\"员工").append(i).append("\"}");
+		}
+		server = new CrmServer().reply("/user/getAllMemberListByDeptId", "{\"res_code\":\"0\",\"data\":[" + members + "]}");
+		ExecutivesFilterActivity activity = Robolectric.buildActivity(ExecutivesFilterActivity.class).setup().visible().get();
+		CrmServer.idleUntil(() -> activity.filterGrid.getChildCount() > 0);
+
+		CrmServer.touch(activity.filterGrid.getChildAt(1));
+		activity.filterGrid.setSelection(60);
+		CrmServer.idleUntil(() -> activity.filterGrid.getFirstVisiblePosition() > 1);
+		CrmServer.touch(activity.mTitleBar.getRightBtn());
+		FilterInfo filter = (FilterInfo) shadowOf(activity).getResultIntent().getSerializableExtra("filter");
+		assertEquals("\"1001\"", filter.getBelong());
+	}
 }
