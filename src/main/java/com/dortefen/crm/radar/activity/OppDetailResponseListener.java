@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.dortefen.crm.activity.OppDetailAcrivityNew;
+import com.dortefen.crm.dictionary.StorageTypeDictionaryExp;
 import com.dortefen.crm.http.volley.ParseError;
 import com.dortefen.crm.model.crm.BaseInfo;
 
@@ -31,7 +32,7 @@ class OppDetailResponseListener implements com.dortefen.crm.http.volley.Response
             if (baseInfo != null) {
                 Intent intent = new Intent(myTraceActivity, OppDetailAcrivityNew.class);
                 intent.putExtra("action_opp_base_info", baseInfo);
-                intent.putExtra("action_to_detail_lib_type", baseInfo.getLibraryType());
+                intent.putExtra("action_to_detail_lib_type", Integer.parseInt(StorageTypeDictionaryExp.fromValue(baseInfo.getLibraryType())));
                 intent.putExtra("action_to_detail_address_able", true);
                 myTraceActivity.startActivity(intent);
             }
