@@ -56,6 +56,7 @@ class VisitManageSelectListener implements ManageSelectListener {
 		// The list is cleared before the request so stale rows are not shown under the new filter.
 		activity.pageIndex = 1;
 		activity.visitList.clear();
+		activity.visitAdapter.notifyDataSetChanged();
 		activity
 				.showLoadingDialog(activity.getString(R.string.loading_message));
 		CrmApiRequests.getMemberTracePage(activity
