@@ -78,6 +78,7 @@ public class MyTraceMapFragment extends Fragment implements ViewPager.OnPageChan
 		narrowButton = (ImageButton) view.findViewById(R.id.my_trace_map_narrow_btn);
 		//定位按钮
 		locationButton = (ImageButton) view.findViewById(R.id.my_trace_map_location_btn);
+		mapView = (MapView) view.findViewById(R.id.my_trace_map);
 		baiduMap = mapView.getMap();
 	}
 
