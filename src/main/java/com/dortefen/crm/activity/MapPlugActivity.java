@@ -614,7 +614,8 @@ public class MapPlugActivity extends BaseMapActivity implements
     /**
      * Builds three icon rows of the given length: row 0 from pinIcons, row 1 from drawables named
      * wuba_green_<j>, and row 2 from bluePinIcons, the selected style. Columns are indexed by the
-     * 1-based point number, so length is the point count + 1.
+     * 1-based point number, so length is the point count + 1. Points past the numbered pins take
+     * the plain pin at index 0.
      */
     private void initMarkerIcons(int length) {
         mMarkerIcons = new BitmapDescriptor[3][];
@@ -625,13 +626,13 @@ public class MapPlugActivity extends BaseMapActivity implements
             for (int j = 0; j < length; j++) {
                 switch (i) {
                     case 0:
-                        id = pinIcons[j];
+                        id = pinIcons[j < pinIcons.length ? j : 0];
                         break;
                     case 1:
                         id = AppUtil.getDrawableId(this, "wuba_green_" + j);
                         break;
                     case 2:
-                        id = bluePinIcons[j];
+                        id = bluePinIcons[j < bluePinIcons.length ? j : 0];
                         break;
 
                 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * The map of opportunities: closed before it was ever shown, it releases its map without fault;
- * its pager shows one page a point, and a new set of points replaces the pages.
+ * its pager shows one page a point, twelve points among them, and a new set of points replaces the pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapPlugActivityTest {
@@ -55,5 +55,22 @@ public class MapPlugActivityTest {
 
 		assertEquals(1, pager.getAdapter().getCount());
 		assertEquals(1, pager.getChildCount());
+	}
+
+	@Test
+	public void twelvePointsOpenTheMap() {
+		ArrayList<PoiDetailInfo> pois = new ArrayList<PoiDetailInfo>();
+		for (int i = 0; i < 12; i++) {
+			PoiDetailInfo poi = new PoiDetailInfo();
+			poi.setOpportunityName("商机" + i);
+			poi.setLatitude("31.2");
+			poi.setLongitude("121.4");
+			pois.add(poi);
+		}
+		MapPlugActivity activity = Robolectric.buildActivity(MapPlugActivity.class,
+				new Intent().putExtra("map_type", 1).putExtra("color", "blue").putExtra("data", pois)).setup().get();
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.map_plug_viewpager);
+
+		assertEquals(14, pager.getAdapter().getCount());
 	}
 }
