@@ -40,6 +40,7 @@ public class AreaCircleManager extends HouseTask {
         if(TextUtils.isEmpty(cityData)){
             request("http://crm.example/housingestates/getAreaCircle", buildParams(cityId), this, this);
         }else{
+            circles = JSON.parseArray(cityData, AreaCircle.class);
             if (listener != null) {
                 listener.onTaskResult(TYPE,cityData);
             }
@@ -54,9 +55,9 @@ public class AreaCircleManager extends HouseTask {
             JSONObject result = JSON.parseObject(responseStr);
             try {
                 String data = result.getString("data");
-                cache.put(cityId, data);
                
                 circles = JSON.parseArray(data, AreaCircle.class);
+                cache.put(cityId, data);
                 if (listener != null) {
                     listener.onTaskResult(TYPE, data);
                 }
