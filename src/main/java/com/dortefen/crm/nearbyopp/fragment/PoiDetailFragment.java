@@ -441,6 +441,7 @@ public class PoiDetailFragment extends Fragment implements View.OnClickListener,
                 }
             }
         } else if (NearByInterfaceType.ACTION_GET_LAST_CONTACT_PHONE_INFO == requestType) {
+            ((BaseActivity) getActivity()).dismissLoadingDialog();
             // Here the company name is filled with the contact name, and the city comes from the
             // opportunity rather than the user's city list.
             callCenter = new CallCenter();
