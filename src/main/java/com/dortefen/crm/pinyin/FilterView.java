@@ -13,6 +13,7 @@ import com.dortefen.crm.R;
 import com.dortefen.crm.adapter.FilterAdapter;
 import com.dortefen.crm.model.crm.FilterModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ public class FilterView extends FrameLayout implements AdapterView.OnItemSelecte
 	private TextView mFilterDialog;
 	private SideBar mSidrbar;
 	private List<SortModel> mSelectedData;
-	private List<FilterModel> mFilterListData;
+	private List<FilterModel> mFilterListData = new ArrayList<FilterModel>();
 	private FilterAdapter mAdapter;
 
 	public FilterView(Context context) {
@@ -50,15 +51,14 @@ public class FilterView extends FrameLayout implements AdapterView.OnItemSelecte
 
 	private void initView() {
 
-		// Inflated with no parent, so the layout's root layout params are not applied here.
-		View view = LayoutInflater.from(mCtx).inflate(R.layout.filterview, null);
+		// Inflated into this view, which holds the layout's root with its layout params.
+		View view = LayoutInflater.from(mCtx).inflate(R.layout.filterview, this);
 
 		mFilterListView = (ListView) view.findViewById(R.id.filter_listview);
 		mFilterDialog = (TextView) view.findViewById(R.id.filter_dialog);
 		mSidrbar = (SideBar) view.findViewById(R.id.filter_sidrbar);
 
-		// mFilterListData is still unset at this point, so the adapter starts with whatever the
-		// field holds.
+		// mFilterListData is still the empty list at this point, so the adapter starts empty.
 		mAdapter = new FilterAdapter(mCtx, mFilterListData);
 		mFilterListView.setAdapter(mAdapter);
 

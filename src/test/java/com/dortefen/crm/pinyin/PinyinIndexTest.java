@@ -1,12 +1,14 @@
 package com.dortefen.crm.pinyin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.dortefen.crm.R;
 import com.dortefen.crm.base.data.SortWordComparator;
 import com.dortefen.crm.model.house.bean.ObjBean;
 
@@ -23,7 +25,8 @@ import java.util.List;
 
 /**
  * The letter-indexed lists (cities, industries, contacts): entries sorted by their letter with "@"
- * first and "#" last, and the side bar that turns a touch into a letter.
+ * first and "#" last, the side bar that turns a touch into a letter, and the filter view that
+ * shows a list with its side bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -85,5 +88,13 @@ public class PinyinIndexTest {
 
 		assertEquals(Arrays.asList("F", "#"), reported);
 		assertEquals("#", dialog.getText().toString());
+	}
+
+	@Test
+	public void aFilterViewShowsItsListAndSideBar() {
+		FilterView filter = new FilterView(RuntimeEnvironment.getApplication());
+
+		assertNotNull(filter.findViewById(R.id.filter_listview));
+		assertNotNull(filter.findViewById(R.id.filter_sidrbar));
 	}
 }
