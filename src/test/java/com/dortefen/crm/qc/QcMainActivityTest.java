@@ -1,10 +1,13 @@
 package com.dortefen.crm.qc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.dortefen.crm.R;
 import com.dortefen.crm.model.crm.WubaUser;
@@ -15,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The qualification screen of a site account: an account that has submitted nothing is offered the
- * real-name form (titled 实名认证) to fill in and the licence form.
+ * real-name form (titled 实名认证) to fill in and the licence form. The real-name form, handed a new
+ * intent, shows what that intent asks and keeps what the user has entered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QcMainActivityTest {
@@ -41,5 +46,22 @@ public class QcMainActivityTest {
 		assertEquals("实名认证", idc.getTitleBar().getMiddleTex().getText().toString());
 		activity.findViewById(R.id.wuba_qc_main_iqc_layout).performClick();
 		assertEquals(IQCNormalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void realNameFormBindsANewIntentAndKeepsTheEntries() {
+		WubaUser user = new WubaUser();
+		user.setUserIdOf58("58002");
+		user.setUserNameOf58("wangjing_edu");
+		ActivityController<IDCActivity> controller = Robolectric.buildActivity(IDCActivity.class,
+				new Intent().putExtra("data", user).putExtra("editable", true)).setup();
+		IDCActivity idc = controller.get();
+		((EditText) idc.findViewById(R.id.wuba_idc_content_name)).setText("王静");
+
+		Intent again = new Intent().putExtra("data", user).putExtra("editable", false);
+		controller.newIntent(again);
+		assertSame(again, idc.getIntent());
+		assertEquals(View.GONE, idc.findViewById(R.id.wuba_idc_btn_submit).getVisibility());
+		assertEquals("王静", ((EditText) idc.findViewById(R.id.wuba_idc_content_name)).getText().toString());
 	}
 }

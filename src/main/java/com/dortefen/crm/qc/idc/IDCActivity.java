@@ -461,8 +461,7 @@ public class IDCActivity extends BaseActivity implements View.OnClickListener, T
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		this.initComponents();
-		this.initViews();
-		bindIntentData(this.getIntent());
+		setIntent(intent);
+		bindIntentData(intent);
 	}
 }
