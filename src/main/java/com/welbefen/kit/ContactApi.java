@@ -580,8 +580,8 @@ public class ContactApi  {
 	public int getContactCount(Context context, int last_dept_id, int last_user_id) {
 
 		LocalDataManager manager = LocalDataManager.getInstance(context);
-		// The returned count comes from deletePersonalContact with these two ids.
-		int count = manager.deletePersonalContact(last_dept_id, last_user_id);
+		// Counts the stored rows for these two ids; replacePersonalContacts keeps at most one.
+		int count = manager.hasPersonalContact(last_dept_id, last_user_id) ? 1 : 0;
 
 		return count;
 	}
