@@ -3,7 +3,7 @@ package com.welbefen.kit;
 import android.media.MediaPlayer;
 
 /**
- * Resets status to idle only when an outside listener is set, then forwards the completion to it.
+ * Resets status to idle, then forwards the completion to the outside listener when one is set.
  */
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 	final AudioPlayer player;
@@ -14,8 +14,8 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(MediaPlayer mediaPlayer) {
+		player.status = AudioPlayer.STATUS_IDLE;
 		if (player.completionListener != null) {
-			player.status = AudioPlayer.STATUS_IDLE;
 			player.completionListener.onCompletion(mediaPlayer);
 		}
 	}
