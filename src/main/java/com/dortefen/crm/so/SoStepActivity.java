@@ -285,7 +285,7 @@ public class SoStepActivity extends BaseActivity {
 
 	void submitOpportunity() {
 		showLoadingDialog("录入数据中....");
-		String url = "http://mis.example/overallopp/" + CrmApiRequests.endpointPaths.get("152");
+		String url = "https://mis.example/overallopp/" + CrmApiRequests.endpointPaths.get("152");
 		UploadRequest request = new UploadRequest(this, UUID.randomUUID().toString(), url);
 		if (!TextUtils.isEmpty(cardImagePath) && new File(cardImagePath).exists()) {
 			request.addFileToUpload(cardImagePath, "ocps", new File(cardImagePath).getName(),
