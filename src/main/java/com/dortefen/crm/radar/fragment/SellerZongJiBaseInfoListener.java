@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.dortefen.crm.activity.BaseActivity;
 import com.dortefen.crm.activity.OppDetailAcrivityNew;
+import com.dortefen.crm.dictionary.StorageTypeDictionaryExp;
 import com.dortefen.crm.http.volley.ParseError;
 import com.dortefen.crm.http.volley.ResponseListener;
 import com.dortefen.crm.model.crm.BaseInfo;
@@ -27,7 +28,7 @@ class SellerZongJiBaseInfoListener implements ResponseListener {
             if (baseInfo != null) {
                 Intent intent = new Intent(this.fragment.getActivity(), OppDetailAcrivityNew.class);
                 intent.putExtra("action_opp_base_info", baseInfo);
-                intent.putExtra("action_to_detail_lib_type", baseInfo.getLibraryType());
+                intent.putExtra("action_to_detail_lib_type", Integer.parseInt(StorageTypeDictionaryExp.fromValue(baseInfo.getLibraryType())));
                 intent.putExtra("action_to_detail_address_able", true);
                 this.fragment.startActivity(intent);
             }
