@@ -347,7 +347,9 @@ final class OpportunityPaths {
 			rows.add(row);
 		}
 		if (rows.isEmpty()) {
-			return UserPaths.error(UserPaths.NO_DATA, "附近没有商机");
+			JSONObject none = UserPaths.errorJson(UserPaths.NO_DATA, "附近没有商机");
+			none.put("total", found.size()); // the list's error path reads it with the code
+			return Reply.json(none);
 		}
 		JSONObject reply = new JSONObject(true);
 		reply.put("res_code", "0");
