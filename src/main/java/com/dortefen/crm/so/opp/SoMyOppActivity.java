@@ -213,7 +213,8 @@ public class SoMyOppActivity extends BaseActivity implements View.OnClickListene
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // initFragments makes the tabs with their shared state, so the system's copies are not restored.
+        super.onCreate(null);
         firstResume = true;
         initColors();
         initViews();

@@ -22,7 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * My opportunities opened by a grab notice (type 5): the running tab lists the opportunities the
- * server answers; the 执行中 and 已结束 tabs stand in one row; a new intent leaves no old tabs behind.
+ * server answers; the 执行中 and 已结束 tabs stand in one row; a new intent leaves no old tabs behind;
+ * the screen recreated after a rotation lists again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoMyOppActivityTest {
@@ -64,5 +65,17 @@ public class SoMyOppActivityTest {
 		for (Fragment fragment : old) {
 			assertFalse(fragment.isAdded());
 		}
+	}
+
+	@Test
+	public void recreatedScreenListsAgain() throws Exception {
+		server = new CrmServer().reply("/overallopp/getNCOOPage",
+				"{\"res_code\":\"0\",\"data\":[{\"oppId\":\"7001\",\"companyName\":\"朝阳家政服务中心\",\"stageId\":1}]}");
+		SoMyOppActivity activity = Robolectric.buildActivity(SoMyOppActivity.class,
+				new Intent().putExtra("type", "5")).setup().recreate().get();
+		ListView rows = (ListView) activity.executingFragment.getView().findViewById(R.id.wuba_so_myopp_frag_listview);
+
+		CrmServer.idleUntil(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
 	}
 }
