@@ -52,8 +52,8 @@ public class DownloadNotifier {
 
 		@Override
 		public void onProgress(long downloadedSize, boolean isCompleted) {
-			// The second value is a flag for updateProgress: 1 when the download is complete, 0
-			// while it is still running.
+			// The second value is a flag for updateProgress: 1 when the file's length is known, so
+			// the progress is a percentage, 0 when it is a byte count.
 			if (isCompleted) {
 				publishProgress(downloadedSize, 1L);
 			} else {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RemoteViews;
 
 import com.dortefen.crm.mx.activity.GesturePasswordActivity;
 
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -20,6 +23,7 @@ import java.util.List;
 /**
  * Every layout of the app and the kit inflates, with the views of the classes it names. The
  * context is the gesture screen (of a signed-in user), whose lock view takes that activity as its context.
+ * The download notifications' bars show the percentage they are given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
@@ -40,5 +44,18 @@ public class LayoutsTest {
         }
         server.stop();
         assertEquals(new ArrayList<String>(), failed);
+    }
+
+    @Test
+    public void downloadNotificationBarsShowTheirPercentage() {
+        int[][] bars = { { R.layout.mx_apk_download_notification, R.id.pb_download },
+                { R.layout.upgrade_notification, R.id.pb_download }, { R.layout.download_notification_layout, R.id.progressbar } };
+        for (int[] bar : bars) {
+            RemoteViews views = new RemoteViews(RuntimeEnvironment.getApplication().getPackageName(), bar[0]);
+            views.setProgressBar(bar[1], 100, 40, false);
+            ProgressBar shown = (ProgressBar) views.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication())).findViewById(bar[1]);
+            assertEquals(false, shown.isIndeterminate());
+            assertEquals(40, shown.getProgress());
+        }
     }
 }
