@@ -41,8 +41,9 @@ public class SoManualActivityTest {
 				new Intent().putExtra("data", opp).putExtra("isFromCrm", true)).setup().get();
 
 		activity.findViewById(R.id.so_manual_submit_btn).performClick();
-		assertEquals(UploadService.class.getName(),
-				shadowOf(activity).getNextStartedService().getComponent().getClassName());
+		Intent upload = shadowOf(activity).getNextStartedService();
+		assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
+		assertTrue(upload.getStringExtra("url").startsWith("https://"));
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(UploadService.getActionBroadcast())
 				.putExtra("status", UploadService.STATUS_COMPLETED).putExtra("serverResponseCode", 200)
 				.putExtra("serverResponseMessage", "{\"res_code\":\"0\"}"));
@@ -52,19 +53,6 @@ public class SoManualActivityTest {
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 		assertEquals("恭喜你，商机录入成功！", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void submitUploadsOverHttps() {
-		OpportunityBean opp = new OpportunityBean();
-		opp.setCompanyName("北京星河贸易");
-		opp.setContactName("王五");
-		opp.setPhoneNo("13800138000");
-		SoManualActivity activity = Robolectric.buildActivity(SoManualActivity.class,
-				new Intent().putExtra("data", opp).putExtra("isFromCrm", true)).setup().get();
-
-		activity.findViewById(R.id.so_manual_submit_btn).performClick();
-		assertTrue(shadowOf(activity).getNextStartedService().getStringExtra("url").startsWith("https://"));
 	}
 
 	@Test
