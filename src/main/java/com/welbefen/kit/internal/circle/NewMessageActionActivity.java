@@ -102,7 +102,8 @@ public class NewMessageActionActivity extends NewMessageActivity implements OnPe
                                                                                                                                                          "正在处理"));
     }
 
-    public void insertPersonNames(List<WBPersonPO> persons)
+    @Override
+    public void onPersonsSelected(List<WBPersonPO> persons)
     {
         int cursorPos = contentInput.getSelectionStart();
         Editable editable = contentInput.getEditableText();
