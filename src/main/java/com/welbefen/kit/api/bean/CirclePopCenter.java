@@ -172,8 +172,9 @@ public class CirclePopCenter extends PopupWindow {
                 // selection set it to -1 themselves beforehand.
                 selectedCategoryID = new_category_id;
                 View c = catagoryMap.get(selectedCategoryID);
+                c.setBackgroundColor(mContext.getResources().getColor(R.color.mx_grey_light));
                 TextView catagoryName = (TextView) c.findViewById(R.id.groups_category_name);
-                catagoryName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.mx_mm_submenu_down, 0);
+                catagoryName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.mx_mm_submenu, 0);
             }
         }
     }

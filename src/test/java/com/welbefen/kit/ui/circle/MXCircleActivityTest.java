@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,9 @@ import com.dortefen.crm.CrmServer;
 import com.welbefen.kit.R;
 import com.welbefen.kit.UserCache;
 import com.welbefen.kit.internal.common.bean.GroupPO;
+import com.welbefen.kit.api.bean.CirclePopCenter;
 import com.welbefen.kit.internal.common.bean.UserAccount;
+import com.welbefen.kit.internal.common.bean.UserGroupCategory;
 import com.welbefen.kit.internal.common.bean.UserIdentity;
 import com.welbefen.kit.internal.common.bean.circle.MessagePO;
 import com.welbefen.kit.internal.common.view.SpannableTextView;
@@ -37,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
  * each post with its sender and group from the reply's references; posts of private groups the
  * user hasn't joined are left out; a thread's reply shows under its post, and a post without likes
  * or replies shows neither; an event's answer dialog lists who gave each answer; a group picked in
- * the group list shows its own feed.
+ * the group list shows its own feed; the group list shows its first category selected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MXCircleActivityTest {
@@ -169,5 +172,29 @@ public class MXCircleActivityTest {
 		group.performClick();
 		CrmServer.idleUntil(() -> server.request("/api/v1/messages/in_group/3") != null);
 		assertNotNull(server.request("/api/v1/messages/in_group/3"));
+	}
+
+	@Test
+	public void groupListShowsTheDefaultCategorySelected() throws Exception {
+		MXCircleActivity activity = open("{\"references\":["
+				+ "{\"type\":\"user\",\"id\":8,\"name\":\"李四\"},{\"type\":\"group\",\"id\":3,\"name\":\"销售部\"},"
+				+ "{\"type\":\"thread\",\"id\":100,\"topics\":[],\"stats\":{\"updates\":1}}],"
+				+ "\"items\":[{\"id\":100,\"thread_id\":100,\"sender_id\":8,\"group_id\":3,"
+				+ "\"liked_by\":{\"count\":0,\"ids\":[]},\"body\":{\"plain\":\"今天签了三单\"}}]}");
+		UserGroupCategory category = new UserGroupCategory();
+		category.setId(11);
+		category.setName("部门");
+		category.setGroups(new ArrayList<String>(Arrays.asList("3")));
+		UserCache.getInstance().getUserAccount().getCurrentIdentity()
+				.setDisplayGroupCategories(new ArrayList<UserGroupCategory>(Arrays.asList(category)));
+		CirclePopCenter center = activity.circleManager.getCirclePopCenter();
+		center.init();
+
+		ViewGroup groups = (ViewGroup) center.getContentView().findViewById(R.id.all_groups_layout);
+		View row = groups.getChildAt(1);
+		TextView name = (TextView) row.findViewById(R.id.groups_category_name);
+		assertEquals("部门", name.getText().toString());
+		assertEquals(activity.getResources().getColor(R.color.mx_grey_light), ((ColorDrawable) row.getBackground()).getColor());
+		assertEquals(R.drawable.mx_mm_submenu, shadowOf(name.getCompoundDrawables()[2]).getCreatedFromResId());
 	}
 }
