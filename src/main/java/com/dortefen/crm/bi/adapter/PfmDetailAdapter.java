@@ -114,14 +114,13 @@ public class PfmDetailAdapter extends BaseAdapter {
             holder.quarterLayout = (LinearLayout) convertView.findViewById(R.id.quarter_layout);
 
             holder.scrollView = (ExcelHScrollView) convertView.findViewById(R.id.horizontalScrollView1);
+            // One listener a row view: a recycled row keeps the one it got when inflated.
+            scrollView.AddOnScrollChangedListener(new ScrollSyncListener(this, holder.scrollView));
 
             convertView.setTag(holder);
         } else {
             holder = (PfmDetailHolder) convertView.getTag();
         }
-        // Every bind adds another listener to the header scroll view, including for recycled rows,
-        // so listeners accumulate.
-        scrollView.AddOnScrollChangedListener(new ScrollSyncListener(this, holder.scrollView));
 
         // 设置字体
         holder.amountDailyText.setTypeface(typeface);
