@@ -115,14 +115,14 @@ public class SaleDetailAdapter extends BaseAdapter {
             holder.layout5 = (LinearLayout) convertView.findViewById(R.id.quarter_layout);
 
             holder.scrollView = (ExcelHScrollView) convertView.findViewById(R.id.horizontalScrollView1);
+            // One sync listener a row view, added when it is inflated; setScrollView must be called
+            // first.
+            scrollView.AddOnScrollChangedListener(new ScrollSyncListener2(this, holder.scrollView));
 
             convertView.setTag(holder);
         } else {
             holder = (SubTableRowHolder) convertView.getTag();
         }
-        // A new sync listener is added on every bind, so the header gains one per getView call;
-        // setScrollView must be called first.
-        scrollView.AddOnScrollChangedListener(new ScrollSyncListener2(this, holder.scrollView));
 
         // 设置字体
         holder.text2.setTypeface(typeface);
