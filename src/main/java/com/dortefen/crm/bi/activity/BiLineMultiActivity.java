@@ -150,7 +150,7 @@ public class BiLineMultiActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 4:
                 xVals.add("");
-                xVals.add("  2015  ");
+                xVals.add("  " + filterDate.split("-")[0] + "  ");
                 break;
         }
 
