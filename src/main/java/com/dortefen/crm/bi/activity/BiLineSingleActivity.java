@@ -141,7 +141,7 @@ public class BiLineSingleActivity extends BaseActivity implements View.OnClickLi
                 // The first slot stays blank so the first point sits on an unlabeled tick. The
                 // labels are padded with spaces to widen the few categories.
                 xValues.add("        ");
-                xValues.add("  2015  ");
+                xValues.add("  " + filterDate.split("-")[0] + "  ");
                 break;
             case 3:
                 xValues.add("      ");
