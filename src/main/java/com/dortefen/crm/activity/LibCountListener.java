@@ -28,7 +28,7 @@ class LibCountListener implements Response.Listener {
 			AppLogger.logErrorTag("LibCountListener", response);
 			JSONObject object = JSON.parseObject(response);
 			LibCount libCount = JSON.parseObject(object.getString("data"), LibCount.class);
-			// A null count does nothing, leaving the loading dialog showing.
+			// A reply without a count is reported as a parse error and closes the dialog.
 			if (libCount != null) {
 				activity.dismissLoadingDialog();
 				// The dialog opens only while used private slots are below the total, for example
@@ -42,6 +42,9 @@ class LibCountListener implements Response.Listener {
 					activity.dismissLoadingDialog();
 					AppUtil.showToast(activity.getApplicationContext(), "私有库存已满", false);
 				}
+			} else {
+				activity.callback.handleError(new ParseError());
+				activity.dismissLoadingDialog();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

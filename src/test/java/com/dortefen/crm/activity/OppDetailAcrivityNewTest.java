@@ -38,8 +38,9 @@ import java.time.Duration;
  * An opportunity's detail: it opens on the default screen and fills its contacts row below the fold,
  * and the follow-up row below it still opens on a tap;
  * the owner's follow-up opens the follow screen with the opportunity and a done follow-up closes the
- * detail; a long press on the phone copies it and starts no call; someone else's private opportunity can't be followed; a member's opportunity watched by
- * the manager shows no action buttons.
+ * detail; a long press on the phone copies it and starts no call; someone else's private opportunity can't be followed; a transfer whose reply has no count
+ * closes its dialog with an error; a member's opportunity watched by the manager shows no action
+ * buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OppDetailAcrivityNewTest {
@@ -147,6 +148,25 @@ public class OppDetailAcrivityNewTest {
 
 		assertTrue(((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString().endsWith("01088886666"));
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void transferWhoseReplyHasNoCountClosesTheDialogWithAnError() throws Exception {
+		CrmServer server = new CrmServer().reply("/opportunity/getRepertoryInfo", "{\"res_code\":\"0\"}");
+		try {
+			CrmServer.appInFront();
+			BaseInfo info = info("u1");
+			info.setCanMoveLibraryToPrivate(true);
+			OppDetailAcrivityNew activity = open(info);
+
+			activity.findViewById(R.id.transfer_btn).performClick();
+			CrmServer.idleUntil(() -> server.request("/opportunity/getRepertoryInfo") != null && !ShadowDialog.getLatestDialog().isShowing());
+
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("数据错误，请稍后重试！", ShadowToast.getTextOfLatestToast());
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
