@@ -19,10 +19,13 @@ class BiUpdateResponseListener implements ResponseListener {
   }
 
   public void handleBiUpdate(String response) {
-      // This is not guarded, so a reply without "data" throws out of onResponse.
       JSONObject jObject = JSON.parseObject(response);
       String json = jObject.getString("data");
       JSONObject JObject = JSON.parseObject(json);
+      // A reply without "data" keeps the stored dates.
+      if (JObject == null) {
+        return;
+      }
       String lastUpdateDateYM = JObject.getString("lastUpdateDateYM");
       String lastUpdateDateYMD = JObject.getString("lastUpdateDateYMD");
       // A failure on the first write skips the second, which leaves the two stored values out of

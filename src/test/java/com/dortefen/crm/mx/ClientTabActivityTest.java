@@ -10,12 +10,14 @@ import android.view.View;
 import com.dortefen.crm.CrmServer;
 import com.dortefen.crm.R;
 import com.dortefen.crm.bi.activity.BIMainActivity;
+import com.dortefen.crm.http.HttpClientHolder;
 import com.dortefen.crm.mx.activity.SystemSettingActivity;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
 import com.welbefen.kit.MXUIEngine;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen after login: its three tabs, the remind counts and BI date it fetches for the
- * user, the app clicks that open CRM parts by permission, the drawer's 设置 row that opens the
- * settings, and the "finish" action back to login.
+ * user (a BI reply without a date keeps the stored one), the app clicks that open CRM parts by
+ * permission, the drawer's 设置 row that opens the settings, and the "finish" action back to login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientTabActivityTest {
@@ -63,6 +65,24 @@ public class ClientTabActivityTest {
 			appTab = (View) found.get(0).getParent();
 		}
 		assertEquals(View.VISIBLE, appTab.findViewById(R.id.main_tab_unread_image).getVisibility());
+	}
+
+	@Test
+	public void biDateReplyWithoutDataKeepsTheStoredDate() throws Exception {
+		server = new CrmServer().reply("/bi/getMbiPfmUpdateDate", "{\"res_code\":\"0\"}");
+		PrefStore.saveSetting(MisPrefSettings.BI_UPDATE_YMD, "2026-11-30", true);
+		AtomicBoolean done = new AtomicBoolean();
+		HttpClientHolder.getRequestQueue().addRequestFinishedListener(request -> {
+			if (request.getUrl().endsWith("/bi/getMbiPfmUpdateDate")) {
+				done.set(true);
+			}
+		});
+
+		Robolectric.buildActivity(ClientTabActivity.class).setup();
+		CrmServer.idleUntil(done::get);
+
+		assertTrue(done.get());
+		assertEquals("2026-11-30", PrefStore.getPreferences().getString(MisPrefSettings.BI_UPDATE_YMD.getId(), ""));
 	}
 
 	@Test
