@@ -19,23 +19,21 @@ class SearchLoadCallback extends ToastCallBack {
   @Override
   public void failure(MXError error) {
     super.failure(error);
-    // Failure also lowers the count, so a failed request does not leave the bar showing forever.
-    CircleTopicsListActivity.loadingCount--;
-
-    if (CircleTopicsListActivity.loadingCount == 0) {
+    // Failure also lowers the count, so a failed request does not leave the bar showing forever; a
+    // request abandoned when the search was cleared (count reset to 0) lowers nothing.
+    if (CircleTopicsListActivity.loadingCount > 0 && --CircleTopicsListActivity.loadingCount == 0) {
       runnable.task.handler.activity.loadingBar.setVisibility(View.GONE);
     }
   }
 
   @Override
   public void success(Object o) {
-    // Results still in flight from an older search can add to the list after a newer search has
-    // cleared it.
-    CircleTopicsListActivity.loadingCount--;
-
-    if (CircleTopicsListActivity.loadingCount == 0) {
+    if (CircleTopicsListActivity.loadingCount > 0 && --CircleTopicsListActivity.loadingCount == 0) {
       runnable.task.handler.activity.loadingBar.setVisibility(View.GONE);
     }
+    // Each reply replaces the list, so an older search still in flight when a newer one cleared it
+    // adds nothing to the newer results.
+    runnable.task.handler.activity.fetchedTopics.clear();
 
     if (o != null) {
       List topics = (List) o;
