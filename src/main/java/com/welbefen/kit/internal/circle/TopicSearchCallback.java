@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Completes one search: decrements the in-flight counter, hides the loading bar when none remain
- * and appends results.
+ * and replaces the list with its results.
  */
 class TopicSearchCallback extends ToastCallBack {
 
@@ -25,20 +25,22 @@ class TopicSearchCallback extends ToastCallBack {
     @Override
     public void failure(MXError error) {
         super.failure(error);
-        MessageTopicChangeActivity.counter--;
         // Only the last outstanding search hides the bar; e.g. two requests in flight leave it
-        // visible after the first returns.
-        if (MessageTopicChangeActivity.counter == 0) {
+        // visible after the first returns. A search abandoned when the box was cleared (counter
+        // reset to 0) lowers nothing.
+        if (MessageTopicChangeActivity.counter > 0 && --MessageTopicChangeActivity.counter == 0) {
             parent.task.handler.activity.loadingBar.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void success(Object data) {
-        MessageTopicChangeActivity.counter--;
-        if (MessageTopicChangeActivity.counter == 0) {
+        if (MessageTopicChangeActivity.counter > 0 && --MessageTopicChangeActivity.counter == 0) {
             parent.task.handler.activity.loadingBar.setVisibility(View.GONE);
         }
+        // Each reply replaces the list, so an older search still in flight when a newer one
+        // cleared it adds nothing to the newer results.
+        parent.task.handler.activity.sourceTopics.clear();
         if (data != null) {
             List<TopicAttachmentPO> topics = (List<TopicAttachmentPO>) data;
             if (topics != null && !topics.isEmpty()) {

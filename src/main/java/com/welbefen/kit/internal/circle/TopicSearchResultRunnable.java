@@ -20,7 +20,7 @@ class TopicSearchResultRunnable implements Runnable {
         MessageTopicChangeActivity.counter++;
         task.handler.activity.loadingBar.setVisibility(View.VISIBLE);
         // Results from earlier searches are dropped before the new request; each callback then
-        // appends its results.
+        // replaces the list with its results.
         task.handler.activity.sourceTopics.clear();
         task.handler.activity.topicLoader.autocompleteTopics(task.keyword, new TopicSearchCallback(this, task.handler.activity));
 
