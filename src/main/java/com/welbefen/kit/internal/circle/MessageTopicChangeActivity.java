@@ -110,11 +110,11 @@ public class MessageTopicChangeActivity extends BaseActivity
     {
         displayedTopics.clear();
         displayedTopics.addAll(sourceTopics);
-        // When empty, the adapter is not notified, so rows shown before may stay on screen under
-        // the empty view.
+        // The adapter is notified in both cases, so rows shown before leave with an empty result.
         if (displayedTopics.isEmpty())
         {
             emptyView.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
         else
         {

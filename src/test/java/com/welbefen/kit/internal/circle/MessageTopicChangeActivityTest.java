@@ -3,8 +3,10 @@ package com.welbefen.kit.internal.circle;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.dortefen.crm.CrmServer;
+import com.welbefen.kit.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,8 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The topic picker's search: the reply to an older search adds nothing to a newer one's, and a
- * search cleared while in flight leaves later searches hiding the loading bar.
+ * The topic picker's search: the reply to an older search adds nothing to a newer one's, a search
+ * cleared while in flight leaves later searches hiding the loading bar, and a search with no match
+ * empties the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTopicChangeActivityTest {
@@ -62,5 +65,17 @@ public class MessageTopicChangeActivityTest {
 		CrmServer.idleUntil(() -> activity.loadingBar.getVisibility() == View.GONE);
 
 		assertEquals(View.GONE, activity.loadingBar.getVisibility());
+	}
+
+	@Test
+	public void searchWithNoMatchEmptiesTheList() throws Exception {
+		MessageTopicChangeActivity activity = open();
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		server.reply("/api/v1/autocomplete", "[]");
+		activity.searchInput.setText("无");
+		search(activity, "无");
+		CrmServer.idleUntil(() -> activity.loadingBar.getVisibility() == View.GONE);
+
+		assertEquals(0, list.getChildCount());
 	}
 }
