@@ -21,9 +21,9 @@ class MXContactsActivity$17$1 extends ToastCallBack {
     public void failure(MXError mXError) {
         super.failure(mXError);
         // The count tracks searches in flight; the spinner hides and the button re-enables only
-        // when the last one returns.
-        MXContactsActivity.searchRefCount--;
-        if (MXContactsActivity.searchRefCount == 0) {
+        // when the last one returns. A search abandoned when the box was cleared (count reset to
+        // 0) lowers nothing.
+        if (MXContactsActivity.searchRefCount > 0 && --MXContactsActivity.searchRefCount == 0) {
             this.clickListener.activity.firstloading.setVisibility(8);
             if (!this.clickListener.activity.companySearchBtn.isEnabled()) {
                 this.clickListener.activity.companySearchBtn.setEnabled(true);
@@ -32,8 +32,7 @@ class MXContactsActivity$17$1 extends ToastCallBack {
     }
 
     public void success(Object obj) {
-        MXContactsActivity.searchRefCount--;
-        if (MXContactsActivity.searchRefCount == 0) {
+        if (MXContactsActivity.searchRefCount > 0 && --MXContactsActivity.searchRefCount == 0) {
             this.clickListener.activity.firstloading.setVisibility(8);
             if (!this.clickListener.activity.companySearchBtn.isEnabled()) {
                 this.clickListener.activity.companySearchBtn.setEnabled(true);
