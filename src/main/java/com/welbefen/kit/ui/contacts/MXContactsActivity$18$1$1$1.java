@@ -21,9 +21,9 @@ class MXContactsActivity$18$1$1$1 extends ToastCallBack {
 
     public void failure(MXError mXError) {
         super.failure(mXError);
-        // Failure still decrements the count so the spinner never stays visible.
-        MXContactsActivity.searchRefCount--;
-        if (MXContactsActivity.searchRefCount == 0) {
+        // Failure still decrements the count so the spinner never stays visible; a search
+        // abandoned when the box was cleared (count reset to 0) lowers nothing.
+        if (MXContactsActivity.searchRefCount > 0 && --MXContactsActivity.searchRefCount == 0) {
             this.uiTask.searchTask.handler.activity.firstloading.setVisibility(8);
             if (!this.uiTask.searchTask.handler.activity.companySearchBtn.isEnabled()) {
                 this.uiTask.searchTask.handler.activity.companySearchBtn.setEnabled(true);
@@ -32,8 +32,7 @@ class MXContactsActivity$18$1$1$1 extends ToastCallBack {
     }
 
     public void success(Object obj) {
-        MXContactsActivity.searchRefCount--;
-        if (MXContactsActivity.searchRefCount == 0) {
+        if (MXContactsActivity.searchRefCount > 0 && --MXContactsActivity.searchRefCount == 0) {
             this.uiTask.searchTask.handler.activity.firstloading.setVisibility(8);
             if (!this.uiTask.searchTask.handler.activity.companySearchBtn.isEnabled()) {
                 this.uiTask.searchTask.handler.activity.companySearchBtn.setEnabled(true);
