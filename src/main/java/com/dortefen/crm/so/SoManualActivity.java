@@ -226,7 +226,7 @@ public class SoManualActivity extends BaseActivity implements
 		if (!TextUtils.isEmpty(productLine)) {
 			List<ProductLine> lines = JSON.parseArray(productLine,
 					ProductLine.class);
-			if (lines != null && lines.get(0) != null) {
+			if (lines != null && lines.size() >= 1 && lines.get(0) != null) {
 				defaultProductLine = lines.get(0).getValue();
 			} else {
 				defaultProductLine = "";

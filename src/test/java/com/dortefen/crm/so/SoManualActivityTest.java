@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.dortefen.crm.CrmServer;
 import com.dortefen.crm.R;
+import com.dortefen.crm.perference.MisPrefSettings;
+import com.dortefen.crm.perference.PrefStore;
 import com.dortefen.crm.so.bean.OpportunityBean;
 import com.dortefen.crm.so.upload.UploadService;
 
@@ -25,7 +27,8 @@ import java.time.Duration;
 
 /**
  * The manual entry of a shared opportunity: the upload's answer closes the form, and no timeout
- * toast follows 8 s later; the upload goes over https; a new intent shows its own opportunity.
+ * toast follows 8 s later; the upload goes over https; a new intent shows its own opportunity; an
+ * account without product lines can open the form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoManualActivityTest {
@@ -67,5 +70,16 @@ public class SoManualActivityTest {
 		controller.newIntent(new Intent().putExtra("data", second));
 		assertEquals("上海新程科技",
 				((TextView) controller.get().findViewById(R.id.so_manual_merchant_name_et)).getText().toString());
+	}
+
+	@Test
+	public void anAccountWithoutProductLinesOpensTheForm() throws Exception {
+		PrefStore.saveSetting(MisPrefSettings.PRODUCT_LINES, "[]", true);
+		OpportunityBean opp = new OpportunityBean();
+		opp.setCompanyName("北京星河贸易");
+		SoManualActivity activity = Robolectric.buildActivity(SoManualActivity.class,
+				new Intent().putExtra("data", opp).putExtra("isFromCrm", true)).setup().get();
+		assertEquals("北京星河贸易",
+				((TextView) activity.findViewById(R.id.so_manual_merchant_name_et)).getText().toString());
 	}
 }
