@@ -101,9 +101,9 @@ public class AppointmentOpportunityAdapter extends BaseAdapter{
 				libType.append(opportunitiy.getRemindTime());
 				
 				SpannableString ss = new SpannableString(libType.toString());
-				// The colour starts at index 2 and runs to the end, so the remind text must have
-				// at least two characters. For "还剩5天" only "5天" turns orange.
-				ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_fc8529)), 2, libType.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				// The colour starts at index 2 and runs to the end; a shorter text, such as the
+				// empty one of an unreadable time, gets none. For "还剩5天" only "5天" turns orange.
+				ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_fc8529)), Math.min(2, libType.length()), libType.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.libraryType.setText(ss);//显示天数，并将天数标记成橙色
 			}
 		}else{

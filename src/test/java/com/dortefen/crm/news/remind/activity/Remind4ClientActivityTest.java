@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dortefen.crm.CrmServer;
 import com.dortefen.crm.R;
@@ -22,7 +24,7 @@ import org.robolectric.annotation.Config;
 /**
  * Client reminders: the release, appointment and recommend tabs each page through their list, and
  * a page whose load failed is asked for again on the next pull; a recreated screen keeps one set
- * of tabs.
+ * of tabs; an appointment whose time can't be read still shows its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -58,6 +60,20 @@ public class Remind4ClientActivityTest {
 	@Test
 	public void aFailedRecommendPageIsAskedForAgain() throws Exception {
 		assertFailedPageIsAskedForAgain("recommend", "/opportunity/getRecommendList", R.id.wuba_remind_recommend_listview);
+	}
+
+	@Test
+	public void anAppointmentWithAnUnreadableTimeShowsItsRow() throws Exception {
+		server = new CrmServer().reply("/opportunity/getRemindNumber", "{\"res_code\":\"0\",\"data\":{\"totalRemindNumber\":1}}")
+				.reply("/opportunity/getOrderOpportunityPage", "{\"res_code\":\"0\",\"errno\":0,\"total\":1,\"totalCount\":1,"
+						+ "\"data\":[{\"opportunityId\":\"1\",\"opportunityName\":\"客户1\",\"appointmentTime\":\"2026-12-28\"}]}");
+		Remind4ClientActivity activity = Robolectric.buildActivity(Remind4ClientActivity.class).setup().get();
+		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentByTag("reserve").getView()
+				.findViewById(R.id.wuba_remind_reserve_listview);
+		CrmServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("客户1", ((TextView) row.findViewById(R.id.appointment_opportunitiy_theme)).getText().toString());
 	}
 
 	/** Page 1 of 20 rows comes in, page 2 fails once, and the next pull asks for page 2 again. */
