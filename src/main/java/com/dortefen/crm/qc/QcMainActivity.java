@@ -245,16 +245,14 @@ public class QcMainActivity
     MobclickAgent.onEvent(this, "event_58mis_crm_zizhi");
   }
   
-  /**
-   * Reads getIntent(), not the new intent, so the views show the extras from the original launch.
-   */
   protected void onNewIntent(Intent intent)
   {
     super.onNewIntent(intent);
     init();
     onSetup();
     initViews();
-    handleIntent(getIntent());
+    setIntent(intent);
+    handleIntent(intent);
   }
   
   @Override

@@ -23,7 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The qualification screen of a site account: an account that has submitted nothing is offered the
  * real-name form (titled 实名认证) to fill in and the licence form. The real-name form, handed a new
- * intent, shows what that intent asks and keeps what the user has entered.
+ * intent, shows what that intent asks and keeps what the user has entered; so does this screen show
+ * and hand on the user of a new intent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QcMainActivityTest {
@@ -46,6 +47,27 @@ public class QcMainActivityTest {
 		assertEquals("实名认证", idc.getTitleBar().getMiddleTex().getText().toString());
 		activity.findViewById(R.id.wuba_qc_main_iqc_layout).performClick();
 		assertEquals(IQCNormalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aNewIntentShowsItsUser() {
+		WubaUser first = new WubaUser();
+		first.setUserIdOf58("58002");
+		first.setUserNameOf58("wangjing_edu");
+		first.setAuthUserState("");
+		WubaUser second = new WubaUser();
+		second.setUserIdOf58("58001");
+		second.setUserNameOf58("tiantian_cy");
+		second.setAuthUserState("1");
+		ActivityController<QcMainActivity> controller = Robolectric.buildActivity(QcMainActivity.class,
+				new Intent().putExtra("data", first)).setup();
+		controller.newIntent(new Intent().putExtra("data", second));
+		QcMainActivity activity = controller.get();
+		assertEquals("已认证", activity.idText.getText().toString());
+
+		activity.findViewById(R.id.wuba_qc_main_id_layout).performClick();
+		WubaUser shown = (WubaUser) shadowOf(activity).getNextStartedActivity().getSerializableExtra("data");
+		assertEquals("58001", shown.getUserIdOf58());
 	}
 
 	@Test
