@@ -265,15 +265,15 @@ public class ConversationSelecterActivity extends BaseActivity {
 	}
 
 	private void loadConversations() {
-		// Cleared on every resume, so the list always matches the stored top conversations. When
-		// the store returns nothing, the list stays empty and the adapter is not notified.
+		// Cleared on every resume, so the list always matches the stored top conversations, empty
+		// when the store returns nothing.
 		conversations.clear();
 		LocalDataManager localDataManager = LocalDataManager.getInstance(this);
 		List<Conversation> recent = localDataManager.getTopConversations(currentUserId);
 		if (recent != null && !recent.isEmpty()) {
 			conversations.addAll(recent);
-			adapter.notifyDataSetChanged();
 		}
+		adapter.notifyDataSetChanged();
 	}
 
 	/**
