@@ -48,23 +48,22 @@ public class UserAvatarAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Views are bound only on inflate. A recycled view keeps its first person, so this stays
-        // correct only while no views are recycled.
+        // A recycled view is bound again to this position's person.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.mx_action_join_avatar, null);
-            ImageView avatar = (ImageView) convertView.findViewById(R.id.avatar);
-            TextView nameView = (TextView) convertView.findViewById(R.id.avatar_name);
-            avatar.setImageResource(R.drawable.mx_default_icon_attach);
-            WBPersonPO person = personMap.get(userIds.get(position));
-            // Every id has to be in the person cache or this throws.
-            MxKitUtils.displayImage(person.getAvatar_url(), avatar);
-            avatar.setOnClickListener(new AvatarClickListener(this, person));
-            nameView.setText(person.getName());
-            int width = (int) context.getResources().getDimension(R.dimen.mx_circle_item_action_popup_avatar_size);
-            // The cell is square plus 21 extra pixels of height, which leaves room for the name
-            // under the avatar.
-            convertView.setLayoutParams(new AbsListView.LayoutParams(width, width + 21));
         }
+        ImageView avatar = (ImageView) convertView.findViewById(R.id.avatar);
+        TextView nameView = (TextView) convertView.findViewById(R.id.avatar_name);
+        avatar.setImageResource(R.drawable.mx_default_icon_attach);
+        WBPersonPO person = personMap.get(userIds.get(position));
+        // Every id has to be in the person cache or this throws.
+        MxKitUtils.displayImage(person.getAvatar_url(), avatar);
+        avatar.setOnClickListener(new AvatarClickListener(this, person));
+        nameView.setText(person.getName());
+        int width = (int) context.getResources().getDimension(R.dimen.mx_circle_item_action_popup_avatar_size);
+        // The cell is square plus 21 extra pixels of height, which leaves room for the name
+        // under the avatar.
+        convertView.setLayoutParams(new AbsListView.LayoutParams(width, width + 21));
         return convertView;
     }
 }
