@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -69,8 +71,14 @@ public class DownloadNotifier {
 		}
 
 		@Override
-		public void onComplete(File file) {
-			onDownloadComplete(file.getPath());
+		public void onComplete(final File file) {
+			// Shown on the main thread, after the progress updates that are already queued there.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					onDownloadComplete(file.getPath());
+				}
+			});
 
 			/* Record the file size and store the file information. */
 			FilePO filePO = DownloadNotifier.this.file;
