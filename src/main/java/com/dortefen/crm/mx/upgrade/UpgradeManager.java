@@ -8,6 +8,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -73,7 +75,17 @@ public class UpgradeManager {
 	/**
 	 * 下载完成，通知显示安装提示
 	 */
-	 void showCompleteNotification(String filepath) {
+	 void showCompleteNotification(final String filepath) {
+		// Shown on the main thread, after the progress updates that are already queued there.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					showCompleteNotification(filepath);
+				}
+			});
+			return;
+		}
 		if (notification != null) {
 			notificationManager.cancel(NOTIFICATION_ID);
 			notification = null;
