@@ -1,6 +1,7 @@
 package com.welbefen.kit.internal.contact;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -18,6 +19,9 @@ import com.welbefen.kit.internal.BaseActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+
+import java.io.File;
 
 /**
  * Shows the small avatar at once as a placeholder while the large one loads, then fades the large
@@ -49,9 +53,10 @@ public class LargeAvatarActivity extends BaseActivity
 
 		ImageLoader loader = ImageLoader.getInstance();
 
-		// Loads the small image synchronously on the calling thread, so the placeholder exists
-		// before the large load starts.
-		Bitmap bmp = loader.loadImageSync(smallAvatarUrl);
+		// The placeholder is the small image as cached on disk, read before the large load starts;
+		// one not cached yet is not fetched here, on the main thread.
+		File cached = smallAvatarUrl == null ? null : DiskCacheUtils.findInCache(smallAvatarUrl, loader.getDiskCache());
+		Bitmap bmp = cached == null ? null : BitmapFactory.decodeFile(cached.getPath());
 		Drawable placeHolder = new BitmapDrawable(getResources(), bmp);
 		DisplayImageOptions dio = new DisplayImageOptions.Builder().showImageOnLoading(placeHolder).cacheInMemory(false)
 				.cacheOnDisk(true).build();
