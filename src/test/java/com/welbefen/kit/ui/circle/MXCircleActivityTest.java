@@ -52,6 +52,13 @@ public class MXCircleActivityTest {
 		server.stop();
 	}
 
+	/** A feed of one post by 李四 in 销售部, without likes or replies. */
+	private static final String ONE_POST = "{\"references\":["
+			+ "{\"type\":\"user\",\"id\":8,\"name\":\"李四\"},{\"type\":\"group\",\"id\":3,\"name\":\"销售部\"},"
+			+ "{\"type\":\"thread\",\"id\":100,\"topics\":[],\"stats\":{\"updates\":1}}],"
+			+ "\"items\":[{\"id\":100,\"thread_id\":100,\"sender_id\":8,\"group_id\":3,"
+			+ "\"liked_by\":{\"count\":0,\"ids\":[]},\"body\":{\"plain\":\"今天签了三单\"}}]}";
+
 	private MXCircleActivity open(String feed) throws Exception {
 		server = new CrmServer().reply("/api/v1/messages/following", feed);
 		server.startKit();
@@ -124,11 +131,7 @@ public class MXCircleActivityTest {
 
 	@Test
 	public void postWithoutLikesOrRepliesHidesThem() throws Exception {
-		MXCircleActivity activity = open("{\"references\":["
-				+ "{\"type\":\"user\",\"id\":8,\"name\":\"李四\"},{\"type\":\"group\",\"id\":3,\"name\":\"销售部\"},"
-				+ "{\"type\":\"thread\",\"id\":100,\"topics\":[],\"stats\":{\"updates\":1}}],"
-				+ "\"items\":[{\"id\":100,\"thread_id\":100,\"sender_id\":8,\"group_id\":3,"
-				+ "\"liked_by\":{\"count\":0,\"ids\":[]},\"body\":{\"plain\":\"今天签了三单\"}}]}");
+		MXCircleActivity activity = open(ONE_POST);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertFalse(activity.xlist.findViewById(R.id.like_text).isShown());
@@ -157,11 +160,7 @@ public class MXCircleActivityTest {
 
 	@Test
 	public void groupPickedInTheGroupListShowsItsFeed() throws Exception {
-		MXCircleActivity activity = open("{\"references\":["
-				+ "{\"type\":\"user\",\"id\":8,\"name\":\"李四\"},{\"type\":\"group\",\"id\":3,\"name\":\"销售部\"},"
-				+ "{\"type\":\"thread\",\"id\":100,\"topics\":[],\"stats\":{\"updates\":1}}],"
-				+ "\"items\":[{\"id\":100,\"thread_id\":100,\"sender_id\":8,\"group_id\":3,"
-				+ "\"liked_by\":{\"count\":0,\"ids\":[]},\"body\":{\"plain\":\"今天签了三单\"}}]}");
+		MXCircleActivity activity = open(ONE_POST);
 		View pop = activity.circleManager.getCirclePopCenter().getContentView();
 		activity.circleManager.getCirclePopCenter().showAsDropDown(activity.xlist);
 		ViewGroup groups = (ViewGroup) pop.findViewById(R.id.all_groups_layout);
@@ -176,11 +175,7 @@ public class MXCircleActivityTest {
 
 	@Test
 	public void groupListShowsTheDefaultCategorySelected() throws Exception {
-		MXCircleActivity activity = open("{\"references\":["
-				+ "{\"type\":\"user\",\"id\":8,\"name\":\"李四\"},{\"type\":\"group\",\"id\":3,\"name\":\"销售部\"},"
-				+ "{\"type\":\"thread\",\"id\":100,\"topics\":[],\"stats\":{\"updates\":1}}],"
-				+ "\"items\":[{\"id\":100,\"thread_id\":100,\"sender_id\":8,\"group_id\":3,"
-				+ "\"liked_by\":{\"count\":0,\"ids\":[]},\"body\":{\"plain\":\"今天签了三单\"}}]}");
+		MXCircleActivity activity = open(ONE_POST);
 		UserGroupCategory category = new UserGroupCategory();
 		category.setId(11);
 		category.setName("部门");
