@@ -5,6 +5,7 @@ import com.dortefen.crm.view.PullToRefreshView;
 
 /**
  * Advances pageIndex and then requests that page; buildNearbyParams reads the updated index.
+ * NearbyListListener steps it back if that page fails.
  */
 class NearbyCustomerFooterLoadListener implements com.dortefen.crm.view.PullToRefreshView.OnFooterLoadListener {
     final NearbyCustomerActivity nearbyCustomerActivity;

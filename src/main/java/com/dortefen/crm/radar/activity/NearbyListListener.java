@@ -43,6 +43,10 @@ class NearbyListListener implements com.dortefen.crm.http.volley.ErrorListener, 
         activity.dismissLoadingDialog();
         activity.refreshView.onHeaderRefreshFinish();
         activity.refreshView.onFooterLoadFinish();
+        // Undoes the footer loader's increment so the failed page is asked for again next time.
+        if (activity.pageIndex > 1) {
+            activity.pageIndex--;
+        }
         if ((error instanceof TimeoutError) || ((Object) error instanceof ConnectTimeoutException)) {
             // 超时错误
         }

@@ -25,14 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 /**
  * Visiting a nearby customer from the radar: the customers around the given position are listed,
- * and the confirmed visit is posted with the position and returns the customer picked. A visit
- * step on the radar map is posted at the current fix.
+ * paged as the list is pulled up (a page that failed is asked for again), and the confirmed visit
+ * is posted with the position and returns the customer picked. A visit step on the radar map is
+ * posted at the current fix.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyCustomerActivityTest {
@@ -98,6 +100,32 @@ public class NearbyCustomerActivityTest {
 		list.performItemClick(null, 0, 0);
 
 		assertNull(activity.selectedCustomer);
+	}
+
+	@Test
+	public void aFailedPageIsAskedForAgain() throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 1; i <= 10; i++) {
+			rows.append(i > 1 ? "," : "").append("{\"customerName\":\"客户").append(i).append("\"}");
+		}
+		String page = "{\"res_code\":\"0\",\"data\":[" + rows + "]}";
+		server = new CrmServer().reply("/radar/getNearbyConsumer", page);
+		CrmServer.appInFront();
+		Intent intent = new Intent().putExtra("lat", 39.9).putExtra("lon", 116.4).putExtra("address", "北京市朝阳区");
+		NearbyCustomerActivity activity = Robolectric.buildActivity(NearbyCustomerActivity.class, intent).setup().get();
+		CrmServer.idleUntil(() -> activity.customers.size() == 10);
+
+		// Page 2 fails once, as when the network drops, and the next pull asks for page 2 again.
+		server.reply("/radar/getNearbyConsumer", 500, "{}");
+		NearbyCustomerFooterLoadListener footer = new NearbyCustomerFooterLoadListener(activity);
+		footer.onFooterLoad(activity.refreshView);
+		CrmServer.idleUntil(() -> ShadowToast.showedToast("服务连接异常，请稍后重试！"));
+		server.reply("/radar/getNearbyConsumer", page);
+		footer.onFooterLoad(activity.refreshView);
+		CrmServer.idleUntil(() -> server.requests.size() == 3);
+
+		String last = server.requests.get(2);
+		assertTrue(last, last.contains("pageIndex=2"));
 	}
 
 	@Test
