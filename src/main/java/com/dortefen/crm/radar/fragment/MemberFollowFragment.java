@@ -273,9 +273,11 @@ public class MemberFollowFragment extends Fragment implements
 			oppType = 6;
 		}
 		showLoading();
+		// The detail has its own error listener, so a failure leaves the list and its page as they are.
+		MemberFollowBaseInfoListener baseInfoListener = new MemberFollowBaseInfoListener(this);
 		CrmApiRequests.getOpportunityBasic(
 				buildDetailParams(selectedMember.getOppId()),
-				new MemberFollowBaseInfoListener(this), listCallback);
+				baseInfoListener, baseInfoListener);
 	}
 
 	public void onEventMainThread(DeptMemberEvent event) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * The members' opportunities: three sorted lists share one container, one shown at a time.
+ * The members' opportunities: three sorted lists share one container, one shown at a time; a
+ * failed detail leaves the list and its paging as they were.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -79,6 +82,50 @@ public class MemberOppActivityTest {
 
 		assertTrue(ShadowToast.showedToast("提醒成功"));
 		assertFalse(ShadowToast.showedToast("分派成功"));
+	}
+
+	@Test
+	public void aFailedDetailLeavesTheFollowListAndItsPage() throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 1; i <= 10; i++) {
+			rows.append(i > 1 ? "," : "").append("{\"oppId\":\"o").append(i).append("\",\"oppOwnerId\":\"11\",\"customerName\":\"客户")
+					.append(i).append("\",\"libTypeName\":\"私有库\"}");
+		}
+		server = new CrmServer().reply("/radar/getMemberOppList", "{\"res_code\":\"0\",\"data\":[" + rows + "]}");
+		CrmServer.appInFront();
+		MemberOppActivity activity = Robolectric.buildActivity(MemberOppActivity.class).setup().get();
+		activity.findViewById(R.id.radar_follow_time_radio).performClick();
+		View follow = activity.followFragment.getView();
+		ListView list = (ListView) follow.findViewById(R.id.wuba_radar_member_opp_listview);
+		View refresh = follow.findViewById(R.id.wuba_radar_member_opp_refresh_view);
+		CrmServer.idleUntil(() -> list.getCount() == 11);
+		pullUp(refresh, list);
+		CrmServer.idleUntil(() -> list.getCount() == 21);
+
+		// A row of page 2 is tapped and its detail fails (the host has no answer for it).
+		list.performItemClick(null, 15, 0);
+		CrmServer.idleUntil(() -> ShadowToast.showedToast("服务连接异常，请稍后重试！"));
+		assertFalse(follow.findViewById(R.id.wuba_radar_error_layout).isShown());
+		pullUp(refresh, list);
+		CrmServer.idleUntil(() -> list.getCount() == 31);
+
+		String last = server.requests.get(server.requests.size() - 1);
+		assertTrue(last, last.startsWith("/radar/getMemberOppList") && last.contains("pageIndex=3"));
+	}
+
+	/** A finger pulls the list up from its last row. */
+	private static void pullUp(View refresh, ListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		refresh.getLocationOnScreen(at);
+		float x = at[0] + refresh.getWidth() / 2f, y = at[1] + refresh.getHeight() - 20;
+		long now = SystemClock.uptimeMillis();
+		refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; step <= 10; step++) {
+			refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, y - step * 60, 0));
+		}
+		refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y - 600, 0));
 	}
 
 	/** A finger slides the row to the left, as far as its menu; the named button of the menu. */
