@@ -3,8 +3,11 @@ package com.dortefen.crm.radar.fragment;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.dortefen.crm.activity.BaseActivity;
 import com.dortefen.crm.activity.OppDetailAcrivityNew;
+import com.dortefen.crm.http.volley.ErrorListener;
 import com.dortefen.crm.http.volley.ResponseListener;
+import com.dortefen.crm.http.volley.VolleyError;
 import com.dortefen.crm.model.crm.BaseInfo;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
@@ -12,9 +15,9 @@ import com.dortefen.crm.util.AppLogger;
 
 /**
  * Handles the base-info response for the refresh-member list and opens the opportunity detail
- * screen.
+ * screen; on an error it hides loading and shows the error, leaving the list as it is.
  */
-class MemberRefreshBaseInfoListener implements ResponseListener {
+class MemberRefreshBaseInfoListener implements ResponseListener, ErrorListener {
     final MemberRefreshFragment fragment;
 
     MemberRefreshBaseInfoListener(MemberRefreshFragment memberRefreshFragment) {
@@ -46,6 +49,12 @@ class MemberRefreshBaseInfoListener implements ResponseListener {
         }
         // Always hides loading, including on a null result or a parse exception.
         this.fragment.hideLoading();
+    }
+
+    @Override // com.dortefen.crm.http.volley.ErrorListener
+    public void onErrorResponse(VolleyError volleyError) {
+        this.fragment.hideLoading();
+        ((BaseActivity) this.fragment.getActivity()).callback.handleError(volleyError);
     }
 
     @Override // com.dortefen.crm.http.volley.ResponseListener

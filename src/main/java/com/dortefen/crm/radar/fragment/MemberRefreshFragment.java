@@ -248,9 +248,11 @@ public class MemberRefreshFragment extends Fragment implements
             oppType = 6;
         }
         showLoading();
+        // The detail has its own error listener, so a failure leaves the list and its page as they are.
+        MemberRefreshBaseInfoListener baseInfoListener = new MemberRefreshBaseInfoListener(this);
         CrmApiRequests.getOpportunityBasic(
                 buildDetailParams(selectedMember.getOppId()),
-                new MemberRefreshBaseInfoListener(this), listCallback);
+                baseInfoListener, baseInfoListener);
     }
 
     public void onEventMainThread(DeptMemberEvent event) {

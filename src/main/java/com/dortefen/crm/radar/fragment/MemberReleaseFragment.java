@@ -72,8 +72,7 @@ public class MemberReleaseFragment extends Fragment implements AdapterView.OnIte
 	private int isOrderByDesc = 2;
 	
 	/**
-	 * Each listener is built with this fragment. The list listener is also passed as the error
-	 * listener for the detail request in onItemClick.
+	 * Each listener is built with this fragment.
 	 */
 	MemberReleaseListResponseListener listCallback = new MemberReleaseListResponseListener(this);
 	
@@ -235,6 +234,8 @@ public class MemberReleaseFragment extends Fragment implements AdapterView.OnIte
 			libTypeCode = 6;
 		}
 		showLoading();
-		CrmApiRequests.getOpportunityBasic(buildOpportunityParams(selectedMember.getOppId()), new OppDetailResponseListener(this), listCallback);
+		// The detail has its own error listener, so a failure leaves the list and its page as they are.
+		OppDetailResponseListener detailListener = new OppDetailResponseListener(this);
+		CrmApiRequests.getOpportunityBasic(buildOpportunityParams(selectedMember.getOppId()), detailListener, detailListener);
 	}
 }

@@ -4,8 +4,11 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dortefen.crm.activity.BaseActivity;
 import com.dortefen.crm.activity.OppDetailAcrivityNew;
+import com.dortefen.crm.http.volley.ErrorListener;
 import com.dortefen.crm.http.volley.ResponseListener;
+import com.dortefen.crm.http.volley.VolleyError;
 import com.dortefen.crm.model.crm.BaseInfo;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
@@ -13,9 +16,9 @@ import com.dortefen.crm.util.AppLogger;
 
 /**
  * Opens the opportunity detail screen once the base info for the selected member's opportunity
- * arrives.
+ * arrives; on an error it hides loading and shows the error, leaving the list as it is.
  */
-class OppDetailResponseListener implements ResponseListener {
+class OppDetailResponseListener implements ResponseListener, ErrorListener {
     final MemberReleaseFragment fragment;
     OppDetailResponseListener(MemberReleaseFragment fragment){
         this.fragment=fragment;
@@ -59,6 +62,12 @@ class OppDetailResponseListener implements ResponseListener {
         }
         fragment.dismissLoading();
 
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        fragment.dismissLoading();
+        ((BaseActivity) fragment.getActivity()).callback.handleError(error);
     }
 
     @Override

@@ -4,15 +4,19 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dortefen.crm.activity.BaseActivity;
 import com.dortefen.crm.activity.OppDetailAcrivityNew;
+import com.dortefen.crm.http.volley.ErrorListener;
 import com.dortefen.crm.http.volley.ResponseListener;
+import com.dortefen.crm.http.volley.VolleyError;
 import com.dortefen.crm.model.crm.BaseInfo;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
 import com.dortefen.crm.util.AppLogger;
 
 // 获取 baseinfo 的网络监听
-class RemindFollowBaseInfoListener implements ResponseListener {
+// On an error it hides loading and shows the error, leaving the list as it is.
+class RemindFollowBaseInfoListener implements ResponseListener, ErrorListener {
 
     final RemindFollowFragment fragment;
 
@@ -57,6 +61,12 @@ class RemindFollowBaseInfoListener implements ResponseListener {
         }
         // Runs even when baseInfo is null or parsing threw, so loading is always hidden.
         fragment.hideLoading();
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        fragment.hideLoading();
+        ((BaseActivity) fragment.getActivity()).callback.handleError(error);
     }
 
     @Override

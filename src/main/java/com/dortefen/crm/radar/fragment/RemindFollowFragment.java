@@ -249,8 +249,11 @@ public class RemindFollowFragment extends Fragment implements
             libType = 6;
         }
         showLoading();
-        com.dortefen.crm.http.CrmApiRequests.getOpportunityBasic(buildOppParams(selectedOpp.getOppId()), new RemindFollowBaseInfoListener(
-                        RemindFollowFragment.this), listErrorListener);
+        // The detail has its own error listener, so a failure leaves the list and its page as they are.
+        RemindFollowBaseInfoListener baseInfoListener = new RemindFollowBaseInfoListener(
+                        RemindFollowFragment.this);
+        com.dortefen.crm.http.CrmApiRequests.getOpportunityBasic(buildOppParams(selectedOpp.getOppId()), baseInfoListener,
+                        baseInfoListener);
     }
 
     @Override

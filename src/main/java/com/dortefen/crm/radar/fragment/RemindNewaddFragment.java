@@ -57,8 +57,7 @@ public class RemindNewaddFragment extends Fragment implements AdapterView.OnItem
     private SwipListItem swipListItem;
 
     /**
-     * One listener handles both success and error of list requests, and also errors from the
-     * opportunity detail request in onItemClick.
+     * One listener handles both success and error of list requests.
      */
     RemindNewaddListListener refreshCallback = new RemindNewaddListListener(this);
 
@@ -229,8 +228,10 @@ public class RemindNewaddFragment extends Fragment implements AdapterView.OnItem
         }
         // 加载商机基本信息
         showLoading();
-        CrmApiRequests.getOpportunityBasic(buildOppParams(currentOpp.getOppId()), new RemindNewaddBaseInfoListener(this),
-                refreshCallback);
+        // The detail has its own error listener, so a failure leaves the list and its page as they are.
+        RemindNewaddBaseInfoListener baseInfoListener = new RemindNewaddBaseInfoListener(this);
+        CrmApiRequests.getOpportunityBasic(buildOppParams(currentOpp.getOppId()), baseInfoListener,
+                baseInfoListener);
     }
 
     @Override

@@ -3,8 +3,11 @@ package com.dortefen.crm.radar.fragment;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.dortefen.crm.activity.BaseActivity;
 import com.dortefen.crm.activity.OppDetailAcrivityNew;
+import com.dortefen.crm.http.volley.ErrorListener;
 import com.dortefen.crm.http.volley.ResponseListener;
+import com.dortefen.crm.http.volley.VolleyError;
 import com.dortefen.crm.model.crm.BaseInfo;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
@@ -12,9 +15,10 @@ import com.dortefen.crm.util.AppLogger;
 
 /**
  * Handles the opportunity base-info response for the protect-reminder list and opens the
- * opportunity detail screen.
+ * opportunity detail screen; on an error it hides loading and shows the error, leaving the list
+ * as it is.
  */
-class RemindProtectBaseInfoListener implements ResponseListener {
+class RemindProtectBaseInfoListener implements ResponseListener, ErrorListener {
     final RemindProtectFragment fragment;
 
     RemindProtectBaseInfoListener(RemindProtectFragment remindProtectFragment) {
@@ -48,6 +52,12 @@ class RemindProtectBaseInfoListener implements ResponseListener {
         // Runs on every path, including a null BaseInfo or a parse exception, so the loading
         // indicator never stays up.
         this.fragment.dismissLoading();
+    }
+
+    @Override // com.dortefen.crm.http.volley.ErrorListener
+    public void onErrorResponse(VolleyError volleyError) {
+        this.fragment.dismissLoading();
+        ((BaseActivity) this.fragment.getActivity()).callback.handleError(volleyError);
     }
 
     @Override // com.dortefen.crm.http.volley.ResponseListener

@@ -192,8 +192,10 @@ public class RemindProtectFragment extends Fragment implements AdapterView.OnIte
         }
         // 加载商机基本信息
         showLoading();
-        CrmApiRequests.getOpportunityBasic(buildOppParams(currentOpp.getOppId()), new RemindProtectBaseInfoListener(
-                RemindProtectFragment.this), refreshCallback);
+        // The detail has its own error listener, so a failure leaves the list and its page as they are.
+        RemindProtectBaseInfoListener baseInfoListener = new RemindProtectBaseInfoListener(
+                RemindProtectFragment.this);
+        CrmApiRequests.getOpportunityBasic(buildOppParams(currentOpp.getOppId()), baseInfoListener, baseInfoListener);
     }
 
     @Override

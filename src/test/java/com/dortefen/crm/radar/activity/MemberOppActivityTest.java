@@ -114,7 +114,7 @@ public class MemberOppActivityTest {
 	}
 
 	/** A finger pulls the list up from its last row. */
-	private static void pullUp(View refresh, ListView list) {
+	static void pullUp(View refresh, ListView list) {
 		list.setSelection(list.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		int[] at = new int[2];

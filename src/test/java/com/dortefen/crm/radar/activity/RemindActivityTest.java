@@ -1,9 +1,12 @@
 package com.dortefen.crm.radar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dortefen.crm.CrmServer;
@@ -16,9 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The manager's radar reminders: the release tab (follow and protect lists) and the new-add list.
+ * The manager's radar reminders: the release tab (follow and protect lists) and the new-add list;
+ * a failed detail leaves a list and its paging as they were.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -52,6 +57,34 @@ public class RemindActivityTest {
 
 		assertEquals(2, controller.get().getFragmentManager().getFragments().size());
 		assertEquals(2, controller.get().releaseFragment.getChildFragmentManager().getFragments().size());
+	}
+
+	@Test
+	public void aFailedDetailLeavesTheFollowListAndItsPage() throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 1; i <= 10; i++) {
+			rows.append(i > 1 ? "," : "").append("{\"oppId\":\"o").append(i).append("\",\"oppOwnerId\":\"11\",\"customerName\":\"客户")
+					.append(i).append("\",\"libTypeName\":\"私有库\"}");
+		}
+		server = new CrmServer().reply("/radar/getMemberToBeReleaseOppList", "{\"res_code\":\"0\",\"data\":[" + rows + "]}");
+		CrmServer.appInFront();
+		RemindActivity activity = Robolectric.buildActivity(RemindActivity.class).setup().get();
+		View follow = activity.releaseFragment.getChildFragmentManager().findFragmentByTag("remind_follow").getView();
+		ListView list = (ListView) follow.findViewById(R.id.wuba_radar_member_opp_listview);
+		View refresh = follow.findViewById(R.id.wuba_radar_member_opp_refresh_view);
+		CrmServer.idleUntil(() -> list.getCount() == 11);
+		MemberOppActivityTest.pullUp(refresh, list);
+		CrmServer.idleUntil(() -> list.getCount() == 21);
+
+		// A row of page 2 is tapped and its detail fails (the host has no answer for it).
+		list.performItemClick(null, 15, 0);
+		CrmServer.idleUntil(() -> ShadowToast.showedToast("服务连接异常，请稍后重试！"));
+		assertFalse(follow.findViewById(R.id.wuba_radar_error_layout).isShown());
+		MemberOppActivityTest.pullUp(refresh, list);
+		CrmServer.idleUntil(() -> list.getCount() == 31);
+
+		String last = server.requests.get(server.requests.size() - 1);
+		assertTrue(last, last.startsWith("/radar/getMemberToBeReleaseOppList") && last.contains("pageIndex=3"));
 	}
 
 	private static void tapHeader(Fragment list) {
