@@ -134,8 +134,8 @@ public class FileListView extends RelativeLayout implements RefreshLoadListener,
     @Override
     public void onLoadMore() {
 
-        // Incremented before the request and kept on failure, so after a failed page the next
-        // load-more asks for the following page.
+        // Incremented before the request; FileLoadMoreCallback steps it back on failure, so the
+        // next load-more asks for the failed page again.
         pageIndex++;
         // Load-more passes -1 where refresh passes currentIndex.
         this.fileService.listFiles(this.queryType, -1, sourceId, threadId, pageIndex,

@@ -19,9 +19,13 @@ class FileLoadMoreCallback extends ToastCallBack {
 
     @Override
     public void failure(MXError error) {
-        // Only the footer stops; pageIndex stays advanced.
+        // The footer stops and pageIndex steps back, so the next load-more asks for the failed
+        // page again.
         super.failure(error);
         owner.listView.stopLoadMore();
+        if (owner.pageIndex > 1) {
+            owner.pageIndex--;
+        }
     }
 
     @Override
