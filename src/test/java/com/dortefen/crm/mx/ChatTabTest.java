@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.dortefen.crm.CrmServer;
@@ -27,13 +29,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The chat tab of the main screen: a tapped message notice opens the notice's conversation; the tab,
  * hosted by the main screen, lists the user's conversations from the kit's cache and a row opens its chat,
  * read from then on; one person picked for a new chat opens a draft chat with that person; a pushed mail
  * shows in the mailbox row, which opens the mail list; a pushed rename stores the chat's new name,
- * which the tab lists.
+ * which the tab lists; a pushed message from a network the account doesn't know yet is stored once
+ * the identities come back, however soon they come.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabTest {
@@ -141,5 +148,30 @@ public class ChatTabTest {
 				+ "\"attrs\":[{\"method\":\"change\",\"attribute\":\"name\",\"value\":[\"销售一部\"]}]}}")).create().startCommand(0, 1);
 
 		assertEquals("销售一部", LocalDataManager.getInstance(RuntimeEnvironment.getApplication()).getConversation(12, 7).getConversation_name());
+	}
+
+	@Test
+	public void pushedMessageFromANewNetworkIsStoredWhenTheIdentitiesAnswerAtOnce() throws Exception {
+		server = new CrmServer();
+		server.startKitSignedIn();
+		server.reply("/api/v1/users/current/networks", "{\"account_id\":5,\"users\":["
+				+ "{\"id\":7,\"network_id\":1,\"home_user\":true},{\"id\":9,\"network_id\":2}]}");
+		// The answer reaches the main thread before the push's task goes on from its request.
+		ShadowPausedAsyncTask.overrideExecutor(request -> {
+			request.run();
+			CountDownLatch answered = new CountDownLatch(1);
+			new Handler(Looper.getMainLooper()).post(answered::countDown);
+			try {
+				answered.await();
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		});
+		ServiceController<PushDataHandleService> push = Robolectric.buildService(PushDataHandleService.class, new Intent().putExtra("jsonData",
+				"{\"type\":\"private_message\",\"data\":{\"id\":40,\"network_id\":2,\"conversation_id\":14,\"sender_id\":8,"
+				+ "\"message_type\":\"text_message\",\"body\":\"明天见\"}}")).create().startCommand(0, 1);
+
+		CrmServer.idleUntil(() -> shadowOf(push.get()).isStoppedBySelf());
+		assertEquals("明天见", LocalDataManager.getInstance(RuntimeEnvironment.getApplication()).findMessageById("40", 9).getBody_text());
 	}
 }

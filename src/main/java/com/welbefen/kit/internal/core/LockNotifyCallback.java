@@ -19,12 +19,14 @@ class LockNotifyCallback extends ToastCallBack {
 
   @Override public void failure(MXError error) {
     synchronized (task.lock) {
+      task.notified = true;
       task.lock.notifyAll();
     }
   }
 
   @Override public void success(Object object) {
     synchronized (task.lock) {
+      task.notified = true;
       task.lock.notifyAll();
     }
   }

@@ -12,6 +12,7 @@ class PrivateMessageTask implements Runnable {
   final PushDataHandleService service;
   final JSONObject data;
   final Object lock;
+  boolean notified;
 
   PrivateMessageTask(PushDataHandleService service, JSONObject data, Object lock) {
     this.service = service;
@@ -31,9 +32,9 @@ class PrivateMessageTask implements Runnable {
       userService.fetchUserIdentities(new LockNotifyCallback(this, service));
       synchronized (lock) {
         try {
-          // Blocks until LockNotifyCallback calls notifyAll on success or failure; if that comes
-          // before wait starts, this thread waits forever.
-          lock.wait();
+          // Blocks until LockNotifyCallback sets notified and calls notifyAll on success or failure;
+          // if that came before this point, notified is already set and there is no wait.
+          while (!notified) lock.wait();
         } catch (InterruptedException e) {
           e.printStackTrace();
         }
