@@ -148,7 +148,7 @@ public class RemindActivity extends BaseActivity
 		}
 	}
 
-	private com.dortefen.crm.http.volley.ResponseListener<String> listCallback = new RemindListListener(this);
+	private com.dortefen.crm.http.volley.ResponseListener<String> listCallback;
 
 	private class RemindListCallback implements com.dortefen.crm.http.volley.ResponseListener<String> {
 
@@ -324,6 +324,7 @@ public class RemindActivity extends BaseActivity
 	}
 
 	void requestList(int index, int pageIndex, int pageSize) {
+		listCallback = new RemindListListener(this, index);
 		switch (index) {
 			case 0 :
 				CrmApiRequests.getToBeReleaseListFO(
@@ -393,8 +394,8 @@ public class RemindActivity extends BaseActivity
 				updateLoadMoreState(recommendList.size());
 				break;
 		}
-		// The list is chosen by mSelectId, not by the tab the request was sent for, so a reply
-		// arriving after a menu switch is filed under the newly selected tab.
+		// The list is chosen by mSelectId; RemindListListener drops a reply whose request was sent
+		// for another menu, so a reply arriving after a menu switch is not filed under the new one.
 		updateAdapter();
 	}
 

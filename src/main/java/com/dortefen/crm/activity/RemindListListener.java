@@ -16,10 +16,14 @@ import java.io.InvalidClassException;
  */
 class RemindListListener implements ResponseListener {
     final RemindActivity activity;
+    // The menu whose list was asked for; a reply that comes after another menu was picked only ends
+    // the loading state.
+    final int menu;
 
-    RemindListListener(RemindActivity remindactivity) {
+    RemindListListener(RemindActivity remindactivity, int menu) {
         super();
         this.activity = remindactivity;
+        this.menu = menu;
     }
 
     public void handleRemindList(String response) {
@@ -28,6 +32,9 @@ class RemindListListener implements ResponseListener {
         activity.dismissLoadingDialog();
         activity.refreshView.onHeaderRefreshFinish();
         activity.refreshView.onFooterLoadFinish();
+        if (menu != activity.mSelectId) {
+            return;
+        }
         if (activity.timeoutLayout.getVisibility() == View.VISIBLE) {
             activity.timeoutLayout.setVisibility(View.GONE);
             activity.loadTimeoutLayout.setVisibility(View.VISIBLE);
