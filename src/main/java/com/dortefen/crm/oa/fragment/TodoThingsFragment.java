@@ -131,6 +131,9 @@ public class TodoThingsFragment extends Fragment implements AdapterView.OnItemCl
                 todoList.clear();
             }
             if (page != null) {
+                // The page starts at its page boundary; after a handled approval left the list, rows
+                // held from there on came again in this page, so the page's rows take their place.
+                todoList.subList(Math.min((pageIndex - 1) * pageSize, todoList.size()), todoList.size()).clear();
                 todoList.addAll(page);
             }
             adapter.notifyDataSetChanged();
