@@ -69,8 +69,10 @@ class DownloadTask implements Runnable {
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			service.handler.sendEmptyMessage(2);
 		} catch (IOException e) {
 			e.printStackTrace();
+			service.handler.sendEmptyMessage(2);
 		}
 	}
 }

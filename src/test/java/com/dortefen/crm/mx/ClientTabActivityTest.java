@@ -1,9 +1,12 @@
 package com.dortefen.crm.mx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,6 +17,7 @@ import com.dortefen.crm.http.HttpClientHolder;
 import com.dortefen.crm.mx.activity.SystemSettingActivity;
 import com.dortefen.crm.perference.MisPrefSettings;
 import com.dortefen.crm.perference.PrefStore;
+import com.dortefen.crm.service.DownloadService;
 import com.welbefen.kit.MXUIEngine;
 
 import java.util.ArrayList;
@@ -24,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen after login: its three tabs, the remind counts and BI date it fetches for the
  * user (a BI reply without a date keeps the stored one), the app clicks that open CRM parts by
- * permission, the drawer's 设置 row that opens the settings, and the "finish" action back to login.
+ * permission, the drawer's 设置 row that opens the settings, the "finish" action back to login, and
+ * a new version's download that fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientTabActivityTest {
@@ -125,5 +131,23 @@ public class ClientTabActivityTest {
 		assertTrue(login.getBooleanExtra("start_type_app2app", false));
 		assertEquals(2, login.getIntExtra("app2app_data_type", -1));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void failedDownloadTakesItsNotificationAway() throws Exception {
+		server = new CrmServer();
+		ClientTabActivity activity = Robolectric.buildActivity(ClientTabActivity.class).setup().get();
+		String url = server.url() + "/58mis.apk";
+		Intent intent = new Intent(activity, DownloadService.class).putExtra("url", url);
+		DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+				new ComponentName(activity, DownloadService.class), service.onBind(intent));
+		NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+
+		activity.startDownload(url);
+		CrmServer.idleUntil(() -> server.request("/58mis.apk") != null && shadowOf(notifications).size() == 0);
+
+		assertNotNull(server.request("/58mis.apk"));
+		assertEquals(0, shadowOf(notifications).size());
 	}
 }
