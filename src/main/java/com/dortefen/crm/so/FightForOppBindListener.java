@@ -30,6 +30,7 @@ class FightForOppBindListener implements ResponseListener<String>, ErrorListener
 			int position = activity.pendingPosition;
 			if (position >= 0 && position < activity.oppList.size()) {
 				activity.oppList.remove(position);
+				activity.grabbedCount++;
 				activity.adapter.setOppList(activity.oppList, activity);
 				activity.adapter.notifyDataSetChanged();
 			}

@@ -30,6 +30,7 @@ class FightForOppListListener implements ResponseListener<String> {
 				JSON.parseObject(response).getString("data"), PreemptiveOppBean.class);
 		if (activity.pageIndex == 1) {
 			activity.oppList.clear();
+			activity.grabbedCount = 0;
 		}
 		if (page != null) {
 			activity.oppList.addAll(page);

@@ -45,6 +45,7 @@ public class SoFightForOppActivity extends BaseActivity implements
 	private Button reloadButton;
 	List<PreemptiveOppBean> oppList = new ArrayList<PreemptiveOppBean>();
 	int pageIndex = 1;
+	int grabbedCount = 0;
 	boolean isNotify = false;
 	private String lateMessage = null;
 	boolean status = false;
@@ -126,6 +127,7 @@ public class SoFightForOppActivity extends BaseActivity implements
 
 	private void resetPage() {
 		pageIndex = 1;
+		grabbedCount = 0;
 	}
 
 	final String getEmptyMessage() {

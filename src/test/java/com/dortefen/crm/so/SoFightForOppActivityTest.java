@@ -2,10 +2,13 @@ package com.dortefen.crm.so;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.dortefen.crm.CrmServer;
@@ -24,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * The shared opportunities to grab: a grab the server answers shows its outcome, and no timeout
- * toast follows 8 s later.
+ * toast follows 8 s later; after a grab from a full page, pulling up asks for the next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoFightForOppActivityTest {
@@ -57,5 +60,34 @@ public class SoFightForOppActivityTest {
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 		assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void grabFromFullPageStillLoadsTheNextPage() throws Exception {
+		StringBuilder page = new StringBuilder();
+		for (int i = 1; i <= 10; i++) {
+			page.append(i == 1 ? "" : ",").append("{\"oppId\":\"s" + i + "\",\"companyName\":\"公司" + i + "\"}");
+		}
+		server = new CrmServer().reply("/radar/getBindableOppList", "{\"res_code\":\"0\",\"data\":[" + page + "]}")
+				.reply("/overallopp/overallOppBind", "{\"res_code\":\"0\"}");
+		CrmServer.appInFront();
+		SoFightForOppActivity activity = Robolectric.buildActivity(SoFightForOppActivity.class).setup().get();
+		ListView rows = (ListView) activity.findViewById(R.id.wuba_so_fightfor_listview);
+		CrmServer.idleUntil(() -> rows.getChildCount() > 0);
+		rows.getChildAt(0).findViewById(R.id.so_item_fight_bind).performClick();
+		CrmServer.idleUntil(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		rows.setSelection(rows.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		long now = SystemClock.uptimeMillis();
+		activity.refreshView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		for (int step = 1; step <= 5; step++) {
+			activity.refreshView.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, 100, 400 - step * 60, 0));
+		}
+		activity.refreshView.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, 100, 100, 0));
+		CrmServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("pageIndex=2")));
+
+		assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/radar/getBindableOppList") && r.contains("pageIndex=2")));
 	}
 }
