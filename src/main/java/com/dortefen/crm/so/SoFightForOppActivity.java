@@ -232,6 +232,7 @@ public class SoFightForOppActivity extends BaseActivity implements
 		refreshView.onHeaderRefreshFinish();
 		refreshView.onFooterLoadFinish();
 		oppList.clear();
+		adapter.notifyDataSetChanged();
 		if (error instanceof TimeoutError
 				|| ((Object) error instanceof ConnectTimeoutException)) {
 			if (timeoutLayout.getVisibility() == View.GONE) {

@@ -27,7 +27,8 @@ import java.util.ArrayList;
 
 /**
  * The shared opportunities to grab: a grab the server answers shows its outcome, and no timeout
- * toast follows 8 s later; after a grab from a full page, pulling up asks for the next page.
+ * toast follows 8 s later; after a grab from a full page, pulling up asks for the next page; a
+ * next page that fails takes the rows away, so no row is left whose 抢单 finds no opportunity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoFightForOppActivityTest {
@@ -64,11 +65,7 @@ public class SoFightForOppActivityTest {
 
 	@Test
 	public void grabFromFullPageStillLoadsTheNextPage() throws Exception {
-		StringBuilder page = new StringBuilder();
-		for (int i = 1; i <= 10; i++) {
-			page.append(i == 1 ? "" : ",").append("{\"oppId\":\"s" + i + "\",\"companyName\":\"公司" + i + "\"}");
-		}
-		server = new CrmServer().reply("/radar/getBindableOppList", "{\"res_code\":\"0\",\"data\":[" + page + "]}")
+		server = new CrmServer().reply("/radar/getBindableOppList", fullPage())
 				.reply("/overallopp/overallOppBind", "{\"res_code\":\"0\"}");
 		CrmServer.appInFront();
 		SoFightForOppActivity activity = Robolectric.buildActivity(SoFightForOppActivity.class).setup().get();
@@ -77,6 +74,39 @@ public class SoFightForOppActivityTest {
 		rows.getChildAt(0).findViewById(R.id.so_item_fight_bind).performClick();
 		CrmServer.idleUntil(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
 
+		pullUp(activity, rows);
+		CrmServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("pageIndex=2")));
+
+		assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/radar/getBindableOppList") && r.contains("pageIndex=2")));
+	}
+
+	@Test
+	public void failedNextPageTakesItsRowsAway() throws Exception {
+		server = new CrmServer().reply("/radar/getBindableOppList", fullPage());
+		CrmServer.appInFront();
+		SoFightForOppActivity activity = Robolectric.buildActivity(SoFightForOppActivity.class).setup().get();
+		ListView rows = (ListView) activity.findViewById(R.id.wuba_so_fightfor_listview);
+		CrmServer.idleUntil(() -> rows.getChildCount() > 0);
+
+		server.reply("/radar/getBindableOppList", 500, "{}");
+		pullUp(activity, rows);
+		CrmServer.idleUntil(() -> activity.oppList.isEmpty());
+
+		assertEquals(0, rows.getChildCount());
+	}
+
+	/** Ten opportunities, a full page. */
+	private static String fullPage() {
+		StringBuilder page = new StringBuilder();
+		for (int i = 1; i <= 10; i++) {
+			page.append(i == 1 ? "" : ",").append("{\"oppId\":\"s" + i + "\",\"companyName\":\"公司" + i + "\"}");
+		}
+		return "{\"res_code\":\"0\",\"data\":[" + page + "]}";
+	}
+
+	/** Scrolls to the last row and pulls the list up past its footer. */
+	private static void pullUp(SoFightForOppActivity activity, ListView rows) {
 		rows.setSelection(rows.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		long now = SystemClock.uptimeMillis();
@@ -85,9 +115,5 @@ public class SoFightForOppActivityTest {
 			activity.refreshView.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, 100, 400 - step * 60, 0));
 		}
 		activity.refreshView.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, 100, 100, 0));
-		CrmServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("pageIndex=2")));
-
-		assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/radar/getBindableOppList") && r.contains("pageIndex=2")));
 	}
 }
