@@ -233,6 +233,7 @@ public class SoFightForOppActivity extends BaseActivity implements
 		refreshView.onFooterLoadFinish();
 		oppList.clear();
 		adapter.notifyDataSetChanged();
+		resetPage();
 		if (error instanceof TimeoutError
 				|| ((Object) error instanceof ConnectTimeoutException)) {
 			if (timeoutLayout.getVisibility() == View.GONE) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dortefen.crm.CrmServer;
@@ -22,13 +23,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.dortefen.crm.http.HttpClientHolder;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 
 /**
  * The shared opportunities to grab: a grab the server answers shows its outcome, and no timeout
  * toast follows 8 s later; after a grab from a full page, pulling up asks for the next page; a
- * next page that fails takes the rows away, so no row is left whose 抢单 finds no opportunity.
+ * next page that fails takes the rows away, so no row is left whose 抢单 finds no opportunity, and
+ * 重新加载 after it starts again at page 1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoFightForOppActivityTest {
@@ -94,6 +100,28 @@ public class SoFightForOppActivityTest {
 		CrmServer.idleUntil(() -> activity.oppList.isEmpty());
 
 		assertEquals(0, rows.getChildCount());
+	}
+
+	@Test
+	public void timedOutNextPageReloadsFromPageOne() throws Exception {
+		server = new CrmServer().reply("/radar/getBindableOppList", fullPage());
+		HttpServer silent = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		silent.createContext("/", exchange -> { });
+		silent.start();
+		CrmServer.appInFront();
+		SoFightForOppActivity activity = Robolectric.buildActivity(SoFightForOppActivity.class).setup().get();
+		ListView rows = (ListView) activity.findViewById(R.id.wuba_so_fightfor_listview);
+		CrmServer.idleUntil(() -> rows.getChildCount() > 0);
+
+		HttpClientHolder.setHost("http://127.0.0.1:" + silent.getAddress().getPort());
+		pullUp(activity, rows);
+		CrmServer.idleUntil(() -> activity.timeoutLayout.getVisibility() == View.VISIBLE);
+		silent.stop(0);
+		HttpClientHolder.setHost(server.url());
+		activity.findViewById(R.id.reload_btn).performClick();
+		CrmServer.idleUntil(() -> rows.getChildCount() > 0);
+
+		assertTrue(server.requests.get(server.requests.size() - 1).contains("pageIndex=1"));
 	}
 
 	/** Ten opportunities, a full page. */
