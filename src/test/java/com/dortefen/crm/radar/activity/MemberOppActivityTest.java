@@ -86,12 +86,7 @@ public class MemberOppActivityTest {
 
 	@Test
 	public void aFailedDetailLeavesTheFollowListAndItsPage() throws Exception {
-		StringBuilder rows = new StringBuilder();
-		for (int i = 1; i <= 10; i++) {
-			rows.append(i > 1 ? "," : "").append("{\"oppId\":\"o").append(i).append("\",\"oppOwnerId\":\"11\",\"customerName\":\"客户")
-					.append(i).append("\",\"libTypeName\":\"私有库\"}");
-		}
-		server = new CrmServer().reply("/radar/getMemberOppList", "{\"res_code\":\"0\",\"data\":[" + rows + "]}");
+		server = new CrmServer().reply("/radar/getMemberOppList", fullPage());
 		CrmServer.appInFront();
 		MemberOppActivity activity = Robolectric.buildActivity(MemberOppActivity.class).setup().get();
 		activity.findViewById(R.id.radar_follow_time_radio).performClick();
@@ -111,6 +106,16 @@ public class MemberOppActivityTest {
 
 		String last = server.requests.get(server.requests.size() - 1);
 		assertTrue(last, last.startsWith("/radar/getMemberOppList") && last.contains("pageIndex=3"));
+	}
+
+	/** A list reply of ten opportunities, a full page. */
+	static String fullPage() {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 1; i <= 10; i++) {
+			rows.append(i > 1 ? "," : "").append("{\"oppId\":\"o").append(i).append("\",\"oppOwnerId\":\"11\",\"customerName\":\"客户")
+					.append(i).append("\",\"libTypeName\":\"私有库\"}");
+		}
+		return "{\"res_code\":\"0\",\"data\":[" + rows + "]}";
 	}
 
 	/** A finger pulls the list up from its last row. */

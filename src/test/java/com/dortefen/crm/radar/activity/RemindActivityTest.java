@@ -61,12 +61,7 @@ public class RemindActivityTest {
 
 	@Test
 	public void aFailedDetailLeavesTheFollowListAndItsPage() throws Exception {
-		StringBuilder rows = new StringBuilder();
-		for (int i = 1; i <= 10; i++) {
-			rows.append(i > 1 ? "," : "").append("{\"oppId\":\"o").append(i).append("\",\"oppOwnerId\":\"11\",\"customerName\":\"客户")
-					.append(i).append("\",\"libTypeName\":\"私有库\"}");
-		}
-		server = new CrmServer().reply("/radar/getMemberToBeReleaseOppList", "{\"res_code\":\"0\",\"data\":[" + rows + "]}");
+		server = new CrmServer().reply("/radar/getMemberToBeReleaseOppList", MemberOppActivityTest.fullPage());
 		CrmServer.appInFront();
 		RemindActivity activity = Robolectric.buildActivity(RemindActivity.class).setup().get();
 		View follow = activity.releaseFragment.getChildFragmentManager().findFragmentByTag("remind_follow").getView();
